@@ -1,0 +1,86 @@
+package com.dalvonor.smartpos.sdk.basic.log;
+
+import com.dalvonor.smartpos.sdk.library.c.b;
+import com.dalvonor.smartpos.sdk.library.c.h;
+import com.dalvonor.smartpos.sdk.library.c.k;
+
+/**
+ * Same shape as SdkLogger but with its own logger field, starting as a new k. Replacing one
+ * delegate never affects the other.
+ */
+public final class AppLogger {
+    private static b logger = new k();
+
+    private AppLogger() {
+    }
+
+    public static b getLogger(final String name) {
+        return AppLogger.logger.a(name);
+    }
+
+    public static void flush() {
+        AppLogger.logger.a();
+    }
+
+    public static void log(final int logLevel, final String msg, final String param, final Throwable t) {
+        AppLogger.logger.a(logLevel, msg, param, t);
+    }
+
+    /**
+     * Every later call, getLogger included, uses the new delegate. A null argument makes each of
+     * them throw NullPointerException.
+     */
+    public static void setLogger(final b logger) {
+        AppLogger.logger = logger;
+    }
+
+    public static void logEvent(final h e) {
+        AppLogger.logger.a(e);
+    }
+
+    public static void logObject(final Object object) {
+        AppLogger.logger.a(object);
+    }
+
+    public static void info(final String source, final Object... parameters) {
+        AppLogger.logger.a(source, parameters);
+    }
+
+    public static void logThrowable(final Throwable t, final String source, final Object... parameters) {
+        AppLogger.logger.a(t, source, parameters);
+    }
+
+    public static void warn(final String source) {
+        AppLogger.logger.b(source);
+    }
+
+    /**
+     * Uses the same three-argument a as logThrowable, with null as its first argument.
+     */
+    public static void logWithFormat(final String format, final Object... parameters) {
+        AppLogger.logger.a(null, format, parameters);
+    }
+
+    public static void trace(final String source) {
+        AppLogger.logger.c(source);
+    }
+
+    public static void warnFormat(final String source, final Object... parameters) {
+        AppLogger.logger.d(source, parameters);
+    }
+
+    public static void errorFormat(final String source, final Object... parameters) {
+        AppLogger.logger.e(source, parameters);
+    }
+
+    /**
+     * Same method c as trace; only the arguments differ.
+     */
+    public static void debugFormat(final String source, final Object... parameters) {
+        AppLogger.logger.c(source, parameters);
+    }
+
+    public static void infoFormat(final String source, final Object... parameters) {
+        AppLogger.logger.f(source, parameters);
+    }
+}

@@ -1,0 +1,43 @@
+package com.dalvonor.smartpos.sdk.basic.log;
+
+import com.dalvonor.smartpos.sdk.library.c.c;
+import com.dalvonor.smartpos.sdk.library.c.l;
+
+public class LogTags {
+    public static final String sdkRequestTag = "SDK_REQUEST";
+    public static final String clientBizTag = "CLIENT_BIZ";
+    public static final String httpErrorTag = "HTTP_ERROR";
+    public static final String httpRequestTag = "HTTP_REQUEST";
+    public static final String httpResponseTag = "HTTP_RESPONSE";
+    public static final String sdkResponseTag = "SDK_RESPONSE";
+    public static final String sdkDeviceTag = "SDK_DEVICE";
+
+    /**
+     * Touches only AppLogger. The filter ignores level and tag and returns the same value for
+     * every call. Pending output is flushed before the filter is installed.
+     */
+    public static void applyLogOutFilter(final boolean value) {
+        final l filter = l.a().a(false).a(0).b(0).a("LOG_OUT").a();
+        AppLogger.flush();
+        AppLogger.logEvent(new c(filter) {
+            @Override
+            public boolean a(final int logLevel, final String tag) {
+                return value;
+            }
+        });
+    }
+
+    /**
+     * Same as applyLogOutFilter, but it touches only SdkLogger and uses the "LOG_IN" name.
+     */
+    public static void applyLogInFilter(final boolean value) {
+        final l filter = l.a().a(false).a(0).b(0).a("LOG_IN").a();
+        SdkLogger.flush();
+        SdkLogger.logEvent(new c(filter) {
+            @Override
+            public boolean a(final int logLevel, final String tag) {
+                return value;
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package com.dalvonor.smartpos.sdk.basic.log;
+
+import com.dalvonor.smartpos.sdk.library.c.b;
+import com.dalvonor.smartpos.sdk.library.c.h;
+import com.dalvonor.smartpos.sdk.library.c.k;
+
+/**
+ * Static front for one replaceable logger that starts as a new k. AppLogger keeps its own separate
+ * field, so setLogger here leaves AppLogger unchanged.
+ */
+public final class SdkLogger {
+    private static b logger = new k();
+
+    private SdkLogger() {
+    }
+
+    public static b getLogger(final String name) {
+        return SdkLogger.logger.a(name);
+    }
+
+    public static void flush() {
+        SdkLogger.logger.a();
+    }
+
+    public static void log(final int logLevel, final String msg, final String param, final Throwable t) {
+        SdkLogger.logger.a(logLevel, msg, param, t);
+    }
+
+    /**
+     * Swaps the delegate for every later call, including getLogger. Passing null makes each later
+     * call throw NullPointerException.
+     */
+    public static void setLogger(final b logger) {
+        SdkLogger.logger = logger;
+    }
+
+    public static void logEvent(final h e) {
+        SdkLogger.logger.a(e);
+    }
+
+    public static void logObject(final Object object) {
+        SdkLogger.logger.a(object);
+    }
+
+    public static void info(final String source, final Object... parameters) {
+        SdkLogger.logger.a(source, parameters);
+    }
+
+    public static void logThrowable(final Throwable t, final String source, final Object... parameters) {
+        SdkLogger.logger.a(t, source, parameters);
+    }
+
+    public static void warn(final String source) {
+        SdkLogger.logger.b(source);
+    }
+
+    /**
+     * Uses the same three-argument a as logThrowable, with null in place of the Throwable.
+     */
+    public static void logWithFormat(final String format, final Object... parameters) {
+        SdkLogger.logger.a(null, format, parameters);
+    }
+
+    public static void trace(final String source) {
+        SdkLogger.logger.c(source);
+    }
+
+    public static void warnFormat(final String source, final Object... parameters) {
+        SdkLogger.logger.d(source, parameters);
+    }
+
+    public static void errorFormat(final String source, final Object... parameters) {
+        SdkLogger.logger.e(source, parameters);
+    }
+
+    /**
+     * trace and debugFormat both call c and differ only in their arguments.
+     */
+    public static void debugFormat(final String source, final Object... parameters) {
+        SdkLogger.logger.c(source, parameters);
+    }
+
+    public static void infoFormat(final String source, final Object... parameters) {
+        SdkLogger.logger.f(source, parameters);
+    }
+}

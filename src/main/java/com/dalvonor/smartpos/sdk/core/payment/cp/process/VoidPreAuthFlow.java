@@ -1,0 +1,49 @@
+package com.dalvonor.smartpos.sdk.core.payment.cp.process;
+
+import android.app.Activity;
+
+import com.dalvonor.smartpos.porting.CardInfo;
+import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
+import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
+import com.dalvonor.smartpos.sdk.core.base.model.constants.PayInfo;
+import com.dalvonor.smartpos.sdk.core.payment.CallbackRegistry;
+import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.PreAuthVoid;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.PreAuthVoidTxn;
+
+/**
+ * 预授权撤销（销预授权）流程控制
+ *
+ */
+public class VoidPreAuthFlow extends CpPaymentFlow {
+
+	/**
+	 * order must be non-null because its referenceNo is read here. The callback comes from
+	 * CallbackRegistry by callbackId.
+	 */
+	public VoidPreAuthFlow(Activity activity, PreAuthVoidTxn order, long callbackId) {
+		this.activity = activity;
+		this.callbackId = callbackId;
+		this.callback = CallbackRegistry.get(callbackId);
+		this.referenceNo = order.referenceNo;
+		this.tradeData = new PreAuthVoid();
+		this.tradeData.activity = this.activity;
+		// This cardMode is passed unchanged to startReadCard for voiding a pre-auth.
+		this.tradeData.cardMode = 65;
+		((PreAuthVoid) this.tradeData).txnInfo = order;
+		this.tradeData.txnTypeSource = PayInfo.VPA;
+	}
+
+	@Override
+	public void notifyCardRead(CardInfo cardInfo, boolean hasPinPad) {
+		SdkLogger.getLogger("CLIENT_BIZ").info(this.logTag, "onReadCardNext");
+
+		AppLogger.getLogger("CLIENT_BIZ").info(this.logTag, "onReadCardNext");
+
+		// The card data and PIN-pad flag are stored before the PIN step.
+		this.tradeData.cardInfo = cardInfo;
+		this.tradeData.pinFlag = hasPinPad;
+
+		startPinInput();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.dalvonor.smartpos.sdk.library.network;
+
+/**
+ * Extends RequestError directly, so catching RequestException2 does not catch this.
+ */
+@SuppressWarnings("serial")
+public class ParseException2 extends RequestError {
+    public ParseException2() {
+
+    }
+
+    public ParseException2(RawResponse response) {
+        super(response);
+    }
+
+    public ParseException2(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalvonor.smartpos.sdk.library.network;
+
+/**
+ * Interface for performing requests.
+ */
+public interface RequestHandler
+{
+    /**
+     * Performs the given request and returns its response.
+     *
+     * @param request the request to perform
+     * @return the response
+     */
+    public abstract RawResponse perform(HttpRequest<?> request) throws RequestError;
+}

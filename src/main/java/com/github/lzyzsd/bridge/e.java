@@ -1,0 +1,18 @@
+package com.github.lzyzsd.bridge;
+
+/**
+ * 默认的处理器
+ */
+
+public class e implements a_2 {
+
+    String a = "DefaultHandler";
+
+    @Override
+    public void a(String data, d function) {
+        // Replies with the same fixed text whatever the data; with no callback it does nothing.
+        if (function != null) {
+            function.a("DefaultHandler response data");
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.ixdenex.wangwang.common;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.calrovel.ble.BLE;
+import com.calrovel.ble.BleInfo;
+import com.calrovel.util.App;
+import com.calrovel.util.ToastSimple;
+import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.db.BleInfoDao;
+import com.ixdenex.wangwang.manage.DBManager;
+import com.ixdenex.wangwang.share.Event;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * On adapter-off or ACL disconnect, closes the matching socket held by BLE, marks stored records
+ * for that address as disconnected, and posts bleDisconnect.
+ */
+public class BluetoothStateBroadcastReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        BluetoothDevice bluetoothDevice = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+        switch (action) {
+            case BluetoothAdapter.ACTION_STATE_CHANGED:
+                // A missing state extra reads as 0, which matches no handled state and falls
+                // through to default.
+                int blueState = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+                switch (blueState) {
+                    case BluetoothAdapter.STATE_OFF://关闭蓝牙
+
+                        ToastSimple.show(App.getStr(R.string.ble_close), 3.0);
+
+                        // Any exception in this block, such as a socket that is already null,
+                        // skips every remaining step including the event post.
+                        try {
+                            BLE.get().btBtSocket.close();
+                            BLE.get().mtBtSocket.close();
+                            BLE.get().btBtSocket = null;
+                            BLE.get().mtBtSocket = null;
+                            changeBleConnectStatus(bluetoothDevice);
+                            EventBus.getDefault().post(new Event.bleDisconnect(bluetoothDevice.getAddress()));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case BluetoothDevice.ACTION_ACL_CONNECTED:  // 已连接
+                break;
+            case BluetoothDevice.ACTION_ACL_DISCONNECTED:  //已断开
+                //通知更新蓝牙连接状态
+                try {
+                    // The device at this fixed address uses mtBtSocket, and its stored status is
+                    // left unchanged. Every other device uses btBtSocket.
+                    if (!bluetoothDevice.getAddress().equals("00:01:02:03:0A:0B")) {
+                        BLE.get().btBtSocket.close();
+                        BLE.get().btBtSocket = null;
+                        changeBleConnectStatus(bluetoothDevice);
+                    } else {
+                        BLE.get().mtBtSocket.close();
+                        BLE.get().mtBtSocket = null;
+                    }
+                    EventBus.getDefault().post(new Event.bleDisconnect(bluetoothDevice.getAddress()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Marks every stored BleInfo with this address as disconnected. No matching rows means nothing
+     * is written.
+     */
+    private void changeBleConnectStatus(BluetoothDevice bluetoothDevice) {
+        List<BleInfo> infos = DBManager.get().getDaoSession().getBleInfoDao().queryBuilder().where(BleInfoDao.Properties.Address.eq(bluetoothDevice.getAddress())).list();
+        if (infos != null && infos.size() > 0) {
+            for (BleInfo bleInfo : infos) {
+                bleInfo.setIsConnect(false);
+                DBManager.get().getDaoSession().getBleInfoDao().insertOrReplace(bleInfo);
+            }
+        }
+    }
+}

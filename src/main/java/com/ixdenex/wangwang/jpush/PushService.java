@@ -1,0 +1,10 @@
+package com.ixdenex.wangwang.jpush;
+
+import cn.jpush.android.service.JCommonService;
+
+/**
+ * Adds nothing to JCommonService, so all of its behaviour is inherited.
+ */
+public class PushService extends JCommonService {
+
+}

@@ -1,0 +1,7 @@
+package com.pelnora.shuzulib;
+
+import android.content.Intent;
+
+public interface SZListener {
+    void Respond(Intent intent);
+}

@@ -1,0 +1,7 @@
+package com.pelnora.shuzulib;
+
+import android.content.Intent;
+
+public interface SZPayListener {
+    void Respond(Intent intent);
+}
