@@ -1,0 +1,7 @@
+package com.dorsaza.upos.sdk;
+
+/**
+ * Marker for the listener interfaces the SDK calls back.
+ */
+public interface ListenerInterface {
+}

@@ -1,0 +1,9 @@
+package com.ixdenex.wangwang.response.bean;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class MerchantBean implements Serializable {
+}
