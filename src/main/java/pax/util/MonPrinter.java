@@ -26,6 +26,8 @@ public class MonPrinter {
 
     public static native void PrnAttrSet(int attr);    //切换以正常文本模式或图形模式打印
 
+    public static native byte PrnInit();    //初始化打印机
+
     public static native byte PrnOpen();    //打开打印机代码
 
     public static native byte PrnStart();    //启动打印步骤

@@ -82,7 +82,7 @@ public class BLEPosPrintManager extends IPrintManager {
     private void printAddOrderDataForBlue(OrderMain mOrderMain, PrintUtils printUtils) {
         // The detail list is replaced on the object returned by CopyObjectUtil.copy, not on
         // mOrderMain. Each of the printTime copies therefore starts from the caller's list.
-        OrderMain orderMain = CopyObjectUtil.copy(mOrderMain);
+        OrderMain orderMain = (OrderMain) CopyObjectUtil.copy(mOrderMain);
 
        List<OrderDetail> orderDetailModelList = PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
 
@@ -342,7 +342,7 @@ public class BLEPosPrintManager extends IPrintManager {
      */
     private void printOrderDataForBlue(OrderMain mOrderMain, PrintUtils printUtils) {
 
-        OrderMain orderMain = CopyObjectUtil.copy(mOrderMain);
+        OrderMain orderMain = (OrderMain) CopyObjectUtil.copy(mOrderMain);
 
         List<OrderDetail> orderDetailModelList= PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
 

@@ -3,7 +3,7 @@ package com.calrovel.net;
 /**
  * http响应回调
   */
-public abstract class HttpOnNextListener2<T>
+public abstract class HttpOnNextListener2<T> implements HttpOnNextListener<T>
 {
     /**
      * 成功时返回数据

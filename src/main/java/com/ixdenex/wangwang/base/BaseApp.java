@@ -10,6 +10,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.support.multidex.MultiDex;
+import android.text.TextUtils;
 import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
@@ -20,6 +21,8 @@ import com.calrovel.injection.component.ApplicationComponent;
 import com.calrovel.injection.component.DaggerApplicationComponent;
 import com.calrovel.injection.module.ApiModule;
 import com.calrovel.injection.module.ApplicationModule;
+import com.calrovel.net.UrlConstants;
+import com.calrovel.share.Share;
 import com.calrovel.util.L;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -57,6 +60,8 @@ public class BaseApp extends SmitApplication {
         super.onCreate();
         s.Ext.init(this);
         s.Ext.setDebug(true);
+        // The base address saved by IpSettingActivity is used from this start on.
+        if (!TextUtils.isEmpty(Share.get().getIp())) UrlConstants.DOMAIN = Share.get().getIp();
         JPushInterface.setDebugMode(false);
         JPushInterface.init(getApplicationContext());
 

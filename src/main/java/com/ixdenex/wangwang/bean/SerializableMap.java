@@ -1,9 +1,27 @@
 package com.ixdenex.wangwang.bean;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-
 import java.io.Serializable;
+import java.util.Map;
 
-@JsonIgnoreProperties(ignoreUnknown = true)
+/**
+ * Carries a map through a Bundle as one Serializable.
+ */
 public class SerializableMap implements Serializable {
+
+    private Map<String, Object> map;
+
+    public SerializableMap() {
+    }
+
+    public SerializableMap(Map<String, Object> map) {
+        this.map = map;
+    }
+
+    public Map<String, Object> getMap() {
+        return this.map;
+    }
+
+    public void setMap(Map<String, Object> map) {
+        this.map = map;
+    }
 }

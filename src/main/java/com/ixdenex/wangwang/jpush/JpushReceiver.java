@@ -178,6 +178,8 @@ public class JpushReceiver extends BroadcastReceiver {
 		} else {
 			L.d("[MyReceiver] Unhandled intent - " + intent.getAction());
 		}
+		// Only a custom message keeps the screen awake (released above after 10 s).
+		if (!"cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) mWakelock.release();
 	}
 
 	/**

@@ -1,9 +1,28 @@
 package com.ixdenex.wangwang.jpush;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-
 import java.io.Serializable;
 
-@JsonIgnoreProperties(ignoreUnknown = true)
+/**
+ * A JPush custom message: {"messageType": int, "data": string}.
+ */
 public class PushMessage implements Serializable {
+
+    private int messageType;
+    private String data;
+
+    public int getMessageType() {
+        return this.messageType;
+    }
+
+    public void setMessageType(int messageType) {
+        this.messageType = messageType;
+    }
+
+    public String getData() {
+        return this.data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
 }

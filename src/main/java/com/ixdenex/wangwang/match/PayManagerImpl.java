@@ -95,6 +95,6 @@ public class PayManagerImpl implements IPayManager {
 
     @Override
     public void payCallBack(Activity context, String callBackData) {
-        payManager.payCallBack(context, callBackData);
+        if (payManager != null) payManager.payCallBack(context, callBackData);
     }
 }

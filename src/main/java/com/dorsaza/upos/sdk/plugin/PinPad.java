@@ -50,7 +50,6 @@ public class PinPad extends HermesPlugin{
         return ret;
     }
 
-    @Override
     public void close() {
 
     }

@@ -57,7 +57,6 @@ public class Printer extends HermesPlugin{
         return 0;
     }
 
-    @Override
     public void close() {
 
     }

@@ -42,7 +42,6 @@ public class ScannerManager implements SDKInterface{
      * 设置应用上下文<br>
      * @param context 应用的上下文
      */
-    @Override
     public void initContext(Context context){
         this.context = context;
     }

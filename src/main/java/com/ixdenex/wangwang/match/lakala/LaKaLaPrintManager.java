@@ -169,7 +169,7 @@ public class LaKaLaPrintManager extends IPrintManager {
         // setOrderDetailModelList is applied to the object returned by CopyObjectUtil.copy, not to
         // mOrderMain. Each copy in the counts loop therefore starts again from the order as passed
         // in.
-        OrderMain orderMain = CopyObjectUtil.copy(mOrderMain);
+        OrderMain orderMain = (OrderMain) CopyObjectUtil.copy(mOrderMain);
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
         orderMain.setOrderDetailModelList(printData);
         //是否吃饭呼叫门店 设置单号
@@ -294,7 +294,7 @@ public class LaKaLaPrintManager extends IPrintManager {
     }
 
     private void createOrderData(ArrayList<PrintItemObj> data, OrderMain mOrderMain) {
-        OrderMain orderMain = CopyObjectUtil.copy(mOrderMain);
+        OrderMain orderMain = (OrderMain) CopyObjectUtil.copy(mOrderMain);
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
         orderMain.setOrderDetailModelList(printData);
         //是否开启订单尾号

@@ -8,6 +8,7 @@ import com.example.suixingfu_library.R;
 import com.pax.api.PrintException;
 import com.pax.api.PrintManager;
 import com.calrovel.share.Share;
+import com.calrovel.share.ShareData;
 import com.calrovel.util.App;
 import com.calrovel.util.DateUtils;
 import com.calrovel.util.L;
@@ -247,7 +248,7 @@ public class SuiXingfuPrintManager extends IPrintManager {
 
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(details);
         boolean isChange = false;
-        final Share share = Share.get();
+        final ShareData share = Share.get();
         // When IS_CALL_1 is set, the large line shows the order tail number and the small line
         // shows the desk number; otherwise the two swap.
         if (share.getIsCall() == AppEnumHelp.IS_CALL_1.getValue()) {
@@ -391,7 +392,7 @@ public class SuiXingfuPrintManager extends IPrintManager {
         List<OrderDetail> details = orderMain.getOrderDetailModelList();
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(details);
         boolean isChange = false;
-        final Share share = Share.get();
+        final ShareData share = Share.get();
         if (share.getIsCall() == AppEnumHelp.IS_CALL_1.getValue()) {
             isChange = true;
         }

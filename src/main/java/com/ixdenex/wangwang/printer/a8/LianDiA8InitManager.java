@@ -1,6 +1,7 @@
 package com.ixdenex.wangwang.printer.a8;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.calrovel.share.Share;
 import com.calrovel.util.ToastSimple;
@@ -52,7 +53,7 @@ public class LianDiA8InitManager implements IInitManager
         try {
             // The login result is reported only through listener, so the printer is set up from
             // the callback rather than here.
-            BaseSystemManager.getInstance().deviceServiceLogin(this.mContext, (String)null, "12345678", this.listener);
+            BaseSystemManager.getInstance().deviceServiceLogin(this.mContext, (Bundle)null, "12345678", this.listener);
         } catch (SdkException e) {
             e.printStackTrace();
         }
@@ -60,7 +61,7 @@ public class LianDiA8InitManager implements IInitManager
 
     private void initSreviceAndPrint() {
         try {
-            BaseSystemManager.getInstance().deviceServiceLogin(this.mContext, (String)null, "12345678", this.listener);
+            BaseSystemManager.getInstance().deviceServiceLogin(this.mContext, (Bundle)null, "12345678", this.listener);
         } catch (SdkException e) {
             e.printStackTrace();
         }

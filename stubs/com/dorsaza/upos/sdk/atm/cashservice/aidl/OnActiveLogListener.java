@@ -1,13 +1,14 @@
 package com.dorsaza.upos.sdk.atm.cashservice.aidl;
 
+import com.dorsaza.upos.sdk.atm.cashservice.bean.LogObject;
 
 /**
- * Stand-in for the device service's AIDL interface OnActiveLogListener (host side of the POS device service
- * "com.dorsaza.upos.uservice"): the interface plus a local Stub, so an in-process stand-in
+ * Stand-in for the device service's AIDL interface OnActiveLogListener (host side of the ATM cash
+ * device service "com.dorsaza.upos.sdk.atm.deviceService"): the interface plus a local Stub, so an in-process stand-in
  * service can be handed to the SDK through bindService.
  */
 public interface OnActiveLogListener extends android.os.IInterface {
-
+    void getActiveLog(int code, LogObject[] logObj) throws android.os.RemoteException;
 
     abstract class Stub extends android.os.Binder implements OnActiveLogListener {
         private static final String DESCRIPTOR = "com.dorsaza.upos.sdk.atm.cashservice.aidl.OnActiveLogListener";

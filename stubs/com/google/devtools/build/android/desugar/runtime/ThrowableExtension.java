@@ -1,11 +1,8 @@
-/*
- * Stand-in for the desugar runtime's ThrowableExtension (the helper D8 puts in desugared bytecode;
- * not served on Maven Central). Only the member the decompiled code calls: printStackTrace.
- */
+// Stand-in for the desugar runtime of the Android build tools (not on Maven Central): on a JVM
+// that has try-with-resources support it only forwards to Throwable.
 package com.google.devtools.build.android.desugar.runtime;
 
 public final class ThrowableExtension {
-
     private ThrowableExtension() {
     }
 

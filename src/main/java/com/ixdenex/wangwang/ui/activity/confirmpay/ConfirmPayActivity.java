@@ -141,12 +141,7 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayContra
                     OrderMain orderMain = response.getOrderMainGiftReturnModel();
                     orderMain.setMainStatus(2);
                     if (Share.get().getStatementPrint()) {
-                        // With no print manager this returns before isPrintOrder and the countdown
-                        // are set. In that case the screen does not leave on its own.
-                        if (mPrintManager == null) {
-                            Log.e("TQ", "mPrintManager == null");
-                            return;
-                        }
+                        mPrintManager = new PrintManagerImpl(ConfirmPayActivity.this, printerDev);
                         Log.d("PayLog", "type: " + orderMain.getPayType());
                         mPrintManager.printOrder(ConfirmPayActivity.this, true, orderMain, 1);
                     }

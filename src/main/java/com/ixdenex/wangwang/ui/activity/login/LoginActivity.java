@@ -80,6 +80,7 @@ import com.ixdenex.wangwang.share.EventDb;
 import com.ixdenex.wangwang.ui.activity.login.register.RegisterFourthActivity;
 import com.ixdenex.wangwang.ui.activity.login.register.RegisterFristActivity;
 import com.ixdenex.wangwang.ui.activity.main.MainActivity;
+import com.ixdenex.wangwang.ui.activity.IpSettingActivity;
 import com.ixdenex.wangwang.ui.activity.setting.about.AboutActivity;
 import com.ixdenex.wangwang.ui.activity.setting.helpcenter.HelpCenterActivity;
 import com.ixdenex.wangwang.ui.activity.setting.rechargeway.RechargeWayActivity;
@@ -299,6 +300,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
             return false;
         });
         eventClick(bt_id).subscribe(v -> showId());
+        eventClick(iv_seturl).subscribe(v -> startActivity(IpSettingActivity.class));
         eventClick(iv_user_tip).subscribe(v -> {
             InputMethodUtils.hide(this);
             // The popup is shown only when at least one stored account exists.

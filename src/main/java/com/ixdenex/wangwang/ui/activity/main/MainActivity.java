@@ -21,6 +21,7 @@ import com.ixdenex.wangwang.match.hezi.HeZiInitManager;
 import com.ixdenex.wangwang.share.Event;
 import com.ixdenex.wangwang.ui.fragment.onefragment.OneFragment;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.HashSet;
@@ -88,6 +89,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Guarded by hasBind because initWellPay binds only on WellPay devices.
         if (PosDevice.sharedIntance().hasBind()) {
             PosDevice.sharedIntance().unbindService();
@@ -144,5 +146,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Fills @BindView fields such as viewpager.
         ButterKnife.bind(this);
+        // setLaguage only hears the language change once registered.
+        EventBus.getDefault().register(this);
     }
 }

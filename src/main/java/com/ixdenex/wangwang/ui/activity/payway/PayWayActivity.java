@@ -1825,6 +1825,9 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
         bundle.putString("orderNo", orderNo);
         bundle.putString("fromActivity", fromActivity);
         bundle.putInt("mainGuests", mainGuests);
+        // The split screens handle the POS and scan events themselves; this screen listens again
+        // when it comes back to the front.
+        EventBus.getDefault().unregister(this);
         startActivity(AaPayActivity.class, bundle);
     }
 
@@ -1835,6 +1838,7 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
         bundle.putString("orderNo", orderNo);
         bundle.putString("fromActivity", fromActivity);
         bundle.putString("tag", "FreedomTag");
+        EventBus.getDefault().unregister(this);
         startActivity(FenBiPayWayActivity.class, bundle);
     }
 
@@ -1963,6 +1967,9 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
     @Override
     public void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (mNFCManager != null)
             mNFCManager.onResume();
         if (manufacturer.equals(PosType.WELLPAY.getPosType())) {

@@ -47,7 +47,7 @@ public interface NotPaidContract {
         /**
          * 搜索订单
          */
-        Subscription searchOrders(int startIndex, int execType, int pageSize,int subEquipmentId);
+        Subscription searchOrders(int notPayType, int sortType, int searchType, String content);
 
     }
 

@@ -294,9 +294,9 @@ public class ModifyFormActivity extends BaseActivity implements ModifyFoodsAdapt
         // captured on first open, not from later edits.
         if(orderRemarkDialog == null){
             orderRemarkDialog = new OrderRemarkDialog(mContext, originalRemark);
-            orderRemarkDialog.setListener(new OrderRemarkDialog.IOrderRemarkListener() {
+            orderRemarkDialog.setListener(new OrderRemarkDialog.RemarkListener() {
                 @Override
-                public void onConfirm(String content) {
+                public void callback(String content) {
                     if(TextUtils.isEmpty(content)){
                         tv_modify_remark.setText(App.getStr(R.string.order_remark_nothing));// displayed on the screen
                         orderRemark = "";

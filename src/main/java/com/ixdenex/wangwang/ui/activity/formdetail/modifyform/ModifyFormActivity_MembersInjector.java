@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the injected present field on an activity that already exists. The activity is created
+ * Sets the injected mPresent field on an activity that already exists. The activity is created
  * elsewhere, so it cannot receive the presenter through its constructor.
  */
 public final class ModifyFormActivity_MembersInjector implements MembersInjector<ModifyFormActivity> {
@@ -28,7 +28,7 @@ public final class ModifyFormActivity_MembersInjector implements MembersInjector
     }
     // A fresh value is taken from the provider on every call, so whether activities share a
     // presenter depends on the provider's scope.
-    instance.present = presentProvider.get();
+    instance.mPresent = presentProvider.get();
   }
 
   /**
@@ -37,6 +37,6 @@ public final class ModifyFormActivity_MembersInjector implements MembersInjector
    */
   public static void injectPresent(
       ModifyFormActivity instance, Provider<ModifyFormPresent> presentProvider) {
-    instance.present = presentProvider.get();
+    instance.mPresent = presentProvider.get();
   }
 }

@@ -1,0 +1,4 @@
+package com.dorsaza.upos.sdk.cardslot;
+
+public class IcSlotOptions {
+}

@@ -1,0 +1,7 @@
+package com.dralero.cpay.midsdk.dev.define;
+
+/**
+ * Customer display.
+ */
+public interface IOledDev extends BaseInterface {
+}

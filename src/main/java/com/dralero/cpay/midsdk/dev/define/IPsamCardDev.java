@@ -1,0 +1,7 @@
+package com.dralero.cpay.midsdk.dev.define;
+
+/**
+ * PSAM card slot.
+ */
+public interface IPsamCardDev extends BaseInterface {
+}

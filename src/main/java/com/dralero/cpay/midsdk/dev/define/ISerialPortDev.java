@@ -1,0 +1,7 @@
+package com.dralero.cpay.midsdk.dev.define;
+
+/**
+ * Serial port.
+ */
+public interface ISerialPortDev extends BaseInterface {
+}

@@ -1,0 +1,18 @@
+package com.pax.api.model;
+
+/**
+ * ST_RSA_KEY record as the base passes it: the callers use no single field, only the whole record, so it
+ * is kept as the bytes last read with serialFromBuffer.
+ */
+public class ST_RSA_KEY {
+
+    private byte[] record = new byte[0];
+
+    public byte[] serialToBuffer() {
+        return record.clone();
+    }
+
+    public void serialFromBuffer(byte[] buffer) {
+        record = buffer == null ? new byte[0] : buffer.clone();
+    }
+}

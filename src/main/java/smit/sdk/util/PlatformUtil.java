@@ -1,0 +1,11 @@
+package smit.sdk.util;
+
+/**
+ * Whether this terminal carries the vendor's GPIO library.
+ */
+public class PlatformUtil {
+
+    public static boolean isSupportedDevice() {
+        return DeviceUtils.isSm40() || DeviceUtils.isSerialPortDevice();
+    }
+}

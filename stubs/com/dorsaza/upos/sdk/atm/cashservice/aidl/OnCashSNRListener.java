@@ -1,0 +1,32 @@
+package com.dorsaza.upos.sdk.atm.cashservice.aidl;
+
+
+/**
+ * Stand-in for the device service's AIDL interface OnCashSNRListener (host side of the ATM cash
+ * device service "com.dorsaza.upos.sdk.atm.deviceService"): the interface plus a local Stub, so an in-process stand-in
+ * service can be handed to the SDK through bindService.
+ */
+public interface OnCashSNRListener extends android.os.IInterface {
+    void showResult(int code, String crownList) throws android.os.RemoteException;
+
+    abstract class Stub extends android.os.Binder implements OnCashSNRListener {
+        private static final String DESCRIPTOR = "com.dorsaza.upos.sdk.atm.cashservice.aidl.OnCashSNRListener";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static OnCashSNRListener asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            return (OnCashSNRListener) iin;
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorsaza.upos.uapi.device.cashbox;
+
+
+/**
+ * Stand-in for the device service's AIDL interface CashBoxDriver (host side of the POS device service
+ * "com.dorsaza.upos.uservice"): the interface plus a local Stub, so an in-process stand-in
+ * service can be handed to the SDK through bindService.
+ */
+public interface CashBoxDriver extends android.os.IInterface {
+    void openCashBox(CashBoxListener listener) throws android.os.RemoteException;
+
+    abstract class Stub extends android.os.Binder implements CashBoxDriver {
+        private static final String DESCRIPTOR = "com.dorsaza.upos.uapi.device.cashbox.CashBoxDriver";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static CashBoxDriver asInterface(android.os.IBinder obj) {
+            if (obj == null) {
+                return null;
+            }
+            android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            return (CashBoxDriver) iin;
+        }
+
+        @Override
+        public android.os.IBinder asBinder() {
+            return this;
+        }
+    }
+}

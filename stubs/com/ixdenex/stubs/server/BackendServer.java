@@ -1,0 +1,708 @@
+/*
+ * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver) answering
+ * every path the app's jobs call, on 127.0.0.1, with the {code, success, msg, data} envelope.
+ * Data and rules are in BackendStore; the start data comes from backend-data.json.
+ *
+ * Layout: UrlConstants.DOMAIN = http://127.0.0.1:PORT/ and SECOND_DOMAIN = http://127.0.0.1:PORT/second/.
+ * SECOND_DOMAIN paths written with a leading "/" (user/vip/pos/..., voucheractivity/pos/...,
+ * manager/usercenter/fy/...) arrive at the host root; the two relative ones arrive as
+ * /second/manager/usercenter/ltfpay[/query]. The "second/" prefix is dropped before routing, and
+ * no SECOND_DOMAIN path equals a DOMAIN path, so both reach one table.
+ */
+package com.ixdenex.stubs.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class BackendServer {
+
+    /** Paths the app calls without a token (no commonData), and the customer/pay-page paths. */
+    private static final Set<String> NO_TOKEN = new HashSet<>(Arrays.asList(
+            "", "login/login", "sms/sendSmsCode", "sms/verificationSmsCode", "expander/registerExpander",
+            "merchant/registerMerchant", "merchant/unwrapImitateDeviceInfo", "merchant/unwrapDeviceInfo",
+            "merchant/merchantImitateLogin", "login/changePassword", "order/getNotReadOrderInfo",
+            "order/updateOrderRead", "order/manualOperationPrint", "order/getOrderCollectMoneyListPage",
+            "card/get", "wechat/wechatBrushPay/callBack", "order/orderIsPay", "invoice/apply",
+            "merchant/pricePayInfo", "meituanAuth/couponAmount", "meituanAuth/querySignKey",
+            "meituanAuth/cancelCoupon", "meituanAuth/validateCoupon", "meituanAuth/authorityValidate",
+            "system/listFaq", "system/infoFaq", "system/indexFaq", "qrcode/searchQrcodeList",
+            "statistics/registerPage", "restaurant/getposqrcode", "pay/confirm",
+            "user/vip/pos/deduct", "user/vip/pos/list", "user/vip/pos/select", "user/vip/pos/statistics",
+            "voucheractivity/pos/deduct", "voucheractivity/pos/list", "voucheractivity/pos/statistics",
+            "manager/usercenter/fy/refund", "manager/usercenter/fy/query", "manager/usercenter/fy/save",
+            "manager/usercenter/ltfpay", "manager/usercenter/ltfpay/query"));
+
+    private final String dataJson;
+    private HttpServer http;
+    private BackendStore store;
+
+    /** Uses the data file backend-data.json (system property backend.data, classpath, or stubs/). */
+    public BackendServer() {
+        this(null);
+    }
+
+    public BackendServer(String dataJson) {
+        this.dataJson = dataJson;
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer s = new BackendServer();
+        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("backend stand-in: DOMAIN=" + s.getUrl() + "  SECOND_DOMAIN=" + s.getUrl() + "second/");
+    }
+
+    public synchronized void start(int port) throws IOException {
+        store = new BackendStore(dataJson != null ? dataJson : loadData());
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    public int getPort() {
+        return http.getAddress().getPort();
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    /** Points every network printer (deviceEn) at this host, e.g. "127.0.0.1". */
+    public void setPrinterHost(String host) {
+        synchronized (store) {
+            store.printerHost = host;
+        }
+    }
+
+    static String loadData() throws IOException {
+        String prop = System.getProperty("backend.data");
+        if (prop != null) {
+            return new String(Files.readAllBytes(new File(prop).toPath()), StandardCharsets.UTF_8);
+        }
+        InputStream in = BackendServer.class.getResourceAsStream("backend-data.json");
+        if (in != null) {
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+        File f = new File("stubs/com/ixdenex/stubs/server/backend-data.json");
+        if (!f.exists()) {
+            f = new File("/work/main/" + f.getPath());
+        }
+        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- transport
+
+    /** Query and form parameters; a repeated key keeps its first value. */
+    static class Params {
+        final Map<String, String> map = new HashMap<>();
+
+        void parse(String s) throws IOException {
+            if (s == null || s.isEmpty()) return;
+            for (String pair : s.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                if (!map.containsKey(k)) map.put(k, v);
+            }
+        }
+
+        String s(String k) {
+            return map.get(k);
+        }
+
+        String s(String k, String dflt) {
+            String v = map.get(k);
+            return v == null ? dflt : v;
+        }
+
+        int i(String k) {
+            return (int) d(k);
+        }
+
+        long l(String k) {
+            return (long) d(k);
+        }
+
+        double d(String k) {
+            return BackendStore.parse(map.get(k));
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String body;
+        try {
+            Params p = new Params();
+            p.parse(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] raw = readAll(ex.getRequestBody());
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                p.parse(new String(raw, StandardCharsets.UTF_8));
+            }
+            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim();
+            path = path.replaceAll("^/+", "").trim();
+            if (path.startsWith("second/")) path = path.substring(7);
+            Object result;
+            synchronized (store) {
+                JSONObject who = NO_TOKEN.contains(path) ? null : store.session(p.s("token"), p.s("deviceId"),
+                        path.equals("food/queryFoodList") || path.equals("desk/searchDeskList"));
+                result = route(path, p, who);
+            }
+            body = result instanceof Raw ? ((Raw) result).json : envelope(0, true, "成功", result);
+        } catch (BackendStore.Fail f) {
+            body = envelope(f.code, false, f.getMessage(), f.data);
+        } catch (NotFound nf) {
+            send(ex, 404, "{\"code\":404,\"success\":false,\"msg\":\"no such path\"}");
+            return;
+        } catch (RuntimeException e) {
+            body = envelope(500, false, "参数错误：" + e, null);
+        }
+        send(ex, 200, body);
+    }
+
+    private static void send(HttpExchange ex, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    static String envelope(int code, boolean success, String msg, Object data) {
+        JSONObject o = BackendStore.obj("code", code, "success", success, "msg", msg);
+        o.put("data", data);
+        return JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect, SerializerFeature.WriteMapNullValue);
+    }
+
+    /** A whole response that is not an envelope (voucher list). */
+    static class Raw {
+        final String json;
+
+        Raw(Object o) {
+            json = JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect);
+        }
+    }
+
+    static class NotFound extends RuntimeException {
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private Object route(String path, Params p, JSONObject who) {
+        BackendStore st = store;
+        String base = getUrl();
+        switch (path.startsWith("regionController/") ? "regionController" : path) {
+            // login, device and merchant
+            case "login/login":
+                return st.login(p.s("userName"), p.s("password"), p.s("deviceId"), p.s("simulateLogin"));
+            case "login/loginOut":
+                st.logout(p.s("token"));
+                return null;
+            case "login/changePassword":
+                st.changePassword(p.s("staffNo"), p.s("oldPwd"), p.s("newPwd"));
+                return null;
+            case "merchant/merchantImitateLogin":
+                return st.imitateAccount(p.s("deviceId"));
+            case "merchant/unwrapImitateDeviceInfo":
+            case "merchant/unwrapDeviceInfo": {
+                JSONObject dev = st.device(p.s("deviceId"));
+                if (dev == null) throw new BackendStore.Fail("设备未绑定");
+                if (path.contains("Imitate") && !dev.getBooleanValue("imitate")) throw new BackendStore.Fail("该设备已绑定正式商户");
+                st.devices.remove(dev);
+                st.deviceSessions.remove(p.s("deviceId"));
+                return null;
+            }
+            case "restaurantDevice/updateHzMerchantId": {
+                JSONObject dev = st.device(p.s("deviceId"));
+                if (dev == null) throw new BackendStore.Fail("设备不存在");
+                dev.put("heiziMerchantId", p.s("heiziMerchantId"));
+                return null;
+            }
+            case "restaurantSet/updateRestaurantInfoSet":
+                st.restaurant.put("consumptionQrcodeState", p.i("consumptionQrcodeState"));
+                return null;
+            case "merchant/getMeituranMerchantInfo":
+                return BackendStore.obj("type", 0, "userInfoStr", "");
+            case "sms/sendSmsCode":
+            case "sms/verificationSmsCode":
+            case "expander/registerExpander":
+            case "merchant/registerMerchant":
+            case "merchant/empowerRegisterMerchant":
+                throw new BackendStore.Fail("请联系服务商开通商户");
+            case "regionController": {
+                JSONArray out = new JSONArray();
+                for (Object o : st.regions) {
+                    if (((JSONObject) o).getIntValue("parentId") == p.i("parentId")) out.add(o);
+                }
+                return BackendStore.obj("regionModel", p.i("parentId"), "regionVOList", out);
+            }
+            case "system/validateShift":
+                return st.validateShift(p.s("userName"), p.s("password"));
+            case "system/editShiftTime":
+                st.restaurant.put("shiftBeginTime", p.l("shiftBeginTime"));
+                st.restaurant.put("shiftEndTime", p.l("shiftEndTime"));
+                return null;
+            case "system/surplusLife":
+                return BackendStore.obj("today", new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()),
+                        "day", Math.max(0, st.daysLeft()), "expriedDate", st.restaurant.getString("expriedDate"),
+                        "restaurantPayDetailModel", BackendStore.obj("restaurantPayType", 1, "invoicePackageType", "",
+                                "invoiceMoney", 0.0, "invoiceExperidDate", 0L, "invoiceDetailList", new JSONArray()));
+
+            // menu
+            case "food/queryFoodList":
+                return BackendStore.obj("foodFoodModelList", st.foods);
+            case "food/queryOneFood": {
+                JSONObject f = st.food(p.l("foodId"));
+                if (f == null) throw new BackendStore.Fail("菜品不存在");
+                return BackendStore.obj("foodFoodModel", f);
+            }
+            case "food/getFoodTypeList":
+                return BackendStore.obj("foodTypeModelList", st.foodTypes);
+            case "food/getFoodList": {
+                JSONArray out = new JSONArray();
+                for (Object o : st.foods) {
+                    JSONObject f = (JSONObject) o;
+                    if ((p.i("foodTypeId") <= 0 || f.getIntValue("foodTypeId") == p.i("foodTypeId"))
+                            && (p.i("foodType") <= 0 || f.getIntValue("foodType") == p.i("foodType"))) out.add(f);
+                }
+                return BackendStore.obj("foodFoodModelList", out);
+            }
+            case "food/clearFood": {
+                JSONObject f = st.food(p.l("foodId"));
+                if (f == null) throw new BackendStore.Fail("菜品不存在");
+                f.put("isClear", Boolean.parseBoolean(p.s("isClear")));
+                return null;
+            }
+
+            // desks, queue, service calls
+            case "desk/searchDeskList":
+                return st.deskModels(p.i("pageIndex"), p.i("pageSize"));
+            case "desk/searchDesk":
+                return st.deskList(p.map.containsKey("status") ? p.i("status") : -1, p.s("deskType"),
+                        p.map.containsKey("deskAreaId") ? p.i("deskAreaId") : -1);
+            case "desk/searchDeskArea": {
+                JSONArray out = new JSONArray();
+                for (Object o : st.deskAreas) out.add(BackendStore.pick((JSONObject) o, "id", "name"));
+                return out;
+            }
+            case "deskType/searchDeskTypeList":
+                return BackendStore.obj("deskTypeModelList", st.deskTypes);
+            case "desk/clear":
+                return st.clearDesk(p.l("mainDeskId"));
+            case "order/findOrderByDeskId":
+                return st.deskOrders(p.l("mainDeskId"));
+            case "order/getNotPayDesk":
+                return st.notPayDesks();
+            case "lineup/add":
+                return st.queueAdd(p.i("deskTypeId"));
+            case "lineup/sub":
+                return st.queueSub(p.i("deskTypeId"), p.s("num"));
+            case "lineup/ask":
+                return st.queueAsk(p.i("deskTypeId"));
+            case "lineup/clear":
+                st.queueClear();
+                return null;
+            case "lineup/getAll":
+                return st.lineData(0, 0);
+            case "restaurantServerLog/elstatServerLog": {
+                int n = 0;
+                for (Object o : st.serviceLogs) if (((JSONObject) o).getIntValue("restaurantServerLogStatus") == 0) n++;
+                return BackendStore.obj("serverCount", n);
+            }
+            case "restaurantServerLog/getServerLogList": {
+                JSONArray out = new JSONArray();
+                int from = Math.max(0, (p.i("pageIndex") - 1) * p.i("pageSize"));
+                for (int i = from; i < st.serviceLogs.size() && (p.i("pageSize") <= 0 || i < from + p.i("pageSize")); i++) {
+                    out.add(BackendStore.pub(st.serviceLogs.getJSONObject(i)));
+                }
+                return BackendStore.obj("listModel", out);
+            }
+            case "restaurantServer/confirmServer": {
+                JSONObject log = BackendStore.byId(st.serviceLogs, p.l("id"));
+                if (log == null) throw new BackendStore.Fail("服务不存在");
+                log.put("restaurantServerLogStatus", 1);
+                log.put("restaurantStaffId", who.getIntValue("id"));
+                log.put("serviceTime", System.currentTimeMillis());
+                return null;
+            }
+
+            // orders
+            case "order/countMoney":
+            case "order/calculatedTotalPrice":
+                return st.countMoney(p.s("foodDetails"), p.i("mainGuests"));
+            case "order/addOrderMain":
+                return BackendStore.obj("orderMainModel", st.orderView(st.newOrder(who, p.s("foodDetails"), p.l("mainDeskId"),
+                        p.i("mainGuests"), p.s("mainRemark"), p.map.containsKey("orderType") ? p.i("orderType") : 1,
+                        p.i("unitType"), p.map.containsKey("isAfterMeal") ? p.i("isAfterMeal") : 1, p.s("mainSource"))));
+            case "order/addOrderDetail":
+                return st.addDetails(who, p.s("foodDetails"), p.l("orderMainId"), p.s("mainRemark"));
+            case "order/affirmOrderMains":
+                return st.changeOrder(who, p.l("orderMainId"), p.s("foodDetails"), p.s("orderDetailIds"),
+                        p.s("detailsStr"), p.s("currentStr"), p.i("mainState"), p.i("mainGuests"), p.l("mainDeskId"), null);
+            case "order/returnOrderDetails":
+                return st.changeOrder(who, p.l("orderMainId"), p.s("foodDetails"), p.s("orderDetailIds"), null, null, 0,
+                        p.i("mainGuests"), p.l("mainDeskId"), p.s("mainRemark"));
+            case "order/cancelOrder":
+                return st.cancelOrder(p.l("mainId"), p.s("cancelReason"));
+            case "order/mergeOrderMain":
+                return st.mergeOrders(p.s("orderMainIds", ""));
+            case "order/getOrderMainList":
+                return st.findOrders(p.i("payType"), p.i("sortType"), null, p.i("pageIndex"), p.i("pageSize"));
+            case "order/searchOrderMainList":
+                return st.findOrders(p.i("payType"), p.i("sortType"), p.s("searchValue", ""), 1, 0);
+            case "order/findOrder":
+            case "order/getOrderMainInfo":
+            case "order/getWebAddDetailInfo": {
+                JSONObject o = st.orderByNo(p.s(path.equals("order/findOrder") ? "orderNo" : "outTradeNo", ""));
+                if (o == null) throw new BackendStore.Fail("订单不存在");
+                if (path.equals("order/findOrder")) return BackendStore.obj("orderMainGiftReturnModel", st.orderView(o));
+                JSONObject v = st.orderView(o);
+                String ids = p.s("orderDetailIds");
+                if (ids != null && !ids.isEmpty()) {
+                    List<Object> only = new ArrayList<>();
+                    for (JSONObject d : BackendStore.details(o)) {
+                        if (("," + ids + ",").contains("," + d.getLongValue("id") + ",")) only.add(d);
+                    }
+                    v.put("orderDetailModelList", only);
+                }
+                return BackendStore.obj("isPrint", st.printers.isEmpty() ? 0 : 1, "orderMainModel", v);
+            }
+            case "order/getNotReadOrderInfo":
+                return st.unread();
+            case "order/updateOrderRead":
+                st.markRead(p.s("orderIds"));
+                return null;
+            case "order/callOrder/list":
+                return st.callOrders(p.i("sortType"));
+            case "order/modify/callOrder":
+                st.order(p.l("orderMainId")).put("_called", true);
+                return null;
+            case "order/manualOperationPrint":
+                if (st.orderByNo(p.s("orderNo", "")) == null) throw new BackendStore.Fail("订单不存在");
+                return null;
+
+            // discounts and payments
+            case "order/canToPay": {
+                JSONObject o = st.order(p.l("orderId"));
+                if (o.getIntValue("mainStatus") == BackendStore.PAID) throw new BackendStore.Fail("订单已支付");
+                if (o.getIntValue("isAfterMeal") == 2) throw new BackendStore.Fail("订单待确认");
+                return null;
+            }
+            case "order/orderPayStatus":
+                return BackendStore.obj("status", st.order(p.l("orderId")).getIntValue("mainStatus") == BackendStore.PAID ? 0 : 1);
+            case "order/payEnd":
+                return st.orderView(st.order(p.l("orderId")));
+            case "order/queryAllGiftReturn":
+                return st.usableCoupons(p.d("amountSpread"));
+            case "order/queryGiftReturn":
+                return BackendStore.obj("orderGiftReturnModels", st.usableCoupons(p.d("amountSpread")));
+            case "order/giftReturnValuations":
+            case "order/giftReturnValuationNew":
+            case "order/beforeGiftReturnValuationNew":
+                return st.valuation(who, !path.startsWith("order/before"), p.s("clearMoney"),
+                        p.s(path.endsWith("s") ? "giftReturnId" : "giftReturnIds"), p.i("orderSource"), p.s("originalMoney"),
+                        p.s("noDiscountMoney"), p.s("outTradeNo"), p.s("collectMoneyRemark"));
+            case "cashPay/cashPayment":
+                st.pay(who, p.s("outTradeNo"), "cash", p.d("fbMoney"), p.d("paidUpAmount"));
+                return null;
+            case "order/updateOrderStatus":
+                st.pay(who, p.s("outTradeNo"), p.s("payType"), 0, 0);
+                return null;
+            case "allPosPay/callBack":
+                st.pay(who, p.s("outTradeNo"), p.s("payType"), p.d("fbMoney"), 0);
+                return null;
+            case "allPosPay/posPay": {
+                // the terminal is handed the amount in fen; its result comes back on allPosPay/callBack
+                double due = st.due(p.s("outTradeNo"));
+                JSONObject o = st.orderByNo(p.s("outTradeNo"));
+                JSONObject target = o != null ? o : st.freeBill(p.s("outTradeNo"));
+                return BackendStore.obj("orderId", target.getLongValue("id"), "outTradeNo", p.s("outTradeNo"),
+                        "money", Math.round((p.d("fbMoney") > 0 ? Math.min(p.d("fbMoney"), due) : due) * 100),
+                        "callBackUrl", base + "allPosPay/callBack");
+            }
+            case "wechat/wechatPay/brushCard":
+                st.scanPay(who, p.s("authCode"), p.s("outTradeNo"), "wechat", p.d("fbMoney"));
+                return null;
+            case "pay/ali/brushCard":
+                st.scanPay(who, p.s("authCode"), p.s("outTradeNo"), "ali", p.d("fbMoney"));
+                return null;
+            case "industrial/pos/sweepcode":
+            case "fypay/pos/ali":
+            case "fypay/pos/wechat": {
+                String kind = path.endsWith("ali") || "ALIPAY".equals(p.s("orderType")) ? "ali" : "wechat";
+                try {
+                    st.scanPay(who, p.s("authCode"), p.s("outTradeNo"), kind, p.d("fbMoney"));
+                } catch (BackendStore.Fail f) {
+                    if (f.code == 49996 && path.startsWith("industrial")) {
+                        throw new BackendStore.Fail(41110, f.getMessage(), BackendStore.obj("outTradeNo", p.s("outTradeNo")));
+                    }
+                    throw f;
+                }
+                return path.startsWith("industrial") ? BackendStore.obj("outTradeNo", p.s("outTradeNo"))
+                        : BackendStore.obj("orderType", p.s("orderType"), "outTradeNo", p.s("outTradeNo"));
+            }
+            case "wechat/wechatBrushPay/callBack":
+            case "order/orderIsPay":
+            case "industrial/pos/queryorder":
+            case "fypay/pos/fyQueryOrder":
+                if (st.payStatus(p.s("outTradeNo")) != BackendStore.PAID) throw new BackendStore.Fail(20005, "订单未支付", null);
+                return path.contains("pos/") ? BackendStore.obj("outTradeNo", p.s("outTradeNo")) : null;
+            case "pay/ali/sweep":
+            case "wechat/wechatPay/sweep":
+            case "pay/unionPay/sweep":
+                return st.qrPay(who, p.s("outTradeNo"), path.startsWith("pay/ali") ? "ali" : path.startsWith("wechat") ? "wechat" : "card",
+                        p.d("fbMoney"), base);
+            case "industrial/pos/ali":
+            case "industrial/pos/wechat":
+                return BackendStore.obj("code_url", st.qrPay(who, p.s("outTradeNo"), path.endsWith("ali") ? "ali" : "wechat", p.d("fbMoney"), base),
+                        "need_query", "Y", "err_msg", "", "outTradeNo", p.s("outTradeNo"));
+            case "fypay/pos/mchAliCode":
+            case "fypay/pos/mchWxCode":
+                return BackendStore.obj("qr_code", st.qrPay(who, p.s("outTradeNo"), path.contains("Ali") ? "ali" : "wechat", p.d("fbMoney"), base),
+                        "outTradeNo", p.s("outTradeNo"), "orderType", p.s("orderType"), "result_code", "000000", "result_msg", "SUCCESS");
+            case "pay/confirm":
+                st.customerPaid(p.s("outTradeNo"));
+                return BackendStore.obj("status", st.payStatus(p.s("outTradeNo")));
+            case "card/get": {
+                JSONObject m = st.member(p.s("vipId"));
+                return BackendStore.obj("vipCardNo", m.get("vipId"), "vipCardPayNo", "C" + System.nanoTime());
+            }
+            case "card/pay": {
+                JSONObject m = st.member(p.s("vipCardNo"));
+                double due = st.due(p.s("outTradeNo"));
+                double pay = BackendStore.r2(due * m.getDoubleValue("discount") / 10);
+                if (m.getDoubleValue("balance") < pay) throw new BackendStore.Fail("会员余额不足");
+                m.put("balance", BackendStore.r2(m.getDoubleValue("balance") - pay));
+                st.pay(who, p.s("outTradeNo"), "member", 0, 0);
+                return BackendStore.obj("membershipDiscount", BackendStore.r2(due - pay), "membershipPayMoney", pay);
+            }
+            case "order/setFenBiType":
+                st.setFenBi(p.l("mainId"), p.s("outTradeNo"), p.i("fenBiType"), p.i("fenBiNumber"));
+                return null;
+            case "order/getFenBiOrderInfo":
+                return st.fenBiInfo(p.l("mainId"), p.s("outTradeNo"));
+            case "order/getFenBiOrderStatus": {
+                JSONObject o = p.l("mainId") > 0 ? st.order(p.l("mainId")) : st.orderByNo(p.s("outTradeNo"));
+                if (o == null) throw new BackendStore.Fail("订单不存在");
+                return BackendStore.obj("fenBiStatus", st.fenBiStatus(o));
+            }
+            case "order/saveFenBiOrderInfo":
+                st.pay(who, p.s("outTradeNo"), String.valueOf(p.i("payType")), p.d("payMoney"), 0);
+                return null;
+            case "order/cancelPaidOrder":
+                st.refund(who, p.s("authUserId"), p.s("orderNo"), p.s("reason"));
+                return null;
+            case "order/findOrderCollect":
+                return st.collect(p.s("orderNo"));
+            case "order/getOrderCollectMoneyListPage":
+                return BackendStore.obj("orderCollectMoneyModelList", st.history(p.i("pageIndex"), p.i("pageSize"),
+                        BackendStore.time(p.s("startTime"), 0), BackendStore.time(p.s("endTime"), Long.MAX_VALUE)));
+            case "order/orderSummaryNew":
+                return st.summary(p.i("cashierId"), BackendStore.time(p.s("startDateStr"), 0),
+                        BackendStore.time(p.s("endDateStr"), Long.MAX_VALUE), p.s("orderSourceStr"));
+            case "manager/usercenter/ltfpay/query": {
+                double sum = 0;
+                long from = BackendStore.time(p.s("startDateStr"), 0), to = BackendStore.time(p.s("endDateStr"), Long.MAX_VALUE);
+                for (JSONObject pay : st.payments) {
+                    if ("ltf".equals(pay.getString("group")) && pay.getLongValue("payTime") >= from && pay.getLongValue("payTime") <= to) sum += pay.getDoubleValue("payMoney");
+                }
+                return BackendStore.obj("amount", BigDecimal.valueOf(BackendStore.r2(sum)));
+            }
+            case "manager/usercenter/ltfpay": {
+                String code = p.s("payAuthCode", "");
+                if (code.length() < 6) throw new BackendStore.Fail("积分码无效");
+                st.pay(null, p.s("outTradeNo"), "ltf", 0, 0);
+                return "SUCCESS";
+            }
+            case "manager/usercenter/fy/save":
+            case "manager/usercenter/fy/query":
+                return st.payStatus(p.s(path.endsWith("save") ? "outTradeNo" : "orderId")) == BackendStore.PAID ? "SUCCESS" : "NOTPAY";
+            case "manager/usercenter/fy/refund": {
+                JSONObject o = st.orderByNo(p.s("orderId", ""));
+                if (o == null) throw new BackendStore.Fail("订单不存在");
+                st.refund(null, null, o.getString("orderNo"), "fy refund");
+                return "SUCCESS";
+            }
+
+            // members, vouchers, Meituan coupons
+            case "user/vip/pos/deduct":
+                return st.vipDeduct(p.s("key1"), p.d("amount"), Boolean.parseBoolean(p.s("payDiscount")));
+            case "user/vip/pos/list":
+            case "user/vip/pos/statistics": {
+                double sum = 0;
+                List<JSONObject> list = new ArrayList<>();
+                for (JSONObject v : st.vipRecords) {
+                    list.add(v);
+                    sum += v.getDoubleValue("amount");
+                }
+                return path.endsWith("list") ? page(list, p) : BigDecimal.valueOf(BackendStore.r2(sum));
+            }
+            case "user/vip/pos/select":
+                for (JSONObject v : st.vipRecords) if (String.valueOf(v.get("id")).equals(p.s("id"))) return v.getIntValue("status");
+                throw new BackendStore.Fail("记录不存在");
+            case "voucheractivity/pos/deduct":
+                return st.voucherDeduct(p.s("voucherKey"));
+            case "voucheractivity/pos/list":
+            case "voucheractivity/pos/statistics": {
+                double sum = 0;
+                List<JSONObject> used = new ArrayList<>();
+                for (Object o : st.vouchers) {
+                    if (((JSONObject) o).getIntValue("status") == 1) {
+                        used.add((JSONObject) o);
+                        sum += ((JSONObject) o).getDoubleValue("offsetPrice");
+                    }
+                }
+                if (path.endsWith("statistics")) return BigDecimal.valueOf(sum);
+                int size = Math.max(1, p.i("pageSize"));
+                List<JSONObject> rows = page(used, p);
+                int pages = (used.size() + size - 1) / size;
+                return new Raw(BackendStore.obj("code", 0, "msg", "成功", "data", rows, "pageNum", p.i("pageNum"), "pageSize", size,
+                        "size", rows.size(), "pages", pages, "total", used.size(), "firstPage", p.i("pageNum") <= 1,
+                        "lastPage", p.i("pageNum") >= pages, "hasNextPage", p.i("pageNum") < pages, "hasPreviousPage", p.i("pageNum") > 1));
+            }
+            case "meituanAuth/couponAmount":
+                return BackendStore.pub(st.mtCoupon(p.s("couponCode")));
+            case "meituanAuth/validateCoupon": {
+                JSONObject c = st.mtCoupon(p.s("couponCode"));
+                if (c.getBooleanValue("_used")) throw new BackendStore.Fail("券码已使用");
+                if (p.i("count") > c.getIntValue("count")) throw new BackendStore.Fail("券码数量不足");
+                c.put("_used", true);
+                return BackendStore.obj("couponCodes", Arrays.asList(p.s("couponCode")), "dealTitle", c.get("dealTitle"));
+            }
+            case "meituanAuth/cancelCoupon": {
+                JSONObject c = st.mtCoupon(p.s("couponCode"));
+                if (!c.getBooleanValue("_used")) throw new BackendStore.Fail("券码未验证");
+                c.put("_used", false);
+                return null;
+            }
+            case "meituanAuth/querySignKey":
+                return st.data.getString("signKey");
+            case "meituanAuth/authorityValidate":
+                return null;
+
+            // printing, QR codes, invoices
+            case "restaurantPrinter/getRestaurantPrinterList": {
+                JSONArray out = new JSONArray();
+                for (Object o : st.printers) {
+                    JSONObject pr = (JSONObject) ((JSONObject) o).clone();
+                    if (st.printerHost != null) pr.put("deviceEn", st.printerHost);
+                    out.add(pr);
+                }
+                return out;
+            }
+            case "qrcode/searchQrcodeList":
+                return BackendStore.obj("modelList", st.qrcodes);
+            case "qrcodePrint/addQrcodePrintRecord":
+                if (BackendStore.byId(st.qrcodes, p.l("qrcodeId")) == null) throw new BackendStore.Fail("二维码不存在");
+                return null;
+            case "invoice/apply":
+                return base + "invoice/page?restaurantId=" + p.s("restaurantId");
+            case "invoice/getPagerInvoiceUrl":
+            case "invoice/getElectronicInvoiceUrl": {
+                if (st.orderByNo(p.s("orderNo", "")) == null && st.freeBill(p.s("orderNo", "")) == null) throw new BackendStore.Fail("订单不存在");
+                return BackendStore.obj("invoiceUrl", base + "invoice/page?orderNo=" + p.s("orderNo"));
+            }
+            case "restaurant/getposqrcode":
+                return BackendStore.obj("qrCodeUrl", base + "applet/order?restaurantId=" + p.s("restaurantId"));
+
+            // service subscription, system, help
+            case "price/getPriceList":
+                return st.prices;
+            case "merchant/pricePayInfo":
+                return BackendStore.obj("actStatus", false, "normalStatus", true, "act", new JSONArray());
+            case "restaurantPayDetail/searchRestaurantPayDetailList":
+                return BackendStore.obj("restaurantPayDetailModelList", st.data.getJSONArray("payDetails"));
+            case "pay/recharge/ali":
+            case "pay/recharge/wechat":
+                if (p.d("originalMoney") <= 0) throw new BackendStore.Fail("金额错误");
+                return base + "recharge/pay?type=" + p.s("orderType") + "&month=" + p.s("rechargeMonth") + "&money=" + p.s("presentMoney");
+            case "system/listFaq":
+            case "system/indexFaq": {
+                List<JSONObject> list = new ArrayList<>();
+                for (Object o : st.faq) {
+                    JSONObject f = (JSONObject) o;
+                    if (p.s("typeId") == null || p.s("typeId").isEmpty() || f.getIntValue("typeId") == p.i("typeId")) {
+                        list.add(BackendStore.pick(f, "id", "title", "typeId"));
+                    }
+                }
+                if (path.endsWith("indexFaq")) {
+                    p.map.put("pageNum", p.s("page"));
+                    return page(list, p);
+                }
+                return list;
+            }
+            case "system/infoFaq": {
+                JSONObject f = BackendStore.byId(st.faq, p.l("id"));
+                if (f == null) throw new BackendStore.Fail("问题不存在");
+                return BackendStore.pick(f, "title", "content");
+            }
+            case "system/feedBack":
+                if (p.s("feedBackContent", "").trim().isEmpty()) throw new BackendStore.Fail("请输入反馈内容");
+                st.data.getJSONArray("feedback").add(p.s("feedBackContent"));
+                return null;
+            case "updateLog/getUpdateLogList":
+                return st.data.getJSONArray("updateLogs");
+            case "updateLog/getUpdateLogVersion": {
+                JSONArray logs = st.data.getJSONArray("updateLogs");
+                JSONObject last = logs.isEmpty() ? null : logs.getJSONObject(logs.size() - 1);
+                if (last == null || last.getString("versionNumber").compareTo(p.s("eqVersionNumber", "")) <= 0) {
+                    throw new BackendStore.Fail(20005, "已是最新版本", null);
+                }
+                return last;
+            }
+            case "statistics/registerPage":
+                return null;
+            case "":
+                return new Raw("backend stand-in");
+            default:
+                throw new NotFound();
+        }
+    }
+
+    /** pageNum/pageIndex + pageSize paging of a list. */
+    private static List<JSONObject> page(List<JSONObject> list, Params p) {
+        int size = p.i("pageSize");
+        int num = Math.max(1, p.map.containsKey("pageNum") ? p.i("pageNum") : p.i("pageIndex"));
+        if (size <= 0) return list;
+        int from = Math.min(list.size(), (num - 1) * size);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+}
