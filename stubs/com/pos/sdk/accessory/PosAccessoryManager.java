@@ -1,5 +1,6 @@
 // Stand-in for the POS framework's PosAccessoryManager: answers version queries as a terminal
-// does (type 5 is the framework SDK version, "x.y.z_yyyyMMdd").
+// does (type 5 is the framework SDK version, "x.y.z_yyyyMMdd"), keeps the secure processor's clock
+// (7 BCD bytes, as set) and the state of the four LEDs.
 package com.pos.sdk.accessory;
 
 public class PosAccessoryManager {
@@ -9,6 +10,34 @@ public class PosAccessoryManager {
 
     public static PosAccessoryManager getDefault() {
         return DEFAULT;
+    }
+
+    private byte[] spTime = {0x20, 0x18, 0x06, 0x01, 0x12, 0x00, 0x00};
+    private final boolean[] leds = new boolean[4];
+
+    public synchronized byte[] getSpTime() {
+        return spTime.clone();
+    }
+
+    public synchronized int setSpTime(byte[] time) {
+        if (time == null || time.length < 5) {
+            return -1;
+        }
+        System.arraycopy(time, 0, spTime, 0, Math.min(time.length, spTime.length));
+        return 0;
+    }
+
+    /** Turns LED index (1 to 4) on or off; false for another index. */
+    public synchronized boolean setLed(int index, boolean on) {
+        if (index < 1 || index > leds.length) {
+            return false;
+        }
+        leds[index - 1] = on;
+        return true;
+    }
+
+    public synchronized boolean isLedOn(int index) {
+        return index >= 1 && index <= leds.length && leds[index - 1];
     }
 
     public String getVersion(int type) {

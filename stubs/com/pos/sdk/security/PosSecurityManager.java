@@ -49,6 +49,8 @@ public class PosSecurityManager {
         void onHwSelfCheckRet(PosSecurityManager manager, int what, int extra);
 
         void onHwSensorTriggered(PosSecurityManager manager, int what, byte[] data1, byte[] data2);
+
+        void onPedKeyManageRet(PosSecurityManager manager, int ret);
     }
 
     public static PosSecurityManager getDefault() {

@@ -64,6 +64,16 @@ public class KeyboardUtil {
         stateChangeListener = listener;
     }
 
+    /**
+     * A field of the same screen that types with the system keyboard: touching it hides the pad.
+     */
+    public void setOtherEdittext(EditText other) {
+        other.setOnTouchListener((v, event) -> {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP) hideKeyboardLayout();
+            return false;
+        });
+    }
+
     public EditText getEditText() {
         return editText;
     }

@@ -14,6 +14,8 @@ public class RoundViewDelegate {
     private int backgroundColor;
     private int backgroundPressColor = Integer.MAX_VALUE;
     private float cornerRadius;
+    /** Corners set one by one (top-left, top-right, bottom-right, bottom-left); 0 uses cornerRadius. */
+    private final float[] corners = new float[4];
     private int strokeWidth;
     private int strokeColor;
     private boolean radiusHalfHeight;
@@ -37,6 +39,13 @@ public class RoundViewDelegate {
     /** Corner radius in pixels. */
     public RoundViewDelegate setCornerRadius(float radius) {
         cornerRadius = radius;
+        apply();
+        return this;
+    }
+
+    /** Bottom-left corner only, in pixels. */
+    public RoundViewDelegate setCornerRadius_BL(int radius) {
+        corners[3] = radius;
         apply();
         return this;
     }
@@ -83,7 +92,13 @@ public class RoundViewDelegate {
         GradientDrawable d = new GradientDrawable();
         d.setColor(color);
         float radius = radiusHalfHeight ? view.getHeight() / 2f : cornerRadius;
-        d.setCornerRadius(radius);
+        float[] radii = new float[8];
+        for (int i = 0; i < 4; i++) {
+            float r = corners[i] > 0 ? corners[i] : radius;
+            radii[2 * i] = r;
+            radii[2 * i + 1] = r;
+        }
+        d.setCornerRadii(radii);
         if (strokeWidth > 0) d.setStroke(strokeWidth, strokeColor);
         return d;
     }

@@ -33,6 +33,10 @@ public class LogUtil {
         Log.e(tag(cls), String.valueOf(msg));
     }
 
+    public static void e(Class<?> cls, Throwable t) {
+        Log.e(tag(cls), String.valueOf(t), t);
+    }
+
     private static String tag(Class<?> cls) {
         return cls == null ? "tormerix" : cls.getSimpleName();
     }

@@ -554,7 +554,7 @@ public class PinpadBinder extends BaseService{
 	}
 
 	@JavascriptInterface
-	public boolean format() {
+	public boolean format() throws RemoteException {
 		int iRet = spdev.PedErase();
 		if (KeyTools.GetKeyString(1, 16) != null) {
 			try {
@@ -711,7 +711,7 @@ public class PinpadBinder extends BaseService{
 						+ iret);
 			}
 		} catch (Throwable thrown) {
-			throw sneakyThrow(thrown);
+			throw rethrow$(thrown);
 		}
 	}
 

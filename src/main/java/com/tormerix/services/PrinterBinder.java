@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PrinterBinder extends BaseService {
+public class PrinterBinder extends BaseService implements AidlPrinter {
 
 
     private static String TAG = "AIDLPrinterService";

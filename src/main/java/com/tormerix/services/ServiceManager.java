@@ -386,7 +386,7 @@ public class ServiceManager extends BaseService {
 	}
 	
 	// Writes the system time into the SP clock when the two differ
-	private void synchSpTime() {
+	private void synchSpTime() throws android.os.RemoteException {
 		Log.d(TAG, "获取SP时间");
 		// Uses the device info binder, so this only works after init() or forceinit() has created
 		// it.

@@ -3,6 +3,7 @@ package com.tormerix.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.pos.sdk.accessory.PosAccessoryManager;
 import com.tormerix.packet8583.model.IsoField;
 
 /**
@@ -17,6 +18,10 @@ public class GlobalTransData {
     /** Fields 0 to 128 of the ISO 8583 message being built. */
     public IsoField[] mSendField = new IsoField[129];
     public VerifyData vData = new VerifyData();
+    /** The transaction in progress. */
+    public TransRecord mCurrTran = new TransRecord();
+    /** Version of the secure processor (SP) firmware, read at init. */
+    public String spVersion = "";
     public int PowerKeyCount = 0;
     private int pinpadMode = 1;
     private SharedPreferences prefs;
@@ -38,6 +43,7 @@ public class GlobalTransData {
     public void init(Context context) {
         prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         pinpadMode = prefs.getInt(KEY_PINPAD_MODE, 1);
+        spVersion = PosAccessoryManager.getDefault().getVersion(1);
     }
 
     /** 0: keys in random order, 1: keys in order. */
@@ -49,6 +55,19 @@ public class GlobalTransData {
         pinpadMode = mode;
         if (prefs != null) {
             prefs.edit().putInt(KEY_PINPAD_MODE, mode).apply();
+        }
+    }
+
+    /** The card of the transaction in progress. */
+    public static class TransRecord {
+        private String cardNumber = "";
+
+        public String getCardNumber() {
+            return cardNumber;
+        }
+
+        public void setCardNumber(String cardNumber) {
+            this.cardNumber = cardNumber;
         }
     }
 

@@ -105,7 +105,7 @@ public class KeyTools {
 		return null;
 	}
 	
-	public static boolean SaveKeyOwner(int Slot, int KeyType, List<Object> list){
+	public static boolean SaveKeyOwner(int Slot, int KeyType, List<String> list){
 		if (list == null) {
 			LogUtil.i(KeyTools.class, "SaveKeyOwner[密钥owner数据异常，为null]");
 			return false;
@@ -150,13 +150,13 @@ public class KeyTools {
 	/**
 	 * Returns null when no owner entry can be read.
 	 */
-	public static List<Object> GetKeyOwnerStringList( int Slot, int KeyType){
+	public static List<String> GetKeyOwnerStringList( int Slot, int KeyType){
 		String data = GetKeyOwnerString(Slot, KeyType);
 		LogUtil.i(KeyTools.class, "data列表为 " + data);
 		if (data == null) {
 			return null;
 		}
-		List<Object> list = StringListConvert.StringToList(data);
+		List<String> list = StringListConvert.StringToList(data);
 		return list;
 	}
 	

@@ -6,6 +6,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.tormerix.services.ServiceManager;
+import smit.app.lib.TypeConvert;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -494,7 +494,7 @@ class SmitPosImpl implements Pos {
             }
 
             @Override
-            public void onRssiUpdated(BluetoothDevice advertiseDev, short rssi) {
+            public void onRssiChanged(BluetoothDevice advertiseDev, short rssi) {
                 if (exListener != null) {
                     exListener.onUpdateDeviceRssi(advertiseDev, rssi);
                 }

@@ -8,8 +8,8 @@ import android.os.Bundle;
  * service can be handed to the SDK through bindService.
  */
 public interface NetWorkHandler extends android.os.IInterface {
-    int open(int type, NetWorkListener listener) throws android.os.RemoteException;
-    int close(int type, NetWorkListener listener) throws android.os.RemoteException;
+    boolean open(int type, NetWorkListener listener) throws android.os.RemoteException;
+    boolean close(int type, NetWorkListener listener) throws android.os.RemoteException;
     void ping(String host, int timeout, NetWorkListener listener) throws android.os.RemoteException;
     void scanWifi(NetWorkListener listener) throws android.os.RemoteException;
     String dnsResolve(String domain) throws android.os.RemoteException;

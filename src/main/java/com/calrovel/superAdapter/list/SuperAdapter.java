@@ -74,7 +74,8 @@ public abstract class SuperAdapter<T> extends BaseAdapter {
         return position;
     }
 
-    public List<T> getData() {
+    /** The list shown (the same object, not a copy). */
+    public List<T> getAllData() {
         return mList;
     }
 
@@ -88,18 +89,8 @@ public abstract class SuperAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void add(int index, T item) {
-        mList.add(index, item);
-        notifyDataSetChanged();
-    }
-
     public void addAll(Collection<? extends T> items) {
         if (items != null) mList.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    public void set(int index, T item) {
-        mList.set(index, item);
         notifyDataSetChanged();
     }
 
@@ -133,9 +124,5 @@ public abstract class SuperAdapter<T> extends BaseAdapter {
     public void clear() {
         mList.clear();
         notifyDataSetChanged();
-    }
-
-    public boolean contains(T item) {
-        return mList.contains(item);
     }
 }

@@ -96,7 +96,8 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
         return mList.get(position);
     }
 
-    public List<T> getData() {
+    /** The list shown (the same object, not a copy). */
+    public List<T> getAllData() {
         return mList;
     }
 
@@ -110,18 +111,8 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
         notifyDataSetChanged();
     }
 
-    public void add(int index, T item) {
-        mList.add(index, item);
-        notifyDataSetChanged();
-    }
-
     public void addAll(Collection<? extends T> items) {
         if (items != null) mList.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    public void set(int index, T item) {
-        mList.set(index, item);
         notifyDataSetChanged();
     }
 
@@ -155,9 +146,5 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
     public void clear() {
         mList.clear();
         notifyDataSetChanged();
-    }
-
-    public boolean contains(T item) {
-        return mList.contains(item);
     }
 }

@@ -19,7 +19,7 @@ import rx.Subscription;
 /**
  * Base of the plain dialogs. A subclass calls initDialog() from its constructor: it sets the
  * layout of getContentViewId, binds the views, lets the dialog inject itself and then calls
- * initViewsAndEvents. The request kept in subscription is cancelled when the dialog is dismissed.
+ * initViewsAndEvents. unSubscription() cancels the request or countdown kept in subscription.
  */
 public abstract class BaseDialog2 extends Dialog {
 
@@ -61,11 +61,11 @@ public abstract class BaseDialog2 extends Dialog {
         ToastSimple.show(message, duration);
     }
 
-    @Override
-    public void dismiss() {
+    /** Cancels the request or countdown kept in subscription. */
+    protected void unSubscription() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        super.dismiss();
     }
+
 }

@@ -78,7 +78,7 @@ public class BillPayment {
      * calls here.
      */
     public static void updateTermBatchNo(Context context) {
-        PaymentManager.increaseBatchNo(context);
+        PaymentManager.clearLocation(context);
     }
 
     public static String getSDKVersion() {
@@ -86,7 +86,7 @@ public class BillPayment {
     }
 
     public static String getTermBatchNo(Context context) {
-        return PaymentManager.getBatchNo(context);
+        return PaymentManager.readLocation(context);
     }
 
     public static void setDebugMode(boolean isDebug) {

@@ -7,9 +7,9 @@ import com.dorsaza.upos.sdk.SDKInterface;
  */
 public enum EmvAlgorithmTypeEnum implements SDKInterface {
     RSA(0),
-    SM2(1),
-    EMV_BAK1(2),
-    EMV_BAK2(3);
+    EMV_BAK1(1),
+    EMV_BAK2(2),
+    SM2(3);
 
     private int mCode;
 

@@ -54,7 +54,7 @@ public class BLCPPreAuthBaseMsg implements BLMsg, Validatable {
 
         if (TextUtils.isEmpty(amt)) {
             return new ValidationResult(false, ValidationResult.required("amt"));
-        } else if (!AmountFormatter.isValidAmount(amt)) {
+        } else if (!AmountFormatter.checkAmount(amt)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("amt"));
         }
 

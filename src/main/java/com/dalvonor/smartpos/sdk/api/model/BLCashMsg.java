@@ -62,7 +62,7 @@ public class BLCashMsg implements BLMsg, Validatable {
         //required.
         if (TextUtils.isEmpty(amt)) {
             return new ValidationResult(false, ValidationResult.required("amt"));
-        } else if (!AmountFormatter.isValidAmount(amt)) {
+        } else if (!AmountFormatter.checkAmount(amt)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("amt"));
         }
         return new ValidationResult(true);

@@ -49,7 +49,7 @@ abstract class BLConsumeMsg implements BLMsg, Validatable {
 
         if (TextUtils.isEmpty(amt)) {
             return new ValidationResult(false, ValidationResult.required("amt"));
-        } else if (!AmountFormatter.isValidAmount(amt)) {
+        } else if (!AmountFormatter.checkAmount(amt)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("amt"));
         }
         return new ValidationResult(true);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalvonor.smartpos.sdk.basic.util.DateFormatUtils;
 import com.dalvonor.smartpos.sdk.core.base.model.ValidationResult;
 import com.dalvonor.smartpos.sdk.core.base.model.Validatable;
-import com.dalvonor.smartpos.sdk.core.payment.FormatValidator;
+import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
 
 /**
  * The Request Message Model of Query Transaction Record.
@@ -68,27 +68,27 @@ public class BLQueryTransRecordMsg implements BLMsg, Validatable {
             return new ValidationResult(false, ValidationResult.invalidFormat("txnType"));
         }
 
-        if (!FormatValidator.isValidDateTime(startTime)) {
+        if (!PaymentUtils.isValidDateTime(startTime)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("startTime"));
         }
 
-        if (!FormatValidator.isValidDateTime(endTime)) {
+        if (!PaymentUtils.isValidDateTime(endTime)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("endTime"));
         }
 
         // The range is checked only after both times pass the format check, so isValidRange never
         // receives a malformed value.
-        if (!DateFormatUtils.isValidRange(startTime, endTime)) {
+        if (!DateFormatUtils.isWithinOneMonth(startTime, endTime)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("startTime/endTime"));
         }
 
         // The numeric checks run last. pageIndex and pageSize stay strings and are not converted
         // here.
-        if (!FormatValidator.isNumeric(pageIndex)) {
+        if (!PaymentUtils.isNumeric(pageIndex)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("pageIndex"));
         }
 
-        if (!FormatValidator.isNumeric(pageSize)) {
+        if (!PaymentUtils.isNumeric(pageSize)) {
             return new ValidationResult(false, ValidationResult.invalidFormat("pageSize"));
         }
 

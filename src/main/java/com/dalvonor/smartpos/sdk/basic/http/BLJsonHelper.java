@@ -3,7 +3,7 @@ package com.dalvonor.smartpos.sdk.basic.http;
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
-import com.dalvonor.smartpos.sdk.library.gson.Gson;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -2,10 +2,10 @@ package com.dalvonor.smartpos.sdk.basic.http;
 
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
-import com.dalvonor.smartpos.sdk.library.volley.AuthFailureError;
-import com.dalvonor.smartpos.sdk.library.volley.NetworkResponse;
-import com.dalvonor.smartpos.sdk.library.volley.Response;
-import com.dalvonor.smartpos.sdk.library.volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.Map;
 

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
-import com.dalvonor.smartpos.sdk.library.volley.Request;
-import com.dalvonor.smartpos.sdk.library.volley.RequestQueue;
-import com.dalvonor.smartpos.sdk.library.volley.Response;
-import com.dalvonor.smartpos.sdk.library.volley.toolbox.ImageLoader;
-import com.dalvonor.smartpos.sdk.library.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -27,6 +27,7 @@ public class HttpManager implements NetworkClient {
 	private ImageLoader imageLoader = null;
 	/* 请求队列 */
 	private RequestQueue requestQueue = null;
+	private String requestTag = null;
 
 	/**
 	 * Returns null until getInstance has been called once.
@@ -120,7 +121,15 @@ public class HttpManager implements NetworkClient {
 	}
 
 	public <T> void addToQueue(Request<T> request) {
+		if (request.getTag() == null && requestTag != null) {
+			request.setTag(requestTag);
+		}
 		getRequestQueue().add(request);
+	}
+
+	/** Tag given to the next queued requests that carry none, so cancelRequests(tag) reaches them. */
+	public void setRequestTag(String tag) {
+		this.requestTag = tag;
 	}
 
 	/**
@@ -145,7 +154,12 @@ public class HttpManager implements NetworkClient {
 	 */
 	public void cancelAll() {
 		if (requestQueue != null) {
-			requestQueue.e();
+			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
 		}
 	}
 

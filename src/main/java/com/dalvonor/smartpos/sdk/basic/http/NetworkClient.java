@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
-import com.dalvonor.smartpos.sdk.library.volley.Response;
+import com.android.volley.Response;
 
 import java.util.Map;
 

@@ -8,18 +8,18 @@ import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.basic.util.RsaUtils;
 import com.dalvonor.smartpos.sdk.basic.util.SignUtils;
-import com.dalvonor.smartpos.sdk.basic.util.SignVerifier;
+import com.dalvonor.smartpos.sdk.basic.util.RsaCipher;
 import com.dalvonor.smartpos.sdk.config.Credentials;
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLNoData;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
-import com.dalvonor.smartpos.sdk.library.volley.AuthFailureError;
-import com.dalvonor.smartpos.sdk.library.volley.NetworkResponse;
-import com.dalvonor.smartpos.sdk.library.volley.ParseError;
-import com.dalvonor.smartpos.sdk.library.volley.Request;
-import com.dalvonor.smartpos.sdk.library.volley.Response;
-import com.dalvonor.smartpos.sdk.library.volley.toolbox.HttpHeaderParser;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -110,7 +110,7 @@ public class SignedJsonRequest<T extends BaseModel> extends Request<BLResponse<T
 			AppLogger.getLogger("HTTP_RESPONSE").info("Http response data verify sign, data: %s", source);
 			SdkLogger.getLogger("HTTP_RESPONSE").info("Http response data verify sign, sign: %s", sign);
 			AppLogger.getLogger("HTTP_RESPONSE").info("Http response data verify sign, sign: %s", sign);
-			result = SignVerifier.verify(context, source, sign);
+			result = RsaCipher.verify(context, source, sign);
 			SdkLogger.getLogger("HTTP_RESPONSE").info("Http response data verify sign, result: %b", result);
 			AppLogger.getLogger("HTTP_RESPONSE").info("Http response data verify sign, result: %b", result);
 

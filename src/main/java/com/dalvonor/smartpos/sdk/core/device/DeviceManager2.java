@@ -390,7 +390,7 @@ public class DeviceManager2 implements DeviceController {
 
             @Override
             public void onSuccess(PinInfo pinInfo) {
-                if (TradeStateStorage.isMarked(TAG_INPUT_PIN)) {
+                if (!TradeStateStorage.isMarked(TAG_INPUT_PIN)) {
                     SdkLogger.getLogger("SDK_DEVICE")
                              .logObject("Device startInputPin onSuccessed... already");
                     AppLogger.getLogger("SDK_DEVICE")
@@ -444,7 +444,7 @@ public class DeviceManager2 implements DeviceController {
 
             @Override
             public void onSuccess(CardInfo cardInfo, boolean isSupportScram) {
-                if (TradeStateStorage.isMarked(TAG_START_KERNEL_TRADE)) {
+                if (!TradeStateStorage.isMarked(TAG_START_KERNEL_TRADE)) {
                     SdkLogger.getLogger("SDK_DEVICE")
                              .logObject("Device startKernelTrade onSuccessed... already");
                     AppLogger.getLogger("SDK_DEVICE")
@@ -490,7 +490,7 @@ public class DeviceManager2 implements DeviceController {
 
             @Override
             public void onComplete(String data) {
-                if (TradeStateStorage.isMarked(TAG_START_SCANNER)) {
+                if (!TradeStateStorage.isMarked(TAG_START_SCANNER)) {
                     SdkLogger.getLogger("SDK_DEVICE")
                              .logObject("Device startScanner onCompleted ... already");
                     AppLogger.getLogger("SDK_DEVICE")

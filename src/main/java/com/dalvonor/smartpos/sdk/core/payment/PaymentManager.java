@@ -31,7 +31,7 @@ import com.dalvonor.smartpos.sdk.core.base.model.ValidationResult;
 import com.dalvonor.smartpos.sdk.core.base.model.code.ResponseBuilder;
 import com.dalvonor.smartpos.sdk.core.base.model.code.ResultCode;
 import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
-import com.dalvonor.smartpos.sdk.core.device.TradeDeviceConfig;
+import com.dalvonor.smartpos.sdk.core.device.DeviceManager2;
 import com.dalvonor.smartpos.sdk.core.industrycard.IndustryCardControllerProxy;
 import com.dalvonor.smartpos.sdk.core.payment.cash.controller.CashConsumeController;
 import com.dalvonor.smartpos.sdk.core.payment.cash.controller.CashRefundController;
@@ -49,7 +49,7 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.view.CPVoidActivity;
 import com.dalvonor.smartpos.sdk.core.payment.init.flow.InitPaymentTask;
 import com.dalvonor.smartpos.sdk.core.payment.other.device.DeviceScanTask;
 import com.dalvonor.smartpos.sdk.core.payment.other.device.InstallTask;
-import com.dalvonor.smartpos.sdk.core.payment.other.device.PrintTask;
+import com.dalvonor.smartpos.sdk.core.payment.other.device.PrintTask2;
 import com.dalvonor.smartpos.sdk.core.payment.other.device.QueryOqsOrderTask;
 import com.dalvonor.smartpos.sdk.core.payment.other.mapper.QueryModelMapper;
 import com.dalvonor.smartpos.sdk.core.payment.other.scanner.ScannerLauncher;
@@ -258,7 +258,7 @@ public class PaymentManager extends PaymentService {
                 } else if (!PaymentConfig.initialized) {
                     callback.onFailed(ResponseBuilder.formatClientResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode.SDK_CLIENT_1002.getMessage()));
                 } else {
-                    CPVoidActivity.start(activity, CPModelConverter.toVoidModel(voidMsg), callbackKey);
+                    CPVoidActivity.start4(activity, CPModelConverter.toVoidModel(voidMsg), callbackKey);
                 }
             } else if (request.data instanceof BLCPPreAuthMsg) {
                 BLCPPreAuthMsg preAuthMsg = (BLCPPreAuthMsg) request.data;
@@ -362,7 +362,7 @@ public class PaymentManager extends PaymentService {
                 } else {
                     RefundModel rfdRefundModel = MessageConverter.toRefundModel(refundMsg);
                     RfdScanPayment rfdRefundBiz = new RfdScanPayment(activity, rfdRefundModel, callbackKey);
-                    rfdRefundBiz.start();
+                    rfdRefundBiz.onCancelFinish();
                 }
             } else if (request.data instanceof BLScanVoidMsg) {
                 BLScanVoidMsg voidMsg = (BLScanVoidMsg) request.data;
@@ -378,7 +378,7 @@ public class PaymentManager extends PaymentService {
                 } else {
                     VoidModel vtxScanVoidModel = MessageConverter.toVoidModel(voidMsg);
                     VtxScanPayment voidPayment = new VtxScanPayment(activity, vtxScanVoidModel, callbackKey);
-                    voidPayment.start();
+                    voidPayment.onCancelFinish();
                 }
             } else if (request.data instanceof BLCashConsumeMsg) {
                 BLCashConsumeMsg consumeMsg = (BLCashConsumeMsg) request.data;
@@ -392,7 +392,7 @@ public class PaymentManager extends PaymentService {
                     //没有调用InitPayment,出提示（加一个标志位，检测是否执行过InitPayment）
                     callback.onFailed(ResponseBuilder.formatClientResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode.SDK_CLIENT_1002.getMessage()));
                 } else {
-                    CashConsumeMsg consume = CashMsgConverter.toConsumeMsg(consumeMsg);
+                    CashConsumeMsg consume = CashMsgConverter.toCashConsumeMsg(consumeMsg);
                     CashConsumeController cashConsumeController = new CashConsumeController(activity, consume, callbackKey);
                     cashConsumeController.startConsume();
                 }
@@ -408,7 +408,7 @@ public class PaymentManager extends PaymentService {
                     //没有调用InitPayment,出提示（加一个标志位，检测是否执行过InitPayment）
                     callback.onFailed(ResponseBuilder.formatClientResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode.SDK_CLIENT_1002.getMessage()));
                 } else {
-                    CashRefundMsg refundMsg = CashMsgConverter.toRefundMsg(cashRefundMsg);
+                    CashRefundMsg refundMsg = CashMsgConverter.toCashRefundMsg(cashRefundMsg);
                     CashRefundController cashRefundController = new CashRefundController(activity, refundMsg, callbackKey);
                     cashRefundController.startRequest();
                 }
@@ -417,11 +417,11 @@ public class PaymentManager extends PaymentService {
     }
 
     @Override
-    protected void initEnvironment(Context context, SdkConfig.Environment env) {
+    protected void initEnvironment(Context context, SdkConfig.Environment2 env) {
         super.initEnvironment(context, env);
 
         // 按设备型号加载配置
-        TradeDeviceConfig.controllerClassName = TradeDeviceConfig.loadTradeProperty(context, Build.MODEL);
+        DeviceManager2.controllerClassName = DeviceManager2.loadTradeProperty(context, Build.MODEL);
         IndustryCardControllerProxy.controllerClassName = IndustryCardControllerProxy.loadProperty(context, Build.MODEL);
 
     }
@@ -504,7 +504,7 @@ public class PaymentManager extends PaymentService {
             return;
         }
 
-        PrintTask printTask = new PrintTask(context, jsonObject, bmItems, callback);
+        PrintTask2 printTask = new PrintTask2(context, jsonObject, bmItems, callback);
         printTask.startPrint();
     }
 
@@ -523,7 +523,7 @@ public class PaymentManager extends PaymentService {
     public void queryByReference(Context context, String paramsJson, BillPaymentCallback callback) {
         // paramsJson is passed on unchecked. Any reply comes from the task through the callback.
         InstallTask installTask = new InstallTask(context, callback);
-        installTask.installApp(paramsJson);
+        installTask.installApp2(paramsJson);
     }
 
     public void initPayment(Context context, BillPaymentCallback callback) {

@@ -131,7 +131,7 @@ public class PaymentService {
             callback.onFailed(ResponseBuilder.formatClientResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode
                     .SDK_CLIENT_1002.getMessage()));
         } else {
-            new QueryTransDetails(context, params, callback).execute();
+            new QueryTransDetails(context, params, callback).start();
         }
     }
 
@@ -145,7 +145,7 @@ public class PaymentService {
             callback.onFailed(ResponseBuilder.formatClientResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode
                     .SDK_CLIENT_1002.getMessage()));
         } else {
-            new QueryTransRecord(context, transDetail, callback).execute();
+            new QueryTransRecord(context, transDetail, callback).start();
         }
     }
 

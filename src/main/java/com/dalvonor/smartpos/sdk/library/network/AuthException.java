@@ -6,7 +6,7 @@ import android.content.Intent;
  * Error that may carry an intent for re-entering credentials.
  */
 @SuppressWarnings("serial")
-public class AuthException extends RequestError {
+public class AuthException extends com.android.volley.VolleyError {
     /**
      * Only the Intent constructor sets this. Every other constructor leaves it null.
      */
@@ -19,7 +19,7 @@ public class AuthException extends RequestError {
         this.intent = intent;
     }
 
-    public AuthException(RawResponse response) {
+    public AuthException(com.android.volley.NetworkResponse response) {
         super(response);
     }
 

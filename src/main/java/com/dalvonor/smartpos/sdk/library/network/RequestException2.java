@@ -4,12 +4,12 @@ package com.dalvonor.smartpos.sdk.library.network;
  * A RequestError built from either a raw response or an underlying cause.
  */
 @SuppressWarnings("serial")
-public class RequestException2 extends RequestError {
+public class RequestException2 extends com.android.volley.VolleyError {
     public RequestException2() {
 
     }
 
-    public RequestException2(RawResponse response) {
+    public RequestException2(com.android.volley.NetworkResponse response) {
         super(response);
     }
 

@@ -11,5 +11,5 @@ public interface RequestHandler
      * @param request the request to perform
      * @return the response
      */
-    public abstract RawResponse perform(HttpRequest<?> request) throws RequestError;
+    public abstract com.android.volley.NetworkResponse perform(com.android.volley.Request<?> request) throws com.android.volley.VolleyError;
 }

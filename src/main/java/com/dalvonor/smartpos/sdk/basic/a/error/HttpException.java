@@ -1,17 +1,17 @@
 package com.dalvonor.smartpos.sdk.basic.a.error;
 
-import com.dalvonor.smartpos.sdk.library.network.i;
-import com.dalvonor.smartpos.sdk.library.network.t;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 /**
  * Matched in RequestHandler.handleError only after j, k, q, s and r, and reported there as
  * SDK_HTTP_E10006.
  */
-public class HttpException extends t {
+public class HttpException extends VolleyError {
 	public HttpException() {
 		super();
 	}
-	public HttpException(i networkResponse) {
+	public HttpException(NetworkResponse networkResponse) {
 		super(networkResponse);
 	}
 	public HttpException(Throwable cause) {

@@ -15,9 +15,9 @@ import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequestHeader;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponseCode;
-import com.dalvonor.smartpos.sdk.library.network.d;
-import com.dalvonor.smartpos.sdk.library.network.n;
-import com.dalvonor.smartpos.sdk.library.network.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
@@ -100,20 +100,20 @@ public abstract class BaseHttpRequest<T extends BaseModel2, E extends BaseModel2
         AppLogger.getLogger(LogTags.httpRequestTag).a("Http request header: %s", headers.toString());
 
         httpRequest = new SignedJsonRequest<>(context, method, url, responseClass, headers, needSign, request,
-                new n.b<BLResponse<E>>() {
+                new Response.Listener<BLResponse<E>>() {
                     @Override
-                    public void a(BLResponse<E> response) {
+                    public void onResponse(BLResponse<E> response) {
                         handleResponse(response);
                     }
-                }, new n.a_2() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 handleError(error);
             }
         });
 
         // setTimeout replaces this later, keeping the other two arguments.
-        httpRequest.a(new d(SdkConfig.timeoutMillis, 0, 1.0f));
+        httpRequest.setRetryPolicy(new DefaultRetryPolicy(SdkConfig.timeoutMillis, 0, 1.0f));
 
         //设置不使用缓存
         setShouldCache(false);
@@ -186,18 +186,18 @@ public abstract class BaseHttpRequest<T extends BaseModel2, E extends BaseModel2
 
     public void setTimeout(int timeout){
         if(httpRequest != null){
-            httpRequest.a(new d(timeout, 0, 1.0f));
+            httpRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0f));
         }
     }
 
     // 每个具体的子类都必须实现这2个方法
     protected abstract void handleResponse(BLResponse<E> response);
 
-    protected abstract void handleError(t error);
+    protected abstract void handleError(VolleyError error);
 
     public void cancelByTag(String tag) {
         if (httpRequest != null) {
-            httpRequest.b((Object) tag);
+            httpRequest.setTag(tag);
         }
     }
 
@@ -209,7 +209,7 @@ public abstract class BaseHttpRequest<T extends BaseModel2, E extends BaseModel2
     }
 
     public void setShouldCache(boolean shouldCache) {
-        httpRequest.a(shouldCache);
+        httpRequest.setShouldCache(shouldCache);
     }
 
     public void cancelAll() {

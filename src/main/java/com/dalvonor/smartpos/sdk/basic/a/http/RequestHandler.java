@@ -12,12 +12,12 @@ import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponseCode;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
-import com.dalvonor.smartpos.sdk.library.network.j;
-import com.dalvonor.smartpos.sdk.library.network.k;
-import com.dalvonor.smartpos.sdk.library.network.q;
-import com.dalvonor.smartpos.sdk.library.network.r;
-import com.dalvonor.smartpos.sdk.library.network.s;
-import com.dalvonor.smartpos.sdk.library.network.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 
 public class RequestHandler<T extends BaseModel2, E extends BaseModel2> extends BaseHttpRequest{
 
@@ -59,26 +59,26 @@ public class RequestHandler<T extends BaseModel2, E extends BaseModel2> extends 
 	}
 
 	@Override
-	protected void handleError(t error) {
+	protected void handleError(VolleyError error) {
 		// Built here so onError2 always gets a non-null BLResponse, carrying only the code and the
 		// message.
 		BLResponse response = new BLResponse();
 		String errorMessage, errorCode;
 		// These are instanceof checks, so order matters: a subtype placed after its supertype
 		// would never be reached. Anything unmatched falls through to SDK_HTTP_E10000.
-		if (error instanceof j) {
+		if (error instanceof NetworkError) {
 			errorMessage = BLResponseCode.mBizMsgMap.get("SDK_HTTP_E10001");
 			errorCode = "SDK_HTTP_E10001";
-		} else if (error instanceof k) {
+		} else if (error instanceof ParseError) {
 			errorMessage = BLResponseCode.mBizMsgMap.get("SDK_HTTP_E10002");
 			errorCode = "SDK_HTTP_E10002";
-		} else if (error instanceof q) {
+		} else if (error instanceof ServerError) {
 			errorMessage = BLResponseCode.mBizMsgMap.get("SDK_HTTP_E10003");
 			errorCode = "SDK_HTTP_E10003";
-		} else if (error instanceof s) {
+		} else if (error instanceof TimeoutError) {
 			errorMessage = BLResponseCode.mBizMsgMap.get("SDK_HTTP_E10004");
 			errorCode = "SDK_HTTP_E10004";
-		} else if (error instanceof r) {
+		} else if (error instanceof AuthFailureError) {
 			errorMessage = BLResponseCode.mBizMsgMap.get("SDK_HTTP_E10005");
 			errorCode = "SDK_HTTP_E10005";
 		} else if (error instanceof HttpException) {

@@ -20,6 +20,7 @@ import com.dalvonor.smartpos.sdk.core.payment.cash.mapper.CashPayment;
 import com.dalvonor.smartpos.sdk.core.payment.cash.model.response.ResCashMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.helper.CpExtraInfo;
 import com.dalvonor.smartpos.sdk.core.payment.cp.helper.TagValue;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPBasicMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPCancelMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPConsumeMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPQueryMsg;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
 public class ReceiptBuilder {
 
     /**
-     * These are keys into the map returned by CpDataHelper.parseField55. They must match that
+     * These are keys into the map returned by com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.parseField55. They must match that
      * map's key spelling exactly, or the lookup returns null and the field is not printed.
      */
     private static final String tagDfName = "84";
@@ -205,7 +206,7 @@ public class ReceiptBuilder {
             //交易类型:
             cancelPrintData.put(ReceiptItemFactory.createItem("2", labelTxnType + payInfo.getTxnTypeName(), alignLeft, sizeNormal));
             //卡类型
-            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelCardType + com.dalvonor.smartpos.sdk.core.payment.cp.helper.CpDataHelper.getCardTypeName(cpExtraInfo.cardType)));
+            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelCardType + com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.getCardTypeName(cpExtraInfo.cardType)));
 
             //凭证号:
             cancelPrintData.put(ReceiptItemFactory.createItem("2", labelVoucherNo + cpExtraInfo.traceNo));
@@ -223,9 +224,9 @@ public class ReceiptBuilder {
             cancelPrintData.put(ReceiptItemFactory.createItem("2", labelInvoiceNo + cpExtraInfo.invoiceNo));
 
             //日期时间:
-            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelDateTime + DateFormatUtils.formatDateTime(cpExtraInfo.txnTime)));
+            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelDateTime + DateFormatUtils.compactToDateTime(cpExtraInfo.txnTime)));
             //金额：
-            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelAmount + AmountFormatter.formatAmount(cpExtraInfo.amount), alignLeft, sizeNormal));
+            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelAmount + AmountFormatter.fenToYuan(cpExtraInfo.amount), alignLeft, sizeNormal));
             //交易流水号:
             if (!TextUtils.isEmpty(cpExtraInfo.txnNo)) {
                 // The transaction number goes on its own line under its label whenever it is
@@ -327,7 +328,7 @@ public class ReceiptBuilder {
         }
 
         if (!TextUtils.isEmpty(icTransData) && CardType.IC_CARD == cardInfo.cardType || CardType.RF_CARD == cardInfo.cardType) {
-            Map<String, TagValue> tagValues = com.dalvonor.smartpos.sdk.core.payment.cp.helper.CpDataHelper.parseField55(icTransData);
+            Map<String, TagValue> tagValues = com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.parseField55(icTransData);
 
             // The EMV lines need a non-null, non-empty tag map. Otherwise the comment text holds
             // only the merchant ID and original transaction lines added above.
@@ -460,6 +461,30 @@ public class ReceiptBuilder {
             info.icTransData = TextUtils.isEmpty(msg.icTransData) ? "" : msg.icTransData;
         }
 
+        return info;
+    }
+
+    /**
+     * Maps a pre-authorisation or completion response: the fields every card answer has. Like the
+     * consume mapping it copies no originalIdTxn.
+     */
+    public static CpExtraInfo toCpExtraInfo(ResCPBasicMsg msg, String orderNo) {
+        CpExtraInfo info = new CpExtraInfo();
+        if (msg != null) {
+            info.issuer = TextUtils.isEmpty(msg.issuer) ? "" : msg.issuer;
+            info.cardNo = TextUtils.isEmpty(msg.bankAcctId) ? "" : msg.bankAcctId;
+            info.cardType = TextUtils.isEmpty(msg.cardType) ? "" : msg.cardType;
+            info.traceNo = TextUtils.isEmpty(msg.termTraceNo) ? "" : msg.termTraceNo;
+            info.batchNo = TextUtils.isEmpty(msg.termBatchNo) ? "" : msg.termBatchNo;
+            info.refNo = TextUtils.isEmpty(msg.idTxn) ? "" : msg.idTxn;
+            info.txnCtrlNo = TextUtils.isEmpty(msg.idTxnCtrl) ? "" : msg.idTxnCtrl;
+            info.authCode = TextUtils.isEmpty(msg.authCode) ? "" : msg.authCode;
+            info.invoiceNo = TextUtils.isEmpty(msg.termInvoiceNo) ? "" : msg.termInvoiceNo;
+            info.txnTime = TextUtils.isEmpty(msg.txnTime) ? "" : msg.txnTime;
+            info.amount = TextUtils.isEmpty(msg.amt) ? "" : msg.amt;
+            info.txnNo = TextUtils.isEmpty(msg.orderId) ? "" : msg.orderId;
+            info.orderNo = TextUtils.isEmpty(orderNo) ? "" : orderNo;
+        }
         return info;
     }
 
@@ -687,9 +712,9 @@ public class ReceiptBuilder {
             cancelPrintData.put(ReceiptItemFactory.createItem("2", labelInvoiceNo + scanPayment.invoiceNo));
 
             //日期时间:
-            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelDateTime + DateFormatUtils.formatDateTime(scanPayment.txnTime)));
+            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelDateTime + DateFormatUtils.compactToDateTime(scanPayment.txnTime)));
             //金额
-            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelAmount + AmountFormatter.formatAmount(scanPayment.amount), alignLeft, sizeNormal));
+            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelAmount + AmountFormatter.fenToYuan(scanPayment.amount), alignLeft, sizeNormal));
             //交易流水号:
             if (!TextUtils.isEmpty(scanPayment.txnNo)) {
                 cancelPrintData.put(ReceiptItemFactory.createItem("2", labelTxnNo + "\n" + scanPayment.txnNo, alignLeft, sizeNormal));
@@ -875,9 +900,9 @@ public class ReceiptBuilder {
             cancelPrintData.put(ReceiptItemFactory.createItem("2", labelBatchNo + PaymentUtils.getBatchNo(context)));
 
             //日期时间:
-            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelDateTime + DateFormatUtils.formatDateTime(scanPayment.txnTime)));
+            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelDateTime + DateFormatUtils.compactToDateTime(scanPayment.txnTime)));
             //金额
-            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelAmount + AmountFormatter.formatAmount(scanPayment.amount), alignLeft, sizeNormal));
+            cancelPrintData.put(ReceiptItemFactory.createItem("2", labelAmount + AmountFormatter.fenToYuan(scanPayment.amount), alignLeft, sizeNormal));
             //交易流水号:
             if (!TextUtils.isEmpty(scanPayment.txnNo)) {
                 cancelPrintData.put(ReceiptItemFactory.createItem("2", labelTxnNo + "\n" + scanPayment.txnNo, alignLeft, sizeNormal));

@@ -74,8 +74,8 @@ public final class CaptureHandler2 extends Handler {
 			state = CaptureState.SUCCESS;
 			// After a success the state stays SUCCESS and no new frame is requested. Scanning
 			// resumes only through restart_preview.
-			if (callback.getScanListener() != null) {
-				callback.getScanListener().onScanSuccess((String) message.obj);
+			if (callback.getListener() != null) {
+				callback.getListener().onResult((String) message.obj);
 			}
 			AppLogger.logObject((Object) ("handleMessage--- decode_succeeded" + what));
 		} else if (what == R.id.decode_failed) {

@@ -54,19 +54,19 @@ final class DecodeHandler extends Handler {
 
         // Width and height are swapped because the rotated image is height wide and width tall.
         String resultString = new ZbarManager().decode(rotatedData, height, width, true,
-                callback.getCropX(), callback.getCropY(), callback.getCropWidth(), callback.getCropHeight());
+                callback.getOffsetX(), callback.getOffsetY(), callback.getPointY(), callback.getPointX());
         // A null result means no barcode was found. decode_failed makes the capture handler ask
         // for another frame.
         if (resultString != null) {
-            if (callback.getHandler() != null) {
+            if (callback.getDecoder() != null) {
                 Message msg = new Message();
                 msg.obj = resultString;
                 msg.what = R.id.decode_succeeded;
-                callback.getHandler().sendMessage(msg);
+                callback.getDecoder().sendMessage(msg);
             }
         } else {
-            if (callback.getHandler() != null) {
-                callback.getHandler().sendEmptyMessage(R.id.decode_failed);
+            if (callback.getDecoder() != null) {
+                callback.getDecoder().sendEmptyMessage(R.id.decode_failed);
             }
         }
     }

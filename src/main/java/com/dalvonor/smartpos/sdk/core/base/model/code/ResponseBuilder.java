@@ -31,7 +31,7 @@ public class ResponseBuilder {
                 // and msg, whatever the server sent.
                 JSONObject data = jsonObject.optJSONObject("data");
                 //code,msg,{data},
-                res = buildJsonResponse(ResultCode.SDK_00.getCode(), ResultCode.SDK_00.getMsg(), data);
+                res = buildJsonResponse(ResultCode.SDK_00.getCode(), ResultCode.SDK_00.getMessage(), data);
                 //SDK返回日志输出
                 String temp = "SDK前置服务器返回： \n" + res;
                 SdkLogger.getLogger("SDK_RESPONSE").logObject(temp);
@@ -86,7 +86,7 @@ public class ResponseBuilder {
                 if ("00".equals(code)) {
                     // Only server code "00" is mapped to the SDK_00 code and msg. Any other code
                     // and msg pass through unchanged.
-                    res = buildJsonResponse(ResultCode.SDK_00.getCode(), ResultCode.SDK_00.getMsg(), data);
+                    res = buildJsonResponse(ResultCode.SDK_00.getCode(), ResultCode.SDK_00.getMessage(), data);
                 } else {
                     res = buildJsonResponse(code, msg, data);
                 }

@@ -169,7 +169,7 @@ abstract class BaseCashController<T extends CashMsg> extends PaymentController {
     protected ResCashMsg buildFailedResponse() {
         ResCashMsg resCashMsg = new ResCashMsg();
         resCashMsg.amt = cashMsg.amt;
-        resCashMsg.txnTime = DateFormatUtils.format(new Date());
+        resCashMsg.txnTime = DateFormatUtils.formatCompact(new Date());
         resCashMsg.termTraceNo = PaymentUtils.nextTraceNo(activity);
         return resCashMsg;
     }

@@ -83,7 +83,7 @@ public class CashConsumeController extends BaseCashController<CashConsumeMsg> im
         // Only ResCashMsg data builds a receipt. Otherwise nothing is printed and no print
         // callback follows.
         if (response.data instanceof ResCashMsg) {
-            payment = ReceiptBuilder.buildCashInfo((ResCashMsg) response.data, getOrderId(), getTransId());
+            payment = ReceiptBuilder.toCashPayment((ResCashMsg) response.data, getOrderId(), getTransId());
         }
         if (payment != null) {
             JSONObject jsonObject = ReceiptBuilder.buildCashReceipt(activity, payment, printType, PayInfo.PUR);
@@ -126,7 +126,7 @@ public class CashConsumeController extends BaseCashController<CashConsumeMsg> im
         // values. Every success advances the stored trace number.
         ResCashMsg resBody = (ResCashMsg) response.data;
         resBody.termTraceNo = PaymentUtils.nextTraceNo(activity);
-        resBody.txnTime = DateFormatUtils.format(new Date());
+        resBody.txnTime = DateFormatUtils.formatCompact(new Date());
         dismissLoading();
         handlePrint();
     }

@@ -160,7 +160,7 @@ public class CashRefundController extends BaseCashController<CashRefundMsg> impl
     public void onPrintResult(int type, boolean isReprint) {
         CashPayment payment = null;
         if (response.data instanceof ResCashMsg) {
-            payment = ReceiptBuilder.buildCashInfo((ResCashMsg) response.data, getOrderId(), getTransId());
+            payment = ReceiptBuilder.toCashPayment((ResCashMsg) response.data, getOrderId(), getTransId());
         }
         if (payment != null) {
             JSONObject orderJson = ReceiptBuilder.buildCashReceipt(activity, payment, type, PayInfo.RFD);
@@ -213,7 +213,7 @@ public class CashRefundController extends BaseCashController<CashRefundMsg> impl
         // The trace number and local time are stamped before dispatchPrint, because the receipt is
         // built from these fields.
         res.termTraceNo = PaymentUtils.nextTraceNo(activity);
-        res.txnTime = DateFormatUtils.format(new Date());
+        res.txnTime = DateFormatUtils.formatCompact(new Date());
         dismissLoading();
         dispatchPrint();
     }

@@ -30,7 +30,7 @@ public class CashMsgConverter {
             msg.amt = blCashConsumeMsg.amt;
             msg.terminalOperId = blCashConsumeMsg.terminalOperId;
             // The nested trade info is converted too, and stays null when absent.
-            msg.ffanTradeInfo = toCashFFanTradeInfo(blCashConsumeMsg.ffanTradeInfo);
+            msg.ffanTradeInfo = parseFFanTradeInfo(blCashConsumeMsg.ffanTradeInfo);
             msg.entryMode = blCashConsumeMsg.entryMode;
         }
         return msg;
@@ -84,7 +84,7 @@ public class CashMsgConverter {
             msg.cur = cashRefundMsg.cur;
             msg.amt = cashRefundMsg.amt;
             msg.terminalOperId = cashRefundMsg.terminalOperId;
-            msg.ffanTradeInfo = toCashFFanTradeInfo(cashRefundMsg.ffanTradeInfo);
+            msg.ffanTradeInfo = parseFFanTradeInfo(cashRefundMsg.ffanTradeInfo);
             msg.entryMode = cashRefundMsg.entryMode;
         }
         return msg;

@@ -8,8 +8,10 @@ public interface PinUiListener {
     void onPinFailed();
 
     /** 输入密码超时 */
-    void onPinTimeout();
+    default void onPinTimeout() {
+    }
 
     /** 取消输入密码 */
-    void initViews();
+    default void initViews() {
+    }
 }

@@ -7,6 +7,7 @@ import com.dalvonor.smartpos.porting.CardInfo;
 import com.dalvonor.smartpos.porting.CardType;
 import com.dalvonor.smartpos.porting.EntryMode;
 import com.dalvonor.smartpos.sdk.core.base.model.BaseBizModel;
+import com.dalvonor.smartpos.sdk.core.base.model.BaseModel2;
 import com.dalvonor.smartpos.sdk.core.base.model.constants.PayInfo;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
@@ -62,7 +63,7 @@ public abstract class CpTxnRequest {
     }
 
     // region 交易请求
-    public abstract BLRequest<? extends BaseBizModel> buildTxnRequest();
+    public abstract BLRequest<? extends BaseModel2> buildTxnRequest();
 
     /**
      * All three checks must pass. A magnetic or contact IC card is never password-free, whatever

@@ -17,9 +17,8 @@ import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
 import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
-import com.dalvonor.smartpos.sdk.core.payment.TermNoManager;
 import com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.PreAuthRequest;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.PreAuthRequest;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPPreAuthMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPBasicMsg;
@@ -76,11 +75,11 @@ public class PreAuth extends CpTxnRequest {
         reqMsg.pwFreeFlag = isFreePwd(cardInfo, submitInfo.amt) ? PwFreeFlag.FREE.getValue() : PwFreeFlag.NO_FREE.getValue();
         reqMsg.pinMode = PinMode.POS.getValue();
         reqMsg.devSn = DeviceInfoHelper.deviceInfo.sn;
-        reqMsg.termBatchNo = TermNoManager.getBatchNo(activity);
-        reqMsg.termTraceNo = TermNoManager.getTraceNo(activity);
+        reqMsg.termBatchNo = com.dalvonor.smartpos.sdk.core.payment.PaymentUtils.getBatchNo(activity);
+        reqMsg.termTraceNo = com.dalvonor.smartpos.sdk.core.payment.PaymentUtils.nextTraceNo(activity);
         // Saved for a later status query. It must come after the getTraceNo call above.
         traceNo = reqMsg.termTraceNo;
-        reqMsg.termInvoiceNo = TermNoManager.getInvoiceNo(activity);
+        reqMsg.termInvoiceNo = com.dalvonor.smartpos.sdk.core.payment.PaymentUtils.nextInvoiceNo(activity);
         reqMsg.txnEntryMode = "1";
         reqMsg.ext1 = submitInfo.ext1;
         reqMsg.ext2 = submitInfo.ext2;

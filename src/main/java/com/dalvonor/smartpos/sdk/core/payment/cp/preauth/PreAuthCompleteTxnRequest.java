@@ -6,7 +6,7 @@ import com.dalvonor.smartpos.porting.CardInfo;
 import com.dalvonor.smartpos.porting.CardType;
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
-import com.dalvonor.smartpos.sdk.basic.util.HexConverter;
+import com.dalvonor.smartpos.sdk.basic.util.HexUtils2;
 import com.dalvonor.smartpos.sdk.basic.util.RsaUtils;
 import com.dalvonor.smartpos.sdk.core.base.model.BaseBizModel;
 import com.dalvonor.smartpos.sdk.core.base.model.code.TransactionType;
@@ -17,8 +17,7 @@ import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
 import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
-import com.dalvonor.smartpos.sdk.core.payment.cp.helper.IpHelper;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.biz.PreAuthCompleteRequest;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.PreAuthCompleteTxn;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPPreAuthCompleteMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPBasicMsg;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  * txnInfo must be set before either message is built.
  */
 public class PreAuthCompleteTxnRequest extends CpTxnRequest {
-    public PreAuthCompleteRequest txnInfo;
+    public PreAuthCompleteTxn txnInfo;
 
     @Override
     public String getOrderId() {
@@ -58,7 +57,7 @@ public class PreAuthCompleteTxnRequest extends CpTxnRequest {
     // endregion
 
     // region 交易字段填充
-    private ReqCPPreAuthCompleteMsg buildPreAuthCompleteMsg(CardInfo cardInfo, PreAuthCompleteRequest txn) {
+    private ReqCPPreAuthCompleteMsg buildPreAuthCompleteMsg(CardInfo cardInfo, PreAuthCompleteTxn txn) {
         // cardInfo and txnTypeSource must be non-null here. Both are read without checks.
         ReqCPPreAuthCompleteMsg t = new ReqCPPreAuthCompleteMsg();
 
@@ -68,7 +67,7 @@ public class PreAuthCompleteTxnRequest extends CpTxnRequest {
         t.merchName = txn.merchName;
         t.amt = RsaUtils.encryptByPrivateKey(txn.amt);
         t.cur = "CNY";
-        t.payerIp = IpHelper.getLocalIpAddress();
+        t.payerIp = com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.getLocalIpAddress();
         t.bankAcctId = RsaUtils.encryptByPrivateKey(cardInfo.cardNo);
 
         t.extTxnType = txnTypeSource.getExtTxnType();
@@ -107,12 +106,12 @@ public class PreAuthCompleteTxnRequest extends CpTxnRequest {
             t.icCondCode = "0";
             t.termReadCapability = "6";
             // Missing tag 55 data is sent as an empty hex string rather than null.
-            t.icTransData = HexConverter.bytesToHex(cardInfo.icTag55Data != null ? cardInfo.icTag55Data : "".getBytes());
+            t.icTransData = HexUtils2.bytesToHex(cardInfo.icTag55Data != null ? cardInfo.icTag55Data : "".getBytes());
         } else if (cardInfo.cardType == CardType.RF_CARD) {
             t.serviceEntryMode = TextUtils.isEmpty(this.pin) ? ServiceEntryMode.RF.getValue() : ServiceEntryMode.RF_PWD.getValue();
             t.icCondCode = "0";
             t.termReadCapability = "6";
-            t.icTransData = HexConverter.bytesToHex(cardInfo.icTag55Data != null ? cardInfo.icTag55Data : "".getBytes());
+            t.icTransData = HexUtils2.bytesToHex(cardInfo.icTag55Data != null ? cardInfo.icTag55Data : "".getBytes());
         }
 
         return t;

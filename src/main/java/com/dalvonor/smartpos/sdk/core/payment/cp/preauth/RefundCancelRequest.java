@@ -18,8 +18,7 @@ import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
 import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
-import com.dalvonor.smartpos.sdk.core.payment.cp.helper.NetworkUtils;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.RefundOrder;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.RefundOrder;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPRefundMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPBasicMsg;
@@ -65,9 +64,9 @@ public class RefundCancelRequest extends CpTxnRequest {
         // reports amt as it appears in the order.
         body.amt = RsaUtils.encryptByPrivateKey(order.amt);
         body.cur = "CNY";
-        body.payerIp = NetworkUtils.getLocalIpAddress();
+        body.payerIp = com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.getLocalIpAddress();
         body.bankAcctId = RsaUtils.encryptByPrivateKey(cardInfo.cardNo);
-        body.extTxnType = extTxnType.getCode();
+        body.extTxnType = txnTypeSource.getExtTxnType();
         body.expiredDate = cardInfo.cardExpDate;
         body.seriNo = cardInfo.icCardSeqNumber;
         body.serviceConditionCode = "14";
@@ -79,7 +78,7 @@ public class RefundCancelRequest extends CpTxnRequest {
         body.pin = TextUtils.isEmpty(pin) ? "" : pin;
         body.pwFreeFlag = PwFreeFlag.NO_FREE.getCode();
         body.pinMode = PinMode.POS.getCode();
-        body.devSn = DeviceInfoHelper.sn;
+        body.devSn = DeviceInfoHelper.deviceInfo.sn;
         body.termBatchNo = PaymentUtils.getBatchNo(activity);
         body.termTraceNo = PaymentUtils.nextTraceNo(activity);
         // Keeps the trace number actually sent, so a query without a usable response can still
@@ -113,7 +112,7 @@ public class RefundCancelRequest extends CpTxnRequest {
         BLRequest<ReqCPRefundMsg> request = new BLRequest<>();
         request.version = BizType.CP_CANCEL.getTypeVersion();
         request.bizType = BizType.CP_CANCEL.getValue();
-        request.token = PaymentConfig.token;
+        request.token = PaymentConfig.merchantId;
         request.data = body;
         return request;
     }
@@ -126,7 +125,7 @@ public class RefundCancelRequest extends CpTxnRequest {
     @Override
     ReqCPQueryMsg buildQueryMsg() {
         ReqCPQueryMsg body = new ReqCPQueryMsg();
-        body.devSn = DeviceInfoHelper.sn;
+        body.devSn = DeviceInfoHelper.deviceInfo.sn;
         // Lookup priority is the control number, then the transaction number, then the orderId and
         // termTraceNo echoed in the response. The control-number query carries no transaction type
         // code.

@@ -18,8 +18,7 @@ import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
 import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
-import com.dalvonor.smartpos.sdk.core.payment.cp.helper.NetworkUtils;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.VoidOrder;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.VoidOrder;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPVoidMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPBasicMsg;
@@ -63,9 +62,9 @@ public class VoidRequest extends CpTxnRequest{
         // as it appears in the order.
         body.amt = RsaUtils.encryptByPrivateKey(order.amt);
         body.cur = "CNY";
-        body.payerIp = NetworkUtils.getLocalIpAddress();
+        body.payerIp = com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.getLocalIpAddress();
         body.bankAcctId = RsaUtils.encryptByPrivateKey(cardInfo.cardNo);
-        body.extTxnType = extTxnType.getCode();
+        body.extTxnType = txnTypeSource.getExtTxnType();
         body.expiredDate = cardInfo.cardExpDate;
         body.seriNo = cardInfo.icCardSeqNumber;
         body.serviceConditionCode = "14";
@@ -77,7 +76,7 @@ public class VoidRequest extends CpTxnRequest{
         body.pin = TextUtils.isEmpty(pin) ? "" : pin;
         body.pwFreeFlag = PwFreeFlag.NO_FREE.getCode();
         body.pinMode = PinMode.POS.getCode();
-        body.devSn = DeviceInfoHelper.sn;
+        body.devSn = DeviceInfoHelper.deviceInfo.sn;
         body.termBatchNo = PaymentUtils.getBatchNo(activity);
         body.termTraceNo = PaymentUtils.nextTraceNo(activity);
         // Keeps the trace number actually sent, so a query without a usable response can still
@@ -113,7 +112,7 @@ public class VoidRequest extends CpTxnRequest{
         // and the query type code T00210 are what set a void apart.
         request.version = BizType.CP_CANCEL.getTypeVersion();
         request.bizType = BizType.CP_CANCEL.getValue();
-        request.token = PaymentConfig.token;
+        request.token = PaymentConfig.merchantId;
         request.data = body;
         return request;
     }
@@ -129,7 +128,7 @@ public class VoidRequest extends CpTxnRequest{
         // Set before branching, so the idTxnCtrl and idTxn queries still carry the order's
         // transId. The last response branch replaces it with the orderId echoed by the server.
         body.orderId = order.transId;
-        body.devSn = DeviceInfoHelper.sn;
+        body.devSn = DeviceInfoHelper.deviceInfo.sn;
         // Lookup priority is the control number, then the transaction number, then the response's
         // orderId and termTraceNo. The control-number query carries no transaction type code.
         if (response != null && response.data != null && response.data instanceof ResCPBasicMsg) {

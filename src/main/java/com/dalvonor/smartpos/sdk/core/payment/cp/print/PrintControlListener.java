@@ -6,7 +6,8 @@ import com.dalvonor.smartpos.porting.SPOSException;
  * 打印过程回调
  */
 public interface PrintControlListener extends PrintStageListener {
-    void onPrintError(SPOSException e);
+    default void onPrintError(SPOSException e) {
+    }
 
     void onPrintStart();
 

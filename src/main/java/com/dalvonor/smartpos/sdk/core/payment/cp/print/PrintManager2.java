@@ -8,6 +8,7 @@ import com.dalvonor.smartpos.porting.PrintListener;
 import com.dalvonor.smartpos.porting.SPOSException;
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
+import com.dalvonor.smartpos.sdk.core.base.error.ReceiptBuilder;
 import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
 import com.dalvonor.smartpos.sdk.core.device.DeviceManager2;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
@@ -77,30 +78,30 @@ public class PrintManager2 {
         CpExtraInfo receiptInfo = null;
         // 判断交易类型
         if (paymentRequest.response.data instanceof ResCPConsumeMsg) {
-            receiptInfo = ReceiptBuilder.toConsumeRecord((ResCPConsumeMsg) paymentRequest.response.data,
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo((ResCPConsumeMsg) paymentRequest.response.data,
+                    paymentRequest.getOrderId());
         } else if (paymentRequest.response.data instanceof ResCPRefundMsg) {
-            receiptInfo = ReceiptBuilder.toRefundRecord(((ResCPRefundMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPRefundMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
 
         } else if (paymentRequest.response.data instanceof ResCPVoidMsg) {
-            receiptInfo = ReceiptBuilder.toVoidRecord(((ResCPVoidMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPVoidMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
         } else if (paymentRequest.response.data instanceof ResCPQueryMsg) {
-            receiptInfo = ReceiptBuilder.toQueryRecord(((ResCPQueryMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPQueryMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
         } else if (paymentRequest.response.data instanceof ResCPPreAuthMsg) {
-            receiptInfo = ReceiptBuilder.toPreAuthRecord(((ResCPPreAuthMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPPreAuthMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
         } else if (paymentRequest.response.data instanceof ResCPPreAuthCompleteMsg) {
-            receiptInfo = ReceiptBuilder.toPreAuthCompleteRecord(((ResCPPreAuthCompleteMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPPreAuthCompleteMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
         } else if (paymentRequest.response.data instanceof ResCPPreAuthVoidMsg) {
-            receiptInfo = ReceiptBuilder.toPreAuthVoidRecord(((ResCPPreAuthVoidMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPPreAuthVoidMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
         } else if (paymentRequest.response.data instanceof ResCPPreAuthCompleteVoidMsg) {
-            receiptInfo = ReceiptBuilder.toPreAuthCompleteVoidRecord(((ResCPPreAuthCompleteVoidMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPPreAuthCompleteVoidMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
         } else {
             SdkLogger.getLogger("SDK_DEVICE").logWithFormat(logTag,
                     "please handle print info");
@@ -110,7 +111,7 @@ public class PrintManager2 {
 
         if (receiptInfo != null) {
             // 构造小票
-            JSONObject content = ReceiptBuilder.formatReceipt(receiptInfo,
+            JSONObject content = ReceiptBuilder.buildCpReceipt(receiptInfo,
                     paymentRequest.cardInfo, sheetType, paymentRequest.txnTypeSource, hasSign);
             // 触发打印
             printWithBitmap(content, paymentRequest.signature, sheetType);
@@ -276,16 +277,16 @@ public class PrintManager2 {
         CpExtraInfo receiptInfo = null;
         // 判断交易类型
         if (paymentRequest.response.data instanceof ResCPConsumeMsg) {
-            receiptInfo = ReceiptBuilder.toConsumeRecord((ResCPConsumeMsg) paymentRequest.response.data,
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo((ResCPConsumeMsg) paymentRequest.response.data,
+                    paymentRequest.getOrderId());
         } else if (paymentRequest.response.data instanceof ResCPQueryMsg) {
-            receiptInfo = ReceiptBuilder.toQueryRecord(((ResCPQueryMsg) paymentRequest.response.data),
-                    paymentRequest.getOrderId(), paymentRequest.getTransId());
+            receiptInfo = ReceiptBuilder.toCpExtraInfo(((ResCPQueryMsg) paymentRequest.response.data),
+                    paymentRequest.getOrderId());
         }
 
         if (receiptInfo != null) {
             // 构造小票
-            JSONObject content = ReceiptBuilder.formatReceipt(receiptInfo,
+            JSONObject content = ReceiptBuilder.buildCpReceipt(receiptInfo,
                     paymentRequest.cardInfo, sheetType, paymentRequest.txnTypeSource, isHasSignature);
 
             // 触发打印

@@ -7,5 +7,6 @@ public interface PrintStageListener {
     /**
      * 需要签名时，打印前通知
      */
-    void onReceiptReady();
+    default void onReceiptReady() {
+    }
 }

@@ -8,7 +8,7 @@ import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.core.base.model.constants.PayInfo;
 import com.dalvonor.smartpos.sdk.core.payment.CallbackRegistry;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.PreAuthCompleteTxnRequest;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.PreAuthCompleteRequest;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.PreAuthCompleteTxn;
 
 /**
  * 预授权完成流程控制
@@ -17,14 +17,14 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.PreAuthCompleteRequ
 public class ConfirmFlow extends CpPaymentFlow {
 
     /**
-     * order must be non-null because its referenceNo is read here. The result callback is looked
+     * order must be non-null because its amt is read here (as referenceNo). The result callback is looked
      * up from CallbackRegistry by callbackId.
      */
-    public ConfirmFlow(Activity activity, PreAuthCompleteRequest order, long callbackId) {
+    public ConfirmFlow(Activity activity, PreAuthCompleteTxn order, long callbackId) {
         this.activity = activity;
         this.callbackId = callbackId;
         this.callback = CallbackRegistry.get(callbackId);
-        this.referenceNo = order.referenceNo;
+        this.referenceNo = order.amt;
         this.tradeData = new PreAuthCompleteTxnRequest();
         this.tradeData.activity = this.activity;
         // This cardMode is passed as-is to startReadCard for pre-auth completion.

@@ -13,4 +13,30 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.events.ui.QrCodeListener;
  */
 public interface CpFlowCallback extends PinUiListener, PrintControlListener, ReadCardListener, QrCodeListener, SignUpListener, TradeListener {
 
+    /** The card prompt is optional: screens without one ignore it. */
+    @Override
+    default void showCardPrompt() {
+    }
+
+    @Override
+    default void hideCardPrompt() {
+    }
+
+    /** Screens that name this step onOqsPrompt get it under that name. */
+    @Override
+    default void onQrCodeSkipped() {
+        onOqsPrompt();
+    }
+
+    /** Sign-in shares the screen's loading dialog. */
+    @Override
+    default void hideSignProgress() {
+        onLoadingDismiss();
+    }
+
+    /** Screens that name this step onLoadingDismiss get it under that name. */
+    @Override
+    default void hideProgress() {
+        onLoadingDismiss();
+    }
 }

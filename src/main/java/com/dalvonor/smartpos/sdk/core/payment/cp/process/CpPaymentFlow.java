@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * 支付流程控制
  * 
  */
-abstract class CpPaymentFlow extends PaymentController implements PinInputCallback, PrintDataListener, ReadCardCallback2, QrCodeCallback, SignUpCallback,
+public abstract class CpPaymentFlow extends PaymentController implements PinInputCallback, PrintDataListener, ReadCardCallback2, QrCodeCallback, SignUpCallback,
         TradeCallback {
 
     /**

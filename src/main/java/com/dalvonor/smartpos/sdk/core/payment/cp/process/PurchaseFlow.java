@@ -8,7 +8,7 @@ import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.core.base.model.constants.PayInfo;
 import com.dalvonor.smartpos.sdk.core.payment.CallbackRegistry;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.ConsumeTxnRequest;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.ConsumeRequest;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.ConsumeRequest;
 
 /**
  * 消费流程控制
@@ -17,14 +17,14 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.ConsumeRequest;
 public class PurchaseFlow extends CpPaymentFlow {
 
     /**
-     * order must be non-null because its referenceNo is read here. The result callback is looked
+     * order must be non-null because its amt is read here (as referenceNo). The result callback is looked
      * up from CallbackRegistry by callbackId.
      */
     public PurchaseFlow(Activity activity, ConsumeRequest order, long callbackId) {
         this.activity = activity;
         this.callbackId = callbackId;
         this.callback = CallbackRegistry.get(callbackId);
-        this.referenceNo = order.referenceNo;
+        this.referenceNo = order.amt;
         this.tradeData = new ConsumeTxnRequest();
         this.tradeData.activity = this.activity;
         // This cardMode is handed unchanged to startReadCard for purchase.

@@ -8,7 +8,7 @@ import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.core.base.model.constants.PayInfo;
 import com.dalvonor.smartpos.sdk.core.payment.CallbackRegistry;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.RefundCancelRequest;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.RefundOrder;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.RefundOrder;
 
 /**
  * 退货流程控制
@@ -17,14 +17,14 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.RefundOrder;
 public class RefundFlow extends CpPaymentFlow {
 
 	/**
-	 * order must be non-null because its referenceNo is read here. The callback comes from
+	 * order must be non-null because its amt is read here (as referenceNo). The callback comes from
 	 * CallbackRegistry by callbackId.
 	 */
 	public RefundFlow(Activity activity, RefundOrder order, long callbackId) {
 		this.activity = activity;
 		this.callbackId = callbackId;
 		this.callback = CallbackRegistry.get(callbackId);
-		this.referenceNo = order.referenceNo;
+		this.referenceNo = order.amt;
 		this.tradeData = new RefundCancelRequest();
 		this.tradeData.activity = this.activity;
 		// This cardMode is passed unchanged to startReadCard for refund.

@@ -8,7 +8,7 @@ import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.core.base.model.constants.PayInfo;
 import com.dalvonor.smartpos.sdk.core.payment.CallbackRegistry;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.PreAuthCompleteVoid;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.PreAuthCompleteVoidTxn;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.PreAuthCompleteVoidTxn;
 
 /**
  * 预授权完成撤销（销预授权完成）流程控制
@@ -17,14 +17,14 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.PreAuthCompleteVoid
 public class VoidTradeFlow extends CpPaymentFlow {
 
     /**
-     * order must be non-null because its referenceNo is read here. The result callback is looked
+     * order must be non-null because its amt is read here (as referenceNo). The result callback is looked
      * up from CallbackRegistry by callbackId.
      */
     public VoidTradeFlow(Activity activity, PreAuthCompleteVoidTxn order, long callbackId) {
         this.activity = activity;
         this.callbackId = callbackId;
         this.callback = CallbackRegistry.get(callbackId);
-        this.referenceNo = order.referenceNo;
+        this.referenceNo = order.amt;
         this.tradeData = new PreAuthCompleteVoid();
         this.tradeData.activity = this.activity;
 		// This cardMode is passed unchanged to startReadCard for voiding a pre-auth completion.

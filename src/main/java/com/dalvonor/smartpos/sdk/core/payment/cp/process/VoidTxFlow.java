@@ -14,7 +14,7 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.signup.SignUpCallback;
 import com.dalvonor.smartpos.sdk.core.payment.cp.events.trade.TradeCallback;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.VoidRequest;
 import com.dalvonor.smartpos.sdk.core.payment.cp.events.ui.QrCodeCallback;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.VoidOrder;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.VoidOrder;
 
 /**
  * 撤销流程控制
@@ -24,14 +24,14 @@ public class VoidTxFlow extends CpPaymentFlow implements PinInputCallback, Print
 		QrCodeCallback, SignUpCallback, TradeCallback {
 
 	/**
-	 * order must be non-null because its referenceNo is read here. The result callback is looked
+	 * order must be non-null because its amt is read here (as referenceNo). The result callback is looked
 	 * up from CallbackRegistry by callbackId, and the order is kept on the request.
 	 */
 	public VoidTxFlow(Activity activity, VoidOrder order, long callbackId) {
 		this.activity = activity;
 		this.callbackId = callbackId;
 		this.callback = CallbackRegistry.get(callbackId);
-				this.referenceNo = order.referenceNo;
+				this.referenceNo = order.amt;
 		this.tradeData = new VoidRequest();
 		this.tradeData.activity = this.activity;
 		// This cardMode is passed unchanged to startReadCard for voiding a transaction.

@@ -102,7 +102,7 @@ public class SignUpManager {
         if (listener != null) {
             listener.hideSignProgress();
         }
-        callback.formatResponse(ResponseBuilder.formatRawServerResponse(response));
+        callback.respondFail(ResponseBuilder.formatRawServerResponse(response));
     }
 
     /**
@@ -214,7 +214,7 @@ public class SignUpManager {
             signNeeded = true;
         } else {
             // check if already done today
-            long lastSignTime = DateFormatUtils.parseTimestamp(loadTimestamp);
+            long lastSignTime = DateFormatUtils.parseDateTime(loadTimestamp);
             long currentTime = new Date().getTime();
             // -1 means the stored text could not be parsed. That, or a day different from the
             // current device time, forces sign-up.

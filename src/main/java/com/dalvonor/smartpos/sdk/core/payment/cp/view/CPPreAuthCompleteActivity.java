@@ -18,7 +18,7 @@ import com.dalvonor.smartpos.sdk.core.base.error.ReceiptBuilder;
 import com.dalvonor.smartpos.sdk.core.base.ui.BaseActivity2;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.cp.events.ui.QrCodeCallback;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.PreAuthCompleteTxn;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.PreAuthCompleteTxn;
 import com.dalvonor.smartpos.sdk.core.payment.cp.process.ConfirmFlow;
 import com.dalvonor.smartpos.sdk.core.payment.cp.process.CpFlowCallback;
 import com.dalvonor.smartpos.sdk.core.payment.cp.process.CpPaymentFlow;
@@ -64,7 +64,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
             fragmentManager.popBackStackImmediate();
         }
         changeTitle(R.string.bill99_cp_title);
-        presenter.handleBitmap(qrCodeBitmap);
+        presenter.showQrCode(qrCodeBitmap);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (presenter != null) {
-                            presenter.retryReadCard();
+                            presenter.startReadCard();
                         }
                     }
                 }).setCancelButton(R.string.bill99_dialog_cancel, new DialogInterface.OnClickListener() {
@@ -167,7 +167,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
 
                     @Override
                     public void onQueryTimeout() {
-                        presenter.handleQueryTimeout();
+                        presenter.onQueryTimerFinish();
                     }
                 }).build();
         countdownDialog.show();
@@ -201,8 +201,8 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
         long callbackKey = bundle.getLong(CPPreAuthCompleteActivity.callbackKey);
         if (txn != null) {
             presenter = new ConfirmFlow(this, txn, callbackKey);
-            presenter.setCallback(this);
-            presenter.start();
+            presenter.setListener(this);
+            presenter.startTransaction();
         }
     }
 
@@ -266,8 +266,8 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
                 signatureFragment.showTips();
             }
         } else {
-            if (presenter.inProgress) {
-                presenter.handleBack();
+            if (presenter.cardReading) {
+                presenter.stopReadCard();
             } else {
                 finish();
             }
@@ -314,7 +314,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (presenter != null) {
-                    presenter.respondPrintError(e.resMsg);
+                    presenter.reportError(e.resMsg);
                 }
                 finish();
             }
@@ -356,7 +356,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (presenter != null) {
-                            presenter.skipPrint();
+                            presenter.printResult();
                             finish();
                         }
                     }
@@ -374,7 +374,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (presenter != null) {
-                            presenter.retryReadCard();
+                            presenter.startReadCard();
                         }
                     }
                 })
@@ -383,7 +383,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (presenter != null) {
-                            presenter.respondException(e);
+                            presenter.onError3(e);
                             finish();
                         }
                     }

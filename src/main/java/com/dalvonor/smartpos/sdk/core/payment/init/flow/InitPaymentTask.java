@@ -110,10 +110,8 @@ public class InitPaymentTask extends AbstractInitTask {
 
     @Override
     void processInitError(final String taskId, final BLResponse response) {
-        // An INIT error is formatted and passed to the key-load handler. That handler responds
-        // only when the formatted data carries a non-empty tmk.
-        BLResponse formatServerResponse = ResponseBuilder.formatRawServerResponse(response);
-        processUpdateMainKeyResponse(formatServerResponse);
+        // An INIT error is reported to the caller with the server's own code and message.
+        respondFail(ResponseBuilder.formatRawServerResponse(response));
     }
 
     /**
@@ -169,8 +167,6 @@ public class InitPaymentTask extends AbstractInitTask {
 
                 PaymentUtils.setSignTimestamp("");
 
-                // pendingResponse is null when this path comes from processInitError, and
-                // sanitizeInitResponse then returns null.
                 BLResponse<ResInitMsg> result = sanitizeInitResponse(pendingResponse);
                 respondSuccess(ResponseBuilder.formatServerResponse(result));
             }
@@ -285,9 +281,9 @@ public class InitPaymentTask extends AbstractInitTask {
         if (null != deviceInfo) {
             DeviceInfoHelper.deviceInfo = deviceInfo;
 
-            DeviceInfoHolder.productModel = DeviceInfoHelper.deviceInfo.productModel;
-            DeviceInfoHolder.firmwareVersion = DeviceInfoHelper.deviceInfo.firmwareVer;
-            DeviceInfoHolder.serialNumber = DeviceInfoHelper.deviceInfo.sn;
+            DeviceInfoHolder.posType = DeviceInfoHelper.deviceInfo.productModel;
+            DeviceInfoHolder.posOs = DeviceInfoHelper.deviceInfo.firmwareVer;
+            DeviceInfoHolder.posSn = DeviceInfoHelper.deviceInfo.sn;
         } else {
             isSuccess = false;
         }
@@ -320,9 +316,7 @@ public class InitPaymentTask extends AbstractInitTask {
 
                         //error
                         PaymentConfig.resetDefaults();
-                        BLResponse formatServerResponse =
-                                ResponseBuilder.formatRawServerResponse(response);
-                        processUpdateMainKeyResponse(formatServerResponse);
+                        respondFail(ResponseBuilder.formatRawServerResponse(response));
                     }
 
                 });

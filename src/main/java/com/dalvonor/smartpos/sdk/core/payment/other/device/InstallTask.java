@@ -6,7 +6,7 @@ import com.dalvonor.smartpos.porting.AppInstallListener;
 import com.dalvonor.smartpos.porting.AppUnInstallListener;
 import com.dalvonor.smartpos.porting.SPOSException;
 import com.dalvonor.smartpos.sdk.api.BillPaymentCallback;
-import com.dalvonor.smartpos.sdk.core.base.model.result.DeviceResponseBuilder;
+import com.dalvonor.smartpos.sdk.core.base.model.code.ResponseFormatter;
 import com.dalvonor.smartpos.sdk.core.base.model.code.ResultCode;
 import com.dalvonor.smartpos.sdk.core.device.DeviceManager2;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentBase;
@@ -35,7 +35,7 @@ public class InstallTask extends PaymentBase {
         DeviceManager2.getInstance().installApp(context, filePath, new AppInstallListener() {
             @Override
             public void onError(SPOSException e) {
-                respondFail(DeviceResponseBuilder.formatDeviceError(e));
+                respondFail(ResponseFormatter.formatDeviceError(e));
             }
 
             @Override
@@ -49,7 +49,7 @@ public class InstallTask extends PaymentBase {
                     // missing the key.
                     e.printStackTrace();
                 }
-                respondSuccess(DeviceResponseBuilder.formatDeviceResponse(ResultCode.SDK_DEVICE_4002.getCode(),
+                respondSuccess(ResponseFormatter.formatDeviceResponse(ResultCode.SDK_DEVICE_4002.getCode(),
                         ResultCode.SDK_DEVICE_4002.getMessage(), data));
             }
         });
@@ -59,7 +59,7 @@ public class InstallTask extends PaymentBase {
         DeviceManager2.getInstance().unInstallApp(context, packageName, new AppUnInstallListener() {
             @Override
             public void onError(SPOSException e) {
-                respondFail(DeviceResponseBuilder.formatDeviceError(e));
+                respondFail(ResponseFormatter.formatDeviceError(e));
             }
 
             @Override
@@ -73,7 +73,7 @@ public class InstallTask extends PaymentBase {
                     e.printStackTrace();
                 }
                 // Uses the same SDK_DEVICE_4002 code and message as a successful install.
-                respondSuccess(DeviceResponseBuilder.formatDeviceResponse(ResultCode.SDK_DEVICE_4002.getCode(),
+                respondSuccess(ResponseFormatter.formatDeviceResponse(ResultCode.SDK_DEVICE_4002.getCode(),
                         ResultCode.SDK_DEVICE_4002.getMessage(), data));
 
             }

@@ -18,10 +18,9 @@ import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
 import com.dalvonor.smartpos.sdk.core.payment.other.model.operation.OrderQueryModel;
 import com.dalvonor.smartpos.sdk.core.payment.other.model.http.request.ReqOQSOrderQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.other.model.http.response.ResOQSOrderQueryMsg;
-import com.dalvonor.smartpos.sdk.library.b.a_2;
-import com.dalvonor.smartpos.sdk.library.b.b_2;
-import com.dalvonor.smartpos.sdk.library.b.c_2;
-import com.dalvonor.smartpos.sdk.library.b.d_2;
+import com.dalvonor.smartpos.sdk.library.json.JsonMap;
+import com.dalvonor.smartpos.sdk.library.json.JsonSerializer;
+import com.google.gson.JsonElement;
 
 /**
  * Description：查询OQS订单任务
@@ -46,13 +45,13 @@ public class QueryOqsOrderTask extends PaymentBase {
         try {
             if (response != null) {
 
-                String oqsJson = new a_2().b(response, BLResponse.class);
-                c_2 oqsJsonObject = new d_2().a(oqsJson).f();
-                c_2 data = oqsJsonObject.f("data");
-                b_2 orderId = data.a("orderId");
+                String oqsJson = new JsonSerializer().toJson(response, BLResponse.class);
+                JsonMap oqsJsonObject = JsonMap.parse(oqsJson);
+                JsonMap data = oqsJsonObject.getMap("data");
+                JsonElement orderId = data.get("orderId");
                 // the order id is also returned as transId
-                if (!orderId.e()){
-                    data.a("transId",orderId);
+                if (!orderId.isJsonNull()){
+                    data.put("transId",orderId);
                 }
 
                 // The data object is wrapped with the SDK_00 code and message.
@@ -69,7 +68,7 @@ public class QueryOqsOrderTask extends PaymentBase {
 
     private void sendQuery() {
         BLRequest<ReqOQSOrderQueryMsg> blRequest = buildRequest();
-        RequestHandler<ResOQSOrderQueryMsg> handler = new RequestHandler<>(context, blRequest, ResOQSOrderQueryMsg.class, new BaseHttpRequest.Callback2() {
+        RequestHandler<?, ResOQSOrderQueryMsg> handler = new RequestHandler<>(context, blRequest, ResOQSOrderQueryMsg.class, new BaseHttpRequest.Callback2() {
             @Override
             public void onResponse(BLResponse response) {
                 SdkLogger.getLogger("CLIENT_BIZ").logObject("Query OQS order onTaskSuccess");
@@ -104,11 +103,11 @@ public class QueryOqsOrderTask extends PaymentBase {
     }
 
     /**
-     * orderId is taken from request.value, and ip is the local address read at build time.
+     * orderId is taken from request.transId, and ip is the local address read at build time.
      */
     private ReqOQSOrderQueryMsg buildQueryMsg() {
         ReqOQSOrderQueryMsg data = new ReqOQSOrderQueryMsg();
-        data.orderId = request.value;
+        data.orderId = request.transId;
         data.ip = PaymentUtils.getLocalIp();
         return data;
     }

@@ -74,7 +74,7 @@ public class QueryTransDetails extends PaymentBase {
 
     private void sendRequest() {
     	BLRequest<ReqQueryTransDetailsMsg> request = buildRequest();
-        new RequestHandler<ResQueryTransDetailsMsg>(context, request, ResQueryTransDetailsMsg.class, new Callback2() {
+        new RequestHandler<>(context, request, ResQueryTransDetailsMsg.class, new Callback2() {
 
             @Override
             public void onResponse(BLResponse response) {
@@ -136,7 +136,6 @@ public class QueryTransDetails extends PaymentBase {
     /**
      * 查询交易详情请求开始执行
      */
-    @Override
     public void start() {
         SdkLogger.getLogger("CLIENT_BIZ").logObject("Query transaction details start execute ...");
         AppLogger.getLogger("CLIENT_BIZ").logObject("Query transaction details start execute ...");

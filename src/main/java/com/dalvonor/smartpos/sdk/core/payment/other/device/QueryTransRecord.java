@@ -82,7 +82,7 @@ public class QueryTransRecord extends PaymentBase {
     }
     private void sendRequest() {
     	BLRequest<ReqQueryTransRecordMsg> request = buildRequest();
-        new RequestHandler<ResQueryTransRecordMsg>(context, request, ResQueryTransRecordMsg.class, new Callback2() {
+        new RequestHandler<>(context, request, ResQueryTransRecordMsg.class, new Callback2() {
 
             @Override
             public void onResponse(BLResponse response) {
@@ -133,7 +133,6 @@ public class QueryTransRecord extends PaymentBase {
     /**
      * 查询商户交易记录请求开始执行
      */
-    @Override
     public void start() {
         SdkLogger.getLogger("CLIENT_BIZ").logObject("Query transaction record start execute ...");
         AppLogger.getLogger("CLIENT_BIZ").logObject("Query transaction record start execute ...");

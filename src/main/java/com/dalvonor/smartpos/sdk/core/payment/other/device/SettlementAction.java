@@ -6,7 +6,7 @@ import com.dalvonor.smartpos.sdk.api.BillPaymentCallback;
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.basic.a.http.RequestHandler;
-import com.dalvonor.smartpos.sdk.basic.net.task.callback.TaskCallback;
+import com.dalvonor.smartpos.sdk.basic.a.http.BaseHttpRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
@@ -33,7 +33,7 @@ public class SettlementAction extends PaymentBase {
 
     private void submitSettlement() {
         BLRequest<ReqSettlementTransMsg> request = buildRequest();
-        RequestHandler<ResSettlementTransMsg> handler = new RequestHandler<>(context, request, ResSettlementTransMsg.class, new TaskCallback() {
+        RequestHandler<?, ResSettlementTransMsg> handler = new RequestHandler<>(context, request, ResSettlementTransMsg.class, new BaseHttpRequest.Callback2() {
             @Override
             public void onResponse(BLResponse response) {
                 SdkLogger.getLogger("CLIENT_BIZ").logObject("Settlement transaction onTaskSuccess");
@@ -47,7 +47,7 @@ public class SettlementAction extends PaymentBase {
             }
 
             @Override
-            public void onError(String error, BLResponse response) {
+            public void onError2(String error, BLResponse response) {
                 SdkLogger.getLogger("CLIENT_BIZ").logObject("Settlement transaction onTaskError");
                 AppLogger.getLogger("CLIENT_BIZ").logObject("Settlement transaction onTaskError");
                 // On failure the batch and trace counters stay unchanged, so a retry settles the

@@ -6,7 +6,7 @@ import com.dalvonor.smartpos.sdk.api.BillPaymentCallback;
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.basic.a.http.RequestHandler;
-import com.dalvonor.smartpos.sdk.basic.net.task.callback.TaskCallback;
+import com.dalvonor.smartpos.sdk.basic.a.http.BaseHttpRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
@@ -31,7 +31,7 @@ public class UpdateParamsAction extends PaymentBase {
 
     private void submitUpdate() {
         BLRequest<ReqUpdateParamsMsg> request = buildRequest();
-        RequestHandler<ResUpdateParamsMsg> handler = new RequestHandler<>(context, request, ResUpdateParamsMsg.class, new TaskCallback() {
+        RequestHandler<?, ResUpdateParamsMsg> handler = new RequestHandler<>(context, request, ResUpdateParamsMsg.class, new BaseHttpRequest.Callback2() {
             @Override
             public void onResponse(BLResponse response) {
                 SdkLogger.getLogger("CLIENT_BIZ").logObject("Update payment params onTaskSuccess");
@@ -55,7 +55,7 @@ public class UpdateParamsAction extends PaymentBase {
             }
 
             @Override
-            public void onError(String error, BLResponse response) {
+            public void onError2(String error, BLResponse response) {
                 SdkLogger.getLogger("CLIENT_BIZ").logObject("Update payment params onTaskError");
                 AppLogger.getLogger("CLIENT_BIZ").logObject("Update payment params onTaskError");
                 respondFail(ResponseBuilder.formatRawServerResponse(response));

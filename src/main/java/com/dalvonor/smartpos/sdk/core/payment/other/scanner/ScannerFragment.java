@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.dalvonor.smartpos.sdk.R;
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
-import com.dalvonor.smartpos.sdk.core.base.ui.BaseNativeFragment;
+import com.dalvonor.smartpos.sdk.core.base.ui.BaseFragment2;
 import com.dalvonor.smartpos.sdk.core.payment.other.device.ScanCallback;
 import com.dalvonor.smartpos.sdk.core.payment.other.device.ScannerController;
 import com.dalvonor.smartpos.sdk.library.scanner.ScanSoundPlayer;
@@ -21,7 +21,7 @@ import com.dalvonor.smartpos.sdk.library.scanner.ScanSoundPlayer;
 /**
  * 扫码界面
  */
-public class ScannerFragment extends BaseNativeFragment implements View.OnClickListener, ScanCallback {
+public class ScannerFragment extends BaseFragment2 implements View.OnClickListener, ScanCallback {
     private FrameLayout backLayout;
     private LinearLayout frontLayout;
 

@@ -53,7 +53,7 @@ public class ScannerLauncher {
         bundle.putBoolean(BACK_SCANNER_SUPPORT_KEY, isSupportBackScanner);
         bundle.putBoolean(FRONT_SCANNER_SUPPORT_KEY, isSupportFrontScanner);
         if (activity instanceof FragmentActivity) {
-            SupportScannerFragment frtmentFragment = SupportScannerFragment.newInstance();
+            ScannerFragment2 frtmentFragment = ScannerFragment2.newInstance();
             frtmentFragment.setArguments(bundle);
             FragmentTransaction transaction = ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction();
             transaction.replace(containerId,frtmentFragment,frtmentFragment.getClass().getName());

@@ -103,8 +103,8 @@ public class BscConsumeController extends ScanConsumeController implements Payme
                 }
             }
 
-            JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-            respondFailJson(object);
+            String object = ResponseFormatter.formatResponse(response, getOrderId());
+            respondFail(object);
         }
     }
 
@@ -115,7 +115,7 @@ public class BscConsumeController extends ScanConsumeController implements Payme
         dismissCountdownDialog();
 
         // 成功
-        respondResultCode(ResultCode.SDK_CLIENT_1033);
+        respondFailCode(ResultCode.SDK_CLIENT_1033.getCode(), ResultCode.SDK_CLIENT_1033.getMessage());
     }
 
     @Override
@@ -145,8 +145,8 @@ public class BscConsumeController extends ScanConsumeController implements Payme
             }
         }
 
-        JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-        respondFailJson(object);
+        String object = ResponseFormatter.formatResponse(response, getOrderId());
+        respondFail(object);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BscConsumeController extends ScanConsumeController implements Payme
             respondFailData(ResultCode.SDK_CLIENT_1037.getCode(),
                     ResultCode.SDK_CLIENT_1037.getMessage(), object);
         } else {
-            respondResultCode(ResultCode.SDK_CLIENT_1033);
+            respondFailCode(ResultCode.SDK_CLIENT_1033.getCode(), ResultCode.SDK_CLIENT_1033.getMessage());
         }
     }
 
@@ -181,7 +181,7 @@ public class BscConsumeController extends ScanConsumeController implements Payme
             cancelScan();
         } else {
             dismissCountdownDialog();
-            respondResultCode(ResultCode.SDK_CLIENT_1033);
+            respondFailCode(ResultCode.SDK_CLIENT_1033.getCode(), ResultCode.SDK_CLIENT_1033.getMessage());
         }
     }
 
@@ -202,7 +202,7 @@ public class BscConsumeController extends ScanConsumeController implements Payme
                 showPrintingDialog();
                 // Printing starts with the customer sheet; onPrintComplete chains any further
                 // sheets.
-                printReceipt(SHEET_CUSTOMER, false);
+                onPrintResult(SHEET_CUSTOMER, false);
             }
         } else {
             // 不支持打印，直接响应
@@ -214,8 +214,8 @@ public class BscConsumeController extends ScanConsumeController implements Payme
                 }
             }
 
-            JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-            respondJson(object);
+            String object = ResponseFormatter.formatResponse(response, getOrderId());
+            respondSuccess(object);
         }
     }
 
@@ -232,7 +232,7 @@ public class BscConsumeController extends ScanConsumeController implements Payme
                 dialog.dismiss();
 
                 showPrintingDialog();
-                printReceipt(SHEET_CUSTOMER, false);
+                onPrintResult(SHEET_CUSTOMER, false);
             }
         });
         builder.setCancelButton(R.string.bill99_dialog_cancel,
@@ -247,9 +247,9 @@ public class BscConsumeController extends ScanConsumeController implements Payme
                                 ((ResScanConsumeMsg) response.data).termInvoiceNo = termInvoiceNo;
                             }
                         }
-                        JSONObject object = ResponseFormatter.formatResponse(response,
+                        String object = ResponseFormatter.formatResponse(response,
                                 getOrderId());
-                        respondJson(object);
+                        respondSuccess(object);
                     }
                 });
         builder.setCancelable(false);
@@ -360,8 +360,8 @@ public class BscConsumeController extends ScanConsumeController implements Payme
             }
         }
 
-        JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-        respondJson(object);
+        String object = ResponseFormatter.formatResponse(response, getOrderId());
+        respondSuccess(object);
     }
 
     /**
@@ -381,7 +381,7 @@ public class BscConsumeController extends ScanConsumeController implements Payme
                 dialog.dismiss();
 
                 showPrintingDialog();
-                printReceipt(SHEET_CUSTOMER, false);
+                onPrintResult(SHEET_CUSTOMER, false);
             }
         });
         builder.setCancelButton(R.string.bill99_dialog_cancel,
@@ -420,18 +420,18 @@ public class BscConsumeController extends ScanConsumeController implements Payme
      * Needs a non-null response. If its data is neither message type, nothing is printed.
      */
     @Override
-    public void printReceipt(int sheet, boolean reprint) {
+    public void onPrintResult(int sheet, boolean reprint) {
         ScanPayment scanPayment = null;
         if (response.data instanceof ResScanConsumeMsg) {
-            scanPayment = ReceiptBuilder.buildScanConsumeInfoWithOrder((ResScanConsumeMsg) response.data,
+            scanPayment = ReceiptBuilder.toScanPayment((ResScanConsumeMsg) response.data,
                     getOrderId(),
                     getTransId());
-            scanPayment.termInvoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
+            scanPayment.invoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
         } else if (response.data instanceof ResScanQueryMsg) {
-            scanPayment = ReceiptBuilder.buildScanQueryInfo((ResScanQueryMsg) response.data,
+            scanPayment = ReceiptBuilder.toScanPayment((ResScanQueryMsg) response.data,
                     getOrderId(),
                     getTransId());
-            scanPayment.termInvoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
+            scanPayment.invoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
         }
         if (scanPayment != null) {
             JSONObject json = ReceiptBuilder.buildScanCancelReceipt(activity, scanPayment, sheet, PayInfo.PUR);
@@ -507,7 +507,7 @@ public class BscConsumeController extends ScanConsumeController implements Payme
                                         e.resMsg);
 
                         deviceManager.closeScanner();
-                        respondFailJson(ResponseFormatter.formatDeviceError(e));
+                        respondFail(ResponseFormatter.formatDeviceError(e));
                     }
                 });
     }

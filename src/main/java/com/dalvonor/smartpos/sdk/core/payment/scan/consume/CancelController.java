@@ -10,7 +10,7 @@ import com.dalvonor.smartpos.sdk.basic.util.RsaUtils;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
-import com.dalvonor.smartpos.sdk.core.base.model.http.FFanTradeInfo;
+import com.dalvonor.smartpos.sdk.core.payment.cash.model.business.CashFFanTradeInfo;
 import com.dalvonor.smartpos.sdk.core.payment.CallbackRegistry;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentController;
@@ -30,6 +30,8 @@ import org.json.JSONObject;
 abstract class CancelController extends PaymentController {
     protected Activity activity;
     TradeModel cancelInfo;
+    /** The cancel answer, kept for the receipt and the result. */
+    BLResponse blResponse;
     String termInvoiceNo;
     CancelController(Activity activity,TradeModel cancelInfo,long callbackId){
         this.activity = activity;
@@ -77,7 +79,7 @@ abstract class CancelController extends PaymentController {
         if(!TextUtils.isEmpty(result.ffanTradeInfo)){
             // A parse failure leaves ffanTradeInfo unset, and the cancel is still sent without it.
             try{
-                msg.ffanTradeInfo = BLJsonHelper.parseObject(result.ffanTradeInfo, FFanTradeInfo.class);
+                msg.ffanTradeInfo = BLJsonHelper.parseObject(result.ffanTradeInfo, CashFFanTradeInfo.class);
             }catch(Exception e){
                 e.printStackTrace();
             }

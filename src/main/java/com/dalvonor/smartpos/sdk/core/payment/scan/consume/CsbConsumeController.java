@@ -57,12 +57,17 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
     }
 
     @Override
-    protected void onConsumeFailed(String taskId, BLResponse response) {
+    protected void onTaskError(String taskId, BLResponse response) {
         if (callback3 != null) {
             callback3.onRequestDone();
         }
-        JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-        respondFailJson(object);
+        String object = ResponseFormatter.formatResponse(response, getOrderId());
+        respondFail(object);
+    }
+
+    /** Ends the payment as cancelled with the given result code (the customer left the QR screen). */
+    public void cancelWithCode(ResultCode resultCode) {
+        respondCancelCode(resultCode.getCode(), resultCode.getMessage());
     }
 
     public void notifyError(String message) {
@@ -86,8 +91,8 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
         if (callback3 != null) {
             callback3.onRequestDone();
         }
-        JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-        respondFailJson(object);
+        String object = ResponseFormatter.formatResponse(response, getOrderId());
+        respondFail(object);
     }
 
     @Override
@@ -97,7 +102,7 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
         if (callback3 != null) {
             callback3.onRequestDone();
         }
-        respondResultCode(ResultCode.SDK_CLIENT_1033);
+        respondFailCode(ResultCode.SDK_CLIENT_1033.getCode(), ResultCode.SDK_CLIENT_1033.getMessage());
     }
 
     /**
@@ -116,7 +121,7 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
                     callback3.onPrintRequested();
                 }
                 // 直接打印
-                printReceipt(1, false);
+                onPrintResult(1, false);
             }
         } else {
             if (callback3 != null) {
@@ -131,8 +136,8 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
                 }
             }
 
-            JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-            respondJson(object);
+            String object = ResponseFormatter.formatResponse(response, getOrderId());
+            respondSuccess(object);
         }
     }
 
@@ -172,8 +177,8 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
                 ((ResScanConsumeMsg) response.data).termInvoiceNo = termInvoiceNo;
             }
         }
-        JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-        respondJson(object);
+        String object = ResponseFormatter.formatResponse(response, getOrderId());
+        respondSuccess(object);
 
         if (callback3 != null) {
             callback3.onDismiss();
@@ -199,15 +204,15 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
     }
 
     @Override
-    public void printReceipt(int sheet, boolean reprint) {
+    public void onPrintResult(int sheet, boolean reprint) {
         ScanPayment scanPayment = null;
         if (response.data instanceof ResScanConsumeMsg) {
-            scanPayment = ReceiptBuilder.buildScanConsumeInfoWithOrder((ResScanConsumeMsg) response.data, getOrderId(),
+            scanPayment = ReceiptBuilder.toScanPayment((ResScanConsumeMsg) response.data, getOrderId(),
                     getTransId());
-            scanPayment.termInvoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
+            scanPayment.invoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
         } else if (response.data instanceof ResScanQueryMsg) {
-            scanPayment = ReceiptBuilder.buildScanQueryInfo((ResScanQueryMsg) response.data, getOrderId(), getTransId());
-            scanPayment.termInvoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
+            scanPayment = ReceiptBuilder.toScanPayment((ResScanQueryMsg) response.data, getOrderId(), getTransId());
+            scanPayment.invoiceNo = TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo;
         }
         if (scanPayment != null) {
             JSONObject json = ReceiptBuilder.buildScanCancelReceipt(activity, scanPayment, sheet, PayInfo.PUR);
@@ -220,10 +225,10 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
      * it.
      */
     @Override
-    public void query() {
+    public void notifyPaying() {
         if (callback3 != null) {
             printHelper.init(activity);
-            startConsume();
+            requestQrCode();
         } else {
             throw new ScanException("\u8bf7\u5148\u8c03\u7528setResponseListener\u8bbe\u7f6e\u652f\u4ed8\u56de\u8c03\u51fd\u6570");
         }
@@ -237,7 +242,7 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
     public void notifyDone() {
         consumeDone = true;
         if (requestTask != null) {
-            requestTask.cancel("req_consume");
+            requestTask.cancelByTag("req_consume");
         }
 
         stopQuery();
@@ -258,8 +263,8 @@ public class CsbConsumeController extends ConsumeController implements PaymentLi
                 ((ResScanConsumeMsg) response.data).termInvoiceNo = termInvoiceNo;
             }
         }
-        JSONObject object = ResponseFormatter.formatResponse(response, getOrderId());
-        respondJson(object);
+        String object = ResponseFormatter.formatResponse(response, getOrderId());
+        respondSuccess(object);
     }
 
     public void setCallback(ConsumeCallback callback) {

@@ -83,10 +83,10 @@ public class RfdScanPayment extends CancelController implements PaymentListener 
                 || BLResponseCode.isClientTimeout(response.responseCode)
                 || BLResponseCode.isNeedQuery(response.responseCode)
                 || BLResponseCode.isNetworkUnkonwnError(response.responseCode)) {
-            respondWithCode(ResultCode.SDK_CLIENT_1034);
+            respondFailCode(ResultCode.SDK_CLIENT_1034.getCode(), ResultCode.SDK_CLIENT_1034.getMessage());
         } else {
             String resultJson = ResponseFormatter.formatResponse(response, getOrderId());
-            respondWithError(resultJson);
+            respondFail(resultJson);
         }
     }
 
@@ -122,7 +122,7 @@ public class RfdScanPayment extends CancelController implements PaymentListener 
         // Printing needs both device support and the SDK setting. If either is off, the cancel
         // result is returned with no receipt.
         if (!DeviceInfoHelper.deviceInfo.isSupportPrint || !PaymentConfig.isPrintSupported()) {
-            respondWithJson(ResponseFormatter.formatResponse(blResponse, getOrderId()));
+            respondSuccess(ResponseFormatter.formatResponse(blResponse, getOrderId()));
             return;
         }
         if (PaymentConfig.isPrintDialogEnabled()) {
@@ -151,7 +151,7 @@ public class RfdScanPayment extends CancelController implements PaymentListener 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Declining to print still reports the cancel result.
-                        respondWithJson(ResponseFormatter.formatResponse(blResponse,
+                        respondSuccess(ResponseFormatter.formatResponse(blResponse,
                                 getOrderId()));
                     }
                 })
@@ -214,7 +214,7 @@ public class RfdScanPayment extends CancelController implements PaymentListener 
         // This is reached once the last configured sheet is done. The printing dialog closes
         // before the result goes out.
         dismissPrintingDialog();
-        respondWithJson(ResponseFormatter.formatResponse(blResponse, getOrderId()));
+        respondSuccess(ResponseFormatter.formatResponse(blResponse, getOrderId()));
     }
 
     /**
@@ -228,9 +228,9 @@ public class RfdScanPayment extends CancelController implements PaymentListener 
         // A receipt is built only when the response carries a ResScanCancelMsg. For other data
         // nothing is printed.
         if (blResponse.data instanceof ResScanCancelMsg) {
-            scanPayment = ReceiptBuilder.buildScanCancelInfo((ResScanCancelMsg) blResponse.data, getOrderId(), getDescription(), getTransId());
+            scanPayment = ReceiptBuilder.toScanPayment((ResScanCancelMsg) blResponse.data, getOrderId(), getDescription(), getTransId());
             // A null or empty invoice number is printed as "".
-            scanPayment.termInvoiceNo = (TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo);
+            scanPayment.invoiceNo = (TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo);
         }
         if (scanPayment != null) {
             JSONObject json = ReceiptBuilder.buildScanCancelReceipt(activity, scanPayment, printTimes, scanMode);

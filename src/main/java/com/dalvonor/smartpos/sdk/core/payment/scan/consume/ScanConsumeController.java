@@ -6,14 +6,14 @@ import android.util.Base64;
 
 import com.dalvonor.smartpos.sdk.basic.http.BLJsonHelper;
 import com.dalvonor.smartpos.sdk.basic.a.http.RequestHandler;
-import com.dalvonor.smartpos.sdk.basic.a.http.Callback2;
+import com.dalvonor.smartpos.sdk.basic.a.http.BaseHttpRequest.Callback2;
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.basic.util.RsaUtils;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BizType;
-import com.dalvonor.smartpos.sdk.core.base.model.http.FFanTradeInfo;
+import com.dalvonor.smartpos.sdk.core.payment.cash.model.business.CashFFanTradeInfo;
 import com.dalvonor.smartpos.sdk.core.payment.CallbackRegistry;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
@@ -164,7 +164,7 @@ abstract class ScanConsumeController extends QueryController {
         // If parsing fails, ffanTradeInfo stays unset and the consume is still sent.
         if (!TextUtils.isEmpty(order.ffanTradeInfo)) {
             try {
-                bscConsumeMsg.ffanTradeInfo = BLJsonHelper.parseObject(order.ffanTradeInfo, FFanTradeInfo.class);
+                bscConsumeMsg.ffanTradeInfo = BLJsonHelper.parseObject(order.ffanTradeInfo, CashFFanTradeInfo.class);
             } catch (Exception e) {
 			 ThrowableExtension.printStackTrace(e);
             }

@@ -86,10 +86,10 @@ public class VtxScanPayment extends CancelController implements PaymentListener 
                 || BLResponseCode.isClientTimeout(response.responseCode)
                 || BLResponseCode.isNeedQuery(response.responseCode)
                 || BLResponseCode.isNetworkUnkonwnError(response.responseCode)) {
-            respondWithCode(ResultCode.SDK_CLIENT_1035);
+            respondFailCode(ResultCode.SDK_CLIENT_1035.getCode(), ResultCode.SDK_CLIENT_1035.getMessage());
         } else {
             String resultJson = ResponseFormatter.formatResponse(response, getOrderId());
-            respondWithError(resultJson);
+            respondFail(resultJson);
         }
     }
 
@@ -125,7 +125,7 @@ public class VtxScanPayment extends CancelController implements PaymentListener 
         // Both the device flag and the SDK setting must allow printing. Otherwise the result is
         // returned and no receipt is made.
         if (!DeviceInfoHelper.deviceInfo.isSupportPrint || !PaymentConfig.isPrintSupported()) {
-            respondWithJson(ResponseFormatter.formatResponse(blResponse, getOrderId()));
+            respondSuccess(ResponseFormatter.formatResponse(blResponse, getOrderId()));
             return;
         }
         if (PaymentConfig.isPrintDialogEnabled()) {
@@ -154,7 +154,7 @@ public class VtxScanPayment extends CancelController implements PaymentListener 
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Refusing the print still returns the cancel result.
-                        respondWithJson(ResponseFormatter.formatResponse(blResponse,
+                        respondSuccess(ResponseFormatter.formatResponse(blResponse,
                                 getOrderId()));
                     }
                 })
@@ -217,7 +217,7 @@ public class VtxScanPayment extends CancelController implements PaymentListener 
         // This is reached when the last configured sheet has printed. The printing dialog is
         // closed before responding.
         dismissPrintingDialog();
-        respondWithJson(ResponseFormatter.formatResponse(blResponse, getOrderId()));
+        respondSuccess(ResponseFormatter.formatResponse(blResponse, getOrderId()));
     }
 
     /**
@@ -232,9 +232,9 @@ public class VtxScanPayment extends CancelController implements PaymentListener 
         ScanPayment scanPayment;
         scanPayment = null;
         if (blResponse.data instanceof ResScanCancelMsg) {
-            scanPayment = ReceiptBuilder.buildScanCancelInfo((ResScanCancelMsg) blResponse.data, getOrderId(), getDescription(), getTransId());
+            scanPayment = ReceiptBuilder.toScanPayment((ResScanCancelMsg) blResponse.data, getOrderId(), getDescription(), getTransId());
             // An empty or null invoice number becomes "" on the receipt.
-            scanPayment.termInvoiceNo = (TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo);
+            scanPayment.invoiceNo = (TextUtils.isEmpty(termInvoiceNo) ? "" : termInvoiceNo);
         }
 
         if (scanPayment != null) {

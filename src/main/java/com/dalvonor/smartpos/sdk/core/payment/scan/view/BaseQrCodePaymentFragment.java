@@ -255,7 +255,7 @@ abstract class BaseQrCodePaymentFragment extends BaseFragment2 implements Consum
             // qrCodeSize stays 0 until the subclass measures the view after layout. Codes that
             // arrive earlier are dropped, not queued.
             if (qrCodeSize != 0 && qrCodeView != null) {
-                Bitmap bitmap = QrBitmapEncoder.encodeQrBitmap(code, getLogoBitmap(message.channelType), qrCodeSize);
+                Bitmap bitmap = QrBitmapEncoder.encodeQrBitmap(code, getLogoBitmap(message.payType), qrCodeSize);
                 qrCodeView.setImageBitmap(bitmap);
             }
         } catch (WriterException e) {

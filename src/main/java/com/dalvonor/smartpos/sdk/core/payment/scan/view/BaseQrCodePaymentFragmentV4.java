@@ -254,7 +254,7 @@ abstract class BaseQrCodePaymentFragmentV4 extends BaseFragment3 implements Cons
             // qrCodeSize stays 0 until a subclass measures the view after layout. Codes that
             // arrive earlier are dropped, not queued.
             if (qrCodeSize != 0 && qrCodeView != null) {
-                Bitmap bitmap = QrBitmapEncoder.encodeQrBitmap(code, getLogoBitmap(message.channelType), qrCodeSize);
+                Bitmap bitmap = QrBitmapEncoder.encodeQrBitmap(code, getLogoBitmap(message.payType), qrCodeSize);
                 qrCodeView.setImageBitmap(bitmap);
             }
         } catch (WriterException e) {

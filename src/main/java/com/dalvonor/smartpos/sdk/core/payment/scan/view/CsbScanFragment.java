@@ -25,10 +25,10 @@ public class CsbScanFragment extends BaseQrCodePaymentFragment {
     private void bindQrCodeViews(View clazz) {
         TextView csbQrCodeType = (TextView) clazz.findViewById(R.id.bill99_qr_code_type);
         // This reads message, which readArguments sets before setupViews is called.
-        csbQrCodeType.setText(Html.fromHtml(String.format(getString(R.string.bill99_activity_scan_tips), getLogoName(message.channelType))));
+        csbQrCodeType.setText(Html.fromHtml(String.format(getString(R.string.bill99_activity_scan_tips), getLogoName(message.payType))));
 
         TextView amount = (TextView) clazz.findViewById(R.id.bill99_amount);
-        String amountStr = getString(R.string.bill99_activity_scan_amount_unit, AmountFormatter.formatAmount(message.amount));
+        String amountStr = getString(R.string.bill99_activity_scan_amount_unit, AmountFormatter.fenToYuan(message.amt));
         // 货币符号用小字号，金额用大字号
         SpannableString sp = new SpannableString(amountStr);
         // The first character is the currency symbol and the rest is the amount.

@@ -28,11 +28,11 @@ public class ScanFragment extends BaseQrCodePaymentFragmentV4 {
     private void initViews(View view2) {
         TextView bankName = (TextView) view2.findViewById(R.id.bill99_qr_code_type);
         bankName.setText(Html.fromHtml(String.format(getString(R.string.bill99_activity_scan_tips),
-                getLogoName(message.qrCodeType))));
+                getLogoName(message.payType))));
 
         TextView amount = (TextView) view2.findViewById(R.id.bill99_amount);
         String amountStr = getString(R.string.bill99_activity_scan_amount_unit,
-                AmountFormatter.formatAmount(message.amount));
+                AmountFormatter.fenToYuan(message.amt));
         SpannableString amountSp = new SpannableString(amountStr);
         // AbsoluteSizeSpan(int) sizes are in pixels. The first character gets 30 px and the rest
         // gets 60 px. setSpan throws if the formatted string is empty.
@@ -51,7 +51,7 @@ public class ScanFragment extends BaseQrCodePaymentFragmentV4 {
                 // measured width is zero before layout. For example, a 400 px wide view gives a
                 // qrHalfWidth of 200.
                 qrCodeView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-                qrHalfWidth = qrCodeView.getMeasuredWidth() / 2;
+                qrCodeSize = qrCodeView.getMeasuredWidth() / 2;
             }
         });
     }
@@ -109,7 +109,7 @@ public class ScanFragment extends BaseQrCodePaymentFragmentV4 {
                         dialog.dismiss();
                         startPresenter();
                         if (presenter != null) {
-                            presenter.printReceipt(1, false);
+                            presenter.onPrintResult(1, false);
                         }
                     }
                 }).setCancelButton(R.string.bill99_dialog_cancel, new DialogInterface.OnClickListener() {
@@ -119,7 +119,7 @@ public class ScanFragment extends BaseQrCodePaymentFragmentV4 {
                 // With a null presenter, cancel only closes the dialog and the payment is not
                 // finished.
                 if (presenter != null) {
-                    presenter.cancel();
+                    presenter.onOqsCancelPrint();
                     finishPayment();
                 }
             }
@@ -150,7 +150,7 @@ public class ScanFragment extends BaseQrCodePaymentFragmentV4 {
                         dialog.dismiss();
                         if (presenter != null) {
                             // Sure retries the print with the same arguments as the first attempt.
-                            presenter.printReceipt(1, false);
+                            presenter.onPrintResult(1, false);
                         }
                     }
                 }).setCancelButton(R.string.bill99_dialog_cancel,
@@ -161,7 +161,7 @@ public class ScanFragment extends BaseQrCodePaymentFragmentV4 {
                         dialog.dismiss();
                         if (presenter != null) {
                             // The exception's resMsg is passed on with the cancel.
-                            presenter.cancelWithMessage(exception.resMsg);
+                            presenter.notifyError(exception.resMsg);
                             finishPayment();
                         }
                     }

@@ -77,7 +77,7 @@ public class ScanViewController {
         } else if (Build.VERSION.SDK_INT >= 11) {
             SdkLogger.getLogger("CLIENT_BIZ").logObject("startFragment Activity");
             AppLogger.getLogger("CLIENT_BIZ").logObject("startFragment Activity");
-            activityFragment = CsbScanFragment.readArguments();
+            activityFragment = CsbScanFragment.newInstance();
             activityFragment.setArguments(bundle);
             activityFragment.setFinishListener(new BaseQrCodePaymentFragment.FinishListener() {
                 @Override

@@ -10,17 +10,16 @@ import com.dalvonor.smartpos.porting.SPOSException;
 import com.dalvonor.smartpos.sdk.basic.log.AppLogger;
 import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.basic.a.http.RequestHandler;
-import com.dalvonor.smartpos.sdk.basic.net.http.callback.RequestCallback;
-import com.dalvonor.smartpos.sdk.basic.util.HexEncoder;
+import com.dalvonor.smartpos.sdk.basic.a.http.BaseHttpRequest;
+import com.dalvonor.smartpos.sdk.basic.util.HexUtils2;
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel;
 import com.dalvonor.smartpos.sdk.core.base.model.code.ResponseFormatter;
 import com.dalvonor.smartpos.sdk.core.base.model.code.ResultCode;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponseCode;
-import com.dalvonor.smartpos.sdk.core.device.DeviceManager;
+import com.dalvonor.smartpos.sdk.core.device.DeviceManager2;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
-import com.dalvonor.smartpos.sdk.core.payment.cp.helper.BitmapHelper;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.ConsumeTxnRequest;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.CpTxnRequest;
 import com.dalvonor.smartpos.sdk.core.payment.cp.preauth.PreAuth;
@@ -195,7 +194,7 @@ public class BaseCpManager {
         AppLogger.getLogger("CLIENT_BIZ").info(LOG_FORMAT, "verifyScript");
         // Both kernel outcomes finish the same way; a kernel error does not change the reply
         // already passed to callback.onResponse.
-        DeviceManager.getInstance().endKernelTrade(script, respCode, new EndKernelListener() {
+        DeviceManager2.getInstance().endKernelTrade(script, respCode, new EndKernelListener() {
             @Override
             public void onError(SPOSException e) {
                 SdkLogger.getLogger("CLIENT_BIZ").info(LOG_FORMAT, "verifyScript onError");
@@ -313,12 +312,12 @@ public class BaseCpManager {
         }
 
         // The scaled copy, not the input bitmap, is what gets encoded and later recycled.
-        Bitmap bitmap = BitmapHelper.scaleBitmap(mBitmapTarget, 800.0F, 400.0F);
+        Bitmap bitmap = com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.decodeScaledBitmap(mBitmapTarget, 800.0F, 400.0F);
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // JPEG at quality 100, then hex-encoded into text for the elecSign field.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        compressStr = HexEncoder.encode(out.toByteArray());
+        compressStr = HexUtils2.encode(out.toByteArray());
         try {
             out.close();
         } catch (IOException e) {
@@ -423,7 +422,7 @@ public class BaseCpManager {
     /**
      * 查询交易结果的回调
      */
-    private class QueryCallback implements RequestCallback {
+    private class QueryCallback implements BaseHttpRequest.Callback2 {
         @Override
         public void onResponse(BLResponse response) {
             SdkLogger.getLogger("CLIENT_BIZ").info(LOG_FORMAT, "queryTrans onTaskSuccess");
@@ -432,7 +431,7 @@ public class BaseCpManager {
         }
 
         @Override
-        public void onError(String code, BLResponse response) {
+        public void onError2(String code, BLResponse response) {
             // response is dereferenced here, so the request layer must always pass one on error.
             SdkLogger.getLogger("CLIENT_BIZ").info(LOG_FORMAT + "--------%s--------%s", "queryTrans onTaskError ", response.responseCode, response.responseMsg);
             AppLogger.getLogger("CLIENT_BIZ").info(LOG_FORMAT + "--------%s--------%s", "queryTrans onTaskError ", response.responseCode, response.responseMsg);
@@ -443,7 +442,7 @@ public class BaseCpManager {
     /**
      * 带签名的交易请求回调，成功后按需执行脚本处理
      */
-    private class SignCallback implements RequestCallback {
+    private class SignCallback implements BaseHttpRequest.Callback2 {
         boolean verifyScript = false;
         byte[] scriptData;
 
@@ -487,7 +486,7 @@ public class BaseCpManager {
         }
 
         @Override
-        public void onError(String errorMsg, BLResponse response) {
+        public void onError2(String errorMsg, BLResponse response) {
             callback.onResponse(response);
 
             // A send error whose outcome may be open is settled by querying, not reported as a

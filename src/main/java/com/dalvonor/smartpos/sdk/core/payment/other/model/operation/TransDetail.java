@@ -10,6 +10,11 @@ public class TransDetail implements BaseModel2 {
     public String transId;
     public String currency;
     public String amount;
+    /** Record query (SDK003): time range yyyyMMddHHmmss and paging. */
+    public String startTime;
+    public String endTime;
+    public String pageIndex;
+    public String pageSize;
 
 
 }

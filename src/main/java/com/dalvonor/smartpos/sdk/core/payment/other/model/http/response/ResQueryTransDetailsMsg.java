@@ -1,7 +1,7 @@
 package com.dalvonor.smartpos.sdk.core.payment.other.model.http.response;
 
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel2;
-import com.dalvonor.smartpos.sdk.core.base.model.http.FFanTradeInfo;
+import com.dalvonor.smartpos.sdk.core.payment.cash.model.business.CashFFanTradeInfo;
 
 /**
  * Every field except ffanTradeInfo is a String. Amounts such as amt, refundAmt and descAmt must be
@@ -44,7 +44,7 @@ public class ResQueryTransDetailsMsg implements BaseModel2 {
     public String refundAmt;
     public String descAmt;
 
-    public FFanTradeInfo ffanTradeInfo;
+    public CashFFanTradeInfo ffanTradeInfo;
 
     public String txnType;
     public String txnTime;

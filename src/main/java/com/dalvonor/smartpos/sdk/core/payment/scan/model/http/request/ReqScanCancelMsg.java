@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel2;
-import com.dalvonor.smartpos.sdk.core.base.model.http.FFanTradeInfo;
+import com.dalvonor.smartpos.sdk.core.payment.cash.model.business.CashFFanTradeInfo;
 
 public class ReqScanCancelMsg implements Parcelable, BaseModel2 {
     /**
@@ -21,7 +21,7 @@ public class ReqScanCancelMsg implements Parcelable, BaseModel2 {
     public String ext2;
     public String termInvoiceNo;
     public String originalPayType;
-    public FFanTradeInfo ffanTradeInfo;
+    public CashFFanTradeInfo ffanTradeInfo;
 
     public ReqScanCancelMsg() {
 
@@ -41,9 +41,9 @@ public class ReqScanCancelMsg implements Parcelable, BaseModel2 {
         ext2 = in.readString();
         termInvoiceNo = in.readString();
         originalPayType = in.readString();
-        // Uses FFanTradeInfo's class loader so the nested Parcelable resolves in the receiving
+        // Uses CashFFanTradeInfo's class loader so the nested Parcelable resolves in the receiving
         // process.
-        ffanTradeInfo = in.readParcelable(FFanTradeInfo.class.getClassLoader());
+        ffanTradeInfo = in.readParcelable(CashFFanTradeInfo.class.getClassLoader());
 
     }
 

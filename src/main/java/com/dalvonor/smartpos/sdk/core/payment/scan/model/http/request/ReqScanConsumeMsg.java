@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel2;
-import com.dalvonor.smartpos.sdk.core.base.model.http.FFanTradeInfo;
+import com.dalvonor.smartpos.sdk.core.payment.cash.model.business.CashFFanTradeInfo;
 
 public class ReqScanConsumeMsg implements Parcelable, BaseModel2 {
 
@@ -19,7 +19,7 @@ public class ReqScanConsumeMsg implements Parcelable, BaseModel2 {
     public String ext1;
     public String ext2;
     public String termInvoiceNo;
-    public FFanTradeInfo ffanTradeInfo;
+    public CashFFanTradeInfo ffanTradeInfo;
 
     public ReqScanConsumeMsg() {
     }
@@ -40,9 +40,9 @@ public class ReqScanConsumeMsg implements Parcelable, BaseModel2 {
         ext1 = in.readString();
         ext2 = in.readString();
         termInvoiceNo = in.readString();
-        // Uses FFanTradeInfo's class loader so the nested Parcelable can be instantiated after
+        // Uses CashFFanTradeInfo's class loader so the nested Parcelable can be instantiated after
         // crossing processes.
-        ffanTradeInfo = in.readParcelable(FFanTradeInfo.class.getClassLoader());
+        ffanTradeInfo = in.readParcelable(CashFFanTradeInfo.class.getClassLoader());
     }
 
     @Override

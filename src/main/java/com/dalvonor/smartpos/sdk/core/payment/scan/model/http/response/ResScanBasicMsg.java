@@ -1,7 +1,7 @@
 package com.dalvonor.smartpos.sdk.core.payment.scan.model.http.response;
 
 import com.dalvonor.smartpos.sdk.core.base.model.BaseModel2;
-import com.dalvonor.smartpos.sdk.core.base.model.http.FFanTradeInfo;
+import com.dalvonor.smartpos.sdk.core.payment.cash.model.business.CashFFanTradeInfo;
 
 /**
  * Base for scan-payment responses. Only idTxn starts as an empty string. Every other field stays
@@ -22,7 +22,7 @@ public abstract class ResScanBasicMsg implements BaseModel2 {
     public String stlMerchantCode;//商家清算编码
     public String idTxnCtrl;
 
-    public FFanTradeInfo ffanTradeInfo;//营销信息
+    public CashFFanTradeInfo ffanTradeInfo;//营销信息
     public String ffanVoucherName; //营销券名称
     public String ffanPreferenceType;//优惠类型
     public String ffanPreferenceDescription;//优惠明细

@@ -21,7 +21,7 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.model.request.VoidOrder;
  * Copies public API message fields into internal request models one field at a time. Every
  * converter returns null for a null message.
  */
-public class MessageConverter {
+public class CPModelConverter {
 
     /**
      * toConsumeModel

@@ -1,0 +1,7 @@
+package com.dalvonor.smartpos.porting;
+
+public interface AppInstallListener {
+	void onSuccess(String description);
+
+	void onError(SPOSException exception);
+}

@@ -1,0 +1,11 @@
+package com.dalvonor.smartpos.porting;
+
+public interface InputPinListener {
+	void onSuccess(PinInfo pinInfo);
+
+	void onError(SPOSException exception);
+
+	void onCancel();
+
+	void onTimeout();
+}

@@ -1,0 +1,9 @@
+package com.dalvonor.smartpos.porting;
+
+public interface PrintListener {
+	void onStart();
+
+	void onComplete();
+
+	void onError(SPOSException exception);
+}

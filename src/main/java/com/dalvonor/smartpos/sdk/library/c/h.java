@@ -1,0 +1,8 @@
+package com.dalvonor.smartpos.sdk.library.c;
+
+/** Log output: a(level, tag) says whether to write, a(level, tag, message) writes. */
+public interface h {
+    boolean a(int logLevel, String tag);
+
+    void a(int logLevel, String tag, String message);
+}

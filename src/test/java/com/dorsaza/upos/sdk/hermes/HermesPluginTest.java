@@ -1,0 +1,98 @@
+package com.dorsaza.upos.sdk.hermes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.Base64;
+
+import com.dorsaza.plugin.UmsWebActivity;
+import com.dorsaza.upos.sdk.UposDevice;
+import com.dorsaza.upos.sdk.webview.UMSWebView;
+import com.dorsaza.upos.uapi.service.DeviceEngine;
+import com.dorsaza.upos.uapi.service.Hex;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * The Hermes plugin host in UmsWebActivity: JavaScript calls HermesNative.exec, the plugin
+ * manager dispatches to the pin pad plugin, and the answer comes back as a javascript: URL.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HermesPluginTest {
+
+    private static final String PINPAD = "91ce03e8ef2140c299653e77b5901d9c";
+    private static final String EMV = "2475b2103864a91c1924fbcda5cc2478";
+
+    private ShadowWebView mWebView;
+    private HermesToNative mJs;
+
+    private void openPage() {
+        UmsWebActivity activity = Robolectric.buildActivity(UmsWebActivity.class).setup().get();
+        UMSWebView webView = activity.getWebView();
+        mWebView = shadowOf(webView);
+        mJs = (HermesToNative) mWebView.getJavascriptInterface(UMSWebView.JS_INTERFACE_NAME);
+    }
+
+    private JSONObject exec(String plugin, String instance, String action, String args) throws Exception {
+        return new JSONObject(mJs.exec(plugin, instance, action, args));
+    }
+
+    @Test
+    public void onlinePinFromJavaScript() throws Exception {
+        DeviceEngine device = UposDevice.login();
+        byte[] master = Hex.to("0123456789ABCDEFFEDCBA9876543210");
+        byte[] pinKey = Hex.to("1111111111111111");
+        device.pinPad.loadPlainMKey(1, master, 16, false);
+        device.pinPad.loadWKey(1, 0, Hex.des(master, pinKey, true), 8);
+        openPage();
+
+        JSONObject opened = exec(PINPAD, "", "open", "[\"IPT\"]");
+        assertEquals(0, opened.getInt("innerCode"));
+        String instance = opened.getString("data");
+        JSONObject started = exec(PINPAD, instance, "inputOnlinePin", "[\"cb7\",{\"type\":\"pin\",\"algorithm\":\"T\"},"
+                + "{\"pan\":\"6222020200112233445\",\"masterKeyIndex\":1,\"allowZeroLength\":false,"
+                + "\"allowCancelFromPinPad\":true,\"autoComplete\":false,\"allowInjectKey\":false,"
+                + "\"pinMode\":\"ISO9564FMT1\",\"completeTimeout\":10}]");
+        assertEquals(0, started.getInt("innerCode"));
+        device.pinPad.press("1234E");
+        String prefix = "javascript:hermesNative.callbackFromNative(\"cb7\",";
+        UposDevice.await(() -> String.valueOf(mWebView.getLastLoadedUrl()).startsWith(prefix));
+        String url = mWebView.getLastLoadedUrl();
+        JSONArray args = new JSONArray(url.substring(prefix.length(), url.length() - 2));
+        assertTrue(args.isNull(0));
+        byte[] block = Hex.des(pinKey, Base64.decode(args.getString(1), Base64.DEFAULT), false);
+        byte[] pan = Hex.to("0000020011223344");
+        for (int i = 0; i < 8; i++) {
+            block[i] ^= pan[i];
+        }
+        assertEquals("041234FFFFFFFFFF", Hex.of(block));
+    }
+
+    @Test
+    public void dispatchErrors() throws Exception {
+        UposDevice.login();
+        openPage();
+        JSONObject unknownPlugin = exec("no-such-plugin", "", "open", "[]");
+        assertEquals(1, unknownPlugin.getInt("innerCode"));
+        assertEquals("Plugin not found", unknownPlugin.getString("message"));
+        assertEquals(8, exec(PINPAD, "", "fly", "[]").getInt("innerCode"));
+        assertEquals(2, exec(PINPAD, "", "open", "[\"XYZ\"]").getInt("innerCode"));
+
+        // TLV through the EMV plugin: tag 9F1A set in the kernel and read back (base64 both ways)
+        assertEquals(0, exec(EMV, "", "setTlv", "[\"nxo=\",\"AVY=\"]").getInt("innerCode"));
+        assertEquals("AVY=", exec(EMV, "", "getTlv", "[\"nxo=\",\"KERNEL\"]").getString("data").trim());
+        assertEquals("unknown pathId", exec(EMV, "", "getTlv", "[\"nxo=\",\"DISK\"]").getString("message"));
+
+        assertEquals(2, exec(PINPAD, "5", "inputOnlinePin", "[\"cb9\"]").getInt("innerCode"));
+        UposDevice.await(() -> mWebView.getLastLoadedUrl() != null);
+        assertEquals("javascript:hermesNative.callbackFromNative(\"cb9\",[{\"innerCode\":2,\"message\":\"Bad param\"}]);",
+                mWebView.getLastLoadedUrl());
+    }
+}

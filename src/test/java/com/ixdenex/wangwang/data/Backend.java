@@ -1,0 +1,69 @@
+package com.ixdenex.wangwang.data;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calrovel.net.UrlConstants;
+import com.calrovel.share.Share;
+import com.ixdenex.stubs.server.BackendServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** Test helper of helper "data": the backend stand-in on 127.0.0.1 and a logged-in cashier in Share. */
+public class Backend {
+
+    public final BackendServer server = new BackendServer();
+    public String token;
+
+    public Backend start() throws Exception {
+        server.start(0);
+        UrlConstants.DOMAIN = server.getUrl();
+        UrlConstants.SECOND_DOMAIN = server.getUrl() + "second/";
+        token = call("login/login?userName=1001&password=123456&deviceId=POS-0001").getJSONObject("data").getString("token");
+        Share.get().saveToken(token);
+        Share.get().saveDeviceId("POS-0001");
+        Share.get().saveRestaurantId(21);
+        Share.get().saveUserId(31);
+        Share.get().saveMerchantId("11");
+        Share.get().saveManufacturer("robolectric");
+        Share.get().saveVersionNo("1.0");
+        Share.get().saveUserName("1001");
+        return this;
+    }
+
+    /** POST to the stand-in with the cashier's common parameters; the answer envelope. */
+    public JSONObject call(String pathAndQuery) throws Exception {
+        String sep = pathAndQuery.contains("?") ? "&" : "?";
+        String q = token == null ? "" : sep + "token=" + token + "&deviceId=POS-0001&restaurantId=21&userId=31&merchantId=11";
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + pathAndQuery + q).openConnection();
+        c.setRequestMethod("POST");
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,80 @@
+package com.ixdenex.wangwang.printer.a920;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calrovel.share.Share;
+import com.ixdenex.wangwang.match.PosType;
+import com.ixdenex.wangwang.match.PrintManagerImpl;
+import com.ixdenex.wangwang.share.Event;
+import com.paxdroid.os.IPaxDeviceManager;
+import com.paxdroid.os.PaxDeviceManagerStandIn;
+
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pax.util.MonPrinterDevice;
+
+/** PAX A920 terminal: serial number from the ROM's device manager, printing through com.pax.api. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMonPrinter.class, instrumentedPackages = "pax.util")
+public class PaxJobsTest {
+    private final List<String> spoken = new ArrayList<>();
+    private Activity activity;
+
+    @Subscribe
+    public void onEvent(Event.errSpeech event) {
+        spoken.add(event.errText);
+    }
+
+    @Before
+    public void setUp() {
+        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
+                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1"));
+        Share.get().saveManufacturer(PosType.PAX.getPosType());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MonPrinterDevice.paper.clear();
+        MonPrinterDevice.paperOut = false;
+    }
+
+    @Test
+    public void initSavesTheTerminalSerialAsDeviceId() {
+        YlA920InitManager.getInstance().init(activity);
+
+        assertEquals("0821034567", Share.get().getDeviceId());
+    }
+
+    @Test
+    public void queueTicketIsPrinted() {
+        new PrintManagerImpl(activity).printListNumber(activity, "示例餐厅", "A12", 3);
+
+        String paper = String.join("", MonPrinterDevice.paper);
+        assertTrue(paper, paper.contains("示例餐厅"));
+        assertTrue(paper, paper.contains("A12号"));
+    }
+
+    @Test
+    public void paperOutIsSpokenBeforeTheNextTicket() {
+        EventBus.getDefault().register(this);
+        MonPrinterDevice.paperOut = true;
+
+        new PrintManagerImpl(activity).printListNumber(activity, "示例餐厅", "A12", 3);
+        EventBus.getDefault().unregister(this);
+
+        assertTrue(MonPrinterDevice.paper.isEmpty());
+        assertEquals("[打印机缺纸]", spoken.toString());
+    }
+}

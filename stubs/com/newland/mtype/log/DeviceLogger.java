@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Newland ME SDK (com.newland.mtype / mtypex, vendor SDK, not on Maven Central):
+ * what com.newland.me.externalpin.ExternalPinpadModule needs beside the app's mtype stand-ins.
+ */
+package com.newland.mtype.log;
+
+public interface DeviceLogger {
+    void debug(String msg);
+
+    void error(String msg);
+
+    void error(String msg, Throwable t);
+}
