@@ -447,7 +447,7 @@ public class PaymentServerStandIn {
         long total = 0;
         int count = 0;
         for (Trade t : trades) {
-            if (!t.settled && (batch.isEmpty() || batch.equals(t.batchNo)) && ("S".equals(t.flag) || "C".equals(t.flag))) {
+            if (!t.settled && (batch.isEmpty() || t.batchNo == null || t.batchNo.isEmpty() || batch.equals(t.batchNo)) && ("S".equals(t.flag) || "C".equals(t.flag))) {
                 total += t.amt == null || t.amt.isEmpty() ? 0 : Long.parseLong(t.amt);
                 count++;
                 t.settled = true;

@@ -42,6 +42,11 @@ public class PrinterService extends Service {
         private int feed;
 
         @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        @Override
         public void init() throws RemoteException {
             answer(1, "00", "SUCCESS");
         }

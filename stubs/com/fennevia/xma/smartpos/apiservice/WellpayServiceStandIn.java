@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Wellpay device service (action/package com.fennevia.xma.smartpos.apiservice),
  * which can't be had. It has a device manager (device information) and a thermal printer that
- * keeps what it printed and reports its paper; it has none of the other modules, so their
- * getters give null.
+ * keeps what it printed and reports its paper, and a contactless reader (RFReaderStandIn) on which a
+ * test presents Mifare cards; it has none of the other modules, so their getters give null.
  */
 package com.fennevia.xma.smartpos.apiservice;
 
@@ -26,6 +26,7 @@ public class WellpayServiceStandIn extends UDeviceService.Stub {
     public static final int PRINTER_NO_PAPER = 0xF0;
 
     public final Printer printer = new Printer();
+    public final RFReaderStandIn rfReader = new RFReaderStandIn();
     public final List<IBinder> clients = new ArrayList<IBinder>();
     private final DeviceInfo deviceInfo;
 
@@ -165,7 +166,7 @@ public class WellpayServiceStandIn extends UDeviceService.Stub {
 
     @Override
     public IBinder getRFReader(Bundle param) {
-        return null;
+        return rfReader;
     }
 
     @Override

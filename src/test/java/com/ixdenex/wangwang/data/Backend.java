@@ -27,7 +27,9 @@ public class Backend {
         server.start(0);
         UrlConstants.DOMAIN = server.getUrl();
         UrlConstants.SECOND_DOMAIN = server.getUrl() + "second/";
-        token = call("login/login?userName=1001&password=123456&deviceId=POS-0001").getJSONObject("data").getString("token");
+        JSONObject login = call("login/login?userName=1001&password=123456&deviceId=POS-0001").getJSONObject("data");
+        token = login.getString("token");
+        Share.get().saveClearZone(login.getJSONObject("restaurantModel").getBigDecimal("agreeExemptedAmount"));
         Share.get().saveToken(token);
         Share.get().saveDeviceId("POS-0001");
         Share.get().saveRestaurantId(21);

@@ -115,11 +115,11 @@ public class BillPayment {
 
 
     public static void unInstallApp(Context context, String refId, BillPaymentCallback callback) {
-        PaymentManager.getInstance().queryByReference(context, refId, callback);
+        PaymentManager.getInstance().cancelTransaction(context, refId, callback);
     }
 
     public static void installApp(Context context, String apkPath, BillPaymentCallback callback) {
-        PaymentManager.getInstance().cancelTransaction(context, apkPath, callback);
+        PaymentManager.getInstance().queryByReference(context, apkPath, callback);
     }
 
     /**

@@ -18,22 +18,15 @@ public class SerialPort extends HermesPlugin {
     private static final String TAG = "SerialPort";
     private SerialPortManager mManager;
 
-    public int open(SerialPortEnum port, String cfg) {
-        try {
-            SerialPortManager manager = new SerialPortManager();
-            manager.init(port);
-            int ret = manager.connect(cfg);
-            if (ret == 0) {
-                mManager = manager;
-            }
-            return ret;
-        } catch (SdkException e) {
-            Log.e(TAG, "open: sdk exception");
-            return 4;
-        } catch (CallServiceException e) {
-            Log.e(TAG, "open: call service exception");
-            return 5;
+    /** Opens the port; SerialPortEntry turns the exceptions into codes 4 and 5. */
+    public int open(SerialPortEnum port, String cfg) throws SdkException, CallServiceException {
+        SerialPortManager manager = new SerialPortManager();
+        manager.init(port);
+        int ret = manager.connect(cfg);
+        if (ret == 0) {
+            mManager = manager;
         }
+        return ret;
     }
 
     public int close() {

@@ -1,0 +1,85 @@
+package com.ixdenex.wangwang.ui.activity.confirmorder;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixdenex.cache.CacheData;
+import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.data.Backend;
+import com.ixdenex.wangwang.response.bean.FoodBean;
+import com.ixdenex.wangwang.response.data.Desk;
+import com.ixdenex.wangwang.response.entity.FoodGarnishEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+/** Confirm and submit an order: the stand-in prices the cart, then the order is created on desk A1. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmOrderActivityTest {
+
+    private final Backend backend = new Backend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        CacheData.FOODS.clear();
+        FoodBean food = new FoodBean();
+        food.setId(1L);
+        food.setFoodName("宫保鸡丁");
+        food.setFoodType(1);
+        food.setUnitType(1);
+        food.setUnitName("份");
+        food.setSpecificationType(1);
+        food.setPresentPrice(28);
+        food.setSelectCount(2);
+        food.setSelectFoodGarnishList(Collections.singletonList(new FoodGarnishEntity(null, 101L, null, null, 1L, "加花生", 2.0, true)));
+        food.getCalculatePrice();
+        food.setFoodStr(0);
+        CacheData.FOODS.add(food);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void cartIsPricedAndSubmitted() throws Exception {
+        Desk desk = new Desk("A1");
+        desk.setId(1L);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("desk", desk);
+        bundle.putInt("guests", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("bundle", bundle);
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+
+        TextView total = activity.findViewById(R.id.tv_totalmoney);
+        // 2 x (28 + garnish 2) + 2 guests x meal fee 2 + service fee 1
+        Backend.waitFor(() -> total.getText().toString().endsWith("65.00"));
+
+        activity.findViewById(R.id.btn_confirm).performClick();
+        Backend.waitFor(() -> {
+            try {
+                return backend.call("order/findOrderByDeskId?mainDeskId=1").getJSONArray("data").size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        JSONArray orders = backend.call("order/findOrderByDeskId?mainDeskId=1").getJSONArray("data");
+        JSONObject order = orders.getJSONObject(0);
+        assertEquals(2, order.getIntValue("mainGuests"));
+        assertEquals(65.0, order.getDoubleValue("mainMoney"), 0.001);
+    }
+}
