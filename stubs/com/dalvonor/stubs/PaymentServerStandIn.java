@@ -88,6 +88,7 @@ public class PaymentServerStandIn {
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
     private int nextId = 1;
+    private boolean lateIssuer;
 
     public PaymentServerStandIn() {
         try {
@@ -118,6 +119,14 @@ public class PaymentServerStandIn {
 
     public synchronized List<Trade> trades() {
         return new ArrayList<>(trades);
+    }
+
+    /**
+     * While on, the issuer's answer to a card trade comes too late for the SDK021 reply: the trade
+     * is done but the reply says "68, query it" and the terminal learns the outcome by SDK023.
+     */
+    public synchronized void setLateIssuer(boolean late) {
+        lateIssuer = late;
     }
 
     /** The customer pays the QR code shown for this order (C scans B). */
@@ -286,6 +295,9 @@ public class PaymentServerStandIn {
         if (original != null) {
             original.flag = "C";
             t.original = original.idTxn;
+        }
+        if (lateIssuer) {
+            return fail(res, "68", "issuer answer pending, query the trade");
         }
         return ok(res, cardJson(t));
     }

@@ -36,6 +36,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
 public class BackendServer {
 
     /** Paths the app calls without a token (no commonData), and the customer/pay-page paths. */
@@ -49,6 +53,7 @@ public class BackendServer {
             "meituanAuth/cancelCoupon", "meituanAuth/validateCoupon", "meituanAuth/authorityValidate",
             "system/listFaq", "system/infoFaq", "system/indexFaq", "qrcode/searchQrcodeList",
             "statistics/registerPage", "restaurant/getposqrcode", "pay/confirm",
+            "regionController/searchProvinceList", "regionController/searchCityList", // registration runs before any login
             "user/vip/pos/deduct", "user/vip/pos/list", "user/vip/pos/select", "user/vip/pos/statistics",
             "voucheractivity/pos/deduct", "voucheractivity/pos/list", "voucheractivity/pos/statistics",
             "manager/usercenter/fy/refund", "manager/usercenter/fy/query", "manager/usercenter/fy/save",
@@ -179,6 +184,10 @@ public class BackendServer {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim();
             path = path.replaceAll("^/+", "").trim();
             if (path.startsWith("second/")) path = path.substring(7);
+            if (path.startsWith("download/")) { // an update package (apkLink of updateLogs)
+                sendApk(ex, path.substring(9));
+                return;
+            }
             Object result;
             synchronized (store) {
                 JSONObject who = NO_TOKEN.contains(path) ? null : store.session(p.s("token"), p.s("deviceId"),
@@ -195,6 +204,22 @@ public class BackendServer {
             body = envelope(500, false, "参数错误：" + e, null);
         }
         send(ex, 200, body);
+    }
+
+    /** The update package: a zip (as an APK is) holding one entry naming the version. */
+    private static void sendApk(HttpExchange ex, String name) throws IOException {
+        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(buf)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("stand-in-update.txt"));
+            zip.write(("update package " + name).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        byte[] bytes = buf.toByteArray();
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(200, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
     }
 
     private static void send(HttpExchange ex, int status, String body) throws IOException {
@@ -244,6 +269,7 @@ public class BackendServer {
             case "merchant/unwrapImitateDeviceInfo":
             case "merchant/unwrapDeviceInfo": {
                 JSONObject dev = st.device(p.s("deviceId"));
+                if (dev == null && path.contains("Imitate")) return null; // a new device: nothing to unbind, registration may go on
                 if (dev == null) throw new BackendStore.Fail("设备未绑定");
                 if (path.contains("Imitate") && !dev.getBooleanValue("imitate")) throw new BackendStore.Fail("该设备已绑定正式商户");
                 st.devices.remove(dev);
@@ -262,15 +288,26 @@ public class BackendServer {
             case "merchant/getMeituranMerchantInfo":
                 return BackendStore.obj("type", 0, "userInfoStr", "");
             case "sms/sendSmsCode":
+                st.sendSmsCode(p.s("phone"));
+                return null;
             case "sms/verificationSmsCode":
+                st.checkSmsCode(p.s("phone"), p.i("smsCode"));
+                st.verifiedPhones.add(p.s("phone"));
+                return null;
             case "expander/registerExpander":
+                return st.registerExpander(p.s("expanderPhone"), p.i("identifyingCode"), p.s("expanderName"), p.s("agentId"),
+                        p.i("areaId"), p.s("detailAddress"));
             case "merchant/registerMerchant":
+                return st.registerMerchant(p.s("merchantPhone"), p.s("merchantName"), p.s("merchantContact"), p.i("areaId"),
+                        p.s("deviceId"), p.i("synchTakeOut"));
             case "merchant/empowerRegisterMerchant":
                 throw new BackendStore.Fail("请联系服务商开通商户");
             case "regionController": {
                 JSONArray out = new JSONArray();
+                // The province list is always the top level (the app sends the chosen province as parentId).
+                int parent = path.endsWith("searchProvinceList") ? 0 : p.i("parentId");
                 for (Object o : st.regions) {
-                    if (((JSONObject) o).getIntValue("parentId") == p.i("parentId")) out.add(o);
+                    if (((JSONObject) o).getIntValue("parentId") == parent) out.add(o);
                 }
                 return BackendStore.obj("regionModel", p.i("parentId"), "regionVOList", out);
             }
@@ -344,7 +381,7 @@ public class BackendServer {
                 return st.lineData(0, 0);
             case "restaurantServerLog/elstatServerLog": {
                 int n = 0;
-                for (Object o : st.serviceLogs) if (((JSONObject) o).getIntValue("restaurantServerLogStatus") == 0) n++;
+                for (Object o : st.serviceLogs) if (((JSONObject) o).getIntValue("restaurantServerLogStatus") == 1) n++;  // 1 waiting, 2 served (ServiceMessageActivity)
                 return BackendStore.obj("serverCount", n);
             }
             case "restaurantServerLog/getServerLogList": {
@@ -358,7 +395,7 @@ public class BackendServer {
             case "restaurantServer/confirmServer": {
                 JSONObject log = BackendStore.byId(st.serviceLogs, p.l("id"));
                 if (log == null) throw new BackendStore.Fail("服务不存在");
-                log.put("restaurantServerLogStatus", 1);
+                log.put("restaurantServerLogStatus", 2);
                 log.put("restaurantStaffId", who.getIntValue("id"));
                 log.put("serviceTime", System.currentTimeMillis());
                 return null;
@@ -371,7 +408,7 @@ public class BackendServer {
             case "order/addOrderMain":
                 return BackendStore.obj("orderMainModel", st.orderView(st.newOrder(who, p.s("foodDetails"), p.l("mainDeskId"),
                         p.i("mainGuests"), p.s("mainRemark"), p.map.containsKey("orderType") ? p.i("orderType") : 1,
-                        p.i("unitType"), p.map.containsKey("isAfterMeal") ? p.i("isAfterMeal") : 1, p.s("mainSource"))));
+                        p.i("unitType"), p.map.containsKey("isAfterMeal") ? p.i("isAfterMeal") : 0, p.s("mainSource"))));
             case "order/addOrderDetail":
                 return st.addDetails(who, p.s("foodDetails"), p.l("orderMainId"), p.s("mainRemark"));
             case "order/affirmOrderMains":
@@ -423,11 +460,12 @@ public class BackendServer {
             case "order/canToPay": {
                 JSONObject o = st.order(p.l("orderId"));
                 if (o.getIntValue("mainStatus") == BackendStore.PAID) throw new BackendStore.Fail("订单已支付");
-                if (o.getIntValue("isAfterMeal") == 2) throw new BackendStore.Fail("订单待确认");
+                if (o.getIntValue("isAfterMeal") == 1 && o.getIntValue("mainStatus") == BackendStore.UNPAID) throw new BackendStore.Fail("订单待确认");
                 return null;
             }
             case "order/orderPayStatus":
-                return BackendStore.obj("status", st.order(p.l("orderId")).getIntValue("mainStatus") == BackendStore.PAID ? 0 : 1);
+                // 1 = a payment is under way (a scan pay waiting for the customer), 0 = free to edit, cancel, pay
+                return BackendStore.obj("status", st.pendingScans.containsKey(st.order(p.l("orderId")).getString("orderNo")) ? 1 : 0);
             case "order/payEnd":
                 return st.orderView(st.order(p.l("orderId")));
             case "order/queryAllGiftReturn":
@@ -502,14 +540,21 @@ public class BackendServer {
                 st.customerPaid(p.s("outTradeNo"));
                 return BackendStore.obj("status", st.payStatus(p.s("outTradeNo")));
             case "card/get": {
+                // the card's one-time pay no. goes out AES-encrypted (key 2); card/pay must bring it back under key 1
                 JSONObject m = st.member(p.s("vipId"));
-                return BackendStore.obj("vipCardNo", m.get("vipId"), "vipCardPayNo", "C" + System.nanoTime());
+                m.put("_payNo", "C" + System.nanoTime());
+                return BackendStore.obj("vipCardNo", m.get("vipId"), "vipCardPayNo", aes(Cipher.ENCRYPT_MODE, m.getString("_payNo"), "PLACEHOLDER_KEY2"));
             }
             case "card/pay": {
                 JSONObject m = st.member(p.s("vipCardNo"));
+                String payNo = m.getString("_payNo");
+                if (payNo == null || !payNo.equals(aes(Cipher.DECRYPT_MODE, p.s("vipCardPayNo", ""), "PLACEHOLDER_KEY1"))) {
+                    throw new BackendStore.Fail(41120, "会员卡支付码无效", null);
+                }
+                m.remove("_payNo");
                 double due = st.due(p.s("outTradeNo"));
                 double pay = BackendStore.r2(due * m.getDoubleValue("discount") / 10);
-                if (m.getDoubleValue("balance") < pay) throw new BackendStore.Fail("会员余额不足");
+                if (m.getDoubleValue("balance") < pay) throw new BackendStore.Fail(41121, "会员余额不足", null);
                 m.put("balance", BackendStore.r2(m.getDoubleValue("balance") - pay));
                 st.pay(who, p.s("outTradeNo"), "member", 0, 0);
                 return BackendStore.obj("membershipDiscount", BackendStore.r2(due - pay), "membershipPayMoney", pay);
@@ -537,10 +582,10 @@ public class BackendServer {
                         BackendStore.time(p.s("startTime"), 0), BackendStore.time(p.s("endTime"), Long.MAX_VALUE)));
             case "order/orderSummaryNew":
                 return st.summary(p.i("cashierId"), BackendStore.time(p.s("startDateStr"), 0),
-                        BackendStore.time(p.s("endDateStr"), Long.MAX_VALUE), p.s("orderSourceStr"));
+                        BackendStore.endTime(p.s("endDateStr")), p.s("orderSourceStr"));
             case "manager/usercenter/ltfpay/query": {
                 double sum = 0;
-                long from = BackendStore.time(p.s("startDateStr"), 0), to = BackendStore.time(p.s("endDateStr"), Long.MAX_VALUE);
+                long from = BackendStore.time(p.s("startDateStr"), 0), to = BackendStore.endTime(p.s("endDateStr"));
                 for (JSONObject pay : st.payments) {
                     if ("ltf".equals(pay.getString("group")) && pay.getLongValue("payTime") >= from && pay.getLongValue("payTime") <= to) sum += pay.getDoubleValue("payMoney");
                 }
@@ -631,7 +676,9 @@ public class BackendServer {
             case "qrcode/searchQrcodeList":
                 return BackendStore.obj("modelList", st.qrcodes);
             case "qrcodePrint/addQrcodePrintRecord":
-                if (BackendStore.byId(st.qrcodes, p.l("qrcodeId")) == null) throw new BackendStore.Fail("二维码不存在");
+                JSONObject qr = BackendStore.byId(st.qrcodes, p.l("qrcodeId"));
+                if (qr == null) throw new BackendStore.Fail("二维码不存在");
+                qr.put("printCount", qr.getIntValue("printCount") + 1);
                 return null;
             case "invoice/apply":
                 return base + "invoice/page?restaurantId=" + p.s("restaurantId");
@@ -679,11 +726,12 @@ public class BackendServer {
                 st.data.getJSONArray("feedback").add(p.s("feedBackContent"));
                 return null;
             case "updateLog/getUpdateLogList":
-                return st.data.getJSONArray("updateLogs");
+                return withApkLinks(st.data.getJSONArray("updateLogs"), base);
             case "updateLog/getUpdateLogVersion": {
-                JSONArray logs = st.data.getJSONArray("updateLogs");
+                JSONArray logs = withApkLinks(st.data.getJSONArray("updateLogs"), base);
                 JSONObject last = logs.isEmpty() ? null : logs.getJSONObject(logs.size() - 1);
-                if (last == null || last.getString("versionNumber").compareTo(p.s("eqVersionNumber", "")) <= 0) {
+                // The app sends its versionCode (e.g. 81); entries carry versionCode beside versionNumber.
+                if (last == null || last.getIntValue("versionCode") <= p.i("eqVersionNumber")) {
                     throw new BackendStore.Fail(20005, "已是最新版本", null);
                 }
                 return last;
@@ -697,6 +745,18 @@ public class BackendServer {
         }
     }
 
+    /** Update entries with a relative apkLink ("download/...") pointing at this server. */
+    private static JSONArray withApkLinks(JSONArray logs, String base) {
+        JSONArray out = new JSONArray();
+        for (Object o : logs) {
+            JSONObject e = (JSONObject) ((JSONObject) o).clone();
+            String link = e.getString("apkLink");
+            if (link != null && link.startsWith("download/")) e.put("apkLink", base + link);
+            out.add(e);
+        }
+        return out;
+    }
+
     /** pageNum/pageIndex + pageSize paging of a list. */
     private static List<JSONObject> page(List<JSONObject> list, Params p) {
         int size = p.i("pageSize");
@@ -704,5 +764,17 @@ public class BackendServer {
         if (size <= 0) return list;
         int from = Math.min(list.size(), (num - 1) * size);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    /** AES/CBC/PKCS5 with the app's member-card keys (the app's PayWayPresent uses the same keys and IV); null on failure. */
+    static String aes(int mode, String text, String key) {
+        try {
+            Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec("PLACEHOLDER_IV16".getBytes(StandardCharsets.UTF_8)));
+            return mode == Cipher.ENCRYPT_MODE ? java.util.Base64.getEncoder().encodeToString(c.doFinal(text.getBytes(StandardCharsets.UTF_8)))
+                    : new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -41,7 +41,7 @@ class BackendStore {
         }
     }
 
-    static final int UNPAID = 1, PAID = 2, CANCELLED = 4, REFUNDED = 5, PART_PAID = 10;
+    static final int UNPAID = 1, PAID = 2, CANCELLED = 4, REFUNDED = 5, AFFIRMED = 8, PART_PAID = 10;
 
     final JSONObject restaurant, merchant;
     final JSONArray staff, devices, foodTypes, foods, deskAreas, deskTypes, desks, printers,
@@ -84,7 +84,7 @@ class BackendStore {
         for (Object o : arr("guestOrders")) {
             JSONObject g = (JSONObject) o;
             JSONObject order = newOrder(null, g.getString("foodDetails"), g.getIntValue("mainDeskId"),
-                    g.getIntValue("mainGuests"), g.getString("mainRemark"), 1, 0, 2, g.getString("mainSource"));
+                    g.getIntValue("mainGuests"), g.getString("mainRemark"), 1, 0, 1, g.getString("mainSource"));
             order.put("_source", 2);
             order.put("_read", false);
         }
@@ -283,18 +283,69 @@ class BackendStore {
         s.put("password", newPwd);
     }
 
+    // ---------------------------------------------------------------- registration
+
+    final Map<String, String> smsCodes = new HashMap<>();          // phone -> code "sent" (printed)
+    final List<String> verifiedPhones = new ArrayList<>();         // merchant phones whose code was checked
+    final List<JSONObject> expanders = new ArrayList<>();
+
+    /** sms/sendSmsCode: no SMS gateway here, the code is printed on the stand-in's console. */
+    void sendSmsCode(String phone) {
+        if (phone == null || !phone.matches("1\\d{10}")) throw new Fail("手机号码格式错误");
+        String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        smsCodes.put(phone, code);
+        System.out.println("backend stand-in: SMS code for " + phone + ": " + code);
+    }
+
+    void checkSmsCode(String phone, int code) {
+        String sent = smsCodes.get(phone);
+        if (sent == null || Integer.parseInt(sent) != code) throw new Fail("验证码错误");
+    }
+
+    /** A new account: a number of its own and a random 6-digit password. */
+    private JSONObject newAccount(String name, String role) {
+        int id = 0;
+        for (Object o : staff) id = Math.max(id, ((JSONObject) o).getIntValue("id"));
+        String no = String.valueOf(2000 + id);
+        String pwd = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+        JSONObject s = obj("id", id + 1, "staffNo", no, "userName", no, "password", pwd,
+                "restaurantStaffName", name, "restaurantStaffRole", role);
+        return s;
+    }
+
+    /** expander/registerExpander: a promoter with a checked SMS code. */
+    JSONObject registerExpander(String phone, int code, String name, String agentId, int areaId, String address) {
+        checkSmsCode(phone, code);
+        if (isBlank(name) || isBlank(agentId) || areaId <= 0 || isBlank(address)) throw new Fail("请填写完整的推广员信息");
+        JSONObject e = newAccount(name, "expander");
+        expanders.add(e);
+        smsCodes.remove(phone);
+        return obj("accountNumer", e.get("staffNo"), "password", e.get("password"), "synch", false);
+    }
+
+    /** merchant/registerMerchant: the phone's code was checked at step 1; the manager account serves this device. */
+    JSONObject registerMerchant(String phone, String merchantName, String contact, int areaId, String deviceId, int synchTakeOut) {
+        if (!verifiedPhones.contains(phone)) throw new Fail("请先验证手机号码");
+        if (isBlank(merchantName) || isBlank(contact) || areaId <= 0) throw new Fail("请填写完整的商户信息");
+        JSONObject s = newAccount(contact, "manager");
+        staff.add(s);
+        verifiedPhones.remove(phone);
+        if (!isBlank(deviceId) && device(deviceId) == null) devices.add(obj("deviceId", deviceId, "heiziMerchantId", "", "terminalId", ""));
+        return obj("accountNumer", s.get("staffNo"), "password", s.get("password"), "synch", synchTakeOut == 1);
+    }
+
+    private static boolean isBlank(String v) {
+        return v == null || v.trim().isEmpty();
+    }
+
     /** Staff check by password (shift handover, and the supervisor checks of cancel/refund/clear). */
     JSONObject validateShift(String userName, String password) {
         JSONObject s = staffByNo(userName);
         if (s == null || !s.getString("password").equals(password)) {
             throw new Fail("账号或密码错误");
         }
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        long last = restaurant.getLongValue("shiftEndTime");
-        return obj("shiftBeginTime", last > 0 ? last : today.getTimeInMillis(), "shiftEndTime", System.currentTimeMillis(),
+        // The last handed-over shift (editShiftTime); 0 when none, the app then starts at 00:00 today.
+        return obj("shiftBeginTime", restaurant.getLongValue("shiftBeginTime"), "shiftEndTime", restaurant.getLongValue("shiftEndTime"),
                 "restaurantStaffName", s.getString("restaurantStaffName"));
     }
 
@@ -448,10 +499,10 @@ class BackendStore {
                 continue;
             }
             int ms = o.getIntValue("mainStatus");
-            if (o.getIntValue("isAfterMeal") == 2 && ms == UNPAID) {
+            if (o.getIntValue("isAfterMeal") == 1 && ms == UNPAID) {
                 return 1;
             }
-            if (ms == UNPAID || ms == PART_PAID) {
+            if (ms == UNPAID || ms == PART_PAID || ms == AFFIRMED) {
                 status = 3;
             } else if (ms == PAID && status == 0) {
                 status = 4;
@@ -490,13 +541,13 @@ class BackendStore {
             double amount = 0;
             for (JSONObject o : orders) {
                 if (o.getLongValue("mainDeskId") == d.getLongValue("id") && !o.getBooleanValue("_cleared")
-                        && (o.getIntValue("mainStatus") == UNPAID || o.getIntValue("mainStatus") == PART_PAID)) {
+                        && (o.getIntValue("mainStatus") == UNPAID || o.getIntValue("mainStatus") == PART_PAID || o.getIntValue("mainStatus") == AFFIRMED)) {
                     amount += o.getDoubleValue("mainMoney");
                 }
             }
             int calls = 0;
             for (Object l : serviceLogs) {
-                if (((JSONObject) l).getLongValue("_deskId") == d.getLongValue("id") && ((JSONObject) l).getIntValue("restaurantServerLogStatus") == 0) calls++;
+                if (((JSONObject) l).getLongValue("_deskId") == d.getLongValue("id") && ((JSONObject) l).getIntValue("restaurantServerLogStatus") == 1) calls++;
             }
             out.add(obj("id", d.getIntValue("id"), "deskName", d.getString("deskName"), "deskTypeId", d.getIntValue("deskTypeId"),
                     "deskType", typeName, "status", st, "statusName", statusName(st),
@@ -525,7 +576,7 @@ class BackendStore {
     List<JSONObject> clearDesk(long deskId) {
         for (JSONObject o : orders) {
             if (o.getLongValue("mainDeskId") == deskId && !o.getBooleanValue("_cleared")
-                    && (o.getIntValue("mainStatus") == UNPAID || o.getIntValue("mainStatus") == PART_PAID)) {
+                    && (o.getIntValue("mainStatus") == UNPAID || o.getIntValue("mainStatus") == PART_PAID || o.getIntValue("mainStatus") == AFFIRMED)) {
                 throw new Fail("该餐台还有未结账订单");
             }
         }
@@ -777,7 +828,7 @@ class BackendStore {
         setLines(o, currentPrices, "unitPrice");
         addLines(o, added, 1);
         if (mainState == 8) {
-            o.put("isAfterMeal", 1);
+            if (o.getIntValue("isAfterMeal") == 1 && o.getIntValue("mainStatus") == UNPAID) o.put("mainStatus", AFFIRMED);
             o.put("_read", true);
         }
         if (guests > 0 && guests != o.getIntValue("mainGuests")) {
@@ -838,7 +889,7 @@ class BackendStore {
         for (JSONObject o : orders) {
             int ms = o.getIntValue("mainStatus");
             boolean paid = ms == PAID || ms == REFUNDED;
-            boolean open = ms == UNPAID || ms == PART_PAID;
+            boolean open = ms == UNPAID || ms == PART_PAID || ms == AFFIRMED;
             if (payType == 1 ? !open : payType == 2 ? !paid : ms == CANCELLED) continue;
             if (search != null && !search.isEmpty() && !o.getString("orderNo").contains(search)
                     && !o.getString("mainDesk").contains(search) && !o.getString("tailNo").contains(search)) continue;
@@ -861,7 +912,7 @@ class BackendStore {
             if (o.getIntValue("mainStatus") == PAID) {
                 paid++;
                 paidIds.append(paidIds.length() > 0 ? "," : "").append(o.getIntValue("id"));
-            } else if (o.getIntValue("isAfterMeal") == 2 && o.getIntValue("mainStatus") == UNPAID) {
+            } else if (o.getIntValue("isAfterMeal") == 1 && o.getIntValue("mainStatus") == UNPAID) {
                 confirm++;
                 confirmIds.append(confirmIds.length() > 0 ? "," : "").append(o.getIntValue("id"));
             }
@@ -874,7 +925,7 @@ class BackendStore {
         if (ids == null) return;
         for (String id : ids.split(",")) {
             for (JSONObject o : orders) {
-                if (String.valueOf(o.getIntValue("id")).equals(id.trim()) && o.getIntValue("isAfterMeal") != 2) o.put("_read", true);
+                if (String.valueOf(o.getIntValue("id")).equals(id.trim()) && !(o.getIntValue("isAfterMeal") == 1 && o.getIntValue("mainStatus") == UNPAID)) o.put("_read", true);
             }
         }
     }
@@ -890,11 +941,11 @@ class BackendStore {
 
     // ---------------------------------------------------------------- discounts and payment
 
-    /** order/giftReturnValuation(s/New): coupons, wiped amount; orderSource 1 = free-amount bill. */
+    /** order/giftReturnValuation(s/New): coupons, wiped amount; orderSource 1 = free-amount bill, 2 = fixed-amount bill (ChargeRegularFragment). */
     JSONObject valuation(JSONObject who, boolean store, String clearMoney, String giftIds, int orderSource,
                          String originalMoney, String noDiscountMoney, String outTradeNo, String remark) {
         double clear = parse(clearMoney);
-        if (orderSource == 1) {
+        if (orderSource == 1 || orderSource == 2) {
             double original = parse(originalMoney);
             if (original <= 0) throw new Fail("请输入金额");
             double discount = r2(clear + couponDiscount(giftIds, original - parse(noDiscountMoney)));
@@ -1007,16 +1058,20 @@ class BackendStore {
 
     int payStatus(String outTradeNo) {
         JSONObject o = orderByNo(outTradeNo);
+        // the 49996 answer hands the app the order id, which wechatBrushPay/callBack then polls with
+        if (o == null && outTradeNo != null && outTradeNo.matches("\\d{1,9}")) o = order(Long.parseLong(outTradeNo));
         JSONObject t = o != null ? o : freeBill(outTradeNo);
         if (t == null) throw new Fail("订单不存在");
         return t.getIntValue(o != null ? "mainStatus" : "status");
     }
 
-    /** A scan pay on a customer's code: codes starting with "P" wait for the customer (49996). */
+    /** A scan pay on a customer's code: a code holding "P" waits for the customer (49996). */
     void scanPay(JSONObject who, String authCode, String outTradeNo, String payType, double fbMoney) {
         if (authCode == null || authCode.length() < 6) throw new Fail(2001, "非法二维码", null);
+        // a code holding "X" stands for one the customer let expire
+        if (authCode.contains("X")) throw new Fail(41119, "付款码已过期", null);
         if (payStatus(outTradeNo) == PAID) throw new Fail("订单已支付");
-        if (authCode.startsWith("P")) {
+        if (authCode.contains("P")) {
             pendingScans.put(outTradeNo, obj("payType", payType, "fbMoney", fbMoney, "who", who));
             JSONObject o = orderByNo(outTradeNo);
             throw new Fail(49996, "等待用户输入密码", o != null ? String.valueOf(o.getIntValue("id")) : outTradeNo);
@@ -1039,12 +1094,12 @@ class BackendStore {
         return base + "pay/confirm?outTradeNo=" + outTradeNo;
     }
 
-    /** Split bill (order/setFenBiType): fenBiType 1 = AA by fenBiNumber parts, 2 = free amounts. */
+    /** Split bill (order/setFenBiType): fenBiType 2 = AA by fenBiNumber parts, 1 = free amounts (number 0). */
     void setFenBi(long mainId, String outTradeNo, int fenBiType, int number) {
         JSONObject o = mainId > 0 ? order(mainId) : orderByNo(outTradeNo);
         if (o == null) throw new Fail("订单不存在");
         requireOpen(o);
-        if (fenBiType == 1 && number < 2) throw new Fail("分笔数量至少为2");
+        if (fenBiType == 2 && number < 2) throw new Fail("分笔数量至少为2");
         o.put("fenBiType", fenBiType);
         o.put("_fenBiNumber", number);
     }
@@ -1129,6 +1184,12 @@ class BackendStore {
         return pageSize <= 0 ? list : list.subList(Math.min(start, list.size()), Math.min(start + pageSize, list.size()));
     }
 
+    /** An end time given to the minute ("yyyy-MM-dd HH:mm", as the shift summaries send it) includes that minute. */
+    static long endTime(String s) {
+        long t = time(s, Long.MAX_VALUE);
+        return s != null && s.trim().length() == 16 && t != Long.MAX_VALUE ? t + 59999 : t;
+    }
+
     static long time(String s, long dflt) {
         if (s == null || s.isEmpty()) return dflt;
         for (String f : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
@@ -1155,7 +1216,8 @@ class BackendStore {
         for (JSONObject o : orders) {
             int ms = o.getIntValue("mainStatus");
             if (o.getLongValue("createAt") < from || o.getLongValue("createAt") > to || o.getBooleanValue("_merged")) continue;
-            if (sources != null && !sources.isEmpty() && !("," + sources + ",").contains("," + o.getIntValue("_source") + ",")) continue;
+            // orderSourceStr names cashier kinds (GatherActivity.splitPrint): 1 free amount, 2 fixed amount, 3 orders.
+            if (sources != null && !sources.isEmpty() && !("," + sources + ",").contains(",3,")) continue;
             int owner = ms == PAID || ms == REFUNDED ? o.getIntValue("cashierId") : o.getIntValue("createrId");
             if (cashierId > 0 && owner != cashierId) continue;
             if (ms == CANCELLED) {
@@ -1195,6 +1257,7 @@ class BackendStore {
         for (JSONObject b : freeBills) {
             if (b.getLongValue("createAt") < from || b.getLongValue("createAt") > to || b.getIntValue("status") == UNPAID) continue;
             if (cashierId > 0 && b.getIntValue("cashierId") != cashierId) continue;
+            if (sources != null && !sources.isEmpty() && !("," + sources + ",").contains(",1,")) continue;
             add(t, "freeTotalCount", 1);
             add(t, "freeTotalAmount", b.getDoubleValue("originalMoney"));
             add(t, "freeTotalDiscountAmount", b.getDoubleValue("discountMoney"));
@@ -1235,13 +1298,14 @@ class BackendStore {
         add(t, "totalDiscountAmount", get(t, "orderTotalDiscountAmount").add(get(t, "freeTotalDiscountAmount")).doubleValue());
         add(t, "orderAllOrderCount", get(t, "totalCount").doubleValue());
         add(t, "orderAllOrderAmount", get(t, "totalAmount").doubleValue());
+        // 客单价 (perCustomerTransaction) is per order, 人均消费 (avgMoney) per guest.
         if (people > 0) {
-            add(t, "orderPerCustomerTransaction", get(t, "orderPaidAmount").doubleValue() / people);
-            add(t, "perCustomerTransaction", get(t, "paidAmount").doubleValue() / people);
+            add(t, "orderAvgMoney", get(t, "orderPaidAmount").doubleValue() / people);
+            add(t, "avgMoney", get(t, "paidAmount").doubleValue() / people);
         }
         if (count.signum() > 0) {
-            add(t, "avgMoney", get(t, "paidAmount").doubleValue() / count.doubleValue());
-            add(t, "orderAvgMoney", get(t, "orderPaidAmount").doubleValue() / count.doubleValue());
+            add(t, "perCustomerTransaction", get(t, "paidAmount").doubleValue() / count.doubleValue());
+            add(t, "orderPerCustomerTransaction", get(t, "orderPaidAmount").doubleValue() / count.doubleValue());
         }
         JSONObject out = new JSONObject(true);
         out.putAll(t);

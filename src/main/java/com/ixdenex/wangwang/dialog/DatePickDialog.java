@@ -23,6 +23,9 @@ public class DatePickDialog extends Dialog {
         void onDate(Date date);
     }
 
+    private static final long FAR_PAST = 946684800000L;     // 2000-01-01
+    private static final long FAR_FUTURE = 4102444800000L;  // 2100-01-01
+
     private Date showTime;
     private Date minTime;
     private Date maxTime;
@@ -74,14 +77,11 @@ public class DatePickDialog extends Dialog {
         if (showTime != null) {
             c.setTime(showTime);
         }
-        datePicker.setMinDate(0);
-        datePicker.setMaxDate(Long.MAX_VALUE);
-        if (minTime != null) {
-            datePicker.setMinDate(startOfDay(minTime));
-        }
-        if (maxTime != null) {
-            datePicker.setMaxDate(maxTime.getTime());
-        }
+        // The picker is reused with other bounds: widen the lower one first so no new bound is
+        // ever set on the wrong side of the old one.
+        datePicker.setMinDate(FAR_PAST);
+        datePicker.setMaxDate(maxTime != null ? maxTime.getTime() : FAR_FUTURE);
+        datePicker.setMinDate(minTime != null ? startOfDay(minTime) : FAR_PAST);
         datePicker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
         timePicker.setCurrentHour(c.get(Calendar.HOUR_OF_DAY));
         timePicker.setCurrentMinute(c.get(Calendar.MINUTE));

@@ -90,9 +90,9 @@ public class FoodUpOneDialog extends BaseDialog2 {
     }
 
     /**
-     * Matches the Id column equal to foodId in four tables; the refresh path below matches child
-     * rows on FoodId instead. Each deleteInTx is a separate transaction, and remark rows are not
-     * touched here.
+     * Deletes the food row (Id) and its garnish, spec and specification rows (FoodId), as the
+     * refresh path below matches them. Each deleteInTx is a separate transaction, and remark rows
+     * are not touched here.
      */
     private void delFood() {
         FoodBeanDao foodBeanDao = DBManager.get().getDaoSession().getFoodBeanDao();
@@ -104,13 +104,13 @@ public class FoodUpOneDialog extends BaseDialog2 {
                 .where(FoodBeanDao.Properties.Id.eq(foodId)).list();
 
         List<FoodGarnishEntity> foodGarnish = garnishDao.queryBuilder()
-                .where(FoodGarnishEntityDao.Properties.Id.eq(foodId)).list();
+                .where(FoodGarnishEntityDao.Properties.FoodId.eq(foodId)).list();
 
         List<FoodSpecEntity> foodSpec = specDao.queryBuilder()
-                .where(FoodSpecEntityDao.Properties.Id.eq(foodId)).list();
+                .where(FoodSpecEntityDao.Properties.FoodId.eq(foodId)).list();
 
         List<FoodSpecificationEntity> foodSpecification = specificationDao.queryBuilder()
-                .where(FoodSpecificationEntityDao.Properties.Id.eq(foodId)).list();
+                .where(FoodSpecificationEntityDao.Properties.FoodId.eq(foodId)).list();
 
         if (foodBean != null)
             foodBeanDao.deleteInTx(foodBean);

@@ -17,6 +17,7 @@ import com.dalvonor.smartpos.sdk.api.model.BLCPRefundMsg;
 import com.dalvonor.smartpos.sdk.api.model.BLCPPreAuthMsg;
 import com.dalvonor.smartpos.sdk.api.model.BLCPVoidMsg;
 import com.dalvonor.smartpos.sdk.api.model.BLCashConsumeMsg;
+import com.dalvonor.smartpos.sdk.api.model.BLCashRefundMsg;
 import com.dalvonor.smartpos.sdk.api.model.BLOQSOrderQueryMsg;
 import com.dalvonor.smartpos.sdk.api.model.BLQueryTransDetailsMsg;
 import com.dalvonor.smartpos.sdk.api.model.BLQueryTransRecordMsg;
@@ -208,6 +209,13 @@ public class Bill99JobsTest {
         String r = Bill99Example.await(cb -> BillPayment.startPayment(host, new BLPaymentRequest(cash), cb));
         assertTrue(r, r.startsWith("OK:"));
         String idTxn = example.server.trades().get(0).idTxn;
+        BLCashRefundMsg cashOut = new BLCashRefundMsg();
+        cashOut.transId = "20260101000019";
+        cashOut.amt = "200";
+        cashOut.cur = "CNY";
+        r = Bill99Example.await(cb -> BillPayment.startPayment(host, new BLPaymentRequest(cashOut), cb));
+        assertTrue(r, r.startsWith("OK:"));
+        assertEquals("200", example.server.trades().get(1).amt);
 
         BLQueryTransRecordMsg records = new BLQueryTransRecordMsg();
         records.startTime = "20200101000000";
@@ -348,5 +356,18 @@ public class Bill99JobsTest {
         assertTrue(r, r.startsWith("OK:"));
         assertTrue(example.server.requests().contains("SDK041"));
         assertEquals("S", example.server.trades().get(0).flag);
+    }
+
+    @Test
+    public void lateIssuerAnswerIsQueried() throws Exception {
+        init();
+        example.server.setLateIssuer(true);
+        BLCPConsumeMsg pay = new BLCPConsumeMsg();
+        pay.transId = "20260101000020";
+        pay.amt = "150";
+        String r = cardTrade(pay);
+        assertTrue(r, r.startsWith("OK:"));
+        assertTrue(example.server.requests().contains("SDK023"));
+        assertEquals(example.server.trades().get(0).idTxn, Bill99Example.json(r).getJSONObject("data").getString("idTxn"));
     }
 }

@@ -102,7 +102,7 @@ public class BackendServerTest {
     }
 
     private JSONObject newOrder(int desk, String foods) throws Exception {
-        String body = form(foods, 2) + "&isAfterMeal=1&mainDesk=D&mainDeskId=" + desk + "&orderType=1&unitType=0";
+        String body = form(foods, 2) + "&isAfterMeal=0&mainDesk=D&mainDeskId=" + desk + "&orderType=1&unitType=0";
         return call("POST", "order/addOrderMain", body).getJSONObject("data").getJSONObject("orderMainModel");
     }
 

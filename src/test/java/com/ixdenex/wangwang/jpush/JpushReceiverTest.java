@@ -3,6 +3,7 @@ package com.ixdenex.wangwang.jpush;
 import android.app.Application;
 import android.content.Intent;
 
+import com.iflytek.cloud.SpeechSynthesizer;
 import com.ixdenex.wangwang.share.Event;
 
 import org.junit.Test;
@@ -14,6 +15,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Custom push messages (MESSAGE_RECEIVED) and what each type does. */
@@ -57,5 +59,35 @@ public class JpushReceiverTest {
             EventBus.getDefault().unregister(listener);
         }
         assertEquals("T2001", listener.outTradeNo);
+    }
+
+    public static class RefreshListener {
+        int ui, point;
+
+        @Subscribe
+        public void onEvent(Event.updateUi event) {
+            ui++;
+        }
+
+        @Subscribe
+        public void onEvent(Event.updatePoint event) {
+            point++;
+        }
+    }
+
+    @Test
+    public void announcementsAreSpokenAndNewOrdersRefreshTheLists() {
+        RefreshListener listener = new RefreshListener();
+        EventBus.getDefault().register(listener);
+        try {
+            push("{\"messageType\":101,\"data\":\"您有新的订单\"}");
+            push("{\"messageType\":105,\"data\":\"顾客已取餐\"}");
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertTrue(SpeechSynthesizer.getSynthesizer().getSpokenTexts().containsAll(
+                java.util.Arrays.asList("您有新的订单", "顾客已取餐")));
+        assertEquals(1, listener.ui);        // 105 only speaks
+        assertEquals(1, listener.point);
     }
 }

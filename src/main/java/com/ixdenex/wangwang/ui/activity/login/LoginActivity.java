@@ -67,6 +67,7 @@ import com.ixdenex.wangwang.match.suixingfu.SuiXingfuInitManager;
 import com.ixdenex.wangwang.match.suixingfu.SuiXingfuPrintManager;
 import com.ixdenex.wangwang.match.wpos.JalraRixInitManager;
 import com.ixdenex.wangwang.match.yinlian.LaKaLaYLInitManger;
+import com.ixdenex.wangwang.printer.a8.LianDiA8InitManager;
 import com.ixdenex.wangwang.printer.a8.TongLianA8PrintManager;
 import com.ixdenex.wangwang.printer.a920.YlA920InitManager;
 import com.ixdenex.wangwang.printer.a920.YlA920PrintManager;
@@ -742,8 +743,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
             Share.get().saveIsOfficialPos(true);
             String serial = Build.SERIAL;
             Share.get().saveDeviceId(Build.SERIAL);
-            // The manufacturer saved just above is overwritten for K9 and for V8.4 serials without
-            // "YP". For these models the stored manufacturer and source then differ.
+            // The manufacturer saved just above is overwritten for K9, for V8.4 serials without
+            // "YP" and for the APOS A8. For these models the stored manufacturer and source differ.
             if (Build.MODEL.equals("K9")) {
                 //盛腾云K9pos主机
                 Share.get().saveManufacturer(PosType.SHENG_TENG_YUN_K9.getPosType());
@@ -753,6 +754,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
                 DeviceFactory.getInstance().init(getApplicationContext(), EnumSDKType.CPAY_SDK);
                 Share.get().saveSource(manufacturer);
             } else if (Build.MODEL.equals("APOS A8")) {
+                Share.get().saveManufacturer(PosType.LIAN_DI_A8.getPosType());
+                LianDiA8InitManager.getInstance().init(getApplicationContext());
             }
         } else if (manufacturer.equals(PosType.LA_KA_LA_YL.getPosType())
                 || manufacturer.equals(PosType.YL_PAX.getPosType())) {//拉卡拉云闪付设备

@@ -180,10 +180,13 @@ public class SmallProgressActivity extends BaseActivity implements SmallContract
         tv.setText(msg);
         dialog1.show();
     }
+    /** Host of the mini-program service (restaurant/getposqrcode); like UrlConstants.DOMAIN, settable. */
+    public static String miniAppDomain = "https://miniapp.example/";
+
     ///点餐二维码接口
     public void getProgressCode(String merchantId ,int restaurantId){
        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://miniapp.example/")
+                .baseUrl(miniAppDomain)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiService request = retrofit.create(ApiService.class);

@@ -108,7 +108,7 @@ public class ListVoiceAdActivity extends BaseActivity {
     private void setAdsList(){
         // take(5) limits how many lists are emitted, not how many ads each list holds.
         DBManager.get().findAllByCondition(Ad.class,AdDao.Properties.Time)
-                .take(5)
+                .map(ads -> ads.subList(0, Math.min(5, ads.size())))
                 .subscribe(ads -> {
                     if (ads != null){
                         // Kept for isExistAd; until this arrives, every content counts as new.

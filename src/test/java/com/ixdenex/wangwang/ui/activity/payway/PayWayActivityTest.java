@@ -14,6 +14,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.response.bean.OrderMain;
+import com.ixdenex.wangwang.ui.activity.fenbi.aapay.AaPayActivity;
 import com.ixdenex.wangwang.ui.activity.paycashier.PayCashierActivity;
 
 import org.junit.After;
@@ -23,9 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
+
+import de.greenrobot.event.EventBus;
 
 /** Rounding off (抹零) an 11.00 order: above the restaurant's free rounding (0) a manager signs in; cash then asks for the rest. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,16 +47,20 @@ public class PayWayActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void roundingNeedsManagerThenCash() throws Exception {
+    private ActivityController<PayWayActivity> open() throws Exception {
         JSONObject o = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
                 + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
         OrderMain order = new ObjectMapper().readValue(o.toJSONString(), OrderMain.class);
         Bundle bundle = new Bundle();
         bundle.putString("fromActivity", "ConfirmOrderActivity");
         bundle.putSerializable("orderMain", order);
-        PayWayActivity pay = Robolectric.buildActivity(PayWayActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PayWayActivity.class).putExtras(bundle)).setup().get();
+        return Robolectric.buildActivity(PayWayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PayWayActivity.class).putExtras(bundle)).setup();
+    }
+
+    @Test
+    public void roundingNeedsManagerThenCash() throws Exception {
+        PayWayActivity pay = open().get();
         Backend.waitFor(() -> true);
         assertEquals(true, pay.tv_money_pay.getText().toString().endsWith("11.00"));
 
@@ -74,5 +82,18 @@ public class PayWayActivityTest {
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayCashierActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0.50", next.getStringExtra("payMoney"));
+    }
+
+    /** While a split screen is open this screen must not take the POS/scan events as well. */
+    @Test
+    public void splitScreenTakesTheEvents() throws Exception {
+        ActivityController<PayWayActivity> controller = open();
+        PayWayActivity pay = controller.get();
+        pay.ll_aa.performClick();
+        Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(AaPayActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, EventBus.getDefault().isRegistered(pay));
+        controller.pause().resume();
+        assertEquals(true, EventBus.getDefault().isRegistered(pay));
     }
 }

@@ -360,11 +360,14 @@ public class RegisterFristActivity extends BaseActivity implements RegisterContr
             if (data != null) {
                 if (choiceOne == 1) {
                     provinceId = data.getId();
+                    cityId = 0;
+                    areaId = 0;
                     tv_province.setText(data.getRegionName());
                     tv_city.setText("");
                     tv_area.setText("");
                 } else if (choiceOne == 2) {
                     cityId = data.getId();
+                    areaId = 0;
                     tv_city.setText(data.getRegionName());
                     tv_area.setText("");
                 } else if (choiceOne == 3) {

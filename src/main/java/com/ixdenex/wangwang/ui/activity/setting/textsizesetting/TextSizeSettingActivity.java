@@ -103,6 +103,8 @@ public class TextSizeSettingActivity extends BaseActivity {
             }
             showMessage(App.getStr(R.string.setting_success), 3.0);
             LanguageUtil.getInstance().updateLanguage(curLanguage);
+            // The open screens (this one, settings, home) rebuild themselves on this event.
+            EventBus.getDefault().post(new Event.LanguageEvent());
         });
         setBounds1(cb_middle);
         setBounds1(cb_large);

@@ -70,8 +70,8 @@ public class AaPayActivityTest {
         Intent share = shadowOf(aa).getNextStartedActivity();
         assertEquals(FenBiPayWayActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("AaTag", share.getStringExtra("tag"));
-        JSONObject info = backend.call("order/getFenBiOrderInfo?mainId=" + order.getLongValue("id")).getJSONObject("data");
-        assertEquals(3.66, info.getDoubleValue("currentPayMoney"), 0.001);
+        FenBiPayWayActivity shareScreen = Robolectric.buildActivity(FenBiPayWayActivity.class, share).setup().get();
+        Backend.waitFor(() -> "¥3.66".equals(((android.widget.TextView) shareScreen.findViewById(com.ixdenex.wangwang.R.id.tv_current_money)).getText().toString()));   // 11.00 / 3, rest on the last
 
         // one share in cash
         Bundle cash = new Bundle();
@@ -87,7 +87,7 @@ public class AaPayActivityTest {
         okKey(pay.getWindow().getDecorView()).performClick();            // "完成" on the pad: the exact share
         Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         assertEquals(FenBiSuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
-        info = backend.call("order/getFenBiOrderInfo?mainId=" + order.getLongValue("id")).getJSONObject("data");
+        JSONObject info = backend.call("order/getFenBiOrderInfo?mainId=" + order.getLongValue("id")).getJSONObject("data");
         assertEquals(7.34, info.getDoubleValue("unpaidMoney"), 0.001);
         assertEquals(1, info.getIntValue("fenBiStatus"));
     }

@@ -1,0 +1,56 @@
+package com.ixdenex.wangwang.printer.esum;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.android.server.serial.SerialPortService;
+import com.calrovel.share.Share;
+import com.ixdenex.wangwang.match.PosType;
+import com.ixdenex.wangwang.match.PrintManagerImpl;
+import com.ixdenex.wangwang.response.bean.OrderDetail;
+import com.ixdenex.wangwang.response.bean.OrderMain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** ESUM: the app binds the serial print service at start, powers the printer, and the receipt goes to it. */
+@RunWith(RobolectricTestRunner.class)
+public class EsumPrintTest {
+
+    @Test
+    public void receiptReachesTheSerialPrinter() throws Exception {
+        Share.get().saveManufacturer(PosType.ESUM.getPosType());
+        ComponentName cn = new ComponentName("com.android.serialchat", "com.android.server.serial.SerialPortService");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.server.serial").setPackage("com.android.serialchat").setComponent(cn), cn, SerialPortService.BINDER);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderDetail dish = new OrderDetail();
+        dish.setFoodName("宫保鸡丁");
+        dish.setDetailCount(2);
+        dish.setUnitType(1);
+        dish.setUnitPrice(18);
+        dish.setTotalPrice(36);
+        OrderMain order = new OrderMain();
+        order.setRestaurantName("示例餐厅");
+        order.setMainDesk("A1");
+        order.setMainMoney(36);
+        order.setOrderDetailModelList(Collections.singletonList(dish));
+        new PrintManagerImpl(activity).printOrder(activity, false, order, 1);
+
+        for (int i = 0; i < 200 && !String.valueOf(SerialPortService.paper()).contains("宫保鸡丁"); i++) Thread.sleep(25);
+        String paper = String.valueOf(SerialPortService.paper());
+        assertTrue(paper, paper.contains("宫保鸡丁") && paper.contains("示例餐厅"));
+    }
+}

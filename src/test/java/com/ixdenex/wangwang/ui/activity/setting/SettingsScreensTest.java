@@ -1,0 +1,237 @@
+package com.ixdenex.wangwang.ui.activity.setting;
+
+import static com.ixdenex.wangwang.ui.activity.setting.SettingsJobsTest.waitForScreen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrovel.share.Share;
+import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.data.Backend;
+import com.ixdenex.wangwang.match.PosType;
+import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
+import com.ixdenex.wangwang.ui.activity.setting.helpcenter.HelpCenterActivity;
+import com.ixdenex.wangwang.ui.activity.setting.helpcenter.QuestionDetailActivity;
+import com.ixdenex.wangwang.ui.activity.setting.helpcenter.QuestionListActivity;
+import com.ixdenex.wangwang.ui.activity.setting.printset.PrintSetActivity;
+import com.ixdenex.wangwang.ui.activity.setting.qrcode.QRcodeActivity;
+import com.ixdenex.wangwang.ui.activity.setting.recharge.RechargeActivity;
+import com.ixdenex.wangwang.ui.activity.setting.rechargeway.RechargeWayActivity;
+import com.ixdenex.wangwang.ui.activity.setting.resetpassword.ResetPasswordActivity;
+import com.ixdenex.wangwang.ui.activity.setting.updatehistory.UpdateActivity;
+import com.lkl.cloudpos.service.LklDeviceService;
+
+import com.calrovel.LanguageUtils.LanguageUtil;
+import com.ixdenex.wangwang.ui.activity.setting.about.AboutQiYuActivity;
+import com.ixdenex.wangwang.ui.activity.setting.equipment.EquipmentListActivity;
+import com.ixdenex.wangwang.ui.activity.setting.term.TermActivity;
+import com.ixdenex.wangwang.ui.activity.setting.textsizesetting.TextSizeSettingActivity;
+
+import com.ixdenex.wangwang.jpush.JpushReceiver;
+import com.ixdenex.wangwang.ui.activity.setting.invoice.InvoiceActivity;
+import com.ixdenex.wangwang.ui.activity.setting.platformlist.MeiTuanLoginActivity;
+import com.ixdenex.wangwang.ui.activity.setting.platformlist.PlatformListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The other screens of the settings grid, each on the backend stand-in after a cashier login. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    private Backend backend;
+
+    @Before
+    public void login() throws Exception {
+        backend = new Backend().start();
+        Share.get().saveStaffNo("1001");
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+    }
+
+    private static void click(Activity a, int id) throws InterruptedException {
+        Thread.sleep(520); // eventClick lets one click per view through every 500 ms
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void changePasswordThenLoginWithTheNewOne() throws Exception {
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        EditText oldPwd = reset.findViewById(R.id.reset_password_ET1), newPwd = reset.findViewById(R.id.reset_password_ET2);
+        click(reset, R.id.reset_password_BT);
+        assertEquals(reset.getString(R.string.pwd_not_null), ShadowToast.getTextOfLatestToast());
+        oldPwd.setText("123456");
+        newPwd.setText("123456");
+        click(reset, R.id.reset_password_BT);
+        assertEquals(reset.getString(R.string.old_new_pwd_can_not_same), ShadowToast.getTextOfLatestToast());
+        oldPwd.setText("000000");
+        newPwd.setText("654321");
+        click(reset, R.id.reset_password_BT);
+        Backend.waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        oldPwd.setText("123456");
+        click(reset, R.id.reset_password_BT);
+        Backend.waitFor(() -> "".equals(Share.get().getToken()));
+        assertTrue(reset.isFinishing());
+        backend.token = null;
+        assertEquals(0, backend.call("login/login?userName=1001&password=654321&deviceId=POS-0001").getIntValue("code"));
+    }
+
+    @Test
+    public void receiptQrSwitchIsSavedOnceTheServerTakesIt() throws Exception {
+        Share.get().saveExpensePrintQr(false);
+        PrintSetActivity set = Robolectric.buildActivity(PrintSetActivity.class).setup().get();
+        set.findViewById(R.id.sb_expense_qr).performClick();
+        Backend.waitFor(() -> Share.get().getExpensePrintQr());
+    }
+
+    @Test
+    public void rechargeShowsDaysLeftAndOpensPayment() throws Exception {
+        RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        TextView days = recharge.findViewById(R.id.remain_time_TV);
+        Backend.waitFor(() -> days.getText().length() > 0 && Integer.parseInt(days.getText().toString()) > 1000);
+        click(recharge, R.id.recharge_LL);
+        waitForScreen(recharge, RechargeWayActivity.class);
+    }
+
+    @Test
+    public void tableQrCodeIsPrintedAndRecorded() throws Exception {
+        Share.get().saveManufacturer(PosType.LA_KA_LA.getPosType());
+        LklDeviceService.clearPaper();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("lkl_cloudpos_mid_service").setPackage("com.lkl.cloudpos.service"),
+                new ComponentName("com.lkl.cloudpos.service", LklDeviceService.class.getName()), LklDeviceService.DEVICE);
+        QRcodeActivity qr = Robolectric.buildActivity(QRcodeActivity.class).setup().get();
+        RecyclerView list = qr.findViewById(R.id.rv_qrcod);
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Backend.waitFor(() -> backend.server != null && qrPrints() == 1);
+        String paper = String.join("", LklDeviceService.paper());
+        assertTrue(paper, paper.contains("点餐码"));
+    }
+
+    private int qrPrints() {
+        try {
+            return backend.call("qrcode/searchQrcodeList").getJSONObject("data").getJSONArray("modelList")
+                    .getJSONObject(0).getIntValue("printCount");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void helpCentreToQuestionAnswer() throws Exception {
+        HelpCenterActivity help = Robolectric.buildActivity(HelpCenterActivity.class).setup().get();
+        click(help, R.id.rll_question1);
+        QuestionListActivity list = Robolectric.buildActivity(QuestionListActivity.class,
+                waitForScreen(help, QuestionListActivity.class)).setup().get();
+        ListView questions = list.findViewById(R.id.lv_question);
+        Backend.waitFor(() -> questions.getAdapter().getCount() == 2);
+        questions.getAdapter().getView(1, null, questions).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuestionDetailActivity detail = Robolectric.buildActivity(QuestionDetailActivity.class,
+                waitForScreen(list, QuestionDetailActivity.class)).setup().get();
+        TextView answer = detail.findViewById(R.id.tv_content);
+        Backend.waitFor(() -> answer.getText().toString().contains("选择支付方式"));
+    }
+
+    @Test
+    public void updateCheckDownloadsAndInstalls() throws Exception {
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        click(update, R.id.rl_updata);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rtv_ok) != null);
+        View ok = ShadowDialog.getLatestDialog().findViewById(R.id.rtv_ok);
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // Not on Wi-Fi: the app asks before downloading over mobile data.
+        android.widget.Button yes = ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "confirmButton");
+        yes.performClick();
+        Backend.waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+        });
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void textSizeAndLanguageAreKept() throws Exception {
+        LanguageUtil.init(RuntimeEnvironment.getApplication()); // done by the splash screen at start
+        EquipmentListActivity list = Robolectric.buildActivity(EquipmentListActivity.class).setup().get();
+        click(list, R.id.language_tv);
+        TextSizeSettingActivity sizes = Robolectric.buildActivity(TextSizeSettingActivity.class,
+                waitForScreen(list, TextSizeSettingActivity.class)).setup().get();
+        click(sizes, R.id.cb_large);
+        assertEquals("large", Share.get().getTextSize());
+        try {
+            sizes.findViewById(R.id.rb_en).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("en", Share.get().getLanguage());
+            assertEquals(java.util.Locale.ENGLISH, sizes.getResources().getConfiguration().locale);
+        } finally {
+            LanguageUtil.getInstance().updateLanguage("zh_cn");
+        }
+    }
+
+    @Test
+    public void termsShowTheBundledAgreement() throws Exception {
+        AboutQiYuActivity about = Robolectric.buildActivity(AboutQiYuActivity.class).setup().get();
+        click(about, R.id.rl_term);
+        TermActivity term = Robolectric.buildActivity(TermActivity.class, waitForScreen(about, TermActivity.class)).setup().get();
+        android.webkit.WebView web = term.findViewById(R.id.wv_webview);
+        assertEquals("file:///android_asset/argument.html", shadowOf(web).getLastLoadedUrl());
+        try (java.io.InputStream page = term.getAssets().open("argument.html")) {
+            assertTrue(new String(page.readAllBytes(), "UTF-8").contains("服务协议"));
+        }
+    }
+
+    @Test
+    public void einvoiceApplicationIsConfirmed() throws Exception {
+        InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
+        invoice.findViewById(R.id.tv_right).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void meituanBindingPageThenPushedTokenIsKept() throws Exception {
+        Share.get().saveMeiTuanToken("");
+        PlatformListActivity platforms = Robolectric.buildActivity(PlatformListActivity.class).setup().get();
+        Backend.waitFor(() -> ReflectionHelpers.getField(platforms, "signKey") != null);
+        click(platforms, R.id.rrl_mei_tuan);
+        Intent page = waitForScreen(platforms, MeiTuanLoginActivity.class);
+        String url = page.getStringExtra("authorUrl");
+        assertTrue(url, url.contains("storemap") && url.contains("ePoiId=A21__POS-0001"));
+        // The binding result arrives as push message 201 with the token.
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        push.putExtra("cn.jpush.android.MESSAGE", "{\"messageType\":201,\"data\":\"MT-TOKEN-9\"}");
+        new JpushReceiver().onReceive(platforms, push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MT-TOKEN-9", Share.get().getMeiTuanKoken());
+        assertTrue(((String) ReflectionHelpers.getField(platforms, "authorUrl")).contains("releasebinding"));
+    }
+}

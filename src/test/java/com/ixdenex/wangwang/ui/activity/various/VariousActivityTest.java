@@ -1,0 +1,58 @@
+package com.ixdenex.wangwang.ui.activity.various;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.data.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The orders of desk B1: an after-meal order (isAfterMeal 1) waits for confirmation; once confirmed it awaits checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class VariousActivityTest {
+
+    private final Backend backend = new Backend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void confirmGuestOrder() throws Exception {
+        backend.call("order/addOrderMain?mainDeskId=3&mainGuests=2&mainDesk=B1&isAfterMeal=1&foodDetails="
+                + java.net.URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariousActivity.class).putExtra("id", 3).putExtra("name", "B1");
+        VariousActivity various = Robolectric.buildActivity(VariousActivity.class, intent).setup().get();
+        RecyclerView list = various.recyclerview;
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        TextView state = list.getChildAt(0).findViewById(R.id.state_tv);
+        assertEquals("待确定", state.getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.confirm_btn).performClick();     // order/affirmOrderMains, mainState 8
+        Backend.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            return "待结账".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.state_tv)).getText());
+        });
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_layout).getVisibility());
+    }
+}
