@@ -34,13 +34,7 @@ public class JpushPrintActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // the stand-in's kitchen printer says "80"; the app knows only "58MM" and "80MM" widths
-        java.nio.file.Path data = java.nio.file.Files.createTempFile("backend", ".json");
-        java.nio.file.Files.write(data, new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(
-                "stubs/com/ixdenex/stubs/server/backend-data.json")), "UTF-8").replace("\"80\"", "\"80MM\"").getBytes("UTF-8"));
-        System.setProperty("backend.data", data.toString());
         backend.start();
-        System.clearProperty("backend.data");
         kitchen.start(NetworkPrinter.DEFAULT_PORT);
         Share.get().saveManufacturer(PosType.LA_KA_LA.getPosType());
         ComponentName cn = new ComponentName(LklDeviceService.PACKAGE, LklDeviceService.class.getName());

@@ -77,6 +77,15 @@ public class Ordering {
         return v;
     }
 
+    /** The newest shown dialog of that class (progress dialogs of late answers may come after it). */
+    public static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) return type.cast(shown.get(i));
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
     /** Lays a list or grid out so that its rows exist. */
     public static void layout(View v) {
         shadowOf(android.os.Looper.getMainLooper()).idle();

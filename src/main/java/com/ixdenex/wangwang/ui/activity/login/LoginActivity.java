@@ -450,7 +450,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
      */
     private Observable<List<AccountDb>> getAllAccountFromDb() {
         return DBManager.get().findAllByCondition(AccountDb.class, AccountDbDao.Properties.Time)
-                .take(5);
+                .map(accounts -> accounts.subList(0, Math.min(5, accounts.size())));
     }
 
     /**

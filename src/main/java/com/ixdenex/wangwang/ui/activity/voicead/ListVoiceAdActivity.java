@@ -106,7 +106,7 @@ public class ListVoiceAdActivity extends BaseActivity {
     }
 
     private void setAdsList(){
-        // take(5) limits how many lists are emitted, not how many ads each list holds.
+        // The newest 5 ads (the query orders by time, newest first).
         DBManager.get().findAllByCondition(Ad.class,AdDao.Properties.Time)
                 .map(ads -> ads.subList(0, Math.min(5, ads.size())))
                 .subscribe(ads -> {

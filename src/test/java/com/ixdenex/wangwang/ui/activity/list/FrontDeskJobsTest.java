@@ -87,14 +87,16 @@ public class FrontDeskJobsTest {
         ListActivity queue = Robolectric.buildActivity(ListActivity.class).setup().get();
         View screen = queue.getWindow().getDecorView();
         Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "小桌") != null; });
+        int s0 = spoken().size();
         Ordering.row(screen, "小桌").findViewById(R.id.get_TV_BT).performClick();     // take 1
-        Backend.waitFor(() -> spoken().size() > 0 && spoken().get(spoken().size() - 1).contains("1"));
+        Backend.waitFor(() -> spoken().size() == s0 + 1);
+        assertTrue(spoken().get(s0).contains("1"));
         Ordering.row(screen, "小桌").findViewById(R.id.get_TV_BT).performClick();     // take 2
+        Backend.waitFor(() -> spoken().size() == s0 + 2);
         Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "A1") != null; });
-        int before = spoken().size();
         Ordering.row(screen, "小桌").findViewById(R.id.call_TV_BT).performClick();    // call the head
-        Backend.waitFor(() -> spoken().size() > before);
-        assertTrue(spoken().get(before).contains("A1"));
+        Backend.waitFor(() -> spoken().size() == s0 + 3);
+        assertTrue(spoken().get(s0 + 2).contains("A1"));
         Ordering.row(screen, "小桌").findViewById(R.id.next_TV_BT).performClick();    // next: 2 is the head
         Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "A2") != null; });
         queue.findViewById(R.id.right_IV).performClick();                              // clear

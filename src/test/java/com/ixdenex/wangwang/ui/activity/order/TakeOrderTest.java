@@ -66,7 +66,7 @@ public class TakeOrderTest {
         assertSame(before, ShadowDialog.getLatestDialog());
         Ordering.tap(screen, "主食");
         Ordering.tap(screen, "米饭");
-        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_ok).performClick();
+        Ordering.dialog(com.ixdenex.wangwang.dialog.FoodRemarkDialog.class).findViewById(R.id.rtv_ok).performClick();
         Backend.waitFor(() -> CacheData.FOODS.size() == 1);
         assertEquals("米饭", CacheData.FOODS.get(0).getFoodName());
         Ordering.layout(screen);
@@ -89,7 +89,7 @@ public class TakeOrderTest {
         ((TextView) search.findViewById(R.id.center_ET)).setText("鸡");
         assertEquals(1, results.getChildCount());
         Ordering.tap(search.getWindow().getDecorView(), "宫保鸡丁");
-        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_ok).performClick();
+        Ordering.dialog(com.ixdenex.wangwang.dialog.FoodRemarkDialog.class).findViewById(R.id.rtv_ok).performClick();
         Backend.waitFor(() -> CacheData.FOODS.size() == 1);
         assertEquals("宫保鸡丁", CacheData.FOODS.get(0).getFoodName());
     }
@@ -104,7 +104,7 @@ public class TakeOrderTest {
         View screen = list.getWindow().getDecorView();
         Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "桌号：B1") != null; });
         list.findViewById(R.id.right_IV).performClick();                     // search by desk
-        android.app.Dialog search = ShadowDialog.getLatestDialog();
+        android.app.Dialog search = Ordering.dialog(com.ixdenex.wangwang.dialog.SearchDialog.class);
         ((TextView) search.findViewById(R.id.search_ET)).setText("A1");
         search.findViewById(R.id.ok_BT).performClick();
         Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "桌号：B1") == null; });
@@ -115,7 +115,7 @@ public class TakeOrderTest {
         Backend.waitFor(() -> Ordering.withText(orderScreen, "主食") != null);
         Ordering.tap(orderScreen, "主食");
         Ordering.tap(orderScreen, "米饭");
-        ShadowDialog.getLatestDialog().findViewById(R.id.rtv_ok).performClick();
+        Ordering.dialog(com.ixdenex.wangwang.dialog.FoodRemarkDialog.class).findViewById(R.id.rtv_ok).performClick();
         Backend.waitFor(() -> CacheData.FOODS.size() == 1);
         order.findViewById(R.id.btn_order_bottom).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -7,19 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrovel.util.Base64;
 import com.calrovel.share.Share;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.response.bean.OrderMain;
@@ -27,6 +21,7 @@ import com.ixdenex.wangwang.ui.activity.confirmpay.ConfirmPay2Activity;
 import com.ixdenex.wangwang.ui.activity.confirmpay.ConfirmPayActivity;
 import com.ixdenex.wangwang.ui.activity.discount.DiscountActivity;
 import com.ixdenex.wangwang.ui.activity.qrcode.QRCodeSaoActivity;
+import com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -86,22 +80,6 @@ public class PayByCodeTest {
         return next;
     }
 
-    /** The back camera of QRCodeSaoActivity is shown a picture of the code. */
-    public static void showToScanner(Intent scanIntent, String code) throws Exception {
-        QRCodeSaoActivity scan = Robolectric.buildActivity(QRCodeSaoActivity.class, scanIntent).setup().get();
-        SurfaceView surface = scan.findViewById(R.id.preview_view);
-        for (SurfaceHolder.Callback cb : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) cb.surfaceCreated(surface.getHolder());
-        Camera camera = ReflectionHelpers.getField(ReflectionHelpers.getField(scan, "messageHandler"), "camera");
-        Camera.Size size = camera.getParameters().getPreviewSize();
-        int w = size.width, h = size.height, side = Math.min(w, h);
-        BitMatrix m = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
-        byte[] frame = new byte[w * h * 3 / 2];
-        for (int y = 0; y < h; y++)
-            for (int x = 0; x < w; x++) frame[y * w + x] = (byte) (x < side && y < side && m.get(x, y) ? 0 : 255);
-        shadowOf(camera).invokePreviewCallback(frame);
-        Backend.waitFor(scan::isFinishing);
-    }
-
     @Test
     public void discountPickRecomputesDue() throws Exception {
         openPayWay();
@@ -130,7 +108,7 @@ public class PayByCodeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();           // card by QR code
         Backend.waitFor(() -> true);
         String memberCode = aes("VIP001|" + System.currentTimeMillis(), "PLACEHOLDER_KEY2");   // the member's app shows this
-        showToScanner(waitStarted(pay, QRCodeSaoActivity.class), memberCode);
+        ScanPicture.show(waitStarted(pay, QRCodeSaoActivity.class), memberCode);
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.rtv_ok) != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -145,7 +123,7 @@ public class PayByCodeTest {
     public void pointsCode() throws Exception {
         openPayWay();
         pay.rrl_qiyu_sao.performClick();
-        showToScanner(waitStarted(pay, QRCodeSaoActivity.class), "66120099");      // not a WeChat (13) / Alipay (28) code
+        ScanPicture.show(waitStarted(pay, QRCodeSaoActivity.class), "66120099");      // not a WeChat (13) / Alipay (28) code
         waitStarted(pay, ConfirmPayActivity.class);
         assertEquals(115.0, backend.call("manager/usercenter/ltfpay/query").getJSONObject("data").getDoubleValue("amount"), 0.001);
     }
@@ -155,7 +133,7 @@ public class PayByCodeTest {
         openPayWay();
         Thread.sleep(600);
         pay.rrl_wxpay_sao.performClick();                                   // customer's WeChat code, channel 3
-        showToScanner(waitStarted(pay, QRCodeSaoActivity.class), "13P4567890");   // "P": the customer still confirms (49996)
+        ScanPicture.show(waitStarted(pay, QRCodeSaoActivity.class), "13P4567890");   // "P": the customer still confirms (49996)
         Thread.sleep(500);
         Backend.waitFor(() -> true);
         assertEquals(null, shadowOf(pay).peekNextStartedActivity());

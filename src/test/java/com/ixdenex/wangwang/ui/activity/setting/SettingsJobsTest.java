@@ -40,6 +40,17 @@ import com.ixdenex.stubs.printer.NetworkPrinter;
 import com.ixdenex.wangwang.ui.activity.setting.equipment.EquipmentInfoActivity;
 import com.ixdenex.wangwang.ui.activity.setting.equipment.EquipmentListActivity;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import com.calrovel.ble.BLE;
+import com.ixdenex.wangwang.manage.DBManager;
+import com.ixdenex.wangwang.ui.activity.setting.ble.BLEFindActivity;
+import com.ixdenex.wangwang.ui.activity.setting.ble.BLEStatusActivity;
+
+import com.calrovel.widget.flingswipe.SwipeFlingAdapterView;
+import com.ixdenex.wangwang.ui.activity.setting.equipment.MerchantNumActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +66,8 @@ public class SettingsJobsTest {
 
     @Before
     public void login() throws Exception {
+        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         backend = new Backend().start();
         Share.get().saveIsOfficialLogin(true);
     }
@@ -176,8 +189,8 @@ public class SettingsJobsTest {
         Backend.waitFor(() -> total.getText().toString().equals("11.00"));
         gather.findViewById(R.id.right_IV).performClick();
         String paper = String.join("", LklDeviceService.paper());
-        System.out.println("PAPER2 " + paper);
-        assertTrue(paper, paper.contains("11.00"));
+        assertTrue(paper, paper.contains("经营小票") && paper.contains("订单收银") && paper.contains("实收金额:11.00")
+                && paper.contains("主食: 6.0") && paper.contains("现金支付:11.00"));
     }
 
     @Test
@@ -195,6 +208,14 @@ public class SettingsJobsTest {
         input.findViewById(R.id.rtv_ok).performClick();
         Backend.waitFor(() -> "HZ-778899".equals(Share.get().getHeiziMerchantId()));
         assertEquals("HZ-778899", ((TextView) info.findViewById(R.id.tv_merchant_id)).getText().toString());
+        // "Where is it?" opens the swipe guide: a left swipe moves to the second card.
+        info.findViewById(R.id.tv_where).performClick();
+        MerchantNumActivity guide = Robolectric.buildActivity(MerchantNumActivity.class,
+                waitForScreen(info, MerchantNumActivity.class)).setup().get();
+        SwipeFlingAdapterView cards = guide.findViewById(R.id.swipeflingadapterview);
+        cards.swipeLeft();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.dot_selected, shadowOf(((android.widget.ImageView) guide.findViewById(R.id.indicator_two)).getDrawable()).getCreatedFromResId());
 
         info.findViewById(R.id.tv_unbind).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,11 +245,39 @@ public class SettingsJobsTest {
             assertTrue(text, text.contains(info.getString(R.string.printer_connect_success)));
             row.findViewById(R.id.tv_print_test).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            // (an earlier test's screen may still listen to the same EventBus and send the job again)
             String test = info.getString(R.string.print_test_success);
             Backend.waitFor(() -> printer.jobs().stream().anyMatch(j -> NetworkPrinter.text(j).contains(test)));
         } finally {
             printer.stop();
         }
+    }
+
+    @Test
+    public void bluetoothPrinterFoundConnectedAndTestPrinted() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        DBManager.get().init(RuntimeEnvironment.getApplication()); // done by the splash screen at start
+        DBManager.get().getDaoSession().getBleInfoDao().deleteAll();
+        EquipmentListActivity list = Robolectric.buildActivity(EquipmentListActivity.class).setup().get();
+        list.findViewById(R.id.tv_ble).performClick();
+        BLEFindActivity find = Robolectric.buildActivity(BLEFindActivity.class, waitForScreen(list, BLEFindActivity.class)).setup().get();
+        // The printer answers the scan.
+        find.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView devices = find.findViewById(R.id.lv_ble_device);
+        assertEquals("00:11:22:33:44:55", ((BluetoothDevice) devices.getAdapter().getItem(0)).getAddress());
+        devices.performItemClick(null, 0, 0);
+        BLEStatusActivity status = Robolectric.buildActivity(BLEStatusActivity.class, waitForScreen(find, BLEStatusActivity.class)).setup().get();
+        assertEquals("00:11:22:33:44:55", DBManager.get().getDaoSession().getBleInfoDao().queryBuilder().list().get(0).getAddress());
+        Backend.waitFor(() -> status.getString(R.string.ble_connected).equals(((TextView) status.findViewById(R.id.tv_connect)).getText().toString()));
+        java.io.InputStream sink = shadowOf(BLE.get().btBtSocket).getOutputStreamSink();
+        status.findViewById(R.id.tv_print_test).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        byte[] buf = new byte[256];
+        int n = sink.read(buf);
+        assertTrue(new String(buf, 0, n, "GBK").contains("测试打印成功"));
     }
 }

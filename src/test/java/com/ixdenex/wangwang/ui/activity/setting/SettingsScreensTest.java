@@ -61,6 +61,8 @@ public class SettingsScreensTest {
 
     @Before
     public void login() throws Exception {
+        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         backend = new Backend().start();
         Share.get().saveStaffNo("1001");
     }
@@ -70,9 +72,14 @@ public class SettingsScreensTest {
         backend.stop();
     }
 
+    private static final java.util.Map<android.view.View, Long> lastClick = new java.util.WeakHashMap<>();
+
     private static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(520); // eventClick lets one click per view through every 500 ms
-        a.findViewById(id).performClick();
+        android.view.View v = a.findViewById(id);
+        Long last = lastClick.get(v);
+        if (last != null) Thread.sleep(Math.max(0, 520 - (System.currentTimeMillis() - last))); // eventClick: one click per 500 ms
+        v.performClick();
+        lastClick.put(v, System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -51,6 +51,8 @@ public class RegisterTest {
 
     @Before
     public void start() throws Exception {
+        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
+        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         backend.server.start(0);
         UrlConstants.DOMAIN = backend.server.getUrl();
         UrlConstants.SECOND_DOMAIN = backend.server.getUrl() + "second/";
@@ -74,9 +76,14 @@ public class RegisterTest {
         return Robolectric.buildActivity(screen, found[0]).setup().get();
     }
 
+    private static final java.util.Map<android.view.View, Long> lastClick = new java.util.WeakHashMap<>();
+
     private static void click(Activity a, int id) throws InterruptedException {
-        Thread.sleep(520); // eventClick lets one click per view through every 500 ms
-        a.findViewById(id).performClick();
+        android.view.View v = a.findViewById(id);
+        Long last = lastClick.get(v);
+        if (last != null) Thread.sleep(Math.max(0, 520 - (System.currentTimeMillis() - last))); // eventClick: one click per 500 ms
+        v.performClick();
+        lastClick.put(v, System.currentTimeMillis());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,0 +1,118 @@
+package com.ixdenex.wangwang.ui.activity.cashier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calrovel.share.Share;
+import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.data.Backend;
+import com.ixdenex.wangwang.ui.activity.SelectTimeActivity;
+import com.ixdenex.wangwang.ui.activity.cashierhistory.CashierHistoryActivity;
+import com.ixdenex.wangwang.ui.activity.paycashier.PayCashierActivity;
+import com.ixdenex.wangwang.ui.activity.payway.PayWayActivity;
+import com.ixdenex.wangwang.ui.activity.qrcode.QRCodeSaoActivity;
+import com.ixdenex.wangwang.ui.fragment.chargefree.ChargeFreeFragment;
+import com.ixdenex.wangwang.ui.fragment.chargeregular.ChargeRegularFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import de.greenrobot.event.EventBus;
+
+/** Cashier hub: a free amount goes to Pay an order; a fixed amount is paid by the customer's code; the history lists the bills. */
+@RunWith(RobolectricTestRunner.class)
+public class CashierActivityTest {
+
+    private final Backend backend = new Backend();
+    private CashierActivity cashier;
+
+    @Before
+    public void setUp() throws Exception {
+        backend.start();
+        Share.get().savePayPos(3);
+        cashier = Robolectric.buildActivity(CashierActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        for (Fragment f : cashier.getSupportFragmentManager().getFragments()) {
+            if (EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
+        }
+        backend.stop();
+    }
+
+    private <T extends Fragment> T page(Class<T> cls) {
+        for (Fragment f : cashier.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        throw new AssertionError(cls + " not shown");
+    }
+
+    private Intent started(Activity a, Class<?> cls) throws InterruptedException {
+        Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void freeAmountGoesToPayment() throws Exception {
+        ChargeFreeFragment free = page(ChargeFreeFragment.class);
+        ((EditText) free.getView().findViewById(R.id.et_total_money)).setText("50");
+        ((EditText) free.getView().findViewById(R.id.et_not_join_money)).setText("10");
+        free.getView().findViewById(R.id.rtv_confirm).performClick();
+        Intent toPay = started(cashier, PayWayActivity.class);
+        assertEquals("ChargeFreeFragment", toPay.getStringExtra("fromActivity"));
+        assertEquals(50.0, toPay.getDoubleExtra("allMoney", 0), 0.001);
+
+        PayWayActivity pay = Robolectric.buildActivity(PayWayActivity.class, toPay).setup().get();
+        Thread.sleep(600);
+        pay.findViewById(R.id.rrl_xjpay).performClick();                       // the server opens a free-amount bill
+        Intent cash = started(pay, PayCashierActivity.class);
+        assertEquals("50.00", cash.getStringExtra("payMoney"));
+        assertTrue(cash.getStringExtra("orderNo").startsWith("F"));
+        EventBus.getDefault().unregister(pay);
+    }
+
+    @Test
+    public void fixedAmountByCustomerCodeThenHistory() throws Exception {
+        ChargeRegularFragment regular = page(ChargeRegularFragment.class);
+        regular.getView().findViewById(R.id.rtv_money).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.search_ET)).setText("12");
+        amount.findViewById(R.id.rtv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        regular.getView().findViewById(R.id.ll_wxpay).performClick();
+        com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture.show(started(cashier, QRCodeSaoActivity.class), "134567890");
+        TextView result = regular.getView().findViewById(R.id.tv_qr_result);
+        Backend.waitFor(() -> result.getText().toString().contains("1"));
+
+        CashierHistoryActivity history = Robolectric.buildActivity(CashierHistoryActivity.class).setup().get();
+        RecyclerView rows = history.findViewById(R.id.rv_cashier);
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);         // the 12.00 bill
+        String bill = backend.call("order/giftReturnValuationNew?orderSource=1&originalMoney=8&clearMoney=0&noDiscountMoney=0&payOrderType=2")
+                .getJSONObject("data").getJSONObject("orderCollectMoneyModel").getString("orderNo");
+        backend.call("cashPay/cashPayment?outTradeNo=" + bill + "&paidUpAmount=8");         // another bill meanwhile
+        Thread.sleep(1000);                                                    // the range is sent to the second
+        history.findViewById(R.id.tv_right).performClick();
+        SelectTimeActivity times = Robolectric.buildActivity(SelectTimeActivity.class, started(history, SelectTimeActivity.class)).setup().get();
+        times.findViewById(R.id.rtv_confirm).performClick();                  // today up to now: asks again
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        EventBus.getDefault().unregister(history);
+    }
+}
