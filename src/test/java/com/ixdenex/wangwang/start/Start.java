@@ -20,11 +20,11 @@ public class Start {
 
     public static void main(String[] args) throws Exception {
         String url = System.getProperty("wangwang.server");
-        if (url == null || url.isEmpty()) {
+        if (url == null || url.isEmpty() || url.startsWith("${")) {
             url = System.getProperty("wangwang.url");
         }
         BackendServer server = null;
-        if (url == null || url.isEmpty()) {
+        if (url == null || url.isEmpty() || url.startsWith("${")) {
             server = new BackendServer();
             server.start(0);
             url = server.getUrl();
