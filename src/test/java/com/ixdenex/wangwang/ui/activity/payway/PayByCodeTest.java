@@ -41,7 +41,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Pay-an-order routes that start on PayWayActivity: a discount pick, member card, points code and the customer's payment code. */
+/** Pay-an-order routes that start on PayWayActivity: a discount pick, member card, points code, the customer's payment code and a Sunmi terminal's card payment. */
 @RunWith(RobolectricTestRunner.class)
 public class PayByCodeTest {
 
@@ -150,5 +150,22 @@ public class PayByCodeTest {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec("PLACEHOLDER_IV16".getBytes()));
         return Base64.encode(c.doFinal(text.getBytes("UTF-8")));
+    }
+
+    @Test
+    public void sunmiTerminalPaysThroughItsPaymentApp() throws Exception {
+        Share.get().saveManufacturer(com.ixdenex.wangwang.match.PosType.SHANG_MI_P1.getPosType());
+        Share.get().savePayPos(2);
+        openPayWay();
+        pay.rrl_ylpay.performClick();
+        Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(pay).getNextStartedActivity();
+        assertEquals("sunmi.payment.L3", sent.getAction());
+        assertEquals(11500L, sent.getLongExtra("amount", 0));   // 115.00 in fen
+        Robolectric.buildActivity(com.sunmi.payment.L3PaymentActivity.class, sent).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        assertEquals(2, backend.call("order/findOrder?orderNo=" + order.getString("orderNo"))
+                .getJSONObject("data").getJSONObject("orderMainGiftReturnModel").getIntValue("mainStatus"));
     }
 }
