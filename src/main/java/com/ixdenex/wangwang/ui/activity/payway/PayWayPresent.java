@@ -608,7 +608,7 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
 
-    private String encrypt(String plainText, String key, String iv) {
+    public static String encrypt(String plainText, String key, String iv) {
         try {
             IvParameterSpec zeroIv = new IvParameterSpec(iv.getBytes());
             SecretKeySpec key2 = new SecretKeySpec(key.getBytes(), "AES");
@@ -624,7 +624,7 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     // 解密
-    private String decrypt(String message, String key, String iv) {
+    public static String decrypt(String message, String key, String iv) {
 
         try {
             byte[] byteMi = Base64.decode(message);

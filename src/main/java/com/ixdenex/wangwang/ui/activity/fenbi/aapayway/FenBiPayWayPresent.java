@@ -9,8 +9,8 @@ import com.calrovel.net.BaseResponse;
 import com.calrovel.net.HttpOnNextListener;
 import com.calrovel.net.HttpOnNextListener2;
 import com.calrovel.util.App;
-import com.calrovel.util.Base64;
 import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.ui.activity.payway.PayWayPresent;
 import com.ixdenex.wangwang.bean.PostGetInfoEntity;
 import com.ixdenex.wangwang.response.bean.FenBiInfo;
 import com.ixdenex.wangwang.response.bean.FenBiStatus;
@@ -19,9 +19,6 @@ import com.ixdenex.wangwang.response.data.CardPayData;
 import com.ixdenex.wangwang.response.data.FyScanPayData;
 import com.ixdenex.wangwang.response.data.XyPayData;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Inject;
 
 import rx.Subscription;
@@ -355,7 +352,7 @@ public class FenBiPayWayPresent implements FenBiPayWayContract.Presenter {
     @Override
     public Subscription qyCardPayToService(int eePay, String vipCardNo, String vipCardPayNo, String outTradeNo,
                                            String payOrderType, String openId, String eeCode) {
-        String payNo = TextUtils.isEmpty(vipCardPayNo) ? vipCardPayNo : encrypt(vipCardPayNo, "PLACEHOLDER_KEY1", "PLACEHOLDER_IV16");
+        String payNo = TextUtils.isEmpty(vipCardPayNo) ? vipCardPayNo : PayWayPresent.encrypt(vipCardPayNo, "PLACEHOLDER_KEY1", "PLACEHOLDER_IV16");
         return api.qyCardPay(eePay, vipCardNo, payNo, outTradeNo, payOrderType, openId, eeCode, new HttpOnNextListener2<CardPayData>() {
             @Override
             public void onNext(CardPayData data) {
@@ -371,7 +368,7 @@ public class FenBiPayWayPresent implements FenBiPayWayContract.Presenter {
 
     @Override
     public Subscription qyCardGet(String qrCode, double amount) {
-        String plain = decrypt(qrCode, "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16");
+        String plain = PayWayPresent.decrypt(qrCode, "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16");
         if (plain != null && plain.contains("|")) {
             String userId = plain.split("\\|")[0];
             return api.qyCardGet(userId, amount, new HttpOnNextListener<CardGetData>() {
@@ -380,34 +377,12 @@ public class FenBiPayWayPresent implements FenBiPayWayContract.Presenter {
                     if (data == null) {
                         mView.showMessage("未获取到卡片信息", 3.0);
                     } else {
-                        mView.qyCardGetCallBack(data.getVipCardNo(), decrypt(data.getVipCardPayNo(), "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16"), qrCode);
+                        mView.qyCardGetCallBack(data.getVipCardNo(), PayWayPresent.decrypt(data.getVipCardPayNo(), "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16"), qrCode);
                     }
                 }
             });
         } else {
             mView.showMessage("数据格式有误", 3.0);
-            return null;
-        }
-    }
-
-    private String encrypt(String plainText, String key, String iv) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(iv.getBytes()));
-            return Base64.encode(cipher.doFinal(plainText.getBytes("UTF-8")));
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private String decrypt(String message, String key, String iv) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(iv.getBytes()));
-            return new String(cipher.doFinal(Base64.decode(message)), "UTF-8");
-        } catch (Exception e) {
-            e.printStackTrace();
             return null;
         }
     }
