@@ -46,6 +46,8 @@ public class BluetoothReceiptTest {
         OrderMain order = new OrderMain();
         order.setRestaurantName("示例餐厅");
         order.setMainDesk("A1");
+        order.setMainGuests(3);
+        order.setTailNo("7");
         order.setOrderDetailModelList(Collections.singletonList(dish));
 
         new PrintManagerImpl(activity).printOrder(activity, false, order, 1);
@@ -83,5 +85,7 @@ public class BluetoothReceiptTest {
         }
         assertTrue(text, text.contains("示例餐厅"));
         assertTrue(text, text.contains("宫保鸡丁"));
+        // Two columns fill the 32 cells of a line, a Chinese character taking two.
+        assertTrue(text, text.contains("用餐人数:3" + "            " + "订单尾号:7\n"));
     }
 }

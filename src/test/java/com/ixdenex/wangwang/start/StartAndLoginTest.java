@@ -7,14 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calrovel.net.UrlConstants;
 import com.calrovel.share.Share;
 import com.ixdenex.stubs.server.BackendServer;
 import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.db.AccountDb;
+import com.ixdenex.wangwang.manage.DBManager;
 import com.ixdenex.wangwang.ui.activity.IpSettingActivity;
 import com.ixdenex.wangwang.ui.activity.SplashActivity;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
@@ -28,15 +32,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The app's start: launcher to login, the IP setting, and login against the backend stand-in.
+ * The app's start: launcher to login, the IP setting, login against the backend stand-in, and the
+ * saved logins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
@@ -146,6 +154,36 @@ public class StartAndLoginTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("密码"));
         assertEquals("", Share.get().getToken());
+    }
+
+    @Test
+    public void unknownDeviceShowsItsIdForRegistering() throws Exception {
+        ReflectionHelpers.setStaticField(Build.class, "SERIAL", "NEW-1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText("1001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_id) != null);
+        assertEquals("NEW-1", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("", Share.get().getToken());
+    }
+
+    @Test
+    public void savedLoginsOutliveADatabaseOfAnotherVersion() throws Exception {
+        // qydc.db as another version of the app left it: ACCOUNT_DB without IS_REMEMBER and TIME.
+        File file = RuntimeEnvironment.getApplication().getDatabasePath("qydc.db");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE ACCOUNT_DB (_id INTEGER PRIMARY KEY AUTOINCREMENT, USER_NAME TEXT, PASS_WORD TEXT)");
+        old.execSQL("INSERT INTO ACCOUNT_DB (USER_NAME, PASS_WORD) VALUES (?, ?)", new Object[]{"1002", "pw"});
+        old.setVersion(2);
+        old.close();
+        DBManager.get().init(RuntimeEnvironment.getApplication());
+
+        List<AccountDb> saved = DBManager.get().findAll(AccountDb.class);
+        assertEquals(1, saved.size());
+        assertEquals("1002", saved.get(0).getUserName());
+        assertEquals("pw", saved.get(0).getPassWord());
     }
 
     @Test

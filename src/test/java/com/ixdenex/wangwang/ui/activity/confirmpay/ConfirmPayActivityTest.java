@@ -1,6 +1,7 @@
 package com.ixdenex.wangwang.ui.activity.confirmpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.response.data.CardPayData;
+import com.ixdenex.wangwang.ui.activity.formlist.FormActivity;
 import com.sunmi.impl.V1Printer;
 
 import org.junit.After;
@@ -60,12 +62,16 @@ public class ConfirmPayActivityTest {
     }
 
     private <T extends Activity> T open(Class<T> cls, CardPayData payData) {
+        return open(cls, payData, "ConfirmOrderActivity");
+    }
+
+    private <T extends Activity> T open(Class<T> cls, CardPayData payData, String fromActivity) {
         Bundle b = new Bundle();
         b.putString("money", "59.00");
         b.putLong("orderId", order.getLongValue("id"));
         b.putString("orderNo", order.getString("orderNo"));
         b.putString("outTradeNo", order.getString("outTradeNo"));
-        b.putString("fromActivity", "ConfirmOrderActivity");
+        b.putString("fromActivity", fromActivity);
         b.putSerializable("payData", payData);
         return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtras(b)).setup().get();
     }
@@ -93,6 +99,16 @@ public class ConfirmPayActivityTest {
         clock.advanceTimeBy(6, TimeUnit.SECONDS);                        // counts down 5 s, then returns
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(paid.isFinishing());
+    }
+
+    @Test
+    public void paidFromTheOrderListGoesBackToIt() throws Exception {
+        FormActivity list = Robolectric.buildActivity(FormActivity.class).setup().get();
+        ConfirmPayActivity paid = open(ConfirmPayActivity.class, null, "FormActivity");
+        paid.findViewById(R.id.left_IV).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(paid.isFinishing());
+        assertFalse(list.isFinishing());
     }
 
     @Test

@@ -17,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
-/** Order detail of an unpaid order: its lines come from order/findOrder. */
+/** Order detail of an unpaid order: its lines and creation time come from order/findOrder. */
 @RunWith(RobolectricTestRunner.class)
 public class FormDetailActivityTest {
 
@@ -47,5 +49,7 @@ public class FormDetailActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), FormDetailActivity.class).putExtras(bundle)).setup().get();
         Backend.waitFor(() -> detail.listView.getAdapter() != null && detail.listView.getAdapter().getCount() > 0);
         assertEquals("米饭", ((com.ixdenex.wangwang.response.bean.OrderDetail) detail.listView.getAdapter().getItem(0)).getFoodName());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(order.getLongValue("createAt"))),
+                detail.timeTV.getText().toString());
     }
 }

@@ -66,12 +66,15 @@ public class PayCashierActivityTest {
         press(activity, "←");
         press(activity, "2");
         press(activity, "0");
-        assertEquals(true, activity.tv_change.getText().toString().endsWith("9.00"));
+        press(activity, ".");
+        press(activity, ".");                                               // a second point is not typed
+        press(activity, "5");
+        assertEquals(true, activity.tv_change.getText().toString().endsWith("9.50"));
         press(activity, "完成");
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmPayActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(20.0, next.getDoubleExtra("pay_true", 0), 0.001);
+        assertEquals(20.5, next.getDoubleExtra("pay_true", 0), 0.001);
         JSONObject paid = backend.call("order/findOrder?sortType=0&orderNo=" + order.getString("orderNo"))
                 .getJSONObject("data").getJSONObject("orderMainGiftReturnModel");
         assertEquals(2, paid.getIntValue("mainStatus"));

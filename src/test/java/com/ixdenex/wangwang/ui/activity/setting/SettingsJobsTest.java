@@ -27,6 +27,8 @@ import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.lkl.cloudpos.aidl.printer.AidlPrinter;
 import com.lkl.cloudpos.service.LklDeviceService;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -191,6 +193,11 @@ public class SettingsJobsTest {
         String paper = String.join("", LklDeviceService.paper());
         assertTrue(paper, paper.contains("经营小票") && paper.contains("订单收银") && paper.contains("实收金额:11.00")
                 && paper.contains("主食: 6.0") && paper.contains("现金支付:11.00"));
+        // The span from 00:00 to the end time is printed as days, hours and minutes.
+        Matcher span = Pattern.compile("(\\d\\d):(\\d\\d)\n共计 : (\\d+)天(\\d+)小时(\\d+)分钟").matcher(paper);
+        assertTrue(paper, span.find());
+        assertEquals("0," + Integer.parseInt(span.group(1)) + "," + Integer.parseInt(span.group(2)),
+                span.group(3) + "," + span.group(4) + "," + span.group(5));
     }
 
     @Test
