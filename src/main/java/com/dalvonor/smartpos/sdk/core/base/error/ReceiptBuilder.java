@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class ReceiptBuilder {
 
     /**
-     * These are keys into the map returned by com.dalvonor.smartpos.sdk.core.payment.cp.helper.PaymentUtils.parseField55. They must match that
+     * These are keys into the map returned by cp.helper.PaymentUtils.parseField55. They must match that
      * map's key spelling exactly, or the lookup returns null and the field is not printed.
      */
     private static final String tagDfName = "84";

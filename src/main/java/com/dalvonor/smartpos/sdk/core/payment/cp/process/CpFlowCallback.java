@@ -22,21 +22,9 @@ public interface CpFlowCallback extends PinUiListener, PrintControlListener, Rea
     default void hideCardPrompt() {
     }
 
-    /** Screens that name this step onOqsPrompt get it under that name. */
-    @Override
-    default void onQrCodeSkipped() {
-        onOqsPrompt();
-    }
-
     /** Sign-in shares the screen's loading dialog. */
     @Override
     default void hideSignProgress() {
-        onLoadingDismiss();
-    }
-
-    /** Screens that name this step onLoadingDismiss get it under that name. */
-    @Override
-    default void hideProgress() {
-        onLoadingDismiss();
+        hideProgress();
     }
 }

@@ -62,7 +62,7 @@ public class CPConsumeActivity extends BaseActivity2 implements QrCodeCallback, 
     }
 
     @Override
-    public void showTitle(int res) {
+    public void setTitleText(int res) {
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(getString(res));
     }
@@ -221,11 +221,11 @@ public class CPConsumeActivity extends BaseActivity2 implements QrCodeCallback, 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         // Only the top entry is popped, which is the signature fragment, so the read-card fragment
         // underneath remains. The title is then reset because the signature step may have changed
-        // it through showTitle.
+        // it through setTitleText.
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate();
         }
-        showTitle(R.string.bill99_cp_title);
+        setTitleText(R.string.bill99_cp_title);
         // Requires the flow built in initController.
         controller.showQrCode(qrCode);
     }

@@ -62,7 +62,7 @@ public class CPPreAuthActivity extends BaseActivity2 implements QrCodeCallback, 
     }
 
     @Override
-    public void showTitle(int res) {
+    public void setTitleText(int res) {
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(getString(res));
     }
@@ -235,7 +235,7 @@ public class CPPreAuthActivity extends BaseActivity2 implements QrCodeCallback, 
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate();
         }
-        showTitle(R.string.bill99_cp_title);
+        setTitleText(R.string.bill99_cp_title);
         // Requires the flow built in initController.
         controller.showQrCode(qrCode);
     }

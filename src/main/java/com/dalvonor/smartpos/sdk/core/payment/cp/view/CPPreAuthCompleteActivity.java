@@ -50,7 +50,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
      * @param titleId 标题资源ID
      */
     @Override
-    public void changeTitle(int titleId) {
+    public void setTitleText(int titleId) {
         TextView textView = (TextView) findViewById(R.id.title);
         textView.setText(getString(titleId));
     }
@@ -63,7 +63,7 @@ public class CPPreAuthCompleteActivity extends BaseActivity2 implements QrCodeCa
         if (fragmentManager.getBackStackEntryCount() > 0) {
             fragmentManager.popBackStackImmediate();
         }
-        changeTitle(R.string.bill99_cp_title);
+        setTitleText(R.string.bill99_cp_title);
         presenter.showQrCode(qrCodeBitmap);
     }
 

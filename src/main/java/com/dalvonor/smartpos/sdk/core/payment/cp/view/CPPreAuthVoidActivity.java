@@ -134,7 +134,7 @@ public class CPPreAuthVoidActivity extends BaseActivity2 implements QrCodeCallba
     }
 
     @Override
-    public void updateTitle(int resId) {
+    public void setTitleText(int resId) {
         TextView textTitle = (TextView) findViewById(R.id.title);
         textTitle.setText(getString(resId));
     }
@@ -149,7 +149,7 @@ public class CPPreAuthVoidActivity extends BaseActivity2 implements QrCodeCallba
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
         }
-        updateTitle(R.string.bill99_cp_title);
+        setTitleText(R.string.bill99_cp_title);
 
         flow.showQrCode(bitmap);
     }
@@ -303,7 +303,7 @@ public class CPPreAuthVoidActivity extends BaseActivity2 implements QrCodeCallba
      * Sure prints the receipt. Cancel prints the result instead and closes the screen.
      */
     @Override
-    public void onOqsPrompt() {
+    public void onQrCodeSkipped() {
         new CustomDialog2.Builder(this)
                 .setMessage(R.string.bill99_dialog_oqs_msg)
                 .setSureButton(R.string.bill99_dialog_sure, new DialogInterface.OnClickListener() {
@@ -353,7 +353,7 @@ public class CPPreAuthVoidActivity extends BaseActivity2 implements QrCodeCallba
     }
 
     @Override
-    public void onLoadingDismiss() {
+    public void hideProgress() {
         dismissLoadingDialog();
     }
 

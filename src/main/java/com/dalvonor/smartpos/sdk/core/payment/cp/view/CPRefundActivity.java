@@ -135,7 +135,7 @@ public class CPRefundActivity extends BaseActivity2 implements QrCodeCallback, C
     }
 
     @Override
-    public void updateTitle(int resId) {
+    public void setTitleText(int resId) {
         TextView textTitle = (TextView) findViewById(R.id.title);
         textTitle.setText(getString(resId));
     }
@@ -150,7 +150,7 @@ public class CPRefundActivity extends BaseActivity2 implements QrCodeCallback, C
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStackImmediate();
         }
-        updateTitle(R.string.bill99_cp_title);
+        setTitleText(R.string.bill99_cp_title);
 
         flow.showQrCode(bitmap);
     }
@@ -298,7 +298,7 @@ public class CPRefundActivity extends BaseActivity2 implements QrCodeCallback, C
      * Sure prints the receipt. Cancel prints the result and closes the screen.
      */
     @Override
-    public void onOqsPrompt() {
+    public void onQrCodeSkipped() {
         new CustomDialog2.Builder(this)
                 .setMessage(R.string.bill99_dialog_oqs_msg)
                 .setSureButton(R.string.bill99_dialog_sure, new DialogInterface.OnClickListener() {
@@ -349,7 +349,7 @@ public class CPRefundActivity extends BaseActivity2 implements QrCodeCallback, C
     }
 
     @Override
-    public void onLoadingDismiss() {
+    public void hideProgress() {
         dismissLoadingDialog();
     }
 

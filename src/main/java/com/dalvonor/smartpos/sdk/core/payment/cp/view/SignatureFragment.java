@@ -161,22 +161,7 @@ public class SignatureFragment extends BaseFragment3 {
      * Lets this fragment change the host's title. The host resets the title in showQrCode.
      */
     interface TitleCallback {
-        // The card screens name this step setTitleText, showTitle, changeTitle or updateTitle;
-        // each name passes the call on to the next until one is implemented.
-        default void setTitleText(int resId) {
-            showTitle(resId);
-        }
-
-        default void showTitle(int resId) {
-            changeTitle(resId);
-        }
-
-        default void changeTitle(int resId) {
-            updateTitle(resId);
-        }
-
-        default void updateTitle(int resId) {
-        }
+        void setTitleText(int resId);
     }
 
 }

@@ -67,13 +67,7 @@ public interface TradeListener {
     default void onFlowAbort() {
     }
 
-    default void onOqsPrompt() {
-    }
-
     default void onStepSkipped() {
-    }
-
-    default void onLoadingDismiss() {
     }
 
     default void onFlowComplete() {
