@@ -1,5 +1,7 @@
-// Stand-in for the EasyPermissions library (pub.devrel.easypermissions, not on Maven Central):
-// the same calls over the plain Android runtime-permission API.
+// Stand-in for the EasyPermissions library (pub.devrel.easypermissions). Maven Central serves
+// pub.devrel:easypermissions only as 3.0.0, built on AndroidX (appcompat, core, fragment), which this
+// support-library app can't take; the versions for the support library are not served. The same calls
+// over the plain Android runtime-permission API.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
