@@ -35,6 +35,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -82,6 +83,12 @@ public class BackendServer {
         store = new BackendStore(dataJson != null ? dataJson : loadData());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        // one thread per exchange: a pay query waiting on the guest must not hold up the guest's own answer
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
         http.start();
     }
 
@@ -286,7 +293,7 @@ public class BackendServer {
                 st.restaurant.put("consumptionQrcodeState", p.i("consumptionQrcodeState"));
                 return null;
             case "merchant/getMeituranMerchantInfo":
-                return BackendStore.obj("type", 0, "userInfoStr", "");
+                return st.meituanMerchantInfo(p.s("deviceId"));
             case "sms/sendSmsCode":
                 st.sendSmsCode(p.s("phone"));
                 return null;
@@ -301,7 +308,7 @@ public class BackendServer {
                 return st.registerMerchant(p.s("merchantPhone"), p.s("merchantName"), p.s("merchantContact"), p.i("areaId"),
                         p.s("deviceId"), p.i("synchTakeOut"));
             case "merchant/empowerRegisterMerchant":
-                throw new BackendStore.Fail("请联系服务商开通商户");
+                return st.empowerRegister(p.s("deviceId"), p.s("merchantInfo"), p.i("synchTakeOut"));
             case "regionController": {
                 JSONArray out = new JSONArray();
                 // The province list is always the top level (the app sends the chosen province as parentId).
@@ -318,10 +325,7 @@ public class BackendServer {
                 st.restaurant.put("shiftEndTime", p.l("shiftEndTime"));
                 return null;
             case "system/surplusLife":
-                return BackendStore.obj("today", new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()),
-                        "day", Math.max(0, st.daysLeft()), "expriedDate", st.restaurant.getString("expriedDate"),
-                        "restaurantPayDetailModel", BackendStore.obj("restaurantPayType", 1, "invoicePackageType", "",
-                                "invoiceMoney", 0.0, "invoiceExperidDate", 0L, "invoiceDetailList", new JSONArray()));
+                return st.surplusLife();
 
             // menu
             case "food/queryFoodList":
@@ -331,8 +335,12 @@ public class BackendServer {
                 if (f == null) throw new BackendStore.Fail("菜品不存在");
                 return BackendStore.obj("foodFoodModel", f);
             }
-            case "food/getFoodTypeList":
-                return BackendStore.obj("foodTypeModelList", st.foodTypes);
+            case "food/getFoodTypeList": {
+                // set meals (foodType 2) are a category the app adds itself (OrderActivity.setFoodTypeList)
+                JSONArray out = new JSONArray();
+                for (Object o : st.foodTypes) if (((JSONObject) o).getIntValue("foodType") != 2) out.add(o);
+                return BackendStore.obj("foodTypeModelList", out);
+            }
             case "food/getFoodList": {
                 JSONArray out = new JSONArray();
                 for (Object o : st.foods) {
@@ -488,13 +496,19 @@ public class BackendServer {
                 st.pay(who, p.s("outTradeNo"), p.s("payType"), p.d("fbMoney"), 0);
                 return null;
             case "allPosPay/posPay": {
-                // the terminal is handed the amount in fen; its result comes back on allPosPay/callBack
+                // the terminal is handed the amount in fen and the trade's time; its result comes back on allPosPay/callBack
                 double due = st.due(p.s("outTradeNo"));
                 JSONObject o = st.orderByNo(p.s("outTradeNo"));
                 JSONObject target = o != null ? o : st.freeBill(p.s("outTradeNo"));
+                long now = System.currentTimeMillis();
                 return BackendStore.obj("orderId", target.getLongValue("id"), "outTradeNo", p.s("outTradeNo"),
                         "money", Math.round((p.d("fbMoney") > 0 ? Math.min(p.d("fbMoney"), due) : due) * 100),
-                        "callBackUrl", base + "allPosPay/callBack");
+                        "orderTime", String.valueOf(now), "orderInfo", o != null ? o.getString("mainDesk") + " " : "",
+                        "callBackUrl", base + "allPosPay/callBack",
+                        "lakalaPayVo", BackendStore.obj("orderTimeStamp", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(now),
+                                "orderMain", o != null ? BackendStore.pick(o, "id", "orderNo", "mainDesk", "mainMoney") : null,
+                                "orderDetails", o != null ? BackendStore.details(o) : new JSONArray(),
+                                "orderCollectMoneyModel", st.collect(p.s("outTradeNo")).get("orderCollectMoneyModel")));
             }
             case "wechat/wechatPay/brushCard":
                 st.scanPay(who, p.s("authCode"), p.s("outTradeNo"), "wechat", p.d("fbMoney"));
@@ -521,6 +535,7 @@ public class BackendServer {
             case "order/orderIsPay":
             case "industrial/pos/queryorder":
             case "fypay/pos/fyQueryOrder":
+                st.awaitGuest(p.s("outTradeNo"));
                 if (st.payStatus(p.s("outTradeNo")) != BackendStore.PAID) throw new BackendStore.Fail(20005, "订单未支付", null);
                 return path.contains("pos/") ? BackendStore.obj("outTradeNo", p.s("outTradeNo")) : null;
             case "pay/ali/sweep":
@@ -537,8 +552,7 @@ public class BackendServer {
                 return BackendStore.obj("qr_code", st.qrPay(who, p.s("outTradeNo"), path.contains("Ali") ? "ali" : "wechat", p.d("fbMoney"), base),
                         "outTradeNo", p.s("outTradeNo"), "orderType", p.s("orderType"), "result_code", "000000", "result_msg", "SUCCESS");
             case "pay/confirm":
-                st.customerPaid(p.s("outTradeNo"));
-                return BackendStore.obj("status", st.payStatus(p.s("outTradeNo")));
+                return BackendStore.obj("status", st.customerPaid(p.s("outTradeNo")));
             case "card/get": {
                 // the card's one-time pay no. goes out AES-encrypted (key 2); card/pay must bring it back under key 1
                 JSONObject m = st.member(p.s("vipId"));
@@ -567,7 +581,7 @@ public class BackendServer {
             case "order/getFenBiOrderStatus": {
                 JSONObject o = p.l("mainId") > 0 ? st.order(p.l("mainId")) : st.orderByNo(p.s("outTradeNo"));
                 if (o == null) throw new BackendStore.Fail("订单不存在");
-                return BackendStore.obj("fenBiStatus", st.fenBiStatus(o));
+                return BackendStore.obj("fenBiStatus", st.fenBiStatus(o, p.s("payMoney")));
             }
             case "order/saveFenBiOrderInfo":
                 st.pay(who, p.s("outTradeNo"), String.valueOf(p.i("payType")), p.d("payMoney"), 0);
@@ -591,12 +605,9 @@ public class BackendServer {
                 }
                 return BackendStore.obj("amount", BigDecimal.valueOf(BackendStore.r2(sum)));
             }
-            case "manager/usercenter/ltfpay": {
-                String code = p.s("payAuthCode", "");
-                if (code.length() < 6) throw new BackendStore.Fail("积分码无效");
-                st.pay(null, p.s("outTradeNo"), "ltf", 0, 0);
+            case "manager/usercenter/ltfpay":
+                st.pointsPay(p.s("outTradeNo"), p.s("payAuthCode"));
                 return "SUCCESS";
-            }
             case "manager/usercenter/fy/save":
             case "manager/usercenter/fy/query":
                 return st.payStatus(p.s(path.endsWith("save") ? "outTradeNo" : "orderId")) == BackendStore.PAID ? "SUCCESS" : "NOTPAY";
@@ -693,14 +704,19 @@ public class BackendServer {
             // service subscription, system, help
             case "price/getPriceList":
                 return st.prices;
-            case "merchant/pricePayInfo":
-                return BackendStore.obj("actStatus", false, "normalStatus", true, "act", new JSONArray());
-            case "restaurantPayDetail/searchRestaurantPayDetailList":
-                return BackendStore.obj("restaurantPayDetailModelList", st.data.getJSONArray("payDetails"));
+            case "merchant/pricePayInfo": {
+                if (!String.valueOf(st.merchant.get("id")).equals(p.s("id"))) throw new BackendStore.Fail("商户不存在");
+                JSONArray acts = st.data.getJSONArray("priceActs");
+                return BackendStore.obj("actStatus", !acts.isEmpty(), "normalStatus", !st.prices.isEmpty(), "act", acts);
+            }
+            case "restaurantPayDetail/searchRestaurantPayDetailList": {
+                List<JSONObject> newestFirst = new ArrayList<>();
+                for (Object o : st.payDetails) newestFirst.add(0, (JSONObject) o);
+                return BackendStore.obj("restaurantPayDetailModelList", page(newestFirst, p));
+            }
             case "pay/recharge/ali":
             case "pay/recharge/wechat":
-                if (p.d("originalMoney") <= 0) throw new BackendStore.Fail("金额错误");
-                return base + "recharge/pay?type=" + p.s("orderType") + "&month=" + p.s("rechargeMonth") + "&money=" + p.s("presentMoney");
+                return st.recharge(who, p.s("orderType"), p.d("originalMoney"), p.d("presentMoney"), p.s("rechargeMonth"), base);
             case "system/listFaq":
             case "system/indexFaq": {
                 List<JSONObject> list = new ArrayList<>();

@@ -3,6 +3,10 @@
  * behind BackendServer. Data is loaded at start from backend-data.json (merchant, restaurant,
  * staff, devices, menu, desks, printers, FAQ, prices, coupons, members, vouchers); orders,
  * payments, queue numbers and service calls live in memory until the server stops.
+ * Outside parties are only played, plainly: Meituan's authorisation of a device for a merchant
+ * is the data's meituanMerchants list (no sign-in of Meituan's own), and the paying guest is
+ * whoever opens a pay/confirm link. There is no push channel: a push the app expects (106, 107)
+ * comes from whoever plays the push server.
  */
 package com.ixdenex.stubs.server;
 
@@ -45,7 +49,8 @@ class BackendStore {
 
     final JSONObject restaurant, merchant;
     final JSONArray staff, devices, foodTypes, foods, deskAreas, deskTypes, desks, printers,
-            faq, prices, coupons, members, vouchers, mtCoupons, qrcodes, serviceLogs, regions;
+            faq, prices, coupons, members, vouchers, mtCoupons, qrcodes, serviceLogs, regions,
+            payDetails, pointsAccounts, meituanMerchants;
     final JSONObject data;
     final Map<String, JSONObject> sessions = new HashMap<>();        // token -> staff
     final Map<String, String> deviceSessions = new HashMap<>();      // deviceId -> token not used yet
@@ -54,6 +59,7 @@ class BackendStore {
     final List<JSONObject> payments = new ArrayList<>();             // every money movement
     final List<JSONObject> vipRecords = new ArrayList<>();
     final Map<String, JSONObject> pendingScans = new HashMap<>();    // outTradeNo -> pending scan pay
+    final Map<String, JSONObject> pendingRecharges = new HashMap<>(); // outTradeNo -> renewal waiting for its QR to be paid
     final Map<Integer, Integer> queueLast = new HashMap<>();
     final Map<Integer, List<Integer>> queueWaiting = new HashMap<>();
     String printerHost;
@@ -80,6 +86,14 @@ class BackendStore {
         qrcodes = arr("qrcodes");
         serviceLogs = arr("serviceLogs");
         regions = arr("regions");
+        payDetails = arr("payDetails");
+        pointsAccounts = arr("pointsAccounts");
+        meituanMerchants = arr("meituanMerchants");
+        // Guest service calls waiting at start were made _minutesAgo before it.
+        for (Object o : serviceLogs) {
+            JSONObject log = (JSONObject) o;
+            log.put("callTime", System.currentTimeMillis() - log.getLongValue("_minutesAgo") * 60000L);
+        }
         // Guest orders waiting at start (placed by the guests' ordering page, confirmed on the POS).
         for (Object o : arr("guestOrders")) {
             JSONObject g = (JSONObject) o;
@@ -331,6 +345,39 @@ class BackendStore {
         staff.add(s);
         verifiedPhones.remove(phone);
         if (!isBlank(deviceId) && device(deviceId) == null) devices.add(obj("deviceId", deviceId, "heiziMerchantId", "", "terminalId", ""));
+        return obj("accountNumer", s.get("staffNo"), "password", s.get("password"), "synch", synchTakeOut == 1);
+    }
+
+    /**
+     * merchant/getMeituranMerchantInfo on a Meituan terminal: 1 Meituan holds the merchant's
+     * authorised details for this device (userInfoStr, committed by empowerRegisterMerchant),
+     * 3 no authorisation, the merchant registers by the POS's own screens. Meituan's side
+     * (its authorisation of a device) is played by the data's meituanMerchants list.
+     */
+    JSONObject meituanMerchantInfo(String deviceId) {
+        JSONObject m = meituanMerchant(deviceId);
+        return m == null ? obj("type", 3, "userInfoStr", "") : obj("type", 1, "userInfoStr", pub(m).toJSONString());
+    }
+
+    private JSONObject meituanMerchant(String deviceId) {
+        for (Object o : meituanMerchants) {
+            JSONObject m = (JSONObject) o;
+            if (m.getString("deviceId").equals(deviceId) && !m.getBooleanValue("_registered")) return m;
+        }
+        return null;
+    }
+
+    /** merchant/empowerRegisterMerchant: the device's Meituan-authorised details become a merchant with a manager account. */
+    JSONObject empowerRegister(String deviceId, String merchantInfo, int synchTakeOut) {
+        JSONObject m = meituanMerchant(deviceId);
+        JSONObject sent = merchantInfo == null || merchantInfo.isEmpty() ? null : JSON.parseObject(merchantInfo);
+        if (m == null || sent == null || !m.getString("merchantName").equals(sent.getString("merchantName"))) {
+            throw new Fail("美团授权信息不符");
+        }
+        JSONObject s = newAccount(m.getString("merchantContact"), "manager");
+        staff.add(s);
+        m.put("_registered", true);
+        if (device(deviceId) == null) devices.add(obj("deviceId", deviceId, "heiziMerchantId", "", "terminalId", ""));
         return obj("accountNumer", s.get("staffNo"), "password", s.get("password"), "synch", synchTakeOut == 1);
     }
 
@@ -680,7 +727,7 @@ class BackendStore {
                 "createrName", who == null ? "" : who.getString("restaurantStaffName"),
                 "mealFee", mealFee(guests), "commissionFee", restaurant.getDoubleValue("commissionFee"),
                 "commissionFeeRule", restaurant.getIntValue("commissionFeeRule"),
-                "discountsTotal", 0.0, "clearMoney", 0.0, "realMoney", 0.0, "payType", "", "payTime", 0L,
+                "discountsTotal", 0.0, "clearMoney", 0.0, "specialMoney", 0.0, "realMoney", 0.0, "payType", "", "payTime", 0L,
                 "fenBiType", 0, "reverseNumber", 0);
         o.put("_details", new ArrayList<JSONObject>());
         o.put("_source", 1);
@@ -904,21 +951,30 @@ class BackendStore {
         return out;
     }
 
+    /**
+     * order/getNotReadOrderInfo: unread guest orders that wait for the POS's confirmation
+     * (OrderNeedConfirmNumber), unread open orders that need none (OrderNoConfirmNumber, with
+     * their ids for order/updateOrderRead) and unread paid ones. Each order counts once; the
+     * screens add the numbers up.
+     */
     JSONObject unread() {
-        StringBuilder paidIds = new StringBuilder(), confirmIds = new StringBuilder();
-        int paid = 0, confirm = 0;
+        StringBuilder paidIds = new StringBuilder(), openIds = new StringBuilder();
+        int paid = 0, confirm = 0, open = 0;
         for (JSONObject o : orders) {
             if (o.getBooleanValue("_read")) continue;
-            if (o.getIntValue("mainStatus") == PAID) {
+            int ms = o.getIntValue("mainStatus");
+            if (ms == PAID) {
                 paid++;
                 paidIds.append(paidIds.length() > 0 ? "," : "").append(o.getIntValue("id"));
-            } else if (o.getIntValue("isAfterMeal") == 1 && o.getIntValue("mainStatus") == UNPAID) {
+            } else if (o.getIntValue("isAfterMeal") == 1 && ms == UNPAID) {
                 confirm++;
-                confirmIds.append(confirmIds.length() > 0 ? "," : "").append(o.getIntValue("id"));
+            } else if (ms == UNPAID || ms == PART_PAID || ms == AFFIRMED) {
+                open++;
+                openIds.append(openIds.length() > 0 ? "," : "").append(o.getIntValue("id"));
             }
         }
-        return obj("paidOrderIds", paidIds.toString(), "OrderNeedConfirmNumber", confirm, "OrderNoConfirmNumber", confirm,
-                "OrderNoConfirmNumberIds", confirmIds.toString(), "paidOrderNumber", paid);
+        return obj("paidOrderIds", paidIds.toString(), "OrderNeedConfirmNumber", confirm, "OrderNoConfirmNumber", open,
+                "OrderNoConfirmNumberIds", openIds.toString(), "paidOrderNumber", paid);
     }
 
     void markRead(String ids) {
@@ -972,11 +1028,12 @@ class BackendStore {
         if (store) {
             o.put("discountsTotal", discount);
             o.put("clearMoney", clear);
+            o.put("specialMoney", r2(discount - clear));
             reprice(o);
         }
         JSONObject m = obj("id", o.getLongValue("id"), "orderNo", o.get("orderNo"), "outTradeNo", o.get("outTradeNo"),
                 "mainMoney", mainMoney, "payMoney", r2(mainMoney - paidOn(o.getString("orderNo"))),
-                "originalMoney", o.get("originalMoney"), "specialMoney", 0.0,
+                "originalMoney", o.get("originalMoney"), "specialMoney", r2(discount - clear),
                 "reversePayMoney", paidOn(o.getString("orderNo")), "discountMoney", discount);
         return obj("orderMainModel", m, "orderCollectMoneyModel", m);
     }
@@ -1072,18 +1129,55 @@ class BackendStore {
         if (authCode.contains("X")) throw new Fail(41119, "付款码已过期", null);
         if (payStatus(outTradeNo) == PAID) throw new Fail("订单已支付");
         if (authCode.contains("P")) {
-            pendingScans.put(outTradeNo, obj("payType", payType, "fbMoney", fbMoney, "who", who));
+            pendingScans.put(outTradeNo, obj("payType", payType, "fbMoney", fbMoney, "who", who, "guest", true));
             JSONObject o = orderByNo(outTradeNo);
             throw new Fail(49996, "等待用户输入密码", o != null ? String.valueOf(o.getIntValue("id")) : outTradeNo);
         }
         pay(who, outTradeNo, payType, fbMoney, 0);
     }
 
-    /** The customer confirms a pending scan or a shown QR code (GET /pay/confirm). */
-    void customerPaid(String outTradeNo) {
+    /**
+     * The customer confirms a pending scan, a shown QR code or a service renewal's QR code
+     * (GET /pay/confirm); wakes the queries waiting on it. Returns the payment's status.
+     */
+    int customerPaid(String outTradeNo) {
+        JSONObject r = pendingRecharges.remove(outTradeNo);
+        if (r != null) {
+            rechargePaid(r);
+        }
         JSONObject p = pendingScans.remove(outTradeNo);
         if (p != null) {
             pay(p.getJSONObject("who"), outTradeNo, p.getString("payType"), p.getDoubleValue("fbMoney"), 0);
+            notifyAll();
+        }
+        for (Object d : payDetails) {
+            if (((JSONObject) d).getString("outTradeNo").equals(outTradeNo)) return PAID;
+        }
+        return payStatus(outTradeNo);
+    }
+
+    /** How long a pay query waits for the guest who still enters a password. */
+    static final long GUEST_WAIT_MS = 15000;
+
+    /**
+     * A pay server's query on a scan that waits for the guest's password (49996 / 41110) answers
+     * once the guest has confirmed, or unpaid after GUEST_WAIT_MS. outTradeNo may be the order id
+     * that the 49996 answer handed out. Called with the store's lock held; waiting releases it.
+     */
+    void awaitGuest(String outTradeNo) {
+        JSONObject o = orderByNo(outTradeNo);
+        if (o == null && outTradeNo != null && outTradeNo.matches("\\d{1,9}")) {
+            for (JSONObject x : orders) if (x.getLongValue("id") == Long.parseLong(outTradeNo)) o = x;
+        }
+        String key = o != null ? o.getString("outTradeNo") : outTradeNo;
+        long end = System.currentTimeMillis() + GUEST_WAIT_MS;
+        try {
+            for (long left = GUEST_WAIT_MS; left > 0 && pendingScans.containsKey(key) && pendingScans.get(key).getBooleanValue("guest");
+                 left = end - System.currentTimeMillis()) {
+                wait(left);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -1113,13 +1207,19 @@ class BackendStore {
         int parts = 0;
         for (JSONObject p : payments) if (p.getString("orderNo").equals(o.getString("orderNo"))) parts++;
         double current = parts >= n - 1 ? r2(main - paid) : r2(Math.min(main - paid, Math.floor(main / n * 100) / 100));
-        return obj("id", o.getLongValue("id"), "fenBiStatus", fenBiStatus(o), "mainMoney", main, "fenBiNumber", n,
+        return obj("id", o.getLongValue("id"), "fenBiStatus", fenBiStatus(o, null), "mainMoney", main, "fenBiNumber", n,
                 "currentPayMoney", current, "unpaidMoney", r2(main - paid), "payWayVos", orderView(o).get("payWayVos"));
     }
 
-    int fenBiStatus(JSONObject o) {
-        int ms = o.getIntValue("mainStatus");
-        return ms == PAID ? 2 : paidOn(o.getString("orderNo")) > 0 ? 1 : 0;
+    /**
+     * order/getFenBiOrderStatus before a share is paid: 2 the order is paid, 1 payMoney is more
+     * than what is left (cash then pays the rest and gives change), 0 the share may be paid.
+     * Without payMoney (order/getFenBiOrderInfo) 1 means part of the order is paid.
+     */
+    int fenBiStatus(JSONObject o, String payMoney) {
+        if (o.getIntValue("mainStatus") == PAID) return 2;
+        if (payMoney == null) return paidOn(o.getString("orderNo")) > 0 ? 1 : 0;
+        return parse(payMoney) - due(o.getString("orderNo")) > 0.005 ? 1 : 0;
     }
 
     /** order/cancelPaidOrder: a paid order is refunded; the money goes back out. */
@@ -1319,8 +1419,73 @@ class BackendStore {
         return t.containsKey(k) ? t.get(k) : BigDecimal.ZERO;
     }
 
+    /** Adds to a total: counts (keys ending in "Count") stay whole numbers, money has two decimals. */
     private static void add(Map<String, BigDecimal> t, String k, double v) {
-        t.put(k, get(t, k).add(BigDecimal.valueOf(v)).setScale(2, RoundingMode.HALF_UP));
+        t.put(k, get(t, k).add(BigDecimal.valueOf(v)).setScale(k.endsWith("Count") ? 0 : 2, RoundingMode.HALF_UP));
+    }
+
+    // ---------------------------------------------------------------- service subscription
+
+    /** system/surplusLife: days of service left, the expiry, and the service package last paid for (null when none). */
+    JSONObject surplusLife() {
+        JSONObject last = payDetails.isEmpty() ? null : payDetails.getJSONObject(payDetails.size() - 1);
+        return obj("today", new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()),
+                "day", Math.max(0, daysLeft()), "expriedDate", restaurant.getString("expriedDate"),
+                "restaurantPayDetailModel", last == null ? null
+                        : pick(last, "restaurantPayType", "invoicePackageType", "invoiceMoney", "invoiceExperidDate", "invoiceDetailList"));
+    }
+
+    /**
+     * pay/recharge/ali and pay/recharge/wechat: a renewal by one of the price list's plans
+     * (the app sends the plan's id as rechargeMonth) at the plan's price. The answer is the QR
+     * content, the payer's confirm link; the service is extended only once it is paid.
+     */
+    String recharge(JSONObject who, String orderType, double originalMoney, double presentMoney, String planId, String base) {
+        JSONObject plan = byId(prices, (long) parse(planId));
+        if (plan == null) throw new Fail("续费套餐不存在");
+        if (Math.abs(presentMoney - plan.getDoubleValue("price")) > 0.005 || originalMoney < presentMoney) throw new Fail("金额错误");
+        String no = "R" + new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis()) + (++seq);
+        pendingRecharges.put(no, obj("outTradeNo", no, "orderType", orderType, "plan", plan, "originalMoney", originalMoney,
+                "presentMoney", presentMoney, "userId", who.getLongValue("id"), "userName", who.getString("restaurantStaffName")));
+        return base + "pay/confirm?outTradeNo=" + no;
+    }
+
+    /** A paid renewal: the expiry moves on by the plan's months and the payment is kept in the renewal history. */
+    private void rechargePaid(JSONObject r) {
+        JSONObject plan = r.getJSONObject("plan");
+        Calendar end = Calendar.getInstance();
+        long now = end.getTimeInMillis();
+        try {
+            long expiry = new SimpleDateFormat("yyyy-MM-dd").parse(restaurant.getString("expriedDate")).getTime();
+            if (expiry > now) end.setTimeInMillis(expiry);
+        } catch (java.text.ParseException e) {
+            // no expiry yet: the service runs from today
+        }
+        end.add(Calendar.MONTH, plan.getIntValue("rechargeMonth"));
+        String expires = new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
+        restaurant.put("expriedDate", expires);
+        payDetails.add(obj("id", ++seq, "createAt", now, "updateAt", now, "outTradeNo", r.get("outTradeNo"),
+                "orderType", r.get("orderType"), "originalMoney", r.get("originalMoney"), "presentMoney", r.get("presentMoney"),
+                "rechargeMonth", plan.getIntValue("rechargeMonth"), "paySuccessTime", now, "restaurantPayDetailStatus", PAID,
+                "restaurantPayType", 0, "invoicePackageType", plan.getString("priceName"), "invoiceMoney", r.get("presentMoney"),
+                "invoiceExperidDate", end.getTimeInMillis(),
+                "invoiceDetailList", java.util.Arrays.asList(plan.getString("priceName") + " " + r.get("presentMoney") + "元", "服务到期 " + expires),
+                "merchantId", merchant.get("id"), "merchantName", merchant.get("merchantName"),
+                "restaurantId", restaurant.get("id"), "restaurantName", restaurant.get("restaurantName"),
+                "userId", r.get("userId"), "userName", r.get("userName")));
+    }
+
+    /** manager/usercenter/ltfpay: the points account behind the code pays what is left on the order. */
+    void pointsPay(String outTradeNo, String payAuthCode) {
+        JSONObject account = null;
+        for (Object o : pointsAccounts) {
+            if (((JSONObject) o).getString("payCode").equals(payAuthCode)) account = (JSONObject) o;
+        }
+        if (account == null) throw new Fail("积分码无效");
+        double due = due(outTradeNo);
+        if (account.getDoubleValue("balance") < due) throw new Fail("积分余额不足");
+        pay(null, outTradeNo, "ltf", 0, 0);
+        account.put("balance", r2(account.getDoubleValue("balance") - due));
     }
 
     // ---------------------------------------------------------------- members, vouchers, service
