@@ -1,7 +1,9 @@
 /*
- * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver) answering
- * every path the app's jobs call, on 127.0.0.1, with the {code, success, msg, data} envelope.
- * Data and rules are in BackendStore; the start data comes from backend-data.json.
+ * Stand-in for the app's backend: a small HTTP/1.1 server on 127.0.0.1 answering every path the
+ * app's jobs call, with the {code, success, msg, data} envelope. It reads request lines as the
+ * app's OkHttp writes them, braces and quotes of JSON query values included, which the JDK's
+ * com.sun.net.httpserver refuses (400). Data and rules are in BackendStore; the start data comes
+ * from backend-data.json.
  *
  * Layout: UrlConstants.DOMAIN = http://127.0.0.1:PORT/ and SECOND_DOMAIN = http://127.0.0.1:PORT/second/.
  * SECOND_DOMAIN paths written with a leading "/" (user/vip/pos/..., voucheractivity/pos/...,
@@ -15,16 +17,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +38,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -61,7 +65,8 @@ public class BackendServer {
             "manager/usercenter/ltfpay", "manager/usercenter/ltfpay/query"));
 
     private final String dataJson;
-    private HttpServer http;
+    private ServerSocket socket;
+    private ExecutorService threads;
     private BackendStore store;
 
     /** Uses the data file backend-data.json (system property backend.data, classpath, or stubs/). */
@@ -81,19 +86,28 @@ public class BackendServer {
 
     public synchronized void start(int port) throws IOException {
         store = new BackendStore(dataJson != null ? dataJson : loadData());
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
-        // one thread per exchange: a pay query waiting on the guest must not hold up the guest's own answer
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        // a thread per connection: a pay query waiting on the guest must not hold up the guest's own answer
+        threads = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend stand-in");
             t.setDaemon(true);
             return t;
-        }));
-        http.start();
+        });
+        ServerSocket listening = socket;
+        threads.execute(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket connection = listening.accept();
+                    threads.execute(() -> connection(connection));
+                } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                    return;
+                }
+            }
+        });
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return socket.getLocalPort();
     }
 
     public String getUrl() {
@@ -101,9 +115,14 @@ public class BackendServer {
     }
 
     public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
+        if (threads != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
+            threads.shutdownNow();
+            threads = null;
         }
     }
 
@@ -178,22 +197,77 @@ public class BackendServer {
         }
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    /** One connection: its requests one after another (keep-alive) until the client closes it. */
+    private void connection(Socket connection) {
+        try (Socket c = connection) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream out = c.getOutputStream();
+            for (String line; (line = readLine(in)) != null; ) {
+                if (line.isEmpty()) continue;
+                String[] request = line.split(" ");                      // method, target, version
+                Map<String, String> headers = new HashMap<>();
+                for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {
+                    int colon = h.indexOf(':');
+                    if (colon > 0) headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+                }
+                byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+                for (int n = 0, r; n < body.length; n += r) {
+                    if ((r = in.read(body, n, body.length - n)) < 0) return;
+                }
+                Reply reply = request.length < 2 ? new Reply(400, "text/plain", "bad request".getBytes(StandardCharsets.UTF_8))
+                        : serve(request[1], headers.get("content-type"), body);
+                out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : reply.status == 404 ? " Not Found" : " Bad Request")
+                        + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.bytes.length + "\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                out.write(reply.bytes);
+                out.flush();
+                if ("close".equalsIgnoreCase(headers.get("connection"))) return;
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away
+        }
+    }
+
+    /** A line of the request head without its CR LF; null at the end of the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) return line.size() == 0 ? null : line.toString("ISO-8859-1");
+            if (b != '\r') line.write(b);
+        }
+        return line.toString("ISO-8859-1");
+    }
+
+    static class Reply {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        Reply(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        Reply(int status, String json) {
+            this(status, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Reply serve(String target, String type, byte[] raw) throws IOException {
         String body;
         try {
+            int q = target.indexOf('?');
             Params p = new Params();
-            p.parse(ex.getRequestURI().getRawQuery());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] raw = readAll(ex.getRequestBody());
+            p.parse(q < 0 ? null : target.substring(q + 1));
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 p.parse(new String(raw, StandardCharsets.UTF_8));
             }
-            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim();
+            String path = URLDecoder.decode(q < 0 ? target : target.substring(0, q), "UTF-8").trim();
             path = path.replaceAll("^/+", "").trim();
             if (path.startsWith("second/")) path = path.substring(7);
             if (path.startsWith("download/")) { // an update package (apkLink of updateLogs)
-                sendApk(ex, path.substring(9));
-                return;
+                return apk(path.substring(9));
             }
             Object result;
             synchronized (store) {
@@ -205,37 +279,22 @@ public class BackendServer {
         } catch (BackendStore.Fail f) {
             body = envelope(f.code, false, f.getMessage(), f.data);
         } catch (NotFound nf) {
-            send(ex, 404, "{\"code\":404,\"success\":false,\"msg\":\"no such path\"}");
-            return;
+            return new Reply(404, "{\"code\":404,\"success\":false,\"msg\":\"no such path\"}");
         } catch (RuntimeException e) {
             body = envelope(500, false, "参数错误：" + e, null);
         }
-        send(ex, 200, body);
+        return new Reply(200, body);
     }
 
     /** The update package: a zip (as an APK is) holding one entry naming the version. */
-    private static void sendApk(HttpExchange ex, String name) throws IOException {
-        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+    private static Reply apk(String name) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(buf)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("stand-in-update.txt"));
             zip.write(("update package " + name).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
-        byte[] bytes = buf.toByteArray();
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
+        return new Reply(200, "application/vnd.android.package-archive", buf.toByteArray());
     }
 
     static String envelope(int code, boolean success, String msg, Object data) {

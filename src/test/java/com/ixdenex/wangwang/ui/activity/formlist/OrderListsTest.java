@@ -154,6 +154,16 @@ public class OrderListsTest {
         assertEquals(MergeFormDetailActivity.class.getName(), shadowOf(desk).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The home page's order badge: the guest order waiting at start counts once, not as both "to confirm" and "unconfirmed". */
+    @Test
+    public void homeBadgeCountsEachOrderOnce() throws Exception {
+        com.ixdenex.wangwang.ui.activity.main.MainActivity home =
+                Robolectric.buildActivity(com.ixdenex.wangwang.ui.activity.main.MainActivity.class).setup().get();
+        TextView badge = home.findViewById(R.id.rtv_form_count);
+        Backend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("1", badge.getText().toString());
+    }
+
     private static JSONObject guest(Backend backend) {
         try {
             return backend.call("order/findOrderByDeskId?mainDeskId=2").getJSONArray("data").getJSONObject(0);

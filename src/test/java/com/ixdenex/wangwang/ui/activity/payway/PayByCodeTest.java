@@ -22,6 +22,7 @@ import com.ixdenex.wangwang.ui.activity.confirmpay.ConfirmPayActivity;
 import com.ixdenex.wangwang.ui.activity.discount.DiscountActivity;
 import com.ixdenex.wangwang.ui.activity.qrcode.QRCodeSaoActivity;
 import com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture;
+import com.lkl.cloudpos.payment.activity.MainMenuActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
@@ -41,7 +43,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Pay-an-order routes that start on PayWayActivity: a discount pick, member card, points code, the customer's payment code and a Sunmi terminal's card payment. */
+/** Pay-an-order routes that start on PayWayActivity: a discount pick, member card, points code, the customer's payment code on each channel and the card terminals of Sunmi and Lakala. */
 @RunWith(RobolectricTestRunner.class)
 public class PayByCodeTest {
 
@@ -94,6 +96,7 @@ public class PayByCodeTest {
         discount.findViewById(R.id.btn_ok).performClick();
         Backend.waitFor(() -> pay.tv_money_pay.getText().toString().endsWith("103.50"));
         assertEquals("9折优惠", pay.tv_show_discount.getText().toString());
+        assertTrue(pay.tv_money_discount.getText().toString().endsWith("11.50"));     // 115.00 - 11.50 = 103.50
         assertTrue(discount.isFinishing());
 
         Thread.sleep(600);
@@ -144,6 +147,52 @@ public class PayByCodeTest {
             Backend.waitFor(() -> true);
         }
         waitStarted(pay, ConfirmPayActivity.class);
+    }
+
+    /** A code that needs the guest's password: the guest confirms on the phone a second later, while the POS asks whether it is paid. */
+    private void payByCodeWithPassword(int payPos) throws Exception {
+        Share.get().savePayPos(payPos);
+        openPayWay();
+        Thread.sleep(600);
+        pay.rrl_wxpay_sao.performClick();
+        ScanPicture.show(waitStarted(pay, QRCodeSaoActivity.class), "13P4567890");
+        new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+                backend.call("pay/confirm?outTradeNo=" + order.getString("outTradeNo"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).start();
+        waitStarted(pay, ConfirmPayActivity.class);
+    }
+
+    @Test
+    public void channelOneCodeWithPasswordCompletesWhenTheGuestConfirms() throws Exception {
+        payByCodeWithPassword(1);                                           // 41110, then one industrial/pos/queryorder
+    }
+
+    @Test
+    public void channelFourCodeWithPasswordCompletesWhenTheGuestConfirms() throws Exception {
+        payByCodeWithPassword(4);                                           // 49996 with the order number, then its query
+    }
+
+    @Test
+    public void lakalaCardPaymentReachesTheTerminal() throws Exception {
+        Share.get().saveManufacturer(com.ixdenex.wangwang.match.PosType.LA_KA_LA.getPosType());
+        Share.get().savePayPos(2);
+        openPayWay();
+        pay.rrl_ylpay.performClick();
+        Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult sent = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(MainMenuActivity.class.getName(), sent.intent.getComponent().getClassName());
+        assertEquals("115.0", sent.intent.getStringExtra("amt"));
+        ShadowActivity terminal = shadowOf(Robolectric.buildActivity(MainMenuActivity.class, sent.intent).create().get());
+        shadowOf(pay).receiveResult(sent.intent, terminal.getResultCode(), terminal.getResultIntent());
+        shadowOf(pay).getNextStartedActivity();                             // the terminal, taken above
+        waitStarted(pay, ConfirmPayActivity.class);                          // the terminal's answer reached the server
+        assertEquals(2, backend.call("order/findOrder?orderNo=" + order.getString("orderNo"))
+                .getJSONObject("data").getJSONObject("orderMainGiftReturnModel").getIntValue("mainStatus"));
     }
 
     static String aes(String text, String key) throws Exception {
