@@ -59,6 +59,7 @@ public class BackendServer {
             "system/listFaq", "system/infoFaq", "system/indexFaq", "qrcode/searchQrcodeList",
             "statistics/registerPage", "restaurant/getposqrcode", "pay/confirm",
             "regionController/searchProvinceList", "regionController/searchCityList", // registration runs before any login
+            "merchant/getMeituranMerchantInfo", "merchant/empowerRegisterMerchant",
             "user/vip/pos/deduct", "user/vip/pos/list", "user/vip/pos/select", "user/vip/pos/statistics",
             "voucheractivity/pos/deduct", "voucheractivity/pos/list", "voucheractivity/pos/statistics",
             "manager/usercenter/fy/refund", "manager/usercenter/fy/query", "manager/usercenter/fy/save",

@@ -2,13 +2,14 @@ package com.calrovel.net;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
 import com.fasterxml.jackson.databind.BeanProperty;
 import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonDeserializer;
-import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.deser.ContextualDeserializer;
+import com.fasterxml.jackson.databind.util.TokenBuffer;
 
 import java.io.IOException;
 
@@ -85,19 +86,33 @@ public class BaseResponse<T> {
 
         @Override
         public BaseResponse<?> deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
-            JsonNode tree = p.getCodec().readTree(p);
             BaseResponse<Object> response = new BaseResponse<>();
-            response.setCode(tree.path("code").asInt());
-            response.setSuccess(tree.path("success").asBoolean());
-            response.setMsg(tree.hasNonNull("msg") ? tree.get("msg").asText() : null);
-            JsonNode data = tree.get("data");
-            if (data != null && !data.isNull()) {
-                if (response.getCode() != 0 && !response.isSuccess() && data.isTextual()) {
-                    response.setData(data.asText());
+            TokenBuffer data = null;
+            JsonToken t = p.getCurrentToken() == JsonToken.START_OBJECT ? p.nextToken() : p.getCurrentToken();
+            for (; t == JsonToken.FIELD_NAME; t = p.nextToken()) {
+                String name = p.getCurrentName();
+                p.nextToken();
+                if ("code".equals(name)) {
+                    response.setCode(p.getValueAsInt());
+                } else if ("success".equals(name)) {
+                    response.setSuccess(p.getValueAsBoolean());
+                } else if ("msg".equals(name)) {
+                    response.setMsg(p.getValueAsString());
+                } else if ("data".equals(name)) {
+                    // kept token by token (decimals exact) until code and success are known
+                    data = new TokenBuffer(p, ctxt).forceUseOfBigDecimal(true);
+                    data.copyCurrentStructure(p);
                 } else {
-                    JsonParser dataParser = data.traverse(p.getCodec());
-                    dataParser.nextToken();
-                    response.setData(ctxt.readValue(dataParser, dataType));
+                    p.skipChildren();
+                }
+            }
+            if (data != null) {
+                JsonParser value = data.asParser(p);
+                JsonToken first = value.nextToken();
+                if (first == JsonToken.VALUE_STRING && response.getCode() != 0 && !response.isSuccess()) {
+                    response.setData(value.getText());
+                } else if (first != JsonToken.VALUE_NULL) {
+                    response.setData(ctxt.readValue(value, dataType));
                 }
             }
             return response;

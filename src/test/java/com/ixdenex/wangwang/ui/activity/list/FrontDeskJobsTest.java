@@ -148,6 +148,8 @@ public class FrontDeskJobsTest {
         ServiceMessageActivity messages = Robolectric.buildActivity(ServiceMessageActivity.class).setup().get();
         View screen = messages.getWindow().getDecorView();
         Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "        [A1]客人需要[买单]服务") != null; });
+        String called = ((TextView) Ordering.row(screen, "        [A1]客人需要[买单]服务").findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(called, called.startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));   // called minutes ago
         TextView confirm = Ordering.row(screen, "        [A1]客人需要[买单]服务").findViewById(R.id.tv_confirm);
         assertTrue(confirm.isEnabled());
         confirm.performClick();

@@ -61,6 +61,8 @@ public class TakeOrderTest {
         OrderActivity order = Robolectric.buildActivity(OrderActivity.class, i).setup().get();
         View screen = order.getWindow().getDecorView();
         Backend.waitFor(() -> Ordering.withText(screen, "宫保鸡丁") != null);   // first type: 热菜
+        // 热菜, 主食, 饮品, and the set meals' type that the screen adds itself: once
+        assertEquals(4, ((android.widget.ListView) order.findViewById(R.id.order_left_list_view)).getAdapter().getCount());
         android.app.Dialog before = ShadowDialog.getLatestDialog();
         Ordering.tap(screen, "红烧肉");                                          // sold out: no dialog
         assertSame(before, ShadowDialog.getLatestDialog());

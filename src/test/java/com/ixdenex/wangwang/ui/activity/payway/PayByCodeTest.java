@@ -126,6 +126,10 @@ public class PayByCodeTest {
     public void pointsCode() throws Exception {
         openPayWay();
         pay.rrl_qiyu_sao.performClick();
+        ScanPicture.show(waitStarted(pay, QRCodeSaoActivity.class), "66129999");      // a code no points account holds
+        Backend.waitFor(() -> "积分码无效".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        Thread.sleep(600);
+        pay.rrl_qiyu_sao.performClick();
         ScanPicture.show(waitStarted(pay, QRCodeSaoActivity.class), "66120099");      // not a WeChat (13) / Alipay (28) code
         waitStarted(pay, ConfirmPayActivity.class);
         assertEquals(115.0, backend.call("manager/usercenter/ltfpay/query").getJSONObject("data").getDoubleValue("amount"), 0.001);

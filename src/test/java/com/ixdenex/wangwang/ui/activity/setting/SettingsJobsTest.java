@@ -148,6 +148,8 @@ public class SettingsJobsTest {
         HandoverActivity h = Robolectric.buildActivity(HandoverActivity.class, handover).setup().get();
         TextView paid = h.findViewById(R.id.tv_complete_amount);
         Backend.waitFor(() -> paid.getText().toString().contains("11.00"));
+        assertEquals(h.getString(R.string.has_pay_list) + "1" + h.getString(R.string.unit_portion),      // orders are counted whole
+                ((TextView) h.findViewById(R.id.tv_complete_order)).getText().toString());
         h.findViewById(R.id.tv_print).performClick();
         waitForScreen(h, LoginActivity.class);
         String paper = String.join("", LklDeviceService.paper());

@@ -113,13 +113,40 @@ public class SettingsScreensTest {
         Backend.waitFor(() -> Share.get().getExpensePrintQr());
     }
 
+    /** A month's renewal paid by its QR: the days left grow by the month, the package shows, the history lists it. */
     @Test
-    public void rechargeShowsDaysLeftAndOpensPayment() throws Exception {
+    public void renewalPaidByItsQrCodeExtendsTheService() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView days = recharge.findViewById(R.id.remain_time_TV);
         Backend.waitFor(() -> days.getText().length() > 0 && Integer.parseInt(days.getText().toString()) > 1000);
+        int before = Integer.parseInt(days.getText().toString());
         click(recharge, R.id.recharge_LL);
-        waitForScreen(recharge, RechargeWayActivity.class);
+        Intent way = waitForScreen(recharge, RechargeWayActivity.class);
+        RechargeWayActivity renewal = Robolectric.buildActivity(RechargeWayActivity.class, way).setup().get();
+        android.widget.ImageView code = renewal.findViewById(R.id.iv_recharge_code);
+        Backend.waitFor(() -> ((TextView) renewal.findViewById(R.id.tv_recharge_price)).length() > 0);   // 包月 first
+        click(renewal, R.id.rtv_recharge_ali);
+        Backend.waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(before, Integer.parseInt(days.getText().toString()));              // not before it is paid
+        android.graphics.Bitmap bm = ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap();
+        int[] px = new int[bm.getWidth() * bm.getHeight()];
+        bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
+        String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(link).openConnection()).getResponseCode());   // the payer pays
+        Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")                                   // as the push server tells the POS
+                .putExtra("cn.jpush.android.MESSAGE", "{\"messageType\":107,\"data\":\"\"}");
+        new JpushReceiver().onReceive(renewal, push);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(renewal.isFinishing());
+        shadowOf(recharge).receiveResult(way, shadowOf(renewal).getResultCode(), null);
+        Backend.waitFor(() -> Integer.parseInt(days.getText().toString()) >= before + 28);
+        assertTrue(((TextView) recharge.findViewById(R.id.tv_fa_piao)).getText().toString().endsWith("包月"));
+
+        com.ixdenex.wangwang.ui.activity.setting.rechargedetail.RechargeDetailActivity history =
+                Robolectric.buildActivity(com.ixdenex.wangwang.ui.activity.setting.rechargedetail.RechargeDetailActivity.class).setup().get();
+        ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) history.findViewById(R.id.recharge_history_LV)).getRefreshableView();
+        Backend.waitFor(() -> rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount() == 1);
     }
 
     @Test

@@ -145,6 +145,23 @@ public class RegisterTest {
         assertTrue(fourth.isFinishing());
     }
 
+    /** On a Meituan terminal the merchant Meituan authorised for the device is registered by a confirm, and its account logs in. */
+    @Test
+    public void meituanTerminalRegistersItsAuthorisedMerchant() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer(com.ixdenex.wangwang.match.PosType.LA_KA_LA_MT.getPosType());
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.serialno", "MT-0001");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_register);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ok_BT) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_BT).performClick();   // take Meituan's details
+        RegisterFourthActivity fourth = next(login, RegisterFourthActivity.class);
+        String no = ((TextView) fourth.findViewById(R.id.tv_user_num)).getText().toString().replaceAll("\\D", "");
+        String pwd = ((TextView) fourth.findViewById(R.id.tv_user_pwd)).getText().toString().replaceAll("\\D", "");
+        JSONObject loggedIn = backend.call("login/login?userName=" + no + "&password=" + pwd + "&deviceId=MT-0001");
+        assertEquals(loggedIn.toString(), 0, loggedIn.getIntValue("code"));
+    }
+
     @Test
     public void firstPageChecksItsFields() throws Exception {
         RegisterFristActivity first = Robolectric.buildActivity(RegisterFristActivity.class).setup().get();
