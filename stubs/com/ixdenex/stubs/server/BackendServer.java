@@ -68,6 +68,7 @@ public class BackendServer {
     private final String dataJson;
     private ServerSocket socket;
     private ExecutorService threads;
+    private final Set<Socket> open = java.util.Collections.synchronizedSet(new HashSet<Socket>());
     private BackendStore store;
 
     /** Uses the data file backend-data.json (system property backend.data, classpath, or stubs/). */
@@ -124,6 +125,15 @@ public class BackendServer {
             }
             threads.shutdownNow();
             threads = null;
+            synchronized (open) {
+                for (Socket c : open) {
+                    try {
+                        c.close();          // a client keeping the connection must not reach this server's data again
+                    } catch (IOException ignored) {
+                        // closed already
+                    }
+                }
+            }
         }
     }
 
@@ -200,6 +210,7 @@ public class BackendServer {
 
     /** One connection: its requests one after another (keep-alive) until the client closes it. */
     private void connection(Socket connection) {
+        open.add(connection);
         try (Socket c = connection) {
             InputStream in = new BufferedInputStream(c.getInputStream());
             OutputStream out = c.getOutputStream();
@@ -226,6 +237,8 @@ public class BackendServer {
             }
         } catch (IOException | RuntimeException e) {
             // the client went away
+        } finally {
+            open.remove(connection);
         }
     }
 
@@ -270,15 +283,16 @@ public class BackendServer {
             if (path.startsWith("download/")) { // an update package (apkLink of updateLogs)
                 return apk(path.substring(9));
             }
-            Object result;
-            synchronized (store) {
-                JSONObject who = NO_TOKEN.contains(path) ? null : store.session(p.s("token"), p.s("deviceId"),
-                        path.equals("food/queryFoodList") || path.equals("desk/searchDeskList"));
-                result = route(path, p, who);
+            synchronized (store) {                                       // the answer is written while no other request changes the data
+                try {
+                    JSONObject who = NO_TOKEN.contains(path) ? null : store.session(p.s("token"), p.s("deviceId"),
+                            path.equals("food/queryFoodList") || path.equals("desk/searchDeskList"));
+                    Object result = route(path, p, who);
+                    body = result instanceof Raw ? ((Raw) result).json : envelope(0, true, "成功", result);
+                } catch (BackendStore.Fail f) {
+                    body = envelope(f.code, false, f.getMessage(), f.data);
+                }
             }
-            body = result instanceof Raw ? ((Raw) result).json : envelope(0, true, "成功", result);
-        } catch (BackendStore.Fail f) {
-            body = envelope(f.code, false, f.getMessage(), f.data);
         } catch (NotFound nf) {
             return new Reply(404, "{\"code\":404,\"success\":false,\"msg\":\"no such path\"}");
         } catch (RuntimeException e) {

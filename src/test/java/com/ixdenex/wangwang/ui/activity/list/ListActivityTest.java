@@ -38,7 +38,9 @@ public class ListActivityTest {
     public void takeANumber() throws Exception {
         ListActivity queue = Robolectric.buildActivity(ListActivity.class).setup().get();
         RecyclerView rows = queue.list_RV;
-        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        // the queue's state (lineup/getAll) is asked once the desk types are in; the stand-in answers concurrently
+        Backend.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2
+                && org.robolectric.util.ReflectionHelpers.getField(rows.getAdapter(), "line") != null);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         assertEquals("小桌", ((TextView) rows.getChildAt(0).findViewById(R.id.table_TV)).getText().toString());
