@@ -1004,7 +1004,7 @@ class BackendStore {
         if (orderSource == 1 || orderSource == 2) {
             double original = parse(originalMoney);
             if (original <= 0) throw new Fail("请输入金额");
-            double discount = r2(clear + couponDiscount(giftIds, original - parse(noDiscountMoney)));
+            double discount = r2(clear + couponDiscount(giftIds, original - parse(noDiscountMoney), new JSONArray()));
             JSONObject b = freeBill(outTradeNo);
             if (b == null) {
                 int id = ++seq;
@@ -1023,12 +1023,15 @@ class BackendStore {
         JSONObject o = orderByNo(outTradeNo);
         if (o == null) throw new Fail("订单不存在");
         requireOpen(o);
-        double discount = r2(clear + couponDiscount(giftIds, o.getDoubleValue("originalMoney") - parse(noDiscountMoney)));
+        JSONArray taken = new JSONArray();
+        double discount = r2(clear + couponDiscount(giftIds, o.getDoubleValue("originalMoney") - parse(noDiscountMoney), taken));
         double mainMoney = r2(Math.max(0, o.getDoubleValue("originalMoney") - discount));
         if (store) {
             o.put("discountsTotal", discount);
             o.put("clearMoney", clear);
             o.put("specialMoney", r2(discount - clear));
+            if (clear > 0) taken.add(obj("preferentialId", 0, "preferentialName", "抹零", "preferentialMoney", clear, "preferentialType", 2));
+            o.put("preferentialList", taken);
             reprice(o);
         }
         JSONObject m = obj("id", o.getLongValue("id"), "orderNo", o.get("orderNo"), "outTradeNo", o.get("outTradeNo"),
@@ -1046,15 +1049,18 @@ class BackendStore {
         }
     }
 
-    /** Coupons (giftType 1: spend fullMoney get retMoney off; 2: retMoney = discount rate in tenths). */
-    double couponDiscount(String ids, double base) {
+    /** Coupons (giftType 1: spend fullMoney get retMoney off; 2: retMoney = discount rate in tenths); each one taken is added to taken. */
+    double couponDiscount(String ids, double base, JSONArray taken) {
         double off = 0;
         if (ids == null || ids.isEmpty() || ids.startsWith("-")) return 0;
         for (String id : ids.split(",")) {
             JSONObject c = byId(coupons, Long.parseLong(id.trim()));
             if (c == null) throw new Fail("优惠不存在：" + id);
             if (base < c.getDoubleValue("fullMoney")) throw new Fail("未达到使用门槛：" + c.getString("giftReturnName"));
-            off += c.getIntValue("giftType") == 2 ? base * (1 - c.getDoubleValue("retMoney") / 10) : c.getDoubleValue("retMoney");
+            double one = r2(c.getIntValue("giftType") == 2 ? base * (1 - c.getDoubleValue("retMoney") / 10) : c.getDoubleValue("retMoney"));
+            off += one;
+            taken.add(obj("preferentialId", c.getLongValue("id"), "preferentialName", c.getString("giftReturnName"),
+                    "preferentialMoney", one, "preferentialType", 2));
         }
         return r2(Math.min(off, base));
     }
@@ -1469,7 +1475,7 @@ class BackendStore {
                 "rechargeMonth", plan.getIntValue("rechargeMonth"), "paySuccessTime", now, "restaurantPayDetailStatus", PAID,
                 "restaurantPayType", 0, "invoicePackageType", plan.getString("priceName"), "invoiceMoney", r.get("presentMoney"),
                 "invoiceExperidDate", end.getTimeInMillis(),
-                "invoiceDetailList", java.util.Arrays.asList(plan.getString("priceName") + " " + r.get("presentMoney") + "元", "服务到期 " + expires),
+                "invoiceDetailList", java.util.Arrays.asList(plan.getString("priceName") + String.format(" %.2f元", r.getDoubleValue("presentMoney")), "服务到期 " + expires),
                 "merchantId", merchant.get("id"), "merchantName", merchant.get("merchantName"),
                 "restaurantId", restaurant.get("id"), "restaurantName", restaurant.get("restaurantName"),
                 "userId", r.get("userId"), "userName", r.get("userName")));

@@ -59,6 +59,7 @@ public class FenBiResultTest {
 
     @After
     public void tearDown() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);   // this test's screens hear no later events
         backend.stop();
     }
 
