@@ -84,6 +84,7 @@ public class BackendServer {
         BackendServer s = new BackendServer();
         s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in: DOMAIN=" + s.getUrl() + "  SECOND_DOMAIN=" + s.getUrl() + "second/");
+        Thread.currentThread().join();      // serves until stopped (its own threads are daemons)
     }
 
     public synchronized void start(int port) throws IOException {
