@@ -1,7 +1,9 @@
 /*
- * Stand-in for the app's backend: a small HTTP server (JDK com.sun.net.httpserver) answering
- * every path the app's jobs call, on 127.0.0.1, with the {code, success, msg, data} envelope.
- * Data and rules are in BackendStore; the start data comes from backend-data.json.
+ * Stand-in for the app's backend: a small HTTP/1.1 server on 127.0.0.1 answering every path the
+ * app's jobs call, with the {code, success, msg, data} envelope. It reads request lines as the
+ * app's OkHttp writes them, braces and quotes of JSON query values included, which the JDK's
+ * com.sun.net.httpserver refuses (400). Data and rules are in BackendStore; the start data comes
+ * from backend-data.json.
  *
  * Layout: UrlConstants.DOMAIN = http://127.0.0.1:PORT/ and SECOND_DOMAIN = http://127.0.0.1:PORT/second/.
  * SECOND_DOMAIN paths written with a leading "/" (user/vip/pos/..., voucheractivity/pos/...,
@@ -15,16 +17,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +38,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -54,13 +59,16 @@ public class BackendServer {
             "system/listFaq", "system/infoFaq", "system/indexFaq", "qrcode/searchQrcodeList",
             "statistics/registerPage", "restaurant/getposqrcode", "pay/confirm",
             "regionController/searchProvinceList", "regionController/searchCityList", // registration runs before any login
+            "merchant/getMeituranMerchantInfo", "merchant/empowerRegisterMerchant",
             "user/vip/pos/deduct", "user/vip/pos/list", "user/vip/pos/select", "user/vip/pos/statistics",
             "voucheractivity/pos/deduct", "voucheractivity/pos/list", "voucheractivity/pos/statistics",
             "manager/usercenter/fy/refund", "manager/usercenter/fy/query", "manager/usercenter/fy/save",
             "manager/usercenter/ltfpay", "manager/usercenter/ltfpay/query"));
 
     private final String dataJson;
-    private HttpServer http;
+    private ServerSocket socket;
+    private ExecutorService threads;
+    private final Set<Socket> open = java.util.Collections.synchronizedSet(new HashSet<Socket>());
     private BackendStore store;
 
     /** Uses the data file backend-data.json (system property backend.data, classpath, or stubs/). */
@@ -76,17 +84,33 @@ public class BackendServer {
         BackendServer s = new BackendServer();
         s.start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("backend stand-in: DOMAIN=" + s.getUrl() + "  SECOND_DOMAIN=" + s.getUrl() + "second/");
+        Thread.currentThread().join();      // serves until stopped (its own threads are daemons)
     }
 
     public synchronized void start(int port) throws IOException {
         store = new BackendStore(dataJson != null ? dataJson : loadData());
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
-        http.start();
+        socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        // a thread per connection: a pay query waiting on the guest must not hold up the guest's own answer
+        threads = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend stand-in");
+            t.setDaemon(true);
+            return t;
+        });
+        ServerSocket listening = socket;
+        threads.execute(() -> {
+            while (!listening.isClosed()) {
+                try {
+                    Socket connection = listening.accept();
+                    threads.execute(() -> connection(connection));
+                } catch (IOException | java.util.concurrent.RejectedExecutionException e) {
+                    return;
+                }
+            }
+        });
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return socket.getLocalPort();
     }
 
     public String getUrl() {
@@ -94,9 +118,23 @@ public class BackendServer {
     }
 
     public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
+        if (threads != null) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closed already
+            }
+            threads.shutdownNow();
+            threads = null;
+            synchronized (open) {
+                for (Socket c : open) {
+                    try {
+                        c.close();          // a client keeping the connection must not reach this server's data again
+                    } catch (IOException ignored) {
+                        // closed already
+                    }
+                }
+            }
         }
     }
 
@@ -171,64 +209,108 @@ public class BackendServer {
         }
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    /** One connection: its requests one after another (keep-alive) until the client closes it. */
+    private void connection(Socket connection) {
+        open.add(connection);
+        try (Socket c = connection) {
+            InputStream in = new BufferedInputStream(c.getInputStream());
+            OutputStream out = c.getOutputStream();
+            for (String line; (line = readLine(in)) != null; ) {
+                if (line.isEmpty()) continue;
+                String[] request = line.split(" ");                      // method, target, version
+                Map<String, String> headers = new HashMap<>();
+                for (String h; (h = readLine(in)) != null && !h.isEmpty(); ) {
+                    int colon = h.indexOf(':');
+                    if (colon > 0) headers.put(h.substring(0, colon).trim().toLowerCase(), h.substring(colon + 1).trim());
+                }
+                byte[] body = new byte[Integer.parseInt(headers.getOrDefault("content-length", "0"))];
+                for (int n = 0, r; n < body.length; n += r) {
+                    if ((r = in.read(body, n, body.length - n)) < 0) return;
+                }
+                Reply reply = request.length < 2 ? new Reply(400, "text/plain", "bad request".getBytes(StandardCharsets.UTF_8))
+                        : serve(request[1], headers.get("content-type"), body);
+                out.write(("HTTP/1.1 " + reply.status + (reply.status == 200 ? " OK" : reply.status == 404 ? " Not Found" : " Bad Request")
+                        + "\r\nContent-Type: " + reply.type + "\r\nContent-Length: " + reply.bytes.length + "\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                out.write(reply.bytes);
+                out.flush();
+                if ("close".equalsIgnoreCase(headers.get("connection"))) return;
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away
+        } finally {
+            open.remove(connection);
+        }
+    }
+
+    /** A line of the request head without its CR LF; null at the end of the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) return line.size() == 0 ? null : line.toString("ISO-8859-1");
+            if (b != '\r') line.write(b);
+        }
+        return line.toString("ISO-8859-1");
+    }
+
+    static class Reply {
+        final int status;
+        final String type;
+        final byte[] bytes;
+
+        Reply(int status, String type, byte[] bytes) {
+            this.status = status;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        Reply(int status, String json) {
+            this(status, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Reply serve(String target, String type, byte[] raw) throws IOException {
         String body;
         try {
+            int q = target.indexOf('?');
             Params p = new Params();
-            p.parse(ex.getRequestURI().getRawQuery());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            byte[] raw = readAll(ex.getRequestBody());
+            p.parse(q < 0 ? null : target.substring(q + 1));
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 p.parse(new String(raw, StandardCharsets.UTF_8));
             }
-            String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").trim();
+            String path = URLDecoder.decode(q < 0 ? target : target.substring(0, q), "UTF-8").trim();
             path = path.replaceAll("^/+", "").trim();
             if (path.startsWith("second/")) path = path.substring(7);
             if (path.startsWith("download/")) { // an update package (apkLink of updateLogs)
-                sendApk(ex, path.substring(9));
-                return;
+                return apk(path.substring(9));
             }
-            Object result;
-            synchronized (store) {
-                JSONObject who = NO_TOKEN.contains(path) ? null : store.session(p.s("token"), p.s("deviceId"),
-                        path.equals("food/queryFoodList") || path.equals("desk/searchDeskList"));
-                result = route(path, p, who);
+            synchronized (store) {                                       // the answer is written while no other request changes the data
+                try {
+                    JSONObject who = NO_TOKEN.contains(path) ? null : store.session(p.s("token"), p.s("deviceId"),
+                            path.equals("food/queryFoodList") || path.equals("desk/searchDeskList"));
+                    Object result = route(path, p, who);
+                    body = result instanceof Raw ? ((Raw) result).json : envelope(0, true, "成功", result);
+                } catch (BackendStore.Fail f) {
+                    body = envelope(f.code, false, f.getMessage(), f.data);
+                }
             }
-            body = result instanceof Raw ? ((Raw) result).json : envelope(0, true, "成功", result);
-        } catch (BackendStore.Fail f) {
-            body = envelope(f.code, false, f.getMessage(), f.data);
         } catch (NotFound nf) {
-            send(ex, 404, "{\"code\":404,\"success\":false,\"msg\":\"no such path\"}");
-            return;
+            return new Reply(404, "{\"code\":404,\"success\":false,\"msg\":\"no such path\"}");
         } catch (RuntimeException e) {
             body = envelope(500, false, "参数错误：" + e, null);
         }
-        send(ex, 200, body);
+        return new Reply(200, body);
     }
 
     /** The update package: a zip (as an APK is) holding one entry naming the version. */
-    private static void sendApk(HttpExchange ex, String name) throws IOException {
-        java.io.ByteArrayOutputStream buf = new java.io.ByteArrayOutputStream();
+    private static Reply apk(String name) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(buf)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("stand-in-update.txt"));
             zip.write(("update package " + name).getBytes(StandardCharsets.UTF_8));
             zip.closeEntry();
         }
-        byte[] bytes = buf.toByteArray();
-        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
-        ex.sendResponseHeaders(200, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
-    }
-
-    private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
+        return new Reply(200, "application/vnd.android.package-archive", buf.toByteArray());
     }
 
     static String envelope(int code, boolean success, String msg, Object data) {
@@ -286,7 +368,7 @@ public class BackendServer {
                 st.restaurant.put("consumptionQrcodeState", p.i("consumptionQrcodeState"));
                 return null;
             case "merchant/getMeituranMerchantInfo":
-                return BackendStore.obj("type", 0, "userInfoStr", "");
+                return st.meituanMerchantInfo(p.s("deviceId"));
             case "sms/sendSmsCode":
                 st.sendSmsCode(p.s("phone"));
                 return null;
@@ -301,7 +383,7 @@ public class BackendServer {
                 return st.registerMerchant(p.s("merchantPhone"), p.s("merchantName"), p.s("merchantContact"), p.i("areaId"),
                         p.s("deviceId"), p.i("synchTakeOut"));
             case "merchant/empowerRegisterMerchant":
-                throw new BackendStore.Fail("请联系服务商开通商户");
+                return st.empowerRegister(p.s("deviceId"), p.s("merchantInfo"), p.i("synchTakeOut"));
             case "regionController": {
                 JSONArray out = new JSONArray();
                 // The province list is always the top level (the app sends the chosen province as parentId).
@@ -318,10 +400,7 @@ public class BackendServer {
                 st.restaurant.put("shiftEndTime", p.l("shiftEndTime"));
                 return null;
             case "system/surplusLife":
-                return BackendStore.obj("today", new java.text.SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis()),
-                        "day", Math.max(0, st.daysLeft()), "expriedDate", st.restaurant.getString("expriedDate"),
-                        "restaurantPayDetailModel", BackendStore.obj("restaurantPayType", 1, "invoicePackageType", "",
-                                "invoiceMoney", 0.0, "invoiceExperidDate", 0L, "invoiceDetailList", new JSONArray()));
+                return st.surplusLife();
 
             // menu
             case "food/queryFoodList":
@@ -331,8 +410,12 @@ public class BackendServer {
                 if (f == null) throw new BackendStore.Fail("菜品不存在");
                 return BackendStore.obj("foodFoodModel", f);
             }
-            case "food/getFoodTypeList":
-                return BackendStore.obj("foodTypeModelList", st.foodTypes);
+            case "food/getFoodTypeList": {
+                // set meals (foodType 2) are a category the app adds itself (OrderActivity.setFoodTypeList)
+                JSONArray out = new JSONArray();
+                for (Object o : st.foodTypes) if (((JSONObject) o).getIntValue("foodType") != 2) out.add(o);
+                return BackendStore.obj("foodTypeModelList", out);
+            }
             case "food/getFoodList": {
                 JSONArray out = new JSONArray();
                 for (Object o : st.foods) {
@@ -488,13 +571,19 @@ public class BackendServer {
                 st.pay(who, p.s("outTradeNo"), p.s("payType"), p.d("fbMoney"), 0);
                 return null;
             case "allPosPay/posPay": {
-                // the terminal is handed the amount in fen; its result comes back on allPosPay/callBack
+                // the terminal is handed the amount in fen and the trade's time; its result comes back on allPosPay/callBack
                 double due = st.due(p.s("outTradeNo"));
                 JSONObject o = st.orderByNo(p.s("outTradeNo"));
                 JSONObject target = o != null ? o : st.freeBill(p.s("outTradeNo"));
+                long now = System.currentTimeMillis();
                 return BackendStore.obj("orderId", target.getLongValue("id"), "outTradeNo", p.s("outTradeNo"),
                         "money", Math.round((p.d("fbMoney") > 0 ? Math.min(p.d("fbMoney"), due) : due) * 100),
-                        "callBackUrl", base + "allPosPay/callBack");
+                        "orderTime", String.valueOf(now), "orderInfo", o != null ? o.getString("mainDesk") + " " : "",
+                        "callBackUrl", base + "allPosPay/callBack",
+                        "lakalaPayVo", BackendStore.obj("orderTimeStamp", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(now),
+                                "orderMain", o != null ? BackendStore.pick(o, "id", "orderNo", "mainDesk", "mainMoney") : null,
+                                "orderDetails", o != null ? BackendStore.details(o) : new JSONArray(),
+                                "orderCollectMoneyModel", st.collect(p.s("outTradeNo")).get("orderCollectMoneyModel")));
             }
             case "wechat/wechatPay/brushCard":
                 st.scanPay(who, p.s("authCode"), p.s("outTradeNo"), "wechat", p.d("fbMoney"));
@@ -521,6 +610,7 @@ public class BackendServer {
             case "order/orderIsPay":
             case "industrial/pos/queryorder":
             case "fypay/pos/fyQueryOrder":
+                st.awaitGuest(p.s("outTradeNo"));
                 if (st.payStatus(p.s("outTradeNo")) != BackendStore.PAID) throw new BackendStore.Fail(20005, "订单未支付", null);
                 return path.contains("pos/") ? BackendStore.obj("outTradeNo", p.s("outTradeNo")) : null;
             case "pay/ali/sweep":
@@ -537,8 +627,7 @@ public class BackendServer {
                 return BackendStore.obj("qr_code", st.qrPay(who, p.s("outTradeNo"), path.contains("Ali") ? "ali" : "wechat", p.d("fbMoney"), base),
                         "outTradeNo", p.s("outTradeNo"), "orderType", p.s("orderType"), "result_code", "000000", "result_msg", "SUCCESS");
             case "pay/confirm":
-                st.customerPaid(p.s("outTradeNo"));
-                return BackendStore.obj("status", st.payStatus(p.s("outTradeNo")));
+                return BackendStore.obj("status", st.customerPaid(p.s("outTradeNo")));
             case "card/get": {
                 // the card's one-time pay no. goes out AES-encrypted (key 2); card/pay must bring it back under key 1
                 JSONObject m = st.member(p.s("vipId"));
@@ -567,7 +656,7 @@ public class BackendServer {
             case "order/getFenBiOrderStatus": {
                 JSONObject o = p.l("mainId") > 0 ? st.order(p.l("mainId")) : st.orderByNo(p.s("outTradeNo"));
                 if (o == null) throw new BackendStore.Fail("订单不存在");
-                return BackendStore.obj("fenBiStatus", st.fenBiStatus(o));
+                return BackendStore.obj("fenBiStatus", st.fenBiStatus(o, p.s("payMoney")));
             }
             case "order/saveFenBiOrderInfo":
                 st.pay(who, p.s("outTradeNo"), String.valueOf(p.i("payType")), p.d("payMoney"), 0);
@@ -591,12 +680,9 @@ public class BackendServer {
                 }
                 return BackendStore.obj("amount", BigDecimal.valueOf(BackendStore.r2(sum)));
             }
-            case "manager/usercenter/ltfpay": {
-                String code = p.s("payAuthCode", "");
-                if (code.length() < 6) throw new BackendStore.Fail("积分码无效");
-                st.pay(null, p.s("outTradeNo"), "ltf", 0, 0);
+            case "manager/usercenter/ltfpay":
+                st.pointsPay(p.s("outTradeNo"), p.s("payAuthCode"));
                 return "SUCCESS";
-            }
             case "manager/usercenter/fy/save":
             case "manager/usercenter/fy/query":
                 return st.payStatus(p.s(path.endsWith("save") ? "outTradeNo" : "orderId")) == BackendStore.PAID ? "SUCCESS" : "NOTPAY";
@@ -693,14 +779,19 @@ public class BackendServer {
             // service subscription, system, help
             case "price/getPriceList":
                 return st.prices;
-            case "merchant/pricePayInfo":
-                return BackendStore.obj("actStatus", false, "normalStatus", true, "act", new JSONArray());
-            case "restaurantPayDetail/searchRestaurantPayDetailList":
-                return BackendStore.obj("restaurantPayDetailModelList", st.data.getJSONArray("payDetails"));
+            case "merchant/pricePayInfo": {
+                if (!String.valueOf(st.merchant.get("id")).equals(p.s("id"))) throw new BackendStore.Fail("商户不存在");
+                JSONArray acts = st.data.getJSONArray("priceActs");
+                return BackendStore.obj("actStatus", !acts.isEmpty(), "normalStatus", !st.prices.isEmpty(), "act", acts);
+            }
+            case "restaurantPayDetail/searchRestaurantPayDetailList": {
+                List<JSONObject> newestFirst = new ArrayList<>();
+                for (Object o : st.payDetails) newestFirst.add(0, (JSONObject) o);
+                return BackendStore.obj("restaurantPayDetailModelList", page(newestFirst, p));
+            }
             case "pay/recharge/ali":
             case "pay/recharge/wechat":
-                if (p.d("originalMoney") <= 0) throw new BackendStore.Fail("金额错误");
-                return base + "recharge/pay?type=" + p.s("orderType") + "&month=" + p.s("rechargeMonth") + "&money=" + p.s("presentMoney");
+                return st.recharge(who, p.s("orderType"), p.d("originalMoney"), p.d("presentMoney"), p.s("rechargeMonth"), base);
             case "system/listFaq":
             case "system/indexFaq": {
                 List<JSONObject> list = new ArrayList<>();
