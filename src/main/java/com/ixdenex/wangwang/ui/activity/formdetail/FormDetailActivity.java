@@ -580,6 +580,7 @@ public class FormDetailActivity extends BaseActivity implements FormDetailContra
                             break;
                     }
                 });
+                invoice_RV.setVisibility(View.VISIBLE);
                 eventClick(invoice_RV).subscribe(aVoid -> {
                     invoiceDialog.show();
                 });
