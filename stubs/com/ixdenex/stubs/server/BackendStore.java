@@ -738,15 +738,37 @@ class BackendStore {
         JSONObject v = pub(o);
         v.put("orderDetailModelList", details(o));
         JSONArray ways = new JSONArray();
+        JSONObject last = null;
+        double cashHanded = 0;
         for (JSONObject p : payments) {
             if (p.getString("orderNo").equals(o.getString("orderNo"))) {
                 ways.add(obj("payWay", wayNo(p.getString("group")), "payMoney", p.getDoubleValue("payMoney"),
                         "payTime", p.getLongValue("payTime"), "payType", p.getIntValue("payOrderType")));
+                last = p;
+                if ("cash".equals(p.getString("group"))) cashHanded += p.getDoubleValue("received");
             }
         }
         v.put("payWayVos", ways);
         v.put("payWayDetail", payWayDetail(o.getString("orderNo")));
+        if (last != null) {
+            // how the order was paid, by name (the detail screen shows payType; reverse checkout picks its route by payBank)
+            v.put("payType", payName(last.getString("group")));
+            v.put("payBank", payName(last.getString("group")));
+            v.put("paidUpAmount", r2(cashHanded));
+        }
         return v;
+    }
+
+    static String payName(String group) {
+        switch (group) {
+            case "cash": return "现金支付";
+            case "wechat": return "微信支付";
+            case "ali": return "支付宝支付";
+            case "card": return "刷卡支付";
+            case "member": return "会员卡支付";
+            case "ltf": return "微信会员支付";
+            default: return "其他支付";
+        }
     }
 
     JSONArray payWayDetail(String orderNo) {
@@ -1122,7 +1144,10 @@ class BackendStore {
         return ms == PAID ? 2 : paidOn(o.getString("orderNo")) > 0 ? 1 : 0;
     }
 
-    /** order/cancelPaidOrder: a paid order is refunded; the money goes back out. */
+    /**
+     * order/cancelPaidOrder (reverse checkout): a paid order opens again for changes. What was paid stays on it
+     * (reversePayMoney); settling it again takes or gives back only the difference.
+     */
     void refund(JSONObject who, String authUser, String orderNo, String reason) {
         JSONObject o = orderByNo(orderNo);
         if (o == null) {
@@ -1134,13 +1159,10 @@ class BackendStore {
         }
         if (o.getIntValue("mainStatus") != PAID) throw new Fail("订单未支付，不能退款");
         if (who != null && staffByNo(authUser) == null && byId(staff, (long) parse(authUser)) == null) throw new Fail("授权人不存在");
-        double paid = paidOn(o.getString("orderNo"));
-        payments.add(obj("orderNo", o.getString("orderNo"), "payType", "refund", "group", "refund", "payMoney", -paid,
-                "payTime", System.currentTimeMillis(), "payOrderType", 1, "cashierId", who == null ? 0 : who.getIntValue("id"),
-                "cashierName", who == null ? "" : who.getString("restaurantStaffName"), "oddChange", 0.0, "received", -paid));
-        o.put("mainStatus", REFUNDED);
-        o.put("_refund", paid);
-        o.put("_refundReason", reason);
+        o.put("mainStatus", o.getIntValue("isAfterMeal") == 1 ? AFFIRMED : UNPAID);
+        o.put("reverseNumber", o.getIntValue("reverseNumber") + 1);
+        o.put("_reverseReason", reason);
+        reprice(o);
     }
 
     JSONObject collect(String orderNo) {
