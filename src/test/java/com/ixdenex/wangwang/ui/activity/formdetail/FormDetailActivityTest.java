@@ -1,12 +1,30 @@
 package com.ixdenex.wangwang.ui.activity.formdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.android.server.serial.SerialPortService;
+import com.calrovel.share.Share;
+import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
+import com.ixdenex.wangwang.dialog.CancelReasonDialog;
+import com.ixdenex.wangwang.dialog.InvoiceDialog;
+import com.ixdenex.wangwang.match.PosType;
+import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.ui.activity.formlist.FormActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,22 +33,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Order detail of an unpaid order: its lines come from order/findOrder. */
+import de.greenrobot.event.EventBus;
+
+/** Order detail: the lines of an unpaid order; a paid order's payment, invoice and reverse checkout (from the paid tab). */
 @RunWith(RobolectricTestRunner.class)
 public class FormDetailActivityTest {
 
     private final Backend backend = new Backend();
+    private final List<FormDetailActivity> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         backend.start();
+        Ordering.fresh();
+        // an ESUM terminal: the app binds its serial print service and prints the detail screen's jobs there
+        Share.get().saveManufacturer(PosType.ESUM.getPosType());
+        ComponentName service = new ComponentName("com.android.serialchat", "com.android.server.serial.SerialPortService");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.server.serial").setPackage("com.android.serialchat").setComponent(service), service, SerialPortService.BINDER);
     }
 
     @After
     public void tearDown() {
+        for (FormDetailActivity detail : opened) {
+            if (EventBus.getDefault().isRegistered(detail)) EventBus.getDefault().unregister(detail);
+        }
         backend.stop();
     }
 
@@ -45,7 +79,86 @@ public class FormDetailActivityTest {
         bundle.putString("fromActivity", "FormActivity");
         FormDetailActivity detail = Robolectric.buildActivity(FormDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FormDetailActivity.class).putExtras(bundle)).setup().get();
+        opened.add(detail);
         Backend.waitFor(() -> detail.listView.getAdapter() != null && detail.listView.getAdapter().getCount() > 0);
         assertEquals("米饭", ((com.ixdenex.wangwang.response.bean.OrderDetail) detail.listView.getAdapter().getItem(0)).getFoodName());
+    }
+
+    @Test
+    public void paidOrderShowsItsPaymentAndPrintsItsInvoice() throws Exception {
+        String payFirst = cashPaidOrder(0);
+        String afterMeal = cashPaidOrder(1);
+        FormActivity forms = paidTab();
+        for (String no : new String[]{payFirst, afterMeal}) {
+            FormDetailActivity detail = open(forms, no);
+            assertEquals(detail.getString(R.string.form_title2), detail.center_TV.getText().toString());
+            assertEquals("现金支付", ((TextView) detail.findViewById(R.id.pay_ways_TV)).getText().toString());
+            assertTrue(((TextView) detail.findViewById(R.id.pay_time_TV)).getText().toString().matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d"));
+
+            Ordering.tap(detail.getWindow().getDecorView(), detail.getString(R.string.form_detail_invoice));
+            int printed = SerialPortService.paper().size();
+            Dialog invoice = Ordering.dialog(InvoiceDialog.class);
+            invoice.findViewById(R.id.ele_rv).performClick();                 // electronic invoice: its QR code printed
+            Backend.waitFor(() -> String.join("", SerialPortService.paper().subList(printed, SerialPortService.paper().size())).contains("printQRCodeForInvoice"));
+            invoice.dismiss();
+        }
+    }
+
+    @Test
+    public void reverseCheckoutOfACashOrderLeavesItUnpaid() throws Exception {
+        String no = cashPaidOrder(0);
+        FormDetailActivity detail = open(paidTab(), no);
+        managerCheck(detail, "8888", "wrong");
+        Backend.waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(detail.getSupportFragmentManager().findFragmentByTag("FormDetailActivity") instanceof CancelReasonDialog);
+
+        Thread.sleep(600);                                                   // eventClick drops taps within 500 ms
+        managerCheck(detail, "8888", "admin888");
+        Backend.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("FormDetailActivity") instanceof CancelReasonDialog);
+        Fragment reason = detail.getSupportFragmentManager().findFragmentByTag("FormDetailActivity");
+        View box = ((CancelReasonDialog) reason).getDialog().getWindow().getDecorView();
+        Ordering.layout(box);
+        Ordering.withText(box, "钱款收错").performClick();
+        box.findViewById(R.id.rtv_ok).performClick();
+        Backend.waitFor(() -> detail.getString(R.string.form_title1).contentEquals(detail.center_TV.getText()));
+        JSONObject order = backend.call("order/findOrder?sortType=0&orderNo=" + no).getJSONObject("data").getJSONObject("orderMainGiftReturnModel");
+        assertEquals(1, order.getIntValue("mainStatus"));
+        assertEquals(1, order.getIntValue("reverseNumber"));
+    }
+
+    /** An order of one dish, paid in cash at the backend: pay-first (isAfterMeal 0) or after-meal (1). */
+    private String cashPaidOrder(int afterMeal) throws Exception {
+        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&isAfterMeal=" + afterMeal
+                + "&foodDetails=" + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
+        backend.call("cashPay/cashPayment?outTradeNo=" + order.getString("outTradeNo") + "&paidUpAmount=20");
+        return order.getString("orderNo");
+    }
+
+    /** The order lists (the home page's 订单 tile) on their paid tab. */
+    private FormActivity paidTab() {
+        FormActivity forms = Robolectric.buildActivity(FormActivity.class).setup().get();
+        forms.findViewById(R.id.rtv_pay).performClick();
+        return forms;
+    }
+
+    /** Taps the order's row on the paid tab and opens the detail screen it starts. */
+    private FormDetailActivity open(FormActivity forms, String orderNo) throws Exception {
+        View screen = forms.getWindow().getDecorView();
+        Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, orderNo) != null; });
+        Ordering.tap(screen, orderNo);
+        FormDetailActivity detail = Robolectric.buildActivity(FormDetailActivity.class, shadowOf(forms).getNextStartedActivity()).setup().get();
+        opened.add(detail);
+        Backend.waitFor(() -> detail.listView.getAdapter() != null);
+        return detail;
+    }
+
+    /** Reverse checkout's sign-in: 反结账, then the manager's account and password. */
+    private static void managerCheck(FormDetailActivity detail, String user, String password) {
+        Ordering.tap(detail.getWindow().getDecorView(), detail.getString(R.string.form_detail_cancel_paid));
+        Dialog check = ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.et_user)).setText(user);
+        ((EditText) check.findViewById(R.id.et_pwd)).setText(password);
+        check.findViewById(R.id.rtv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
