@@ -1,7 +1,6 @@
 package com.ixdenex.wangwang.jpush;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +10,7 @@ import com.ixdenex.stubs.printer.NetworkPrinter;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.match.PosType;
 import com.lkl.cloudpos.service.LklDeviceService;
+import com.ixdenex.wangwang.start.Terminal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +37,7 @@ public class JpushPrintActivityTest {
         backend.start();
         kitchen.start(NetworkPrinter.DEFAULT_PORT);
         Share.get().saveManufacturer(PosType.LA_KA_LA.getPosType());
-        ComponentName cn = new ComponentName(LklDeviceService.PACKAGE, LklDeviceService.class.getName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(LklDeviceService.ACTION).setPackage(LklDeviceService.PACKAGE), cn, LklDeviceService.DEVICE);
+        Terminal.play("LANDI", "A7", "POS-0001");
         // the terminal answers the bind at once, as it does long before the backend answers
         shadowOf(app).setBindServiceCallsOnServiceConnectedDirectly(true);
         LklDeviceService.clearPaper();

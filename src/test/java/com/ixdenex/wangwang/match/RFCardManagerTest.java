@@ -6,13 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.calrovel.share.Share;
 import com.fennevia.xma.smartpos.apiservice.RFReaderStandIn;
 import com.fennevia.xma.smartpos.apiservice.WellpayServiceStandIn;
+import com.ixdenex.wangwang.start.Terminal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +40,7 @@ public class RFCardManagerTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        String action = "com.fennevia.xma.smartpos.apiservice";
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setPackage(action),
-                new ComponentName(action, "DeviceService"), new WellpayServiceStandIn("WP00012345", "P8"));
+        Terminal.play("WELLPAY", "P8", "WP00012345");
         Share.get().saveManufacturer(PosType.WELLPAY.getPosType());
         // What MainActivity.initWellPay does on a WellPay terminal (PosDevice stays bound for the process).
         PosDevice.sharedIntance().init(app);

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.calrovel.share.Share;
 import com.fennevia.xma.smartpos.apiservice.WellpayServiceStandIn;
 import com.ixdenex.wangwang.share.Event;
+import com.ixdenex.wangwang.start.Terminal;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -29,8 +28,7 @@ import java.util.List;
 /** WellPay terminal: PosDevice binds the device service, WellpayPrintManager prints on its UPrinter. */
 @RunWith(RobolectricTestRunner.class)
 public class WellpayPrintTest {
-    // PosDevice and WellpayPrintManager are process singletons that keep the printer they got.
-    private static WellpayServiceStandIn SERVICE;
+    private WellpayServiceStandIn service;
     private final List<String> spoken = new ArrayList<>();
     private Activity activity;
 
@@ -41,20 +39,15 @@ public class WellpayPrintTest {
 
     @Before
     public void setUp() {
-        if (SERVICE == null) {
-            SERVICE = new WellpayServiceStandIn("WP00012345", "P8");
-        }
-        String action = "com.fennevia.xma.smartpos.apiservice";
+        service = Terminal.play("WELLPAY", "P8", "WP00012345").wellpay;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(action).setPackage(action), new ComponentName(action, "DeviceService"), SERVICE);
         Share.get().saveManufacturer(PosType.WELLPAY.getPosType());
         // What MainActivity.initWellPay does on a WellPay terminal.
         PosDevice.sharedIntance().init(activity);
         PosDevice.sharedIntance().bindService();
         shadowOf(Looper.getMainLooper()).idle();
-        SERVICE.printer.paper.clear();
-        SERVICE.printer.paperOut = false;
+        service.printer.paper.clear();
+        service.printer.paperOut = false;
         EventBus.getDefault().register(this);
     }
 
@@ -67,7 +60,7 @@ public class WellpayPrintTest {
     public void queueTicketIsPrinted() {
         new PrintManagerImpl(activity).printListNumber(activity, "示例餐厅", "A12", 3);
 
-        String paper = String.join("\n", SERVICE.printer.paper);
+        String paper = String.join("\n", service.printer.paper);
         assertTrue(paper, paper.contains("示例餐厅"));
         assertTrue(paper, paper.contains("A12"));
         assertEquals("WP00012345", PosDevice.sharedIntance().getDeviceInfo().getSerialNo());
@@ -75,11 +68,11 @@ public class WellpayPrintTest {
 
     @Test
     public void printerWithoutPaperIsSpokenAndPrintsNothing() {
-        SERVICE.printer.paperOut = true;
+        service.printer.paperOut = true;
 
         new PrintManagerImpl(activity).printListNumber(activity, "示例餐厅", "A12", 3);
 
-        assertTrue(SERVICE.printer.paper.isEmpty());
+        assertTrue(service.printer.paper.isEmpty());
         assertTrue(spoken.toString(), spoken.contains("打印机状态异常"));
     }
 }

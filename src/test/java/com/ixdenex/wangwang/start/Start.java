@@ -12,7 +12,8 @@ import org.junit.runner.notification.Failure;
  * (SplashActivity), which goes on to the login screen. The backend is the stand-in server started
  * here on 127.0.0.1, unless -Dwangwang.server=URL (or -Dwangwang.url=URL) names one. The address
  * reaches the app through its IP setting. Prints the screen on show and writes a screenshot to
- * target/start-screen.png. -Dwangwang.maker/model/serial play a device brand (the stand-in server
+ * target/start-screen.png. -Dwangwang.maker/model/serial play a POS terminal ({@link Terminal}: its
+ * device services, printer and payment app), whose brand login picks (the stand-in server
  * knows the device with serial POS-0001); -Dwangwang.user and -Dwangwang.password log in and show
  * the home page.
  */

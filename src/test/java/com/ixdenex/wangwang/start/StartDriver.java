@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.calrovel.net.UrlConstants;
 import com.calrovel.share.Share;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.base.BaseApp;
+import com.ixdenex.wangwang.printer.a920.ShadowMonPrinter;
 import com.ixdenex.wangwang.ui.activity.SplashActivity;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 
@@ -24,10 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,8 @@ import java.time.Duration;
  * IP setting screen before restarting the app).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartDriver.SavedIpApp.class, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(application = StartDriver.SavedIpApp.class, qualifiers = "w360dp-h640dp-xhdpi",
+        shadows = ShadowMonPrinter.class, instrumentedPackages = "pax.util")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartDriver {
 
@@ -58,15 +59,9 @@ public class StartDriver {
 
     @Test
     public void start() throws Exception {
-        String maker = System.getProperty("wangwang.maker");
-        if (maker != null && !maker.isEmpty() && !maker.startsWith("${")) ShadowBuild.setManufacturer(maker);
-        String model = System.getProperty("wangwang.model");
-        if (model != null && !model.isEmpty() && !model.startsWith("${")) ShadowBuild.setModel(model);
-        String serial = System.getProperty("wangwang.serial");
-        if (serial != null && !serial.isEmpty() && !serial.startsWith("${")) {
-            ShadowBuild.setSerial(serial);
-            ReflectionHelpers.setStaticField(android.os.Build.class, "SERIAL", serial);
-        }
+        Terminal.play(property("wangwang.maker", Build.MANUFACTURER), property("wangwang.model", Build.MODEL),
+                property("wangwang.serial", Build.SERIAL));
+        System.out.println("device: " + Build.MANUFACTURER + " " + Build.MODEL + ", serial " + Build.SERIAL);
 
         String second = System.getProperty("wangwang.second");
         UrlConstants.SECOND_DOMAIN = second != null && !second.isEmpty() ? second : UrlConstants.DOMAIN + "second/";
@@ -95,6 +90,12 @@ public class StartDriver {
         System.out.println("on screen: " + next.getClass().getName());
         File png = screenshot(next, new File("target/start-screen.png"));
         System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    /** The system property, or the fallback when it is unset (or an unset property of the pom). */
+    private static String property(String name, String fallback) {
+        String value = System.getProperty(name);
+        return value == null || value.isEmpty() || value.startsWith("${") ? fallback : value;
     }
 
     /** Types the account on the login screen, logs in and follows to the next screen. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.dralero.cpay.midsdk.dev.DeviceFactory;
@@ -13,6 +11,7 @@ import com.dralero.cpay.midsdk.dev.EnumSDKType;
 import com.dralero.cpay.midsdk.dev.common.utils.HexUtils;
 import com.dralero.cpay.midsdk.dev.define.cardreader.CardInfo;
 import com.dralero.smartpos.service.DeviceServiceStandIn;
+import com.ixdenex.wangwang.start.Terminal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Card read and PIN entry through the cpay middle layer. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAndPinExampleTest {
-    private final DeviceServiceStandIn service = new DeviceServiceStandIn();
+    private DeviceServiceStandIn service;
     private CardInfo card;
     private String pinBlock;
     private String failure;
@@ -47,11 +46,8 @@ public class CardAndPinExampleTest {
 
     @Before
     public void setUp() {
-        EnumSDKType sdk = EnumSDKType.CPAY_SDK;
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(sdk.getServiceAction()).setPackage(sdk.getPackageName()),
-                new ComponentName(sdk.getPackageName(), "DeviceService"), service);
-        DeviceFactory.getInstance().init(RuntimeEnvironment.getApplication(), sdk);
+        service = Terminal.play("LANDI", "K9", "POS-0001").cpay;
+        DeviceFactory.getInstance().init(RuntimeEnvironment.getApplication(), EnumSDKType.CPAY_SDK);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.calrovel.share.Share;
@@ -17,6 +15,7 @@ import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.response.bean.OrderDetail;
 import com.ixdenex.wangwang.response.bean.OrderMain;
 import com.ixdenex.wangwang.share.Event;
+import com.ixdenex.wangwang.start.Terminal;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +33,7 @@ import java.util.List;
 /** ShengTeng K9 terminal: printing through the cpay middle layer and its device service. */
 @RunWith(RobolectricTestRunner.class)
 public class CpayPrintTest {
-    private final DeviceServiceStandIn service = new DeviceServiceStandIn();
+    private DeviceServiceStandIn service;
     private final List<String> spoken = new ArrayList<>();
     private Activity activity;
 
@@ -46,10 +44,7 @@ public class CpayPrintTest {
 
     @Before
     public void setUp() {
-        EnumSDKType sdk = EnumSDKType.CPAY_SDK;
-        Intent intent = new Intent(sdk.getServiceAction()).setPackage(sdk.getPackageName());
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(sdk.getPackageName(), "DeviceService"), service);
+        service = Terminal.play("LANDI", "K9", "POS-0001").cpay;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // What LoginActivity does for a K9 terminal.
         Share.get().saveManufacturer(PosType.SHENG_TENG_YUN_K9.getPosType());

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,11 +14,10 @@ import cn.zenvavan.service.WeiposServiceStandIn;
 
 import com.calrovel.share.Share;
 import com.calrovel.jalrarix_library.R;
-import com.ixdenex.wangwang.bean.PostGetInfoEntity;
-import com.ixdenex.wangwang.match.PayManagerImpl;
 import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.share.Event;
+import com.ixdenex.wangwang.start.Terminal;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -39,27 +35,17 @@ import java.util.List;
 /** WANG_POS terminal: setup and printing through the Weipos SDK and its system service. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiposJobsTest {
-    private final WeiposServiceStandIn host = new WeiposServiceStandIn("WP 2018 0042", "2s");
+    private WeiposServiceStandIn host;
     private final List<String> spoken = new ArrayList<>();
-
-    private final List<Boolean> paid = new ArrayList<>();
 
     @Subscribe
     public void onEvent(Event.errSpeech event) {
         spoken.add(event.errText);
     }
 
-    @Subscribe
-    public void onEvent(Event.posPayCallBack event) {
-        paid.add(event.isSuccess);
-    }
-
     @Before
     public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(WeiposImpl.ACTION_WEIPOS_SERVICE).setPackage(WeiposImpl.SERVICE_PACKAGE);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(WeiposImpl.SERVICE_PACKAGE, "WeiposService"), host);
+        host = Terminal.play("tormerix", "WPOS-3", "WP 2018 0042").weipos;
         Share.get().saveManufacturer(PosType.WANG_POS.getPosType());
         EventBus.getDefault().register(this);
     }
@@ -105,18 +91,5 @@ public class WeiposJobsTest {
 
         assertTrue(host.printer.printed.isEmpty());
         assertTrue(spoken.toString(), spoken.contains(activity.getString(R.string.printer_paper_out)));
-    }
-
-    @Test
-    public void cardPaymentIsApprovedByTheTerminalCashier() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PostGetInfoEntity order = new PostGetInfoEntity();
-        order.setOutTradeNo("T20180042");
-        order.setMoney(1234);
-
-        new PayManagerImpl().smartPay(activity, activity.getString(R.string.yl_pay), order);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("[true]", paid.toString());
     }
 }

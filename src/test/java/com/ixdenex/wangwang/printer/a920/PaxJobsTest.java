@@ -9,8 +9,7 @@ import com.calrovel.share.Share;
 import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.share.Event;
-import com.paxdroid.os.IPaxDeviceManager;
-import com.paxdroid.os.PaxDeviceManagerStandIn;
+import com.ixdenex.wangwang.start.Terminal;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowServiceManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +40,7 @@ public class PaxJobsTest {
 
     @Before
     public void setUp() {
-        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
-                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1"));
+        Terminal.play("PAX", "A920", "0821034567");
         Share.get().saveManufacturer(PosType.PAX.getPosType());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         MonPrinterDevice.paper.clear();

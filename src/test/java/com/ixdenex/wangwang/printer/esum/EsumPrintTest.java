@@ -1,11 +1,10 @@
 package com.ixdenex.wangwang.printer.esum;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.android.server.serial.SerialPortService;
+import com.ixdenex.wangwang.start.Terminal;
 import com.calrovel.share.Share;
 import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.match.PrintManagerImpl;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -30,9 +28,7 @@ public class EsumPrintTest {
     @Test
     public void receiptReachesTheSerialPrinter() throws Exception {
         Share.get().saveManufacturer(PosType.ESUM.getPosType());
-        ComponentName cn = new ComponentName("com.android.serialchat", "com.android.server.serial.SerialPortService");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.android.server.serial").setPackage("com.android.serialchat").setComponent(cn), cn, SerialPortService.BINDER);
+        Terminal.play("Sprocomm", "ESUM", "POS-0001");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

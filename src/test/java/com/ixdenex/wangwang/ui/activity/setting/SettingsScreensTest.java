@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -30,6 +29,7 @@ import com.ixdenex.wangwang.ui.activity.setting.rechargeway.RechargeWayActivity;
 import com.ixdenex.wangwang.ui.activity.setting.resetpassword.ResetPasswordActivity;
 import com.ixdenex.wangwang.ui.activity.setting.updatehistory.UpdateActivity;
 import com.lkl.cloudpos.service.LklDeviceService;
+import com.ixdenex.wangwang.start.Terminal;
 
 import com.calrovel.LanguageUtils.LanguageUtil;
 import com.ixdenex.wangwang.ui.activity.setting.about.AboutQiYuActivity;
@@ -126,9 +126,7 @@ public class SettingsScreensTest {
     public void tableQrCodeIsPrintedAndRecorded() throws Exception {
         Share.get().saveManufacturer(PosType.LA_KA_LA.getPosType());
         LklDeviceService.clearPaper();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("lkl_cloudpos_mid_service").setPackage("com.lkl.cloudpos.service"),
-                new ComponentName("com.lkl.cloudpos.service", LklDeviceService.class.getName()), LklDeviceService.DEVICE);
+        Terminal.play("LANDI", "A7", "POS-0001");
         QRcodeActivity qr = Robolectric.buildActivity(QRcodeActivity.class).setup().get();
         RecyclerView list = qr.findViewById(R.id.rv_qrcod);
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 1);
