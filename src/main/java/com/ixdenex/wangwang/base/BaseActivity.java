@@ -49,7 +49,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
     protected Context mContext;
     protected Subscription subscription;
-    /** The device printer: the app's serial print manager, or the Lakala printer once bound. */
+    /** The device printer of the brand chosen at login (the Lakala printer once bound), or null. */
     protected PrintManagerImpl mPrintManager;
 
     private ActivityComponent mActivityComponent;
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         AppManager.get().addActivity(this);
         setContentView(getContentViewId());
         mUnbinder = ButterKnife.bind(this);
-        mPrintManager = ((BaseApp) getApplication()).getPrintManager();
+        mPrintManager = brandPrinter();
         injectDagger();
         initViewsAndEvents();
         bindDeviceService();
@@ -79,7 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onResume() {
         super.onResume();
         if (mPrintManager == null) {
-            mPrintManager = ((BaseApp) getApplication()).getPrintManager();
+            mPrintManager = brandPrinter();
         }
     }
 
@@ -209,25 +209,41 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * Called once the Lakala device service is bound. The default makes the device printer the
-     * screen's print manager; screens override it to take other devices.
+     * The print manager of the brand chosen at login: the app's own once the serial print service
+     * is bound, else one made for this screen; null when the device has no printer. The app makes
+     * its own when the service binds, which may be before login chose the brand: then it is made
+     * again.
+     */
+    private PrintManagerImpl brandPrinter() {
+        BaseApp app = (BaseApp) getApplication();
+        if (app.getPrintManager() != null && app.getPrintManager().getPrintManager() == null) {
+            app.onDeviceConnected(app.getSerialPortService());
+        }
+        PrintManagerImpl printer = app.getPrintManager() != null ? app.getPrintManager() : new PrintManagerImpl(this);
+        return printer.getPrintManager() != null ? printer : null;
+    }
+
+    /**
+     * Called once the Lakala device service is bound, after its printer became the screen's print
+     * manager; screens override it to take other devices.
      */
     public void onDeviceConnected(AidlDeviceService serviceManager) {
-        try {
-            AidlPrinter printer = AidlPrinter.Stub.asInterface(serviceManager.getPrinter());
-            if (printer != null) {
-                mPrintManager = new PrintManagerImpl(this, printer);
-            }
-        } catch (RemoteException e) {
-            e.printStackTrace();
-        }
     }
 
     private final ServiceConnection deviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             if (service != null) {
-                onDeviceConnected(AidlDeviceService.Stub.asInterface(service));
+                AidlDeviceService device = AidlDeviceService.Stub.asInterface(service);
+                try {
+                    AidlPrinter printer = AidlPrinter.Stub.asInterface(device.getPrinter());
+                    if (printer != null) {
+                        mPrintManager = new PrintManagerImpl(BaseActivity.this, printer);
+                    }
+                } catch (RemoteException e) {
+                    e.printStackTrace();
+                }
+                onDeviceConnected(device);
             }
         }
 

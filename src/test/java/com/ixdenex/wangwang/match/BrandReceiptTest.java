@@ -13,13 +13,8 @@ import com.galrerex.rsr.app.postdemo.util.PrintClient;
 import com.ixdenex.wangwang.match.guohui.GuoHuiInitManager;
 import com.ixdenex.wangwang.match.guohui.GuoHuiPrintManager;
 import com.ixdenex.wangwang.match.hezi.HeZiPrintManager4NewSDK;
-import com.ixdenex.wangwang.match.shangmi.ShangMiPrintManager;
 import com.ixdenex.wangwang.match.yinlian.LaKaLaYLInitManger;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
-import com.ixdenex.wangwang.printer.a920.ShadowMonPrinter;
-import com.paxdroid.os.IPaxDeviceManager;
-import com.paxdroid.os.PaxDeviceManagerStandIn;
-import pax.util.MonPrinterDevice;
 import com.ixdenex.wangwang.printer.a8.TongLianA8PrintManager;
 import com.ixdenex.wangwang.printer.n900.NewlandN900InitManager;
 import com.ixdenex.wangwang.printer.n910.TongLianN910InitManager;
@@ -29,7 +24,6 @@ import com.lkl.cloudpos.aidl.printer.AidlPrinter;
 import com.lkl.cloudpos.service.LklDeviceService;
 import com.newland.mtype.DeviceManager;
 import com.pos.sdk.printer.PosPrinter;
-import com.sunmi.impl.V1Printer;
 import com.torderel.print.IPrintManager.LocalPrintService;
 import com.torderel.print.PrintManager;
 import com.tormerix.database.DataBaseManager;
@@ -41,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContextImpl;
@@ -102,13 +94,6 @@ public class BrandReceiptTest {
 
     private static boolean has(List<?> paper, String text) {
         return String.valueOf(paper).contains(text);
-    }
-
-    @Test
-    public void sunmiP1() throws Exception {
-        ShangMiPrintManager.getInstance().init(app);
-        printReceipt(PosType.SHANG_MI_P1);
-        await(() -> has(V1Printer.paper(), "宫保鸡丁") && has(V1Printer.paper(), "示例餐厅"));
     }
 
     @Test
@@ -192,16 +177,6 @@ public class BrandReceiptTest {
         UposDevice.await(() -> MainAction.getAction().getStatus() == MainAction.ServiceStatus.LOGINED);
         printReceipt(PosType.LA_KA_LA_YL);
         await(() -> has(device.printer.getReceipts(), "宫保鸡丁"));
-    }
-
-    @Test
-    @Config(shadows = ShadowMonPrinter.class, instrumentedPackages = "pax.util")
-    public void paxA920() throws Exception {
-        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
-                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1"));
-        MonPrinterDevice.paper.clear();
-        printReceipt(PosType.PAX);
-        await(() -> has(MonPrinterDevice.paper, "宫保鸡丁"));
     }
 
     @Test

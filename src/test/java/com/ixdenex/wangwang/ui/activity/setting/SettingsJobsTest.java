@@ -21,10 +21,8 @@ import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 import com.ixdenex.wangwang.ui.activity.setting.handover.HandoverActivity;
 
-import com.ixdenex.wangwang.base.BaseApp;
 import com.ixdenex.wangwang.match.PosType;
-import com.ixdenex.wangwang.match.PrintManagerImpl;
-import com.lkl.cloudpos.aidl.printer.AidlPrinter;
+import com.ixdenex.wangwang.start.Terminal;
 import com.lkl.cloudpos.service.LklDeviceService;
 import java.net.URLEncoder;
 import org.robolectric.RuntimeEnvironment;
@@ -126,19 +124,17 @@ public class SettingsJobsTest {
         backend.call("cashPay/cashPayment?outTradeNo=" + no + "&paidUpAmount=20");
     }
 
-    /** The device printer of a Lakala terminal as the app's print manager; returns what it printed. */
-    static void lakalaPrinter() throws Exception {
+    /** A Lakala terminal, its brand saved as login saves it; its printer's paper is empty. */
+    static void lakalaTerminal() {
+        Terminal.play("LANDI", "A7", "POS-0001");
         Share.get().saveManufacturer(PosType.LA_KA_LA.getPosType());
         LklDeviceService.clearPaper();
-        BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setField(app, "printManager",
-                new PrintManagerImpl(app, AidlPrinter.Stub.asInterface(LklDeviceService.DEVICE.getPrinter())));
     }
 
     @Test
     public void shiftHandoverPrintsAndLogsOut() throws Exception {
         paidOrder();
-        lakalaPrinter();
+        lakalaTerminal();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tile(settings, 1);
         ((EditText) dialogView(settings, R.id.et_user)).setText("8888");
@@ -163,7 +159,7 @@ public class SettingsJobsTest {
     @Test
     public void cashSummaryOfOrdersIsShownAndPrinted() throws Exception {
         paidOrder();
-        lakalaPrinter();
+        lakalaTerminal();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tile(settings, 2);
         ((EditText) dialogView(settings, R.id.et_user)).setText("8888");
