@@ -3,6 +3,7 @@ package com.ixdenex.wangwang.jpush;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calrovel.share.Share;
@@ -13,6 +14,7 @@ import com.ixdenex.wangwang.db.FoodBeanDao;
 import com.ixdenex.wangwang.db.FoodGarnishEntityDao;
 import com.ixdenex.wangwang.db.FoodSpecEntityDao;
 import com.ixdenex.wangwang.manage.DBManager;
+import com.ixdenex.wangwang.ui.activity.main.MainActivity;
 import com.ixdenex.wangwang.ui.activity.setting.platformlist.PlatformListActivity;
 import com.ixdenex.wangwang.ui.activity.setting.rechargeway.RechargeWayActivity;
 
@@ -23,13 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Pushes that act on the open screens: renewal paid, menu changed, Meituan bound or unbound. */
+/** Pushes that act on the open screens: renewal paid, menu changed, a guest's service call, Meituan bound or unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class JpushScreensTest {
     private final Backend backend = new Backend();
@@ -88,6 +93,24 @@ public class JpushScreensTest {
 
         push(108, food(1, 2));                              // dish 2 fetched again
         Backend.waitFor(() -> foods.count() == 8 && garnishes.count() == 3 && specs.count() == 2);
+    }
+
+    @Test
+    public void guestServiceCallIsCountedOnTheHomePage() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView calls = home.findViewById(R.id.tv_home_message_count);
+        Backend.waitFor(() -> "1条服务呼叫".contentEquals(calls.getText()));
+
+        // A guest at A2 calls for service: the server keeps the call and pushes it.
+        JSONObject call = new JSONObject();
+        call.put("id", 2);
+        call.put("restaurantServerLogMessage", "[A2]客人需要[加水]服务");
+        call.put("restaurantServerLogStatus", 1);
+        List<Object> waiting = ReflectionHelpers.getField(ReflectionHelpers.getField(backend.server, "store"), "serviceLogs");
+        waiting.add(call);
+        push(104, "[A2]客人需要[加水]服务");
+
+        Backend.waitFor(() -> "2条服务呼叫".contentEquals(calls.getText()));
     }
 
     @Test

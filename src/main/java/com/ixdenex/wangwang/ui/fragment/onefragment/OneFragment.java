@@ -257,6 +257,12 @@ public class OneFragment extends BaseFragment implements OneContract.View {
         }
     }
 
+    /** A guest's service call came in by push (104): the open calls are counted again. */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onServiceCall(Event.ServiceMessageClass call) {
+        present.getServerLogCount();
+    }
+
     /**
      * The server refused the session (codes 10003/10004, device not registered). Screens that
      * are in front handle it themselves (SettingActivity logs out); on the home page it leads back
