@@ -13,8 +13,9 @@ import java.util.List;
 
 /**
  * ListView adapter over a list: rows are inflated from one layout, reused through a
- * BaseViewHolder kept as the row's tag, and filled by the subclass in onBind. The list handed in
- * is used as is; null becomes an empty list.
+ * BaseViewHolder kept as the row's tag, and filled by the subclass in onBind. The adapter keeps
+ * its own copy of the list handed in (null gives an empty one): callers fill their list and the
+ * adapter side by side.
  */
 public abstract class SuperAdapter<T> extends BaseAdapter {
 
@@ -33,7 +34,7 @@ public abstract class SuperAdapter<T> extends BaseAdapter {
 
     public SuperAdapter(Context context, List<T> list, @LayoutRes int layoutResId) {
         mContext = context;
-        mList = list == null ? new ArrayList<>() : list;
+        mList = list == null ? new ArrayList<>() : new ArrayList<>(list);
         mLayoutInflater = LayoutInflater.from(context);
         mLayoutResId = layoutResId;
     }

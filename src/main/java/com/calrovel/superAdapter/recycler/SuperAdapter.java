@@ -12,8 +12,9 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * RecyclerView adapter over a list: subclasses fill a row in onBind. The list handed in is used
- * as is (changes to it show after notifyDataSetChanged); null becomes an empty list.
+ * RecyclerView adapter over a list: subclasses fill a row in onBind. The adapter keeps its own
+ * copy of the list handed in (null gives an empty one): callers fill their list and the adapter
+ * side by side.
  */
 public abstract class SuperAdapter<T> extends RecyclerView.Adapter<BaseViewHolder> {
 
@@ -33,7 +34,7 @@ public abstract class SuperAdapter<T> extends RecyclerView.Adapter<BaseViewHolde
 
     public SuperAdapter(Context context, List<T> list, @LayoutRes int layoutResId) {
         mContext = context;
-        mList = list == null ? new ArrayList<>() : list;
+        mList = list == null ? new ArrayList<>() : new ArrayList<>(list);
         mLayoutInflater = LayoutInflater.from(context);
         mLayoutResId = layoutResId;
     }

@@ -264,6 +264,7 @@ public class SettingsJobsTest {
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice("00:11:22:33:44:55")));
         shadowOf(Looper.getMainLooper()).idle();
         android.widget.ListView devices = find.findViewById(R.id.lv_ble_device);
+        assertEquals(1, devices.getAdapter().getCount());
         assertEquals("00:11:22:33:44:55", ((BluetoothDevice) devices.getAdapter().getItem(0)).getAddress());
         devices.performItemClick(null, 0, 0);
         BLEStatusActivity status = Robolectric.buildActivity(BLEStatusActivity.class, waitForScreen(find, BLEStatusActivity.class)).setup().get();
