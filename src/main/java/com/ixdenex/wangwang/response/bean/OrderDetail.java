@@ -247,12 +247,13 @@ public class OrderDetail implements Serializable {
     }
 
     /**
-     * The line's choices as one text: spec, garnishes, remark categories and the written remark,
-     * the non-empty ones joined by a space.
+     * The line's choices as one text: spec, garnishes and the remark (categories and the written
+     * remark, which the order sends as one), the non-empty ones joined by a space. detailRemark
+     * repeats that remark, so it is not added again.
      */
     public String getShowRemarks() {
         StringBuilder sb = new StringBuilder();
-        for (String part : new String[]{foodSpecName, foodGarnishName, foodCategory, detailRemark}) {
+        for (String part : new String[]{foodSpecName, foodGarnishName, foodCategory}) {
             if (part != null && !part.trim().isEmpty()) {
                 if (sb.length() > 0) {
                     sb.append(" ");

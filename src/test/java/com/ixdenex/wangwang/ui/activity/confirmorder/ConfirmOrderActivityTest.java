@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Confirm and submit an order: the stand-in prices the cart, then the order is created on desk A1. */
+/** Confirm and submit an order: the stand-in prices the cart (each dish with its choices), then the order is created on desk A1. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 
@@ -45,6 +47,7 @@ public class ConfirmOrderActivityTest {
         food.setPresentPrice(28);
         food.setSelectCount(2);
         food.setSelectFoodGarnishList(Collections.singletonList(new FoodGarnishEntity(null, 101L, null, null, 1L, "加花生", 2.0, true)));
+        food.setSelectFoodCategory("少辣");
         food.getCalculatePrice();
         food.setFoodStr(0);
         CacheData.FOODS.add(food);
@@ -68,6 +71,10 @@ public class ConfirmOrderActivityTest {
         TextView total = activity.findViewById(R.id.tv_totalmoney);
         // 2 x (28 + garnish 2) + 2 guests x meal fee 2 + service fee 1
         Backend.waitFor(() -> total.getText().toString().endsWith("65.00"));
+        // The dish shows its garnish and its remark once each.
+        ListView dishes = activity.findViewById(R.id.lv_foodlist);
+        View dish = dishes.getAdapter().getView(0, null, dishes);
+        assertEquals("加花生 少辣", ((TextView) dish.findViewById(R.id.tv_remark)).getText().toString());
 
         activity.findViewById(R.id.btn_confirm).performClick();
         Backend.waitFor(() -> {
