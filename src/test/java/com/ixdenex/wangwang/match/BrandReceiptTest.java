@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +164,8 @@ public class BrandReceiptTest {
         LocalPrintService service = new LocalPrintService();
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
                 .setSystemService("torderel_print", new PrintManager(app, service));
+        // The app keeps one box printer per process; screens of earlier tests may have made it on a box without this service.
+        ReflectionHelpers.setStaticField(HeZiPrintManager4NewSDK.class, "instance", null);
         HeZiPrintManager4NewSDK.getInstance(app);
         printReceipt(PosType.HE_ZI);
         await(() -> service.printedJobs().size() == 1);
