@@ -212,15 +212,19 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * The print manager of the brand chosen at login: the app's own once the serial print service
      * is bound, else one made for this screen; null when the device has no printer. The app makes
      * its own when the service binds, which may be before login chose the brand: then it is made
-     * again.
+     * again. The ESUM printer is the serial print service's: none until the app has bound it.
      */
     private PrintManagerImpl brandPrinter() {
         BaseApp app = (BaseApp) getApplication();
-        if (app.getPrintManager() != null && app.getPrintManager().getPrintManager() == null) {
+        PrintManagerImpl printer = app.getPrintManager();
+        if (printer != null && printer.getPrintManager() == null) {
             app.onDeviceConnected(app.getSerialPortService());
+            printer = app.getPrintManager();
         }
-        PrintManagerImpl printer = app.getPrintManager() != null ? app.getPrintManager() : new PrintManagerImpl(this);
-        return printer.getPrintManager() != null ? printer : null;
+        if (printer == null && !PosType.ESUM.getPosType().equals(Share.get().getManufacturer())) {
+            printer = new PrintManagerImpl(this);
+        }
+        return printer != null && printer.getPrintManager() != null ? printer : null;
     }
 
     /**

@@ -18,6 +18,7 @@ import com.ixdenex.wangwang.printer.a920.ShadowMonPrinter;
 import com.ixdenex.wangwang.response.bean.FoodBean;
 import com.ixdenex.wangwang.response.data.Desk;
 import com.ixdenex.wangwang.start.Terminal;
+import com.ixdenex.wangwang.ui.activity.SplashActivity;
 import com.ixdenex.wangwang.ui.activity.confirmorder.ConfirmOrderActivity;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 import com.ixdenex.wangwang.ui.activity.main.MainActivity;
@@ -67,9 +68,13 @@ public class TerminalStartTest {
         backend.stop();
     }
 
-    /** Plays the terminal, logs in on the login screen (which picks the brand) and opens the home screen. */
+    /**
+     * Plays the terminal and starts the app on it as the start does: the launcher, then the login
+     * screen, which picks the brand, then the home screen.
+     */
     private void start(String maker, String model) throws Exception {
         terminal = Terminal.play(maker, model, "POS-0001");
+        Robolectric.buildActivity(SplashActivity.class).setup();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText("1001");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
@@ -184,6 +189,9 @@ public class TerminalStartTest {
         PayWayActivity pay = Robolectric.buildActivity(PayWayActivity.class, next(confirm, PayWayActivity.class)).setup().get();
         String orderNo = backend.call("order/findOrderByDeskId?mainDeskId=1").getJSONArray("data").getJSONObject(0).getString("orderNo");
         Backend.waitFor(() -> true);
+        while (shadowOf(pay).getNextStartedActivityForResult() != null) {
+            // what the app started before the payment
+        }
         pay.findViewById(R.id.rrl_ylpay).performClick();
 
         // The Weipos cashier is a library and answers at once; the other payment apps are started.
@@ -238,5 +246,12 @@ public class TerminalStartTest {
     public void wellpay() throws Exception {
         start("WELLPAY", "P8");
         placedOrderPrints();
+    }
+
+    @Test
+    public void esum() throws Exception {
+        start("Sprocomm", "E1");
+        placedOrderPrints();
+        summaryAndHandoverPrint();
     }
 }
