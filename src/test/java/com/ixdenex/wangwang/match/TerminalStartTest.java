@@ -208,6 +208,7 @@ public class TerminalStartTest {
         Backend.waitFor(() -> paid(orderNo));
     }
 
+    /** Its card payment runs in PayByCodeTest. */
     @Test
     public void sunmi() throws Exception {
         start("SUNMI", "P1");
@@ -215,6 +216,7 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
+    /** No card payment yet: the backend stand-in's allPosPay/posPay answer has no lakalaPayVo. */
     @Test
     public void lakala() throws Exception {
         start("LANDI", "A7");
@@ -229,6 +231,7 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
+    /** No summary or handover yet: the backend stand-in leaves zero figures out, which this printer reads. */
     @Test
     public void weipos() throws Exception {
         start("tormerix", "WPOS-3");
@@ -242,6 +245,7 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
+    /** No summary or handover yet, as on Weipos; the app takes no card payment on WellPay. */
     @Test
     public void wellpay() throws Exception {
         start("WELLPAY", "P8");
