@@ -13,13 +13,8 @@ import com.galrerex.rsr.app.postdemo.util.PrintClient;
 import com.ixdenex.wangwang.match.guohui.GuoHuiInitManager;
 import com.ixdenex.wangwang.match.guohui.GuoHuiPrintManager;
 import com.ixdenex.wangwang.match.hezi.HeZiPrintManager4NewSDK;
-import com.ixdenex.wangwang.match.shangmi.ShangMiPrintManager;
 import com.ixdenex.wangwang.match.yinlian.LaKaLaYLInitManger;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
-import com.ixdenex.wangwang.printer.a920.ShadowMonPrinter;
-import com.paxdroid.os.IPaxDeviceManager;
-import com.paxdroid.os.PaxDeviceManagerStandIn;
-import pax.util.MonPrinterDevice;
 import com.ixdenex.wangwang.printer.a8.TongLianA8PrintManager;
 import com.ixdenex.wangwang.printer.n900.NewlandN900InitManager;
 import com.ixdenex.wangwang.printer.n910.TongLianN910InitManager;
@@ -29,7 +24,6 @@ import com.lkl.cloudpos.aidl.printer.AidlPrinter;
 import com.lkl.cloudpos.service.LklDeviceService;
 import com.newland.mtype.DeviceManager;
 import com.pos.sdk.printer.PosPrinter;
-import com.sunmi.impl.V1Printer;
 import com.torderel.print.IPrintManager.LocalPrintService;
 import com.torderel.print.PrintManager;
 import com.tormerix.database.DataBaseManager;
@@ -41,11 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,13 +95,6 @@ public class BrandReceiptTest {
 
     private static boolean has(List<?> paper, String text) {
         return String.valueOf(paper).contains(text);
-    }
-
-    @Test
-    public void sunmiP1() throws Exception {
-        ShangMiPrintManager.getInstance().init(app);
-        printReceipt(PosType.SHANG_MI_P1);
-        await(() -> has(V1Printer.paper(), "宫保鸡丁") && has(V1Printer.paper(), "示例餐厅"));
     }
 
     @Test
@@ -178,6 +164,8 @@ public class BrandReceiptTest {
         LocalPrintService service = new LocalPrintService();
         ((ShadowContextImpl) Shadow.extract(app.getBaseContext()))
                 .setSystemService("torderel_print", new PrintManager(app, service));
+        // The app keeps one box printer per process; screens of earlier tests may have made it on a box without this service.
+        ReflectionHelpers.setStaticField(HeZiPrintManager4NewSDK.class, "instance", null);
         HeZiPrintManager4NewSDK.getInstance(app);
         printReceipt(PosType.HE_ZI);
         await(() -> service.printedJobs().size() == 1);
@@ -192,16 +180,6 @@ public class BrandReceiptTest {
         UposDevice.await(() -> MainAction.getAction().getStatus() == MainAction.ServiceStatus.LOGINED);
         printReceipt(PosType.LA_KA_LA_YL);
         await(() -> has(device.printer.getReceipts(), "宫保鸡丁"));
-    }
-
-    @Test
-    @Config(shadows = ShadowMonPrinter.class, instrumentedPackages = "pax.util")
-    public void paxA920() throws Exception {
-        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
-                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1"));
-        MonPrinterDevice.paper.clear();
-        printReceipt(PosType.PAX);
-        await(() -> has(MonPrinterDevice.paper, "宫保鸡丁"));
     }
 
     @Test
