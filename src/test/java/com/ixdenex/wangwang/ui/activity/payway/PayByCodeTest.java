@@ -161,6 +161,7 @@ public class PayByCodeTest {
         Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent sent = shadowOf(pay).getNextStartedActivity();
         assertEquals("sunmi.payment.L3", sent.getAction());
+        assertEquals(0, sent.getIntExtra("paymentType", -1));   // card, as the pay manager reads the card-payment name
         assertEquals(11500L, sent.getLongExtra("amount", 0));   // 115.00 in fen
         Robolectric.buildActivity(com.sunmi.payment.L3PaymentActivity.class, sent).create();
         shadowOf(Looper.getMainLooper()).idle();

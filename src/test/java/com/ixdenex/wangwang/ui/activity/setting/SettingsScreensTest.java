@@ -184,6 +184,7 @@ public class SettingsScreensTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
+    /** The chosen language is what the next screen speaks: English, and traditional Chinese for Taiwan and Hong Kong. */
     @Test
     public void textSizeAndLanguageAreKept() throws Exception {
         LanguageUtil.init(RuntimeEnvironment.getApplication()); // done by the splash screen at start
@@ -197,7 +198,16 @@ public class SettingsScreensTest {
             sizes.findViewById(R.id.rb_en).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("en", Share.get().getLanguage());
-            assertEquals(java.util.Locale.ENGLISH, sizes.getResources().getConfiguration().locale);
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            assertEquals("Settings", ((TextView) settings.findViewById(R.id.center_TV)).getText().toString());
+            assertEquals("Log out", ((TextView) settings.findViewById(R.id.rtv_exit)).getText().toString());
+            for (int traditional : new int[] {R.id.rb_tw, R.id.rb_hk}) {
+                Robolectric.buildActivity(TextSizeSettingActivity.class).setup().get().findViewById(traditional).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+                assertEquals("設定", ((TextView) settings.findViewById(R.id.center_TV)).getText().toString());
+                assertEquals("登出", ((TextView) settings.findViewById(R.id.rtv_exit)).getText().toString());
+            }
         } finally {
             LanguageUtil.getInstance().updateLanguage("zh_cn");
         }
