@@ -299,7 +299,7 @@ public class BackendServer {
                         p.i("areaId"), p.s("detailAddress"));
             case "merchant/registerMerchant":
                 return st.registerMerchant(p.s("merchantPhone"), p.s("merchantName"), p.s("merchantContact"), p.i("areaId"),
-                        p.s("deviceId"), p.i("synchTakeOut"));
+                        p.s("deviceId"), p.i("synchTakeOut"), p.i("merchantType"), p.i("businessType"));
             case "merchant/empowerRegisterMerchant":
                 throw new BackendStore.Fail("请联系服务商开通商户");
             case "regionController": {

@@ -288,6 +288,7 @@ class BackendStore {
     final Map<String, String> smsCodes = new HashMap<>();          // phone -> code "sent" (printed)
     final List<String> verifiedPhones = new ArrayList<>();         // merchant phones whose code was checked
     final List<JSONObject> expanders = new ArrayList<>();
+    final List<JSONObject> merchants = new ArrayList<>();           // registered merchants: name, kind (1 chain, 2 store), business type
 
     /** sms/sendSmsCode: no SMS gateway here, the code is printed on the stand-in's console. */
     void sendSmsCode(String phone) {
@@ -324,11 +325,14 @@ class BackendStore {
     }
 
     /** merchant/registerMerchant: the phone's code was checked at step 1; the manager account serves this device. */
-    JSONObject registerMerchant(String phone, String merchantName, String contact, int areaId, String deviceId, int synchTakeOut) {
+    JSONObject registerMerchant(String phone, String merchantName, String contact, int areaId, String deviceId, int synchTakeOut,
+                                int merchantType, int businessType) {
         if (!verifiedPhones.contains(phone)) throw new Fail("请先验证手机号码");
         if (isBlank(merchantName) || isBlank(contact) || areaId <= 0) throw new Fail("请填写完整的商户信息");
         JSONObject s = newAccount(contact, "manager");
         staff.add(s);
+        merchants.add(obj("merchantName", merchantName, "merchantType", merchantType, "businessType", businessType,
+                "staffNo", s.get("staffNo")));
         verifiedPhones.remove(phone);
         if (!isBlank(deviceId) && device(deviceId) == null) devices.add(obj("deviceId", deviceId, "heiziMerchantId", "", "terminalId", ""));
         return obj("accountNumer", s.get("staffNo"), "password", s.get("password"), "synch", synchTakeOut == 1);

@@ -2,6 +2,8 @@ package com.ixdenex.wangwang.ui.activity.setting;
 
 import static com.ixdenex.wangwang.ui.activity.setting.SettingsJobsTest.waitForScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +35,7 @@ import com.lkl.cloudpos.service.LklDeviceService;
 
 import com.calrovel.LanguageUtils.LanguageUtil;
 import com.ixdenex.wangwang.ui.activity.setting.about.AboutQiYuActivity;
+import com.ixdenex.wangwang.ui.activity.setting.equipment.EquipmentInfoActivity;
 import com.ixdenex.wangwang.ui.activity.setting.equipment.EquipmentListActivity;
 import com.ixdenex.wangwang.ui.activity.setting.term.TermActivity;
 import com.ixdenex.wangwang.ui.activity.setting.textsizesetting.TextSizeSettingActivity;
@@ -185,6 +188,51 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void updateOfferCanBeClosedBeforeDownloading() throws Exception {
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
+        click(update, R.id.rl_updata);
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close) != null);
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(offer.findViewById(R.id.rtv_ok));
+        assertFalse(offer.findViewById(R.id.npb).isShown());
+        android.widget.ImageView close = offer.findViewById(R.id.iv_close);
+        assertOnScreen(close);
+        assertNotNull(close.getDrawable());
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offer.isShowing());
+    }
+
+    @Test
+    public void equipmentEntriesAndPrinterButtonsAreOnScreen() throws Exception {
+        EquipmentListActivity list = Robolectric.buildActivity(EquipmentListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(list.findViewById(R.id.tv_pos));
+        assertOnScreen(list.findViewById(R.id.tv_ble));
+        assertOnScreen(list.findViewById(R.id.tv_net_printer));
+        // POS information of a device without merchant or terminal number: those rows are hidden with their values.
+        click(list, R.id.tv_pos);
+        EquipmentInfoActivity pos = Robolectric.buildActivity(EquipmentInfoActivity.class,
+                waitForScreen(list, EquipmentInfoActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(pos.findViewById(R.id.tv_device_id));
+        assertOnScreen(pos.findViewById(R.id.tv_unbind));
+        assertFalse(pos.findViewById(R.id.tv_merchant_id).isShown());
+        assertFalse(pos.findViewById(R.id.tv_device_terminal_num).isShown());
+        assertFalse(pos.findViewById(R.id.tv_edit).isShown());
+        // The network printer row offers connect and test print.
+        click(list, R.id.tv_net_printer);
+        EquipmentInfoActivity printers = Robolectric.buildActivity(EquipmentInfoActivity.class,
+                waitForScreen(list, EquipmentInfoActivity.class)).setup().get();
+        android.widget.ListView rows = printers.findViewById(R.id.lv_printer);
+        Backend.waitFor(() -> rows.getChildCount() == 1);
+        assertOnScreen(rows.getChildAt(0).findViewById(R.id.tv_print_name));
+        assertOnScreen(rows.getChildAt(0).findViewById(R.id.tv_print_connect));
+        assertOnScreen(rows.getChildAt(0).findViewById(R.id.tv_print_test));
+    }
+
+    @Test
     public void textSizeAndLanguageAreKept() throws Exception {
         LanguageUtil.init(RuntimeEnvironment.getApplication()); // done by the splash screen at start
         EquipmentListActivity list = Robolectric.buildActivity(EquipmentListActivity.class).setup().get();
@@ -215,9 +263,18 @@ public class SettingsScreensTest {
         }
     }
 
+    /** On screen: shown, laid out with a size, and with something to read where it is text. */
+    private static void assertOnScreen(View v) {
+        assertTrue(v + " hidden", v.isShown());
+        assertTrue(v + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        if (v instanceof TextView) assertTrue(v + " has no text", ((TextView) v).getText().length() > 0);
+    }
+
     @Test
     public void einvoiceApplicationIsConfirmed() throws Exception {
         InvoiceActivity invoice = Robolectric.buildActivity(InvoiceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertOnScreen(invoice.findViewById(R.id.tv_right));
         invoice.findViewById(R.id.tv_right).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn).performClick();

@@ -23,6 +23,7 @@ import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import com.ixdenex.wangwang.db.AccountDb;
 import com.ixdenex.wangwang.db.Ad;
 import com.ixdenex.wangwang.db.AdDao;
 import com.ixdenex.wangwang.manage.DBManager;
@@ -130,9 +131,11 @@ public class RegisterTest {
         pick(second, R.id.tv_city);
         pick(second, R.id.tv_area);
         assertEquals("南山区", ((TextView) second.findViewById(R.id.tv_area)).getText().toString());
+        click(second, R.id.radio_nature_chain);
         click(second, R.id.bt_confirm);
 
         RegisterThirdActivity third = next(second, RegisterThirdActivity.class);
+        click(third, R.id.radio_button_three);
         click(third, R.id.bt_confirm);
         RegisterFourthActivity fourth = next(third, RegisterFourthActivity.class);
         String account = ((TextView) fourth.findViewById(R.id.tv_user_num)).getText().toString();
@@ -141,6 +144,10 @@ public class RegisterTest {
         // The new account logs in on this device.
         JSONObject loggedIn = backend.call("login/login?userName=" + no + "&password=" + pwd + "&deviceId=POS-NEW1");
         assertEquals(loggedIn.toString(), 0, loggedIn.getIntValue("code"));
+        // The merchant kind (chain) and business type chosen on the way reached the server.
+        java.util.List<JSONObject> merchants = ReflectionHelpers.getField(ReflectionHelpers.getField(backend.server, "store"), "merchants");
+        assertEquals(1, merchants.get(0).getIntValue("merchantType"));
+        assertEquals(3, merchants.get(0).getIntValue("businessType"));
         click(fourth, R.id.bt_confirm);
         assertTrue(fourth.isFinishing());
     }
@@ -200,6 +207,20 @@ public class RegisterTest {
         id.findViewById(R.id.tv_copy).performClick();
         ClipboardManager clip = (ClipboardManager) login.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("POS-NEW1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void savedAccountIsPickedFromTheAccountList() throws Exception {
+        DBManager.get().init(RuntimeEnvironment.getApplication()); // done by the splash screen at start
+        DBManager.get().getDaoSession().getAccountDbDao().insert(new AccountDb(null, "8888", "admin888", true, new Date()));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.iv_user_tip);
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ListView accounts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        accounts.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8888", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
+        assertEquals("admin888", ((EditText) login.findViewById(R.id.et_pwd)).getText().toString());
     }
 
     @Test
