@@ -381,7 +381,7 @@ public class BackendServer {
                         p.i("areaId"), p.s("detailAddress"));
             case "merchant/registerMerchant":
                 return st.registerMerchant(p.s("merchantPhone"), p.s("merchantName"), p.s("merchantContact"), p.i("areaId"),
-                        p.s("deviceId"), p.i("synchTakeOut"));
+                        p.s("deviceId"), p.i("synchTakeOut"), p.i("merchantType"), p.i("businessType"));
             case "merchant/empowerRegisterMerchant":
                 return st.empowerRegister(p.s("deviceId"), p.s("merchantInfo"), p.i("synchTakeOut"));
             case "regionController": {
