@@ -10,12 +10,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrovel.share.Share;
+import com.calrovel.util.App;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
+import com.ixdenex.wangwang.ordering2.Ordering;
 import com.ixdenex.wangwang.ui.activity.SelectTimeActivity;
 import com.ixdenex.wangwang.ui.activity.cashierhistory.CashierHistoryActivity;
 import com.ixdenex.wangwang.ui.activity.paycashier.PayCashierActivity;
@@ -90,6 +93,7 @@ public class CashierActivityTest {
 
     @Test
     public void fixedAmountByCustomerCodeThenHistory() throws Exception {
+        Ordering.tap(cashier.getWindow().getDecorView(), App.getStr(R.string.cashier_title3));
         ChargeRegularFragment regular = page(ChargeRegularFragment.class);
         regular.getView().findViewById(R.id.rtv_money).performClick();
         Dialog amount = ShadowDialog.getLatestDialog();
@@ -102,7 +106,11 @@ public class CashierActivityTest {
         TextView result = regular.getView().findViewById(R.id.tv_qr_result);
         Backend.waitFor(() -> result.getText().toString().contains("1"));
 
-        CashierHistoryActivity history = Robolectric.buildActivity(CashierHistoryActivity.class).setup().get();
+        View historyIcon = cashier.findViewById(R.id.iv_right_second);          // the history icon of this tab
+        Ordering.layout(cashier.getWindow().getDecorView());
+        assertTrue(historyIcon.isShown() && historyIcon.getHeight() > 0);
+        historyIcon.performClick();
+        CashierHistoryActivity history = Robolectric.buildActivity(CashierHistoryActivity.class, started(cashier, CashierHistoryActivity.class)).setup().get();
         RecyclerView rows = history.findViewById(R.id.rv_cashier);
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);         // the 12.00 bill
         String bill = backend.call("order/giftReturnValuationNew?orderSource=1&originalMoney=8&clearMoney=0&noDiscountMoney=0&payOrderType=2")

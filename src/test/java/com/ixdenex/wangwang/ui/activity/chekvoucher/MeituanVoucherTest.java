@@ -1,6 +1,7 @@
 package com.ixdenex.wangwang.ui.activity.chekvoucher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Meituan coupon typed by hand: checked (amount, then validate) and later refunded. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +46,14 @@ public class MeituanVoucherTest {
         return next;
     }
 
-    private static CheckVouchersActivity2 typeCode(boolean refund) {
+    private static CheckVouchersActivity2 open() {
         // nothing in the app starts this screen; it is opened the way its bundle key asks for
-        CheckVouchersActivity2 entry = Robolectric.buildActivity(CheckVouchersActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
+        return Robolectric.buildActivity(CheckVouchersActivity2.class, new Intent(RuntimeEnvironment.getApplication(),
                 CheckVouchersActivity2.class).putExtra("isCheckVouchers", true)).setup().get();
+    }
+
+    private static CheckVouchersActivity2 typeCode(boolean refund) {
+        CheckVouchersActivity2 entry = open();
         if (refund) {
             entry.findViewById(R.id.tv_right).performClick();                  // switch to refund
             shadowOf(Looper.getMainLooper()).idle();
@@ -55,6 +61,16 @@ public class MeituanVoucherTest {
         ((EditText) entry.findViewById(R.id.et_code)).setText("0123456789");
         entry.findViewById(R.id.rtv_confirm).performClick();
         return entry;
+    }
+
+    @Test
+    public void untouchedCodeIsRefused() {
+        CheckVouchersActivity2 entry = open();
+        assertEquals("", ((EditText) entry.findViewById(R.id.et_code)).getText().toString());
+        entry.findViewById(R.id.rtv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(entry).getNextStartedActivity());
+        assertEquals(App.getStr(R.string.input_voucher), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -69,8 +85,7 @@ public class MeituanVoucherTest {
 
         CheckVouchersActivity2 back = typeCode(true);
         RefundVoucherActivity refund = Robolectric.buildActivity(RefundVoucherActivity.class, started(back, RefundVoucherActivity.class)).setup().get();
-        refund.findViewById(R.id.rtv_confirm).performClick();                 // cancelCoupon
-        TextView status = refund.findViewById(R.id.tv_status);
+        TextView status = refund.findViewById(R.id.tv_status);                 // cancelCoupon goes out on opening
         Backend.waitFor(() -> App.getStr(R.string.refund_voucher_success).contentEquals(status.getText()));
     }
 }

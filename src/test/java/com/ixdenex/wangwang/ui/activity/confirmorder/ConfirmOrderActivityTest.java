@@ -1,13 +1,18 @@
 package com.ixdenex.wangwang.ui.activity.confirmorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calrovel.util.App;
 import com.ixdenex.cache.CacheData;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
@@ -22,10 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Confirm and submit an order: the stand-in prices the cart, then the order is created on desk A1. */
+/** Confirm and submit an order: the stand-in prices the cart, then the order is created on desk A1 with the remark added. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderActivityTest {
 
@@ -56,7 +62,7 @@ public class ConfirmOrderActivityTest {
     }
 
     @Test
-    public void cartIsPricedAndSubmitted() throws Exception {
+    public void cartIsPricedAndSubmittedWithRemark() throws Exception {
         Desk desk = new Desk("A1");
         desk.setId(1L);
         Bundle bundle = new Bundle();
@@ -68,6 +74,13 @@ public class ConfirmOrderActivityTest {
         TextView total = activity.findViewById(R.id.tv_totalmoney);
         // 2 x (28 + garnish 2) + 2 guests x meal fee 2 + service fee 1
         Backend.waitFor(() -> total.getText().toString().endsWith("65.00"));
+
+        activity.findViewById(R.id.tv_right).performClick();                   // "add remark"
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.search_ET)).setText("少辣");
+        remark.findViewById(R.id.rtv_ok).performClick();
+        assertEquals(App.getStr(R.string.order_remark) + "少辣", ((TextView) activity.findViewById(R.id.tv_order_remark)).getText().toString());
 
         activity.findViewById(R.id.btn_confirm).performClick();
         Backend.waitFor(() -> {
@@ -81,5 +94,6 @@ public class ConfirmOrderActivityTest {
         JSONObject order = orders.getJSONObject(0);
         assertEquals(2, order.getIntValue("mainGuests"));
         assertEquals(65.0, order.getDoubleValue("mainMoney"), 0.001);
+        assertEquals("少辣", order.getString("mainRemark"));
     }
 }
