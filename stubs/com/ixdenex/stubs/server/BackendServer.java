@@ -25,12 +25,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -576,10 +578,17 @@ public class BackendServer {
                 JSONObject o = st.orderByNo(p.s("outTradeNo"));
                 JSONObject target = o != null ? o : st.freeBill(p.s("outTradeNo"));
                 long now = System.currentTimeMillis();
+                long money = Math.round((p.d("fbMoney") > 0 ? Math.min(p.d("fbMoney"), due) : due) * 100);
+                // the cash box takes the trade under the box merchant's number, signed with the merchant's MD5 key
+                String transactionId = "HZ" + p.s("outTradeNo") + "-" + now;
                 return BackendStore.obj("orderId", target.getLongValue("id"), "outTradeNo", p.s("outTradeNo"),
-                        "money", Math.round((p.d("fbMoney") > 0 ? Math.min(p.d("fbMoney"), due) : due) * 100),
-                        "orderTime", String.valueOf(now), "orderInfo", o != null ? o.getString("mainDesk") + " " : "",
+                        "money", money, "orderTime", String.valueOf(now), "orderInfo", o != null ? o.getString("mainDesk") + " " : "",
                         "callBackUrl", base + "allPosPay/callBack",
+                        "heziPayVo", "hezi".equals(p.s("channel")) ? BackendStore.obj("transactionId", transactionId,
+                                "partnerId", p.s("heiziMerchantId"), "partnerUserId", who.getString("staffNo"), "cutOffTime", "",
+                                "callBackUrl", base + "allPosPay/callBack",
+                                "sign", md5("amount=" + money + "&orderNo=" + p.s("outTradeNo") + "&transactionId=" + transactionId
+                                        + "&key=YOUR_MD5_KEY")) : null,
                         "lakalaPayVo", BackendStore.obj("orderTimeStamp", new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(now),
                                 "orderMain", o != null ? BackendStore.pick(o, "id", "orderNo", "mainDesk", "mainMoney") : null,
                                 "orderDetails", o != null ? BackendStore.details(o) : new JSONArray(),
@@ -687,8 +696,9 @@ public class BackendServer {
             case "manager/usercenter/fy/query":
                 return st.payStatus(p.s(path.endsWith("save") ? "outTradeNo" : "orderId")) == BackendStore.PAID ? "SUCCESS" : "NOTPAY";
             case "manager/usercenter/fy/refund": {
-                JSONObject o = st.orderByNo(p.s("orderId", ""));
-                if (o == null) throw new BackendStore.Fail("订单不存在");
+                // the detail screen sends the order's id (FormDetailActivity: fyRefund("" + data.getId()))
+                JSONObject o = st.order(p.l("orderId"));
+                if (o.getIntValue("mainStatus") != BackendStore.PAID) throw new BackendStore.Fail("订单未支付，不能退款");
                 st.refund(null, null, o.getString("orderNo"), "fy refund");
                 return "SUCCESS";
             }
@@ -736,6 +746,8 @@ public class BackendServer {
                 if (c.getBooleanValue("_used")) throw new BackendStore.Fail("券码已使用");
                 if (p.i("count") > c.getIntValue("count")) throw new BackendStore.Fail("券码数量不足");
                 c.put("_used", true);
+                c.put("_usedAt", System.currentTimeMillis());
+                c.put("_usedCount", Math.max(1, p.i("count")));
                 return BackendStore.obj("couponCodes", Arrays.asList(p.s("couponCode")), "dealTitle", c.get("dealTitle"));
             }
             case "meituanAuth/cancelCoupon": {
@@ -858,6 +870,14 @@ public class BackendServer {
     }
 
     /** AES/CBC/PKCS5 with the app's member-card keys (the app's PayWayPresent uses the same keys and IV); null on failure. */
+    static String md5(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static String aes(int mode, String text, String key) {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");

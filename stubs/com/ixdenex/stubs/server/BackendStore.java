@@ -1035,7 +1035,7 @@ class BackendStore {
             if (b == null) {
                 int id = ++seq;
                 b = obj("id", id, "orderNo", "F" + new SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis()) + id,
-                        "status", UNPAID, "createAt", System.currentTimeMillis(), "cashierId", who.getIntValue("id"));
+                        "status", UNPAID, "createAt", System.currentTimeMillis(), "cashierId", who.getIntValue("id"), "orderSource", orderSource);
                 if (store) freeBills.add(b);
             }
             b.put("originalMoney", r2(original));
@@ -1267,7 +1267,7 @@ class BackendStore {
                 throw new Fail("订单不存在");
             }
         }
-        if (o.getIntValue("mainStatus") != PAID) throw new Fail("订单未支付，不能退款");
+        if (o.getIntValue("mainStatus") != PAID) throw new Fail("订单未支付，不能反结账");
         if (who != null && staffByNo(authUser) == null && byId(staff, (long) parse(authUser)) == null) throw new Fail("授权人不存在");
         o.put("mainStatus", o.getIntValue("isAfterMeal") == 1 ? AFFIRMED : UNPAID);
         o.put("reverseNumber", o.getIntValue("reverseNumber") + 1);
@@ -1340,9 +1340,28 @@ class BackendStore {
 
     // ---------------------------------------------------------------- summaries
 
+    /** Every figure of order/orderSummaryNew that the app reads (OrderSummaryData); the summary answers each, zero or not. */
+    private static final String[] SUMMARY_FIGURES = {"totalCount", "paidCount", "unpaidCount", "peopleCount",
+            "perCustomerTransaction", "avgMoney", "totalAmount", "paidAmount", "receiptedAmount", "totalDiscountAmount",
+            "unpaidAmount", "cardPayAmount", "cashPayAmount", "weChatPayAmount", "ltfPayAmount", "aliPayAmount",
+            "petCardPayAmount", "cunPiaoPayAmount", "posPayAmount", "hdPayAmount", "freeOfAmount", "cloudPayAmount",
+            "weChatPayRecordAmount", "aliPayRecordAmount", "mtdpRecordAmount", "memberRecordAmount", "hdRecordAmount",
+            "voucherRecordAmount", "monthlyRecordAmount", "freeRecordAmount", "unionpayCardRecordAmount",
+            "refundRecordAmount", "otherRecordAmount", "orderAllOrderAmount", "orderAllOrderCount", "orderTotalCount",
+            "orderPaidCount", "orderUnpaidCount", "orderTotalAmount", "orderPaidAmount", "orderReceiptedAmount",
+            "orderTotalDiscountAmount", "orderMarkdownAmount", "orderDiscountAmount", "orderCouponAmount",
+            "orderMemberDiscountAmount", "orderMemberCardAmount", "orderClearMoney", "orderComplimentaryAmount",
+            "orderUnpaidAmount", "orderMealFee", "orderServiceFee", "orderPackChargeMoney", "orderFoodAmount",
+            "orderKoubeiSpecialMoney", "orderFoodCount", "orderAbrogateAmount", "orderComplimentaryCount",
+            "orderPerCustomerTransaction", "orderPeopleCount", "orderAvgMoney", "freeTotalCount", "freePaidCount",
+            "freeTotalAmount", "freePaidAmount", "freeReceiptedAmount", "freeTotalDiscountAmount", "freeMarkdownAmount",
+            "freeDiscountAmount", "quotaTotalCount", "quotaPaidCount", "quotaTotalAmount", "quotaPaidAmount",
+            "quotaReceiptedAmount", "quotaTotalDiscountAmount", "quotaMarkdownAmount", "quotaDiscountAmount"};
+
     /** order/orderSummaryNew: totals of the stored orders, bills and payments in the window. */
     JSONObject summary(int cashierId, long from, long to, String sources) {
         Map<String, BigDecimal> t = new LinkedHashMap<>();
+        for (String k : SUMMARY_FIGURES) add(t, k, 0);
         Map<String, JSONObject> foodRows = new LinkedHashMap<>();
         int people = 0;
         for (JSONObject o : orders) {
@@ -1369,7 +1388,13 @@ class BackendStore {
                 add(t, "orderReceiptedAmount", ms == PAID ? o.getDoubleValue("mainMoney") : 0);
                 add(t, "orderTotalDiscountAmount", o.getDoubleValue("discountsTotal"));
                 add(t, "orderClearMoney", o.getDoubleValue("clearMoney"));
-                add(t, "orderCouponAmount", o.getDoubleValue("discountsTotal") - o.getDoubleValue("clearMoney"));
+                // the coupons taken: spend-and-save ones (giftType 1) and discount rates (2), both on the whole order
+                JSONArray taken = o.getJSONArray("preferentialList");
+                for (int i = 0; taken != null && i < taken.size(); i++) {
+                    JSONObject c = byId(coupons, taken.getJSONObject(i).getLongValue("preferentialId"));
+                    if (c != null) add(t, c.getIntValue("giftType") == 2 ? "orderDiscountAmount" : "orderMarkdownAmount",
+                            taken.getJSONObject(i).getDoubleValue("preferentialMoney"));
+                }
             } else {
                 add(t, "orderUnpaidCount", 1);
                 add(t, "orderUnpaidAmount", o.getDoubleValue("mainMoney") - paidOn(o.getString("orderNo")));
@@ -1389,14 +1414,17 @@ class BackendStore {
         for (JSONObject b : freeBills) {
             if (b.getLongValue("createAt") < from || b.getLongValue("createAt") > to || b.getIntValue("status") == UNPAID) continue;
             if (cashierId > 0 && b.getIntValue("cashierId") != cashierId) continue;
-            if (sources != null && !sources.isEmpty() && !("," + sources + ",").contains(",1,")) continue;
-            add(t, "freeTotalCount", 1);
-            add(t, "freeTotalAmount", b.getDoubleValue("originalMoney"));
-            add(t, "freeTotalDiscountAmount", b.getDoubleValue("discountMoney"));
+            // a fixed-amount bill (orderSource 2) counts as quota, a free-amount one (1) as free
+            int source = b.getIntValue("orderSource") == 2 ? 2 : 1;
+            if (sources != null && !sources.isEmpty() && !("," + sources + ",").contains("," + source + ",")) continue;
+            String kind = source == 2 ? "quota" : "free";
+            add(t, kind + "TotalCount", 1);
+            add(t, kind + "TotalAmount", b.getDoubleValue("originalMoney"));
+            add(t, kind + "TotalDiscountAmount", b.getDoubleValue("discountMoney"));
             if (b.getIntValue("status") == PAID) {
-                add(t, "freePaidCount", 1);
-                add(t, "freePaidAmount", b.getDoubleValue("payMoney"));
-                add(t, "freeReceiptedAmount", b.getDoubleValue("payMoney"));
+                add(t, kind + "PaidCount", 1);
+                add(t, kind + "PaidAmount", b.getDoubleValue("payMoney"));
+                add(t, kind + "ReceiptedAmount", b.getDoubleValue("payMoney"));
             }
         }
         for (JSONObject p : payments) {
@@ -1404,30 +1432,43 @@ class BackendStore {
             if (cashierId > 0 && p.getIntValue("cashierId") != cashierId) continue;
             double m = p.getDoubleValue("payMoney");
             String g = p.getString("group");
-            if (g.equals("refund")) {
-                add(t, "refundRecordAmount", -m);
-            } else {
-                add(t, g.equals("cash") ? "cashPayAmount" : g.equals("wechat") ? "weChatPayAmount" : g.equals("ali") ? "aliPayAmount"
-                        : g.equals("card") ? "cardPayAmount" : g.equals("member") ? "petCardPayAmount" : g.equals("ltf") ? "ltfPayAmount" : "posPayAmount", m);
-                if (g.equals("wechat")) add(t, "weChatPayRecordAmount", m);
-                if (g.equals("ali")) add(t, "aliPayRecordAmount", m);
-                if (g.equals("member")) add(t, "memberRecordAmount", m);
-                add(t, "receiptedAmount", m);
-            }
+            // money given back (settling a reverse-checked order for less) is a payment below zero
+            if (m < 0) add(t, "refundRecordAmount", -m);
+            add(t, g.equals("cash") ? "cashPayAmount" : g.equals("wechat") ? "weChatPayAmount" : g.equals("ali") ? "aliPayAmount"
+                    : g.equals("card") ? "cardPayAmount" : g.equals("member") ? "petCardPayAmount" : g.equals("ltf") ? "ltfPayAmount" : "posPayAmount", m);
+            if (g.equals("wechat")) add(t, "weChatPayRecordAmount", m);
+            if (g.equals("ali")) add(t, "aliPayRecordAmount", m);
+            if (g.equals("member")) add(t, "memberRecordAmount", m);
+            if (g.equals("card")) add(t, "unionpayCardRecordAmount", m);
+            if (g.equals("other")) add(t, "otherRecordAmount", m);
+            add(t, "receiptedAmount", m);
         }
         for (JSONObject v : vipRecords) {
             if (v.getLongValue("createAt") >= from && v.getLongValue("createAt") <= to) add(t, "memberRecordAmount", v.getDoubleValue("amount"));
         }
+        for (Object o : vouchers) {
+            JSONObject v = (JSONObject) o;
+            if (v.getIntValue("status") == 1 && v.getLongValue("updateAt") >= from && v.getLongValue("updateAt") <= to) {
+                add(t, "voucherRecordAmount", v.getDoubleValue("offsetPrice"));
+            }
+        }
+        for (Object o : mtCoupons) {
+            JSONObject c = (JSONObject) o;
+            if (c.getBooleanValue("_used") && c.getLongValue("_usedAt") >= from && c.getLongValue("_usedAt") <= to) {
+                add(t, "mtdpRecordAmount", c.getDoubleValue("dealValue") * c.getIntValue("_usedCount"));
+            }
+        }
         add(t, "orderPeopleCount", people);
         add(t, "peopleCount", people);
-        BigDecimal count = get(t, "orderTotalCount").add(get(t, "freeTotalCount"));
+        BigDecimal count = get(t, "orderTotalCount").add(get(t, "freeTotalCount")).add(get(t, "quotaTotalCount"));
         add(t, "totalCount", count.doubleValue());
-        add(t, "paidCount", get(t, "orderPaidCount").add(get(t, "freePaidCount")).doubleValue());
+        add(t, "paidCount", get(t, "orderPaidCount").add(get(t, "freePaidCount")).add(get(t, "quotaPaidCount")).doubleValue());
         add(t, "unpaidCount", get(t, "orderUnpaidCount").doubleValue());
-        add(t, "totalAmount", get(t, "orderTotalAmount").add(get(t, "freeTotalAmount")).doubleValue());
-        add(t, "paidAmount", get(t, "orderPaidAmount").add(get(t, "freePaidAmount")).doubleValue());
+        add(t, "totalAmount", get(t, "orderTotalAmount").add(get(t, "freeTotalAmount")).add(get(t, "quotaTotalAmount")).doubleValue());
+        add(t, "paidAmount", get(t, "orderPaidAmount").add(get(t, "freePaidAmount")).add(get(t, "quotaPaidAmount")).doubleValue());
         add(t, "unpaidAmount", get(t, "orderUnpaidAmount").doubleValue());
-        add(t, "totalDiscountAmount", get(t, "orderTotalDiscountAmount").add(get(t, "freeTotalDiscountAmount")).doubleValue());
+        add(t, "totalDiscountAmount", get(t, "orderTotalDiscountAmount").add(get(t, "freeTotalDiscountAmount"))
+                .add(get(t, "quotaTotalDiscountAmount")).doubleValue());
         add(t, "orderAllOrderCount", get(t, "totalCount").doubleValue());
         add(t, "orderAllOrderAmount", get(t, "totalAmount").doubleValue());
         // 客单价 (perCustomerTransaction) is per order, 人均消费 (avgMoney) per guest.

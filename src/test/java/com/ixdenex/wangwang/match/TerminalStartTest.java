@@ -149,7 +149,7 @@ public class TerminalStartTest {
                 new Intent(RuntimeEnvironment.getApplication(), GatherActivity.class).putExtra("starttime", midnight.getTime())
                         .putExtra("endtime", new Date()).putExtra("way", "1,2,3")).setup().get();
         TextView summed = gather.findViewById(R.id.order_money_tv);
-        Backend.waitFor(() -> summed.getText().length() > 0);
+        Backend.waitFor(() -> summed.getText().toString().equals("61.00"));        // the layout shows 0.00 until the summary comes
         gather.findViewById(R.id.right_IV).performClick();
         String summary = printed(paper);
         assertTrue(summary, summary.contains(today));
@@ -157,7 +157,7 @@ public class TerminalStartTest {
         paper = terminal.paper().size();
         HandoverActivity handover = Robolectric.buildActivity(HandoverActivity.class).setup().get();
         TextView paid = handover.findViewById(R.id.tv_complete_amount);
-        Backend.waitFor(() -> paid.getText().length() > 0);
+        Backend.waitFor(() -> paid.getText().toString().matches(".*\\d"));           // the label alone until the summary comes
         handover.findViewById(R.id.tv_print).performClick();
         String shift = printed(paper);
         assertTrue(shift, shift.contains(today));
@@ -216,11 +216,10 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
-    /** No card payment yet: the backend stand-in's allPosPay/posPay answer has no lakalaPayVo. */
     @Test
     public void lakala() throws Exception {
         start("LANDI", "A7");
-        placedOrderPrints();
+        paysByCard(placedOrderPrints());
         summaryAndHandoverPrint();
     }
 
@@ -231,11 +230,11 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
-    /** No summary or handover yet: the backend stand-in leaves zero figures out, which this printer reads. */
     @Test
     public void weipos() throws Exception {
         start("tormerix", "WPOS-3");
         paysByCard(placedOrderPrints());
+        summaryAndHandoverPrint();
     }
 
     @Test
@@ -245,11 +244,19 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
-    /** No summary or handover yet, as on Weipos; the app takes no card payment on WellPay. */
+    /** The app takes no card payment on WellPay. */
     @Test
     public void wellpay() throws Exception {
         start("WELLPAY", "P8");
         placedOrderPrints();
+        summaryAndHandoverPrint();
+    }
+
+    /** The cash box's SDK is a library in the app; its printer's service is not played. */
+    @Test
+    public void cashBox() throws Exception {
+        start("alps", "BOX");
+        paysByCard(placeOrder());
     }
 
     @Test
