@@ -1481,7 +1481,8 @@ class BackendStore {
             add(t, "orderPerCustomerTransaction", get(t, "orderPaidAmount").doubleValue() / count.doubleValue());
         }
         JSONObject out = new JSONObject(true);
-        out.putAll(t);
+        // a zero figure goes out as 0, which the summary screen leaves out (GatherActivity.isShow) and the printers skip
+        for (Map.Entry<String, BigDecimal> e : t.entrySet()) out.put(e.getKey(), e.getValue().signum() == 0 ? BigDecimal.ZERO : e.getValue());
         out.put("reportFoodDetailVoList", new ArrayList<>(foodRows.values()));
         JSONObject who = byId(staff, cashierId);
         out.put("userName", who == null ? "" : who.getString("restaurantStaffName"));
