@@ -579,7 +579,7 @@ public class BackendServer {
                 JSONObject target = o != null ? o : st.freeBill(p.s("outTradeNo"));
                 long now = System.currentTimeMillis();
                 long money = Math.round((p.d("fbMoney") > 0 ? Math.min(p.d("fbMoney"), due) : due) * 100);
-                // the cash box takes the trade under the box merchant's number, signed with the merchant's MD5 key
+                // the cash box takes the trade under the box merchant's number, signed with the merchant's MD5 key (HeZiInitManager.mMD5Key)
                 String transactionId = "HZ" + p.s("outTradeNo") + "-" + now;
                 return BackendStore.obj("orderId", target.getLongValue("id"), "outTradeNo", p.s("outTradeNo"),
                         "money", money, "orderTime", String.valueOf(now), "orderInfo", o != null ? o.getString("mainDesk") + " " : "",
@@ -869,7 +869,7 @@ public class BackendServer {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    /** AES/CBC/PKCS5 with the app's member-card keys (the app's PayWayPresent uses the same keys and IV); null on failure. */
+    /** The MD5 digest of the text, in hex. */
     static String md5(String text) {
         try {
             return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
@@ -878,6 +878,7 @@ public class BackendServer {
         }
     }
 
+    /** AES/CBC/PKCS5 with the app's member-card keys (the app's PayWayPresent uses the same keys and IV); null on failure. */
     static String aes(int mode, String text, String key) {
         try {
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
