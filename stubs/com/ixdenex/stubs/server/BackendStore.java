@@ -89,6 +89,10 @@ class BackendStore {
         payDetails = arr("payDetails");
         pointsAccounts = arr("pointsAccounts");
         meituanMerchants = arr("meituanMerchants");
+        // The service is paid until _daysLeft days after the start.
+        restaurant.put("expriedDate", new SimpleDateFormat("yyyy-MM-dd").format(
+                System.currentTimeMillis() + restaurant.getLongValue("_daysLeft") * 86400000L));
+        restaurant.remove("_daysLeft");
         // Guest service calls waiting at start were made _minutesAgo before it.
         for (Object o : serviceLogs) {
             JSONObject log = (JSONObject) o;

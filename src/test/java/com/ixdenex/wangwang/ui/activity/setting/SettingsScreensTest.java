@@ -121,7 +121,7 @@ public class SettingsScreensTest {
     public void renewalPaidByItsQrCodeExtendsTheService() throws Exception {
         RechargeActivity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView days = recharge.findViewById(R.id.remain_time_TV);
-        Backend.waitFor(() -> days.getText().length() > 0 && Integer.parseInt(days.getText().toString()) > 1000);
+        Backend.waitFor(() -> days.getText().length() > 0 && Integer.parseInt(days.getText().toString()) > 0);
         int before = Integer.parseInt(days.getText().toString());
         click(recharge, R.id.recharge_LL);
         Intent way = waitForScreen(recharge, RechargeWayActivity.class);
