@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import com.ixdenex.wangwang.R;
@@ -40,13 +39,12 @@ public class DatePickDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        datePicker = new DatePicker(getContext());
-        timePicker = new TimePicker(getContext());
+        // Spinners: a calendar and a clock picker together would run off the bottom of the screen.
+        setContentView(R.layout.dialog_date_time_pick);
+        datePicker = findViewById(R.id.dpPicker);
+        timePicker = findViewById(R.id.tp_time);
         timePicker.setIs24HourView(true);
-        Button ok = new Button(getContext());
-        ok.setText(R.string.sure);
+        Button ok = findViewById(R.id.ok_BT);
         ok.setOnClickListener(v -> {
             Calendar c = Calendar.getInstance();
             c.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(),
@@ -64,10 +62,6 @@ public class DatePickDialog extends Dialog {
                 listener.onDate(picked);
             }
         });
-        root.addView(datePicker);
-        root.addView(timePicker);
-        root.addView(ok);
-        setContentView(root);
     }
 
     @Override
