@@ -830,7 +830,7 @@ class BackendStore {
         JSONArray out = new JSONArray();
         for (JSONObject p : payments) {
             if (p.getString("orderNo").equals(orderNo)) {
-                out.add(obj("payWay", p.getString("payType"), "payMoney", p.getDoubleValue("payMoney"), "oddChange", p.getDoubleValue("oddChange")));
+                out.add(obj("payWay", payName(p.getString("group")), "payMoney", p.getDoubleValue("payMoney"), "oddChange", p.getDoubleValue("oddChange")));
             }
         }
         return out;
@@ -1313,7 +1313,7 @@ class BackendStore {
         for (int i = payments.size() - 1; i >= 0; i--) {
             JSONObject p = payments.get(i);
             if (p.getLongValue("payTime") < from || p.getLongValue("payTime") > to) continue;
-            list.add(obj("payMoney", p.getDoubleValue("payMoney"), "payType", p.getString("payType"),
+            list.add(obj("payMoney", p.getDoubleValue("payMoney"), "payType", payName(p.getString("group")),
                     "payTime", String.valueOf(p.getLongValue("payTime")), "payNo", p.getString("orderNo")));
         }
         int start = Math.max(0, (pageIndex - 1) * pageSize);
