@@ -5,8 +5,10 @@ import android.app.Activity;
 import com.calrovel.share.Share;
 import com.ixdenex.wangwang.bean.PostGetInfoEntity;
 import com.ixdenex.wangwang.match.hezi.HeZiInitManager;
+import com.ixdenex.wangwang.printer.n910.TongLianPayManager;
 import com.ixdenex.wangwang.share.Event;
 import com.alibaba.fastjson.JSON;
+import com.allinpay.usdk.core.data.RequestData;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsaza.AppHelper;
 import com.dorsaza.tss.mastercontrol.TransActivity;
@@ -66,6 +68,17 @@ public class BrandPayTest {
         ShadowActivity app = answer(MainMenuActivity.class, 10);
         assertEquals(Activity.RESULT_OK, app.getResultCode());
         assertTrue(app.getResultIntent().getStringExtra("txndetail").contains("T3001"));
+    }
+
+    /** Newland N910: the card payment's name as the pay screen passes it starts a bank card sale in the Allinpay app. */
+    @Test
+    public void newlandCardPayment() {
+        Share.get().saveManufacturer(PosType.TONG_LIAN_N910.getPosType());
+        new PayManagerImpl().smartPay(activity, activity.getString(com.ixdenex.wangwang.R.string.yl_pay), order);
+
+        RequestData sale = (RequestData) shadowOf(activity).peekNextStartedActivityForResult().intent.getSerializableExtra("REQUEST");
+        assertEquals("100100001", sale.getValue("BUSINESS_ID"));                 // bank card, not QR
+        assertEquals(0, answer(com.allinpay.usdk.MainActivity.class, TongLianPayManager.SEND_USDK_REQUEST).getResultCode());
     }
 
     @Test
