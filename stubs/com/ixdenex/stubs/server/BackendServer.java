@@ -413,7 +413,7 @@ public class BackendServer {
                 return BackendStore.obj("foodFoodModel", f);
             }
             case "food/getFoodTypeList": {
-                // set meals (foodType 2) are a category the app adds itself (OrderActivity.setFoodTypeList)
+                // set meals (foodType 2, type id 0) are a category the app adds itself (OrderActivity.setFoodTypeList)
                 JSONArray out = new JSONArray();
                 for (Object o : st.foodTypes) if (((JSONObject) o).getIntValue("foodType") != 2) out.add(o);
                 return BackendStore.obj("foodTypeModelList", out);

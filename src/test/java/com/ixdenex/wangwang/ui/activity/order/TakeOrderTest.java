@@ -73,6 +73,8 @@ public class TakeOrderTest {
         assertEquals("米饭", CacheData.FOODS.get(0).getFoodName());
         Ordering.layout(screen);
         assertEquals("1", ((TextView) order.findViewById(R.id.bottom_count_TV)).getText().toString());
+        Ordering.tap(screen, order.getString(R.string.package_type));          // the set meals are listed there
+        Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "双人套餐") != null; });
         com.calrovel.share.Share.get().savePersonSwitch(1);                      // guests are counted first
         order.findViewById(R.id.btn_order_bottom).performClick();
         assertEquals(com.ixdenex.wangwang.guests.NumberGuestsActivity.class.getName(),
