@@ -6,24 +6,36 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.calrovel.manager.AppManager;
 import com.calrovel.net.UrlConstants;
 import com.calrovel.share.Share;
 import com.ixdenex.stubs.server.BackendServer;
+import com.ixdenex.wangwang.manage.DialogManager;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 
 /** Test helper of helper "data": the backend stand-in on 127.0.0.1 and a logged-in cashier in Share. */
 public class Backend {
 
     public final BackendServer server = new BackendServer();
     public String token;
+    private final Set<Thread> threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
 
     public Backend start() throws Exception {
+        forgetOtherTests();
         server.start(0);
         UrlConstants.DOMAIN = server.getUrl();
         UrlConstants.SECOND_DOMAIN = server.getUrl() + "second/";
@@ -65,7 +77,38 @@ public class Backend {
         throw new AssertionError("timed out");
     }
 
+    /**
+     * Stops the server, then waits (up to 5 s) for the worker threads of this test's app: its requests
+     * and kitchen prints on RxJava's new threads, its own plain threads. What they post when done would
+     * otherwise run on the next test's main looper, against that test's screens.
+     */
     public void stop() {
         server.stop();
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!threadsBefore.contains(t) && (t.getName().startsWith("RxNewThreadScheduler") || t.getName().startsWith("Thread-"))) {
+                    t.join(Math.max(1, end - System.currentTimeMillis()));
+                }
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        forgetOtherTests();
+    }
+
+    /**
+     * Robolectric gives each test a new application but not a new process, so the app's process-wide
+     * state outlives a test: the screens of earlier tests stay subscribed on the default EventBus (they
+     * would take this test's scanned codes and payment results to their own stopped servers and put
+     * their progress dialogs over this test's), stay in the activity stack that screens are finished by
+     * class from (AppManager), and DialogManager keeps their last dialog; ButterKnife's click debounce
+     * stays off when the post that turns it on again went with the earlier test's main looper.
+     */
+    public static void forgetOtherTests() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        ReflectionHelpers.<List<?>>getField(AppManager.get(), "activities").clear();
+        ReflectionHelpers.setField(DialogManager.INSTANCE, "mDialog", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 }

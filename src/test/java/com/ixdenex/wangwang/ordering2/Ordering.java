@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.calrovel.base.s;
 import com.ixdenex.cache.CacheData;
 import com.ixdenex.wangwang.base.BaseActivity;
@@ -16,17 +14,14 @@ import com.ixdenex.wangwang.dialog.FoodUpDialog;
 import com.ixdenex.wangwang.manage.DBManager;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Test helper of helper "ordering2": a fresh local store, the login's menu/desk download, finding views by text. */
 public class Ordering {
 
-    /** A fresh greenDAO session on this test's application, an empty cart, click debouncing reset. */
+    /** A fresh greenDAO session on this test's application, an empty cart. */
     public static void fresh() {
         CacheData.FOODS.clear();
         CacheData.HangUpOrders.clear();
-        // ButterKnife's static debounce flag is re-enabled by a post to the previous test's main looper
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         try {
             DBManager.get().getDaoSession().getDatabase().close();      // the previous test's store
         } catch (RuntimeException ignored) {

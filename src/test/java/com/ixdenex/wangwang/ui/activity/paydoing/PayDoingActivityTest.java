@@ -73,7 +73,8 @@ public class PayDoingActivityTest {
         int[] px = new int[bm.getWidth() * bm.getHeight()];
         bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
         String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+                new RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();   // a drawn code, not a photo
         HttpURLConnection customer = (HttpURLConnection) new URL(link).openConnection();   // the customer scans and pays
         assertEquals(200, customer.getResponseCode());
     }

@@ -135,7 +135,8 @@ public class SettingsScreensTest {
         int[] px = new int[bm.getWidth() * bm.getHeight()];
         bm.getPixels(px, 0, bm.getWidth(), 0, 0, bm.getWidth(), bm.getHeight());
         String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px)))).getText();
+                new com.google.zxing.RGBLuminanceSource(bm.getWidth(), bm.getHeight(), px))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, true)).getText();   // a drawn code, not a photo
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(link).openConnection()).getResponseCode());   // the payer pays
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")                                   // as the push server tells the POS
                 .putExtra("cn.jpush.android.MESSAGE", "{\"messageType\":107,\"data\":\"\"}");
