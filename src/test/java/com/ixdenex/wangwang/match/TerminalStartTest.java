@@ -36,13 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import de.greenrobot.event.EventBus;
 
 /**
  * From the start, on each brand's terminal with the brand chosen at login: a placed order, a cash
@@ -58,8 +56,6 @@ public class TerminalStartTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         backend.start();
     }
 

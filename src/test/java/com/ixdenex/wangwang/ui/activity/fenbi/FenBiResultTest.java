@@ -38,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 
-import de.greenrobot.event.EventBus;
-import org.robolectric.util.ReflectionHelpers;
 
 /** An 11.00 order split on the pay screen and paid share by share in cash, each share through the screens, to the overview. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +48,6 @@ public class FenBiResultTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         backend.start();
         order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
                 + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
@@ -59,7 +55,6 @@ public class FenBiResultTest {
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);   // this test's screens hear no later events
         backend.stop();
     }
 

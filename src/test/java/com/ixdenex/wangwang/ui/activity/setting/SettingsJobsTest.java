@@ -28,7 +28,6 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.view.ViewGroup;
 import android.widget.TimePicker;
@@ -66,8 +65,6 @@ public class SettingsJobsTest {
 
     @Before
     public void login() throws Exception {
-        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
-        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         backend = new Backend().start();
         Share.get().saveIsOfficialLogin(true);
     }

@@ -64,8 +64,6 @@ public class SettingsScreensTest {
 
     @Before
     public void login() throws Exception {
-        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
-        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
         backend = new Backend().start();
         Share.get().saveStaffNo("1001");
     }

@@ -52,8 +52,7 @@ public class RegisterTest {
 
     @Before
     public void start() throws Exception {
-        // A fresh EventBus: screens of earlier tests are never destroyed and would still receive events.
-        ReflectionHelpers.setStaticField(de.greenrobot.event.EventBus.class, "defaultInstance", null);
+        Backend.forgetOtherTests();
         backend.server.start(0);
         UrlConstants.DOMAIN = backend.server.getUrl();
         UrlConstants.SECOND_DOMAIN = backend.server.getUrl() + "second/";
