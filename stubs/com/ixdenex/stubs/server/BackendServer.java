@@ -604,6 +604,7 @@ public class BackendServer {
             case "fypay/pos/ali":
             case "fypay/pos/wechat": {
                 String kind = path.endsWith("ali") || "ALIPAY".equals(p.s("orderType")) ? "ali" : "wechat";
+                if (path.startsWith("fypay")) st.fuiouTrades.add(p.s("outTradeNo"));
                 try {
                     st.scanPay(who, p.s("authCode"), p.s("outTradeNo"), kind, p.d("fbMoney"));
                 } catch (BackendStore.Fail f) {
@@ -633,6 +634,7 @@ public class BackendServer {
                         "need_query", "Y", "err_msg", "", "outTradeNo", p.s("outTradeNo"));
             case "fypay/pos/mchAliCode":
             case "fypay/pos/mchWxCode":
+                st.fuiouTrades.add(p.s("outTradeNo"));
                 return BackendStore.obj("qr_code", st.qrPay(who, p.s("outTradeNo"), path.contains("Ali") ? "ali" : "wechat", p.d("fbMoney"), base),
                         "outTradeNo", p.s("outTradeNo"), "orderType", p.s("orderType"), "result_code", "000000", "result_msg", "SUCCESS");
             case "pay/confirm":

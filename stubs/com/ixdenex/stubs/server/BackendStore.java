@@ -59,6 +59,7 @@ class BackendStore {
     final List<JSONObject> payments = new ArrayList<>();             // every money movement
     final List<JSONObject> vipRecords = new ArrayList<>();
     final Map<String, JSONObject> pendingScans = new HashMap<>();    // outTradeNo -> pending scan pay
+    final java.util.Set<String> fuiouTrades = new java.util.HashSet<>();   // outTradeNos paid through the Fuiou channel (fypay/...)
     final Map<String, JSONObject> pendingRecharges = new HashMap<>(); // outTradeNo -> renewal waiting for its QR to be paid
     final Map<Integer, Integer> queueLast = new HashMap<>();
     final Map<Integer, List<Integer>> queueWaiting = new HashMap<>();
@@ -808,7 +809,7 @@ class BackendStore {
         if (last != null) {
             // how the order was paid, by name (the detail screen shows payType; reverse checkout picks its route by payBank)
             v.put("payType", payName(last.getString("group")));
-            v.put("payBank", payName(last.getString("group")));
+            v.put("payBank", last.containsKey("bank") ? last.getString("bank") : payName(last.getString("group")));
             v.put("paidUpAmount", r2(cashHanded));
         }
         return v;
@@ -1132,6 +1133,7 @@ class BackendStore {
                 "cashierId", who == null ? 0 : who.getIntValue("id"),
                 "cashierName", who == null ? "" : who.getString("restaurantStaffName"),
                 "oddChange", handed > amount ? r2(handed - amount) : 0.0, "received", handed > 0 ? r2(handed) : r2(amount));
+        if (fuiouTrades.contains(outTradeNo)) p.put("bank", "富友支付");
         payments.add(p);
         boolean done = due - amount < 0.005;
         target.put(o != null ? "mainStatus" : "status", done ? PAID : PART_PAID);

@@ -130,11 +130,31 @@ public class FormDetailActivityTest {
         assertEquals(1, order.getIntValue("reverseNumber"));
     }
 
+    @Test
+    public void reverseCheckoutOfAFuiouOrderRefundsItThere() throws Exception {
+        String no = paidOrder(0, "fypay/pos/wechat?authCode=134567890123&orderType=WECHAT&outTradeNo=");   // the guest's code, Fuiou channel
+        FormDetailActivity detail = open(paidTab(), no);
+        managerCheck(detail, "8888", "admin888");
+        Backend.waitFor(() -> detail.getSupportFragmentManager().findFragmentByTag("FormDetailActivity") instanceof CancelReasonDialog);
+        View box = ((CancelReasonDialog) detail.getSupportFragmentManager().findFragmentByTag("FormDetailActivity")).getDialog().getWindow().getDecorView();
+        Ordering.layout(box);
+        Ordering.withText(box, "钱款收错").performClick();
+        box.findViewById(R.id.rtv_ok).performClick();                      // payBank 富友支付: fy/refund by the order's id
+        Backend.waitFor(() -> "反结账成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = backend.call("order/findOrder?sortType=0&orderNo=" + no).getJSONObject("data").getJSONObject("orderMainGiftReturnModel");
+        assertEquals(1, order.getIntValue("mainStatus"));
+    }
+
     /** An order of one dish, paid in cash at the backend: pay-first (isAfterMeal 0) or after-meal (1). */
     private String cashPaidOrder(int afterMeal) throws Exception {
+        return paidOrder(afterMeal, "cashPay/cashPayment?paidUpAmount=20&outTradeNo=");
+    }
+
+    /** An order of one dish, paid at the backend by the given payment request (ending in outTradeNo=). */
+    private String paidOrder(int afterMeal, String payment) throws Exception {
         JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&isAfterMeal=" + afterMeal
                 + "&foodDetails=" + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
-        backend.call("cashPay/cashPayment?outTradeNo=" + order.getString("outTradeNo") + "&paidUpAmount=20");
+        backend.call(payment + order.getString("outTradeNo"));
         return order.getString("orderNo");
     }
 
