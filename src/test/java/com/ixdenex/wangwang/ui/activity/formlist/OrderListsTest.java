@@ -61,6 +61,15 @@ public class OrderListsTest {
         return -1;
     }
 
+    /** How many views under root show text. */
+    private static int shown(View root, String text) {
+        int n = root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown() ? 1 : 0;
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            n += shown(((android.view.ViewGroup) root).getChildAt(i), text);
+        }
+        return n;
+    }
+
     @Test
     public void badgesConfirmCancelAndPaidTab() throws Exception {
         long guest = backend.call("order/findOrderByDeskId?mainDeskId=2").getJSONArray("data").getJSONObject(0).getLongValue("id");
@@ -72,6 +81,7 @@ public class OrderListsTest {
         Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, "确认") != null; });
         Ordering.tap(screen, "确认");                                      // the newest guest order first
         Backend.waitFor(() -> status(second) == 8);
+        Backend.waitFor(() -> { Ordering.layout(screen); return shown(screen, "拒绝") == 1; });   // the list reloaded: the guest's order alone waits
         Ordering.tap(screen, "拒绝");
         Ordering.dialog(CustomDialog.class).findViewById(R.id.ok_BT).performClick();
         Backend.waitFor(() -> status(guest) == -1);                          // refused: off the desk
