@@ -140,7 +140,7 @@ public class FormDetailActivityTest {
         Ordering.layout(box);
         Ordering.withText(box, "钱款收错").performClick();
         box.findViewById(R.id.rtv_ok).performClick();                      // payBank 富友支付: fy/refund by the order's id
-        Backend.waitFor(() -> "反结账成功".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor(() -> detail.getString(R.string.form_title1).contentEquals(detail.center_TV.getText()));
         JSONObject order = backend.call("order/findOrder?sortType=0&orderNo=" + no).getJSONObject("data").getJSONObject("orderMainGiftReturnModel");
         assertEquals(1, order.getIntValue("mainStatus"));
     }
