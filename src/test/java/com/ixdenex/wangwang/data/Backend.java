@@ -2,6 +2,8 @@ package com.ixdenex.wangwang.data;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -75,6 +77,19 @@ public class Backend {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits until from has started the given screen; the last such start. */
+    public static Intent waitForScreen(Activity from, Class<?> screen) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent i;
+            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /**

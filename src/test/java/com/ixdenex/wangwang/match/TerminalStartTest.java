@@ -75,19 +75,7 @@ public class TerminalStartTest {
         ((EditText) login.findViewById(R.id.et_user)).setText("1001");
         ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
         login.findViewById(R.id.tv_login).performClick();
-        Robolectric.buildActivity(MainActivity.class, next(login, MainActivity.class)).setup();
-    }
-
-    private static Intent next(Activity from, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        Backend.waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        Robolectric.buildActivity(MainActivity.class, Backend.waitForScreen(login, MainActivity.class)).setup();
     }
 
     /** Waits until the terminal's printer has put more on paper; what it added. */
@@ -182,7 +170,7 @@ public class TerminalStartTest {
     private void paysByCard(ConfirmOrderActivity confirm) throws Exception {
         Backend.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof CustomDialog && d.isShowing()));
         Ordering.dialog(CustomDialog.class).findViewById(R.id.ok_BT).performClick();
-        PayWayActivity pay = Robolectric.buildActivity(PayWayActivity.class, next(confirm, PayWayActivity.class)).setup().get();
+        PayWayActivity pay = Robolectric.buildActivity(PayWayActivity.class, Backend.waitForScreen(confirm, PayWayActivity.class)).setup().get();
         String orderNo = backend.call("order/findOrderByDeskId?mainDeskId=1").getJSONArray("data").getJSONObject(0).getString("orderNo");
         Backend.waitFor(() -> true);
         while (shadowOf(pay).getNextStartedActivityForResult() != null) {

@@ -1,5 +1,6 @@
 package com.ixdenex.wangwang.ui.activity.setting;
 
+import static com.ixdenex.wangwang.data.Backend.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,18 +73,6 @@ public class SettingsJobsTest {
     @After
     public void stop() {
         backend.stop();
-    }
-
-    static Intent waitForScreen(Activity from, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        Backend.waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     static void tile(SettingActivity settings, int position) {

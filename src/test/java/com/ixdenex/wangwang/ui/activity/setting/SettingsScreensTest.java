@@ -1,6 +1,6 @@
 package com.ixdenex.wangwang.ui.activity.setting;
 
-import static com.ixdenex.wangwang.ui.activity.setting.SettingsJobsTest.waitForScreen;
+import static com.ixdenex.wangwang.data.Backend.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -65,15 +65,7 @@ public class RegisterTest {
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        Backend.waitFor(() -> {
-            Intent i;
-            while ((i = shadowOf(from).getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(screen, found[0]).setup().get();
+        return Robolectric.buildActivity(screen, Backend.waitForScreen(from, screen)).setup().get();
     }
 
     private static final java.util.Map<android.view.View, Long> lastClick = new java.util.WeakHashMap<>();
