@@ -1,5 +1,7 @@
 package com.ixdenex.wangwang.start;
 
+import static com.ixdenex.wangwang.data.Backend.waitFor;
+import static com.ixdenex.wangwang.data.Backend.waitForScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The app's start: launcher to login, the IP setting, login against the backend stand-in, and the
@@ -64,16 +65,6 @@ public class StartAndLoginTest {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (answers come from other threads). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** The next screen the activity opened, skipping intents that name no screen. */
     static Intent nextScreen(Activity activity) {
         Intent intent;
@@ -81,18 +72,6 @@ public class StartAndLoginTest {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && intent.getComponent() == null);
         return intent;
-    }
-
-    static Intent waitForScreen(Activity activity, Class<?> screen) throws InterruptedException {
-        Intent[] found = new Intent[1];
-        waitFor(() -> {
-            Intent intent = nextScreen(activity);
-            if (intent != null && intent.getComponent().getClassName().equals(screen.getName())) {
-                found[0] = intent;
-            }
-            return found[0] != null;
-        });
-        return found[0];
     }
 
     private LoginActivity login(String user, String password) {
