@@ -209,10 +209,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     }
 
     /**
-     * The print manager of the brand chosen at login: the app's own once the serial print service
-     * is bound, else one made for this screen; null when the device has no printer. The app makes
-     * its own when the service binds, which may be before login chose the brand: then it is made
-     * again. The ESUM printer is the serial print service's: none until the app has bound it.
+     * The print manager of the brand chosen at login: the app's own, which screens that print
+     * through the app (the order detail) share; null when the device has no printer. The app makes
+     * its own when the serial print service binds, which may be before login chose the brand: then
+     * it is made again. Where the app has none yet, it is made now, but not on ESUM: the ESUM
+     * printer is the serial print service's, none until the app has bound it.
      */
     private PrintManagerImpl brandPrinter() {
         BaseApp app = (BaseApp) getApplication();
@@ -222,7 +223,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             printer = app.getPrintManager();
         }
         if (printer == null && !PosType.ESUM.getPosType().equals(Share.get().getManufacturer())) {
-            printer = new PrintManagerImpl(this);
+            app.onDeviceConnected(app.getSerialPortService());
+            printer = app.getPrintManager();
         }
         return printer != null && printer.getPrintManager() != null ? printer : null;
     }

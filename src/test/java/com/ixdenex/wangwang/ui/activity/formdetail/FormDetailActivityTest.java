@@ -24,6 +24,8 @@ import com.ixdenex.wangwang.dialog.CancelReasonDialog;
 import com.ixdenex.wangwang.dialog.InvoiceDialog;
 import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.start.Terminal;
+import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 import com.ixdenex.wangwang.ui.activity.formlist.FormActivity;
 
 import org.junit.After;
@@ -106,6 +108,24 @@ public class FormDetailActivityTest {
             Backend.waitFor(() -> String.join("", SerialPortService.paper().subList(printed, SerialPortService.paper().size())).contains("printQRCodeForInvoice"));
             invoice.dismiss();
         }
+    }
+
+    /** On a Sunmi P1, the brand its login picks: the electronic invoice's QR code and the print icon's order on its printer. */
+    @Test
+    public void sunmiP1PrintsTheInvoiceAndTheOrder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.android.server.serial");   // no ESUM serial print service here
+        Terminal sunmi = Terminal.play("SUNMI", "P1", "POS-0001");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        String no = cashPaidOrder(0);
+        FormDetailActivity detail = open(paidTab(), no);
+        Ordering.tap(detail.getWindow().getDecorView(), detail.getString(R.string.form_detail_invoice));
+        Ordering.dialog(InvoiceDialog.class).findViewById(R.id.ele_rv).performClick();
+        String qr = "[qr " + backend.server.getUrl() + "invoice/page?orderNo=" + no + "]";
+        Backend.waitFor(() -> sunmi.paper().stream().anyMatch(p -> p.contains(qr) && p.contains(detail.getString(R.string.scan_code))));
+
+        int printed = sunmi.paper().size();
+        detail.right_IV.performClick();
+        Backend.waitFor(() -> String.join("", sunmi.paper().subList(printed, sunmi.paper().size())).contains("米饭"));
     }
 
     @Test
