@@ -39,7 +39,8 @@ import rx.Subscription;
  * Base of every screen: inflates the layout named by getContentViewId, binds the views, lets the
  * screen inject itself, then calls initViewsAndEvents. It builds the activity's Dagger component,
  * keeps the screen's last request in subscription (cancelled on destroy), and on Lakala cloud POS
- * terminals binds the device service and hands it to onDeviceConnected.
+ * terminals binds the device service, before the screen injects itself and starts its requests (or
+ * after, when initViewsAndEvents has just saved the brand), and hands it to onDeviceConnected.
  */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
@@ -70,9 +71,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         setContentView(getContentViewId());
         mUnbinder = ButterKnife.bind(this);
         mPrintManager = brandPrinter();
+        bindDeviceService();
         injectDagger();
         initViewsAndEvents();
-        bindDeviceService();
+        if (!deviceServiceBound) {
+            bindDeviceService();        // the login screen saves the brand in initViewsAndEvents
+        }
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.ixdenex.wangwang.response.data.Desk;
 import com.ixdenex.wangwang.start.Terminal;
 import com.ixdenex.wangwang.ui.activity.SplashActivity;
 import com.ixdenex.wangwang.ui.activity.confirmorder.ConfirmOrderActivity;
+import com.ixdenex.wangwang.ui.activity.confirmpay.ConfirmPayActivity;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 import com.ixdenex.wangwang.ui.activity.main.MainActivity;
 import com.ixdenex.wangwang.ui.activity.payway.PayWayActivity;
@@ -200,10 +201,17 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
+    /** The paid screen prints the 结账单 on the Lakala printer. */
     @Test
     public void lakala() throws Exception {
         start("LANDI", "A7");
-        paysByCard(placedOrderPrints());
+        ConfirmOrderActivity confirm = placedOrderPrints();
+        paysByCard(confirm);
+        int paper = terminal.paper().size();
+        // PayWayActivity starts the paid screen; Robolectric keeps one list of started screens for the app.
+        Robolectric.buildActivity(ConfirmPayActivity.class, Backend.waitForScreen(confirm, ConfirmPayActivity.class)).setup();
+        String statement = printed(paper);
+        assertTrue(statement, statement.contains("结账单") && statement.contains("宫保鸡丁"));
         summaryAndHandoverPrint();
     }
 
