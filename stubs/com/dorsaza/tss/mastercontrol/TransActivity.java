@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UMS payment app of the LANDIYL / PAX terminals (package
+ * Stand-in for the UMS payment app of the LANDIYL / PAX / APOS A8 terminals (package
  * com.dorsaza.tss.mastercontrol, reached by AppHelper.callTrans; the real app is not available).
  * It reads appName ("银行卡收款" card / "POS 通" scan), transId ("消费" / "扫一扫") and the JSON
  * transData with "amt", and answers RESULT_OK with appName, transId, resultCode, resultMsg and

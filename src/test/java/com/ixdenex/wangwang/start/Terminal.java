@@ -15,6 +15,7 @@ import cn.zenvavan.service.WeiposServiceStandIn;
 import com.android.server.serial.SerialPortService;
 import com.dorsaza.AppHelper;
 import com.dorsaza.tss.mastercontrol.TransActivity;
+import com.dorsaza.upos.uapi.service.DeviceEngine;
 import com.dralero.cpay.midsdk.dev.EnumSDKType;
 import com.dralero.smartpos.service.DeviceServiceStandIn;
 import com.fennevia.xma.smartpos.apiservice.WellpayServiceStandIn;
@@ -46,8 +47,9 @@ import pax.util.MonPrinterDevice;
  * on paper.
  * <ul>
  * <li>SUNMI with a model holding P1 or P2: printer library and payment app</li>
- * <li>LANDI (Lakala): the cloud-POS device service (printer)</li>
+ * <li>LANDI with another model (Lakala): the cloud-POS device service (printer)</li>
  * <li>LANDI K9 (cpay): the cpay device service and its cashier app</li>
+ * <li>LANDI APOS A8: the UPOS device service and the UMS payment app</li>
  * <li>tormerix or zenvavan (Weipos): the Weipos system service</li>
  * <li>WELLPAY: its device service</li>
  * <li>PAX: the ROM's device manager and the UMS payment app</li>
@@ -81,6 +83,11 @@ public final class Terminal {
             case "LANDI":
                 if (model.equals("K9")) {
                     terminal.playCpay();
+                } else if (model.equals("APOS A8")) {
+                    DeviceEngine upos = new DeviceEngine();
+                    bind(DeviceEngine.bindIntent(), upos);
+                    installPaymentApp();
+                    terminal.printer = () -> lines(upos.printer.getReceipts());
                 } else {
                     bind(new Intent(LklDeviceService.ACTION).setPackage(LklDeviceService.PACKAGE),
                             LklDeviceService.DEVICE);
@@ -105,12 +112,7 @@ public final class Terminal {
             case "PAX":
                 terminal.pax = new PaxDeviceManagerStandIn(serial, "PayDroid_7.1");
                 ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class, terminal.pax);
-                ComponentName trans = new ComponentName(AppHelper.PAYMENT_APP_PACKAGE, TransActivity.class.getName());
-                ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-                packages.addActivityIfNotPresent(trans);
-                IntentFilter trade = new IntentFilter(AppHelper.ACTION_TRANS);
-                trade.addCategory(Intent.CATEGORY_DEFAULT);
-                packages.addIntentFilterForActivity(trans, trade);
+                installPaymentApp();
                 terminal.printer = () -> copy(MonPrinterDevice.paper);
                 break;
             case "Sprocomm":
@@ -136,6 +138,16 @@ public final class Terminal {
         printer = () -> copy(cpay.printer.paper);
     }
 
+    /** The UMS payment app that AppHelper.callTrans starts. */
+    private static void installPaymentApp() {
+        ComponentName trans = new ComponentName(AppHelper.PAYMENT_APP_PACKAGE, TransActivity.class.getName());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(trans);
+        IntentFilter trade = new IntentFilter(AppHelper.ACTION_TRANS);
+        trade.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(trans, trade);
+    }
+
     private static void bind(Intent intent, android.os.IBinder service) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName name = intent.getComponent() != null ? intent.getComponent()
@@ -147,6 +159,13 @@ public final class Terminal {
         synchronized (paper) {
             return new ArrayList<>(paper);
         }
+    }
+
+    /** The lines of the receipts, one after another. */
+    private static List<String> lines(List<List<String>> receipts) {
+        List<String> paper = new ArrayList<>();
+        receipts.forEach(paper::addAll);
+        return paper;
     }
 
     /** What the terminal's printer has put on paper so far (nothing when it has none). */
