@@ -20,6 +20,7 @@ import com.ixdenex.wangwang.response.data.Desk;
 import com.ixdenex.wangwang.start.Terminal;
 import com.ixdenex.wangwang.ui.activity.SplashActivity;
 import com.ixdenex.wangwang.ui.activity.confirmorder.ConfirmOrderActivity;
+import com.ixdenex.wangwang.ui.activity.confirmpay.ConfirmPayActivity;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 import com.ixdenex.wangwang.ui.activity.main.MainActivity;
 import com.ixdenex.wangwang.ui.activity.payway.PayWayActivity;
@@ -212,6 +213,22 @@ public class TerminalStartTest {
         start("LANDI", "K9");
         paysByCard(placedOrderPrints());
         summaryAndHandoverPrint();
+    }
+
+    /**
+     * The payment app's answer opens the paid screen, whose 结账单 comes out on the A8's printer.
+     * The printer logs the device service out after each print and the app logs in again only
+     * after a trade of the payment app, so no summary or handover prints after the statement.
+     */
+    @Test
+    public void landiA8() throws Exception {
+        start("LANDI", "APOS A8");
+        ConfirmOrderActivity confirm = placedOrderPrints();
+        int paper = terminal.paper().size();
+        paysByCard(confirm);
+        Robolectric.buildActivity(ConfirmPayActivity.class, Backend.waitForScreen(confirm, ConfirmPayActivity.class)).setup();
+        String statement = printed(paper);
+        assertTrue(statement, statement.contains("结账单") && statement.contains("宫保鸡丁"));
     }
 
     @Test

@@ -39,6 +39,14 @@ public class LianDiA8InitManager implements IInitManager
     }
 
     /**
+     * Logs the device service in again, after the payment app has had the device (the printer logs
+     * it out after each print).
+     */
+    public void restoreLogin() {
+        initSreviceAndPrint();
+    }
+
+    /**
      * Logout errors are only printed, so callers get no failure signal.
      */
     public void initExit() {

@@ -73,6 +73,7 @@ import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.match.RFCardManager;
 import com.ixdenex.wangwang.match.hezi.HeZiInitManager;
 import com.ixdenex.wangwang.match.yinlian.LaKaLaYLInitManger;
+import com.ixdenex.wangwang.printer.a8.LianDiA8InitManager;
 import com.ixdenex.wangwang.printer.n910.N900Device;
 import com.ixdenex.wangwang.response.bean.GiftValuationBean;
 import com.ixdenex.wangwang.response.bean.OrderGiftReturnNewModel;
@@ -1489,7 +1490,7 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
             } else {
                 Toast.makeText(this, "交易失败", Toast.LENGTH_SHORT).show();
             }
-        } else if (Share.get().getManufacturer().equals(PosType.LA_KA_LA_YL.getPosType()) || Share.get().getManufacturer().equals(PosType.YL_PAX.getPosType())) {
+        } else if (Share.get().getManufacturer().equals(PosType.LA_KA_LA_YL.getPosType()) || Share.get().getManufacturer().equals(PosType.YL_PAX.getPosType()) || Share.get().getManufacturer().equals(PosType.LIAN_DI_A8.getPosType())) {
             if (1000 == requestCode) {
                 if (-1 == resultCode) {
                     if (null != data) {
@@ -1524,7 +1525,11 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
                     showMessage(App.getStr(R.string.pay_requst_fail), 3);
                 }
             }
-            LaKaLaYLInitManger.getInstance().restoreLogin();
+            if (Share.get().getManufacturer().equals(PosType.LIAN_DI_A8.getPosType())) {
+                LianDiA8InitManager.getInstance().restoreLogin();
+            } else {
+                LaKaLaYLInitManger.getInstance().restoreLogin();
+            }
 
         } else if (Share.get().getManufacturer().equals(PosType.SHENG_TENG_YUN_K9.getPosType())
         || Share.get().getManufacturer().equals(PosType.SHENG_TENG_V84.getPosType())) {
