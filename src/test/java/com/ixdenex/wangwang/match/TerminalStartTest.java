@@ -222,6 +222,22 @@ public class TerminalStartTest {
         summaryAndHandoverPrint();
     }
 
+    /**
+     * The payment app's answer opens the paid screen, whose 结账单 comes out on the A8's printer.
+     * The printer logs the device service out after each print and the app logs in again only
+     * after a trade of the payment app, so no summary or handover prints after the statement.
+     */
+    @Test
+    public void landiA8() throws Exception {
+        start("LANDI", "APOS A8");
+        ConfirmOrderActivity confirm = placedOrderPrints();
+        int paper = terminal.paper().size();
+        paysByCard(confirm);
+        Robolectric.buildActivity(ConfirmPayActivity.class, Backend.waitForScreen(confirm, ConfirmPayActivity.class)).setup();
+        String statement = printed(paper);
+        assertTrue(statement, statement.contains("结账单") && statement.contains("宫保鸡丁"));
+    }
+
     @Test
     public void weipos() throws Exception {
         start("tormerix", "WPOS-3");
