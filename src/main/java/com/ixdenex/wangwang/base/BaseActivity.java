@@ -222,11 +222,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     private PrintManagerImpl brandPrinter() {
         BaseApp app = (BaseApp) getApplication();
         PrintManagerImpl printer = app.getPrintManager();
-        if (printer != null && printer.getPrintManager() == null) {
-            app.onDeviceConnected(app.getSerialPortService());
-            printer = app.getPrintManager();
-        }
-        if (printer == null && !PosType.ESUM.getPosType().equals(Share.get().getManufacturer())) {
+        if (printer == null ? !PosType.ESUM.getPosType().equals(Share.get().getManufacturer())
+                : printer.getPrintManager() == null) {
             app.onDeviceConnected(app.getSerialPortService());
             printer = app.getPrintManager();
         }
