@@ -193,6 +193,16 @@ public class TerminalStartTest {
         Backend.waitFor(() -> paid(orderNo));
     }
 
+    /** The order is paid by card, then the paid screen prints the 结账单 on the terminal's printer. */
+    private void paidScreenPrintsTheStatement(ConfirmOrderActivity confirm) throws Exception {
+        paysByCard(confirm);
+        int paper = terminal.paper().size();
+        // PayWayActivity starts the paid screen; Robolectric keeps one list of started screens for the app.
+        Robolectric.buildActivity(ConfirmPayActivity.class, Backend.waitForScreen(confirm, ConfirmPayActivity.class)).setup();
+        String statement = printed(paper);
+        assertTrue(statement, statement.contains("结账单") && statement.contains("宫保鸡丁"));
+    }
+
     /** Its card payment runs in PayByCodeTest. */
     @Test
     public void sunmi() throws Exception {
@@ -205,13 +215,7 @@ public class TerminalStartTest {
     @Test
     public void lakala() throws Exception {
         start("LANDI", "A7");
-        ConfirmOrderActivity confirm = placedOrderPrints();
-        paysByCard(confirm);
-        int paper = terminal.paper().size();
-        // PayWayActivity starts the paid screen; Robolectric keeps one list of started screens for the app.
-        Robolectric.buildActivity(ConfirmPayActivity.class, Backend.waitForScreen(confirm, ConfirmPayActivity.class)).setup();
-        String statement = printed(paper);
-        assertTrue(statement, statement.contains("结账单") && statement.contains("宫保鸡丁"));
+        paidScreenPrintsTheStatement(placedOrderPrints());
         summaryAndHandoverPrint();
     }
 
@@ -230,12 +234,7 @@ public class TerminalStartTest {
     @Test
     public void landiA8() throws Exception {
         start("LANDI", "APOS A8");
-        ConfirmOrderActivity confirm = placedOrderPrints();
-        int paper = terminal.paper().size();
-        paysByCard(confirm);
-        Robolectric.buildActivity(ConfirmPayActivity.class, Backend.waitForScreen(confirm, ConfirmPayActivity.class)).setup();
-        String statement = printed(paper);
-        assertTrue(statement, statement.contains("结账单") && statement.contains("宫保鸡丁"));
+        paidScreenPrintsTheStatement(placedOrderPrints());
     }
 
     @Test
