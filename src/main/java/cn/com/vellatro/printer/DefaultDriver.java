@@ -59,6 +59,9 @@ class DefaultDriver extends BaseDriver {
     }
 
     public void getStatus() {
+        if (printerService == null) {
+            return;
+        }
         try {
             printerService.getStatus();
         } catch (RemoteException e) {
@@ -67,6 +70,9 @@ class DefaultDriver extends BaseDriver {
     }
 
     public void setGray(byte gray) {
+        if (printerService == null) {
+            return;
+        }
         try {
             printerService.setGray(gray);
         } catch (RemoteException e) {
@@ -75,6 +81,9 @@ class DefaultDriver extends BaseDriver {
     }
 
     public void feedPaper(int n) {
+        if (printerService == null) {
+            return;
+        }
         try {
             printerService.feedPaper(n);
         } catch (RemoteException e) {
@@ -174,6 +183,10 @@ class DefaultDriver extends BaseDriver {
 
     @Override
     public void printBitmap(Bitmap bitmap) {
+        if (printerService == null) {
+            LogUtil.i("DefaultDriver","printBitmap: service not connected");
+            return;
+        }
         try {
             printerService.printBitmap(bitmap);
             // Follows each print with the default feed. A value of 0 or less skips the feed.
