@@ -21,7 +21,7 @@ class ResourceManager {
     private File resDir;
     private Context context;
     @SuppressLint("StaticFieldLeak")
-    private static ResourceManager instance;
+    private static volatile ResourceManager instance;
 
     /**
      * The first caller's context builds the instance; contexts passed later are ignored.
@@ -131,9 +131,12 @@ class ResourceManager {
                 format = Bitmap.CompressFormat.WEBP;
             }
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(format, 100, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(format, 100, out);
+                out.flush();
+            } finally {
+                CacheCleaner.closeQuietly(out);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
