@@ -49,9 +49,8 @@ public class g {
         }
 
         if (sb.length() > 0) {
-            // Drops one trailing character, which is the whole last delimiter only when delim is
-            // one character; ["a","b"] with "," gives "a,b".
-            sb.deleteCharAt(sb.length() - 1);
+            // Drops the whole trailing delimiter; ["a","b"] with "," gives "a,b".
+            sb.setLength(sb.length() - delim.length());
         }
 
         return sb.toString();
