@@ -49,10 +49,11 @@ final class AuthorizationManagerImp implements AuthorizationManager,
         @Override
         public void getAuthorizeResult(int result) throws RemoteException {
 
-            if (mHandler != null) {
-                final Message msg = mHandler.obtainMessage(0);
+            Handler handler = mHandler;
+            if (handler != null) {
+                final Message msg = handler.obtainMessage(0);
                 msg.arg1 = result;
-                mHandler.sendMessage(msg);
+                handler.sendMessage(msg);
             }
         }
     }
@@ -186,6 +187,7 @@ final class AuthorizationManagerImp implements AuthorizationManager,
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
         }
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
