@@ -234,7 +234,7 @@ final class MagneticReaderImp implements MagneticReader {
          * or getChar7 marks an invalid symbol, never a character.
          */
         static final char[] CS5 = "0123456789:;<=>?".toCharArray();
-        static final char[] CS7 = " !'#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_".toCharArray();
+        static final char[] CS7 = " !\"#$%&'()*+,-./0123456789:;<=>?@ABCDEFGHIJKLMNOPQRSTUVWXYZ[\\]^_".toCharArray();
         private static char getChar7(final int b) {
             return check7(b) ? CS7[b & 0x3F] : 0;
         }
