@@ -117,6 +117,8 @@ final class PhotographImp  implements Photograph ,Handler.Callback{
 				mIPhotograph.takePicture(isCrop);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				Handler handler = mHandler;
+				if (handler != null) handler.obtainMessage(0, 0, 0, e.getMessage()).sendToTarget();
 			}
 		}
 	}
@@ -134,6 +136,8 @@ final class PhotographImp  implements Photograph ,Handler.Callback{
 				mIPhotograph.pickImage(isCrop);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				Handler handler = mHandler;
+				if (handler != null) handler.obtainMessage(0, 0, 0, e.getMessage()).sendToTarget();
 			}
 		}
 	}
@@ -151,9 +155,10 @@ final class PhotographImp  implements Photograph ,Handler.Callback{
 	class IPhotographCallbackImpl extends IPhotographCallback.Stub{
 		@Override
 		public void onResult(int resCode, String result) throws RemoteException {
-			if(null == mHandler)
+			Handler handler = mHandler;
+			if(null == handler)
 				return;
-			Message msg = mHandler.obtainMessage(0);
+			Message msg = handler.obtainMessage(0);
 			msg.arg1 = resCode;
 			// Code 1 means result is a saved file path. The file is read fully into memory and
 			// then deleted, even if reading fails. A failed read leaves code 1 with null data.
@@ -200,7 +205,7 @@ final class PhotographImp  implements Photograph ,Handler.Callback{
 				msg.obj = result;
 			}
 			
-			mHandler.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 	}
 	
