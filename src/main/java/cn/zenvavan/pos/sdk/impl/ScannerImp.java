@@ -91,7 +91,8 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		try {
 			if (parent.checkWeiposService() && mIScanService != null) {
 				this.checkSelf();
-				mIScanService.scan(timeout, mIScanCallbackImpl);
+				if (mIScanService != null)
+					mIScanService.scan(timeout, mIScanCallbackImpl);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -103,14 +104,15 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		@Override
 		public void onResult(int code, String result) throws RemoteException {
 			// Results that arrive before a Handler exists, or after destory, are dropped.
-			if (mHandler != null) {
+			Handler handler = mHandler;
+			if (handler != null) {
 				Log.i("WeiPos", "IScanCallbackImpl onResult");
 				// The result code travels in arg1 and the text in obj; handleMessage reads them
 				// back in that layout.
-				Message msg = mHandler.obtainMessage(0);
+				Message msg = handler.obtainMessage(0);
 				msg.arg1 = code;
 				msg.obj = result;
-				mHandler.sendMessage(msg);
+				handler.sendMessage(msg);
 			}
 		}
 	}
@@ -139,7 +141,8 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		try {
 			if (parent.checkWeiposService() && mIScanService != null) {
 				this.checkSelf();
-				return mIScanService.initScanpEngine();
+				if (mIScanService != null)
+					return mIScanService.initScanpEngine();
 			}
 		} catch (RemoteException e) {
 
@@ -170,7 +173,8 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		try {
 			if (parent.checkWeiposService() && mIScanService != null) {
 				this.checkSelf();
-				mIScanService.stopScan();
+				if (mIScanService != null)
+					mIScanService.stopScan();
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -182,7 +186,8 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		try {
 			if (parent.checkWeiposService() && mIScanService != null) {
 				this.checkSelf();
-				mIScanService.destoryEngine();
+				if (mIScanService != null)
+					mIScanService.destoryEngine();
 			}
 		} catch (RemoteException e) {
 
@@ -196,7 +201,8 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		try {
 			if (parent.checkWeiposService() && mIScanService != null) {
 				this.checkSelf();
-				mIScanService.setOnResultListener(mIScanCallbackImpl);
+				if (mIScanService != null)
+					mIScanService.setOnResultListener(mIScanCallbackImpl);
 			}
 		} catch (RemoteException e) {
 
@@ -210,7 +216,8 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		try {
 			if (parent.checkWeiposService() && mIScanService != null) {
 				this.checkSelf();
-				mIScanService.scanAll(mIScanCallbackImpl);
+				if (mIScanService != null)
+					mIScanService.scanAll(mIScanCallbackImpl);
 			}
 		} catch (RemoteException e) {
 
@@ -223,7 +230,8 @@ final class ScannerImp implements Scanner, Handler.Callback {
 		try {
 			if (parent.checkWeiposService() && mIScanService != null) {
 				this.checkSelf();
-				mIScanService.stopScanAll();
+				if (mIScanService != null)
+					mIScanService.stopScanAll();
 			}
 		} catch (RemoteException e) {
 
