@@ -39,7 +39,7 @@ public class UIManagerImp implements UIManager {
 				mIUIService = IUIService.Stub.asInterface(service);
 			} else {
 				// no support
-				parent.sendInitErr("不支持 %s能力！");
+				parent.sendInitErr(String.format("不支持 %s能力！", SERVICE_NAME));
 			}
 
 		} catch (RemoteException e) {
@@ -69,7 +69,7 @@ public class UIManagerImp implements UIManager {
 	public boolean getAppDpiSet(String packagename) {
 		// Stays false when the service is unavailable or the call fails.
 		boolean appDpiSet = false;
-		if (parent.checkWeiposService() && mIUIService != null) {
+		if (parent.checkWeiposService()) {
 			this.checkSelf();
 			try {
 				appDpiSet = mIUIService.getAppDpiSet(packagename);
@@ -84,11 +84,11 @@ public class UIManagerImp implements UIManager {
 	public boolean removeFromCustomPkgList(String pkgname) {
 		// Stays false when the service is unavailable or the call throws.
 		boolean removeFromCustomPkgList = false;
-		if (parent.checkWeiposService() && mIUIService != null) {
+		if (parent.checkWeiposService()) {
 			this.checkSelf();
 			try {
 				removeFromCustomPkgList = mIUIService.removeFromCustomPkgList(pkgname);
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -98,11 +98,11 @@ public class UIManagerImp implements UIManager {
 	@Override
 	public boolean saveToCustomPkgList(String pkgname) {
 		boolean saveToCustomPkgList = false;
-		if (parent.checkWeiposService() && mIUIService != null) {
+		if (parent.checkWeiposService()) {
 			this.checkSelf();
 			try {
 				saveToCustomPkgList = mIUIService.saveToCustomPkgList(pkgname);
-			} catch (RemoteException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
@@ -113,7 +113,7 @@ public class UIManagerImp implements UIManager {
 	public List<String> getFromPreference() {
 		// Returns null, not an empty list, when the service is unavailable or the call fails.
 		List<String> mList = null;
-		if (parent.checkWeiposService() && mIUIService != null) {
+		if (parent.checkWeiposService()) {
 			this.checkSelf();
 			try {
 				mList = mIUIService.getFromPreference();
