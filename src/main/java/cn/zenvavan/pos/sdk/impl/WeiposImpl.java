@@ -46,6 +46,7 @@ public final class WeiposImpl implements Weipos {
     private IWeiposService mIWeiposService;
     private OnInitListener mOnInitListener;
     private boolean mInit;
+    private boolean mBound;
 
     private final ServiceConnection mConnection = new ServiceConnection() {
         @Override
@@ -98,6 +99,7 @@ public final class WeiposImpl implements Weipos {
         boolean bound;
         try {
             bound = mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            mBound = mBound || bound;
         } catch (SecurityException e) {
             bound = false;
         }
@@ -109,8 +111,9 @@ public final class WeiposImpl implements Weipos {
     @Override
     public void destroy() {
         ServiceLoader.as().clear();
-        if (mContext != null && mInit) {
+        if (mContext != null && mBound) {
             mContext.unbindService(mConnection);
+            mBound = false;
         }
         mIWeiposService = null;
         mInit = false;
