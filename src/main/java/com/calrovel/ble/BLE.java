@@ -99,6 +99,7 @@ public class BLE {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(mtBtSocket);
                 return false;
             }
         } else {
@@ -112,6 +113,7 @@ public class BLE {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(btBtSocket);
                 return false;
             }
         }
@@ -205,6 +207,17 @@ public class BLE {
     private void checkNotNull(Object o) {
         if (o == null) {
             throw new NullPointerException();
+        }
+    }
+
+    /**
+     * Closes the socket, ignoring errors.
+     */
+    private static void closeQuietly(BluetoothSocket socket) {
+        if (socket == null) return;
+        try {
+            socket.close();
+        } catch (IOException ignored) {
         }
     }
 
