@@ -420,7 +420,7 @@ public class BLEPosPrintManager extends IPrintManager {
             printUtils.printText("------------优惠信息------------\n\n");
             printUtils.printText("优惠方式 : " + getGiftReturnWay(orderMain) + "\n");
             printUtils.printText("优惠名称 : " + getGiftReturnName(orderMain) + "\n");
-            printUtils.printText("参与优惠金额" + " : " + orderMain.getParticipationMoney() + "\n");
+            printUtils.printText("参与优惠金额" + " : " + NumberFormat.dTs(orderMain.getParticipationMoney()) + "\n");
             printUtils.printText("实际优惠金额" + " : " + NumberFormat.dTs(orderMain.getSpecialMoney()) + "\n");
             if(0 <orderMain.getMembershipDiscount()&&orderMain.getMainStatus() == 2)
             printUtils.printText("会员权益优惠金额" + " : " + NumberFormat.dTs(orderMain.getMembershipDiscount()) + "\n");
