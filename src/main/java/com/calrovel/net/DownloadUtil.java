@@ -50,11 +50,15 @@ public class DownloadUtil {
             public void onResponse(Call call, Response response) {
                 ResponseBody body = response.body();
                 if (!response.isSuccessful() || body == null) {
+                    if (body != null) {
+                        body.close();
+                    }
                     listener.onDownloadFailed();
                     return;
                 }
                 File dir = new File(Environment.getExternalStorageDirectory(), saveDir);
                 if (!dir.exists() && !dir.mkdirs()) {
+                    body.close();
                     listener.onDownloadFailed();
                     return;
                 }
