@@ -45,18 +45,27 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (divider == null) return;
         int size = size();
+        int spans = spanCount(parent);
+        int count = state.getItemCount();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
+            int position = parent.getChildAdapterPosition(child);
+            boolean lastColumn = (position + 1) % spans == 0;
+            boolean lastRow = position >= count - (count % spans == 0 ? spans : count % spans);
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
             int left = child.getLeft() - lp.leftMargin;
-            int right = child.getRight() + lp.rightMargin + size;
+            int right = child.getRight() + lp.rightMargin + (lastColumn ? 0 : size);
             int top = child.getBottom() + lp.bottomMargin;
-            divider.setBounds(left, top, right, top + size);
-            divider.draw(c);
+            if (!lastRow) {
+                divider.setBounds(left, top, right, top + size);
+                divider.draw(c);
+            }
             int vTop = child.getTop() - lp.topMargin;
             int vLeft = child.getRight() + lp.rightMargin;
-            divider.setBounds(vLeft, vTop, vLeft + size, child.getBottom() + lp.bottomMargin);
-            divider.draw(c);
+            if (!lastColumn) {
+                divider.setBounds(vLeft, vTop, vLeft + size, child.getBottom() + lp.bottomMargin);
+                divider.draw(c);
+            }
         }
     }
 }
