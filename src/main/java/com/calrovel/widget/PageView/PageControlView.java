@@ -74,7 +74,7 @@ public class PageControlView extends LinearLayout {
       if (index > size) {
         ImageView imageView = new ImageView(this.context);
         imageView.setPadding(10, 0, 10, 0);
-        imageView.setImageResource(R.drawable.dot_selected);
+        imageView.setImageResource(R.drawable.dot_unselected);
         addView(imageView);
       }
       // Stops at the end of the group or at the last page, whichever comes first.
