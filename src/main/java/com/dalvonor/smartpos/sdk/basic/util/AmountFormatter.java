@@ -42,7 +42,7 @@ public class AmountFormatter {
             boolean matcherResult = m.matches();
             System.out.println("checkAmt matchResult:" + matcherResult);
 
-            boolean valueResult = isPositive(amount);
+            boolean valueResult = matcherResult && isPositive(amount);
             System.out.println("checkAmt valueResult:" + valueResult);
 
             if (matcherResult && valueResult) {
