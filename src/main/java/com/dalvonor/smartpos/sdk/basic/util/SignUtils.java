@@ -157,8 +157,8 @@ public class SignUtils {
                             if (j != 0) {
                                 sub += ",";
                             }
-                            if (array.get(j) instanceof String) {
-                                //如果是 string 就直接拼接
+                            if (!(array.get(j) instanceof JSONObject)) {
+                                //如果不是 JSONObject 就直接拼接
                                 sub += array.get(j);
                             } else {
                                 //如果是JSONObject，递归遍历参数
