@@ -123,8 +123,8 @@ public class SdkConfig {
                     serviceUrl = "https://203.0.113.20:443/sdk/service/index";//sandbox环境
                     publicKey = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA5nJDtJvAvyTwBsJDfmHtwFyE9Cvb5bKMBbqbKD5/K3SX+x/l7odLXXvZdcVILFQbf1MQxkLWKFNPc2hJf0E6CmN3SN4tZ5THa8l8KFoxsrpbnZU0WFD/XXq2yO49I/hny9nFddF8YW7fJoD6zX1k/afGTVK4HsWRUAYZ6fiMmBjRkEgbLoY1xKR48dAVJgbmGZpsPnXsbeko+ErajNEVykpt6NFFK7qYPTqZHnAsesxzBxykxSdIQbry7FYE4QH7+U5bjcwGMtirfshAKutOjRYr0648G9gXjO9FyeNal39WKWsO+wL1mJLbzAFKpF3Qr/qL58v0mW8YZHQlGDD8OQIDAQAB";
                     certFileName = "99bill-rsa-sandbox.cer";
-                    SdkConfig.testMode = false;
-                    SdkConfig.sandboxMode = false;
+                    SdkConfig.testMode = true;
+                    SdkConfig.sandboxMode = true;
                     break;
             }
         }
