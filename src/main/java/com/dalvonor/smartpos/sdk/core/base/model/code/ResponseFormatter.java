@@ -141,6 +141,9 @@ public class ResponseFormatter {
                 String json = serializer.toJson(bl, BLResponse.class);
                 JSONObject jsonObject = new JSONObject(json);
                 JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null) {
+                    return null;
+                }
 
                 // Here icTransData is removed from the serialized copy only, so bl.data keeps it,
                 // unlike in formatResponse.
