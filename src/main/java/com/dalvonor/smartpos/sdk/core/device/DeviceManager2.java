@@ -23,6 +23,7 @@ import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.library.storage.TradeStateStorage;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Properties;
@@ -45,7 +46,7 @@ public class DeviceManager2 implements DeviceController {
      * Changing it afterwards has no effect on the controller already chosen.
      */
     public static        String controllerClassName;
-    private static       DeviceManager2 instance;
+    private static volatile DeviceManager2 instance;
     /**
      * Fixed for the lifetime of the singleton. Every DeviceController call below is forwarded to
      * it after logging.
@@ -126,7 +127,12 @@ public class DeviceManager2 implements DeviceController {
         if (!TextUtils.isEmpty(key)) {
             try {
                 Properties properties = new Properties();
-                properties.load(ctx.getAssets().open("trade.properties"));
+                InputStream in = ctx.getAssets().open("trade.properties");
+                try {
+                    properties.load(in);
+                } finally {
+                    in.close();
+                }
                 // Only plain spaces are stripped, so "trade type" looks up "tradetype". Tabs and
                 // other whitespace are kept.
                 property = properties.getProperty(key.replace(" ", ""));// 移除空格
