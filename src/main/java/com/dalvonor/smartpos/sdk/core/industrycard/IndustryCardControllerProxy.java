@@ -11,6 +11,7 @@ import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.core.device.DeviceManager2;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Properties;
@@ -27,7 +28,7 @@ public class IndustryCardControllerProxy implements IndustryCardController {
    */
   public static String controllerClassName;
 
-  private static IndustryCardControllerProxy instance;
+  private static volatile IndustryCardControllerProxy instance;
 
   /**
    * Never null, and fixed for the life of the instance, because both paths in createController
@@ -90,10 +91,9 @@ public class IndustryCardControllerProxy implements IndustryCardController {
    */
   public static String loadProperty(Context context, String key) {
     String value = null;
-    try {
+    try (InputStream in = context.getAssets().open("industrycard.properties")) {
       Properties properties = new Properties();
-      properties.load(context.getAssets().open(
-          "industrycard.properties"));
+      properties.load(in);
       value = properties.getProperty(key.replace(" ", ""));
     } catch (IOException e) {
       SdkLogger.getLogger("CLIENT_BIZ")
