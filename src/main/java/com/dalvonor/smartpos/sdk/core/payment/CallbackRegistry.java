@@ -30,10 +30,17 @@ public class CallbackRegistry {
         callbacks.clear();
     }
 
+    private static long lastId;
+
     /**
-     * The id is the current wall-clock time in milliseconds.
+     * The id is the current wall-clock time in milliseconds, bumped past the previous id when needed.
      */
-    private static long generateId() {
-        return Calendar.getInstance().getTimeInMillis();
+    private static synchronized long generateId() {
+        long id = Calendar.getInstance().getTimeInMillis();
+        if (id <= lastId) {
+            id = lastId + 1;
+        }
+        lastId = id;
+        return id;
     }
 }
