@@ -12,8 +12,6 @@ import com.dalvonor.smartpos.sdk.basic.log.SdkLogger;
 import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
 import com.dalvonor.smartpos.sdk.core.device.DeviceManager2;
 
-import java.lang.ref.WeakReference;
-
 import org.json.JSONObject;
 
 /**
@@ -107,19 +105,19 @@ public class PrintController {
     }
 
     /**
-     * Holds the controller weakly, so a queued delayed message does not keep it alive. Every
-     * handled code calls listener.onPrintResult with msg.arg1 as the print type and false.
+     * Holds the controller, so a queued delayed message keeps it alive until the next copy is
+     * asked for. Every handled code calls listener.onPrintResult with msg.arg1 as the print type
+     * and false.
      */
     protected static class PrintHandler extends Handler {
-        private WeakReference<PrintController> controllerRef;
+        private PrintController controller;
 
         PrintHandler(PrintController printer) {
-            this.controllerRef = new WeakReference<>(printer);
+            this.controller = printer;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PrintController controller = controllerRef.get();
             int type;
             switch (msg.what) {
                 case PrintController.MSG_PRINT_DONE:
