@@ -42,15 +42,15 @@ public class PaymentUtils {
      */
     public static Bitmap compressJpeg(Bitmap bitmap){
         // Encodes at quality 100, then re-encodes at lower quality, 10 less each pass, until the
-        // JPEG is at most 128 KB. Size is compared in whole KB, so 132,000 bytes (128.9 KB,
+        // JPEG is at most 128 KB or quality reaches 0. Size is compared in whole KB, so 132,000 bytes (128.9 KB,
         // truncated to 128) already passes.
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int options = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
-        while((out.toByteArray().length / 1024) > 128 ){
+        while((out.toByteArray().length / 1024) > 128 && options > 0){
             out.reset();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
             options -= 10;
+            bitmap.compress(Bitmap.CompressFormat.JPEG, options, out);
         }
         InputStream is = new ByteArrayInputStream(out.toByteArray());
         return BitmapFactory.decodeStream(is, null, null);
@@ -73,7 +73,7 @@ public class PaymentUtils {
         BitmapFactory.Options options1 = new BitmapFactory.Options();
 
         options1.inJustDecodeBounds = true;
-
+        BitmapFactory.decodeStream(new ByteArrayInputStream(out.toByteArray()), null, options1);
         options1.inJustDecodeBounds = false;
         int actualWidth = options1.outWidth;
         int actualHeight = options1.outHeight;
