@@ -26,7 +26,7 @@ class TlvParser {
         int high = length >>> 7;
         int result = high & 1;
         if (result == 0) {   // 最高位是0 表示短格式
-            if (index + 2 < tlvField.length()) {
+            if (index + 2 <= tlvField.length()) {
                 temp = tlvField.substring(index, index + 2);
                 index += 2;
             }
