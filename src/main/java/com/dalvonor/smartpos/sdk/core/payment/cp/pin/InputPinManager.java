@@ -54,7 +54,7 @@ public class InputPinManager {
     }
 
     /**
-     * If pinInfo is null, only a log line is written and the callback is never called.
+     * If pinInfo is null, a log line is written and an empty PIN block is reported, as for a missing pinBlock.
      */
     private void handlePinInfo(PinInfo pinInfo) {
         if (pinInfo != null) {
@@ -75,6 +75,7 @@ public class InputPinManager {
                     "inputPin pinInfo null");
             AppLogger.getLogger("CLIENT_BIZ").info(logFormat,
                     "inputPin pinInfo null");
+            callback.onPinInput("");
         }
     }
 
