@@ -23,8 +23,6 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPQueryM
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPRefundMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPVoidMsg;
 
-import java.lang.ref.WeakReference;
-
 import org.json.JSONObject;
 
 /**
@@ -359,20 +357,18 @@ public class PrintManager2 {
     }
 
     /**
-     * The weak reference lets the manager be collected while a delayed sheet message is still
-     * queued.
+     * Holds the manager, so a queued delayed sheet message keeps it alive until that sheet prints.
      */
     private static class PrintHandler extends Handler {
 
-        private WeakReference<PrintManager2> ownerRef;
+        private PrintManager2 owner;
 
         PrintHandler(PrintManager2 owner) {
-            this.ownerRef = new WeakReference<>(owner);
+            this.owner = owner;
         }
 
         @Override
         public void handleMessage(Message msg) {
-            PrintManager2 owner = ownerRef.get();
             switch (msg.what) {
                 case MSG_PRINT_SHEET:
                     // 打印下一联小票
