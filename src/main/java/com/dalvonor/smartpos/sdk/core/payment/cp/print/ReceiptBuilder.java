@@ -57,7 +57,7 @@ public class ReceiptBuilder {
     private static final String TAG_TSI = "9B";
     private static final String TAG_ATC = "9F36";
     private static final String TAG_UNPREDICTABLE_NUM = "9F37";
-    private static final String TAG_AIP = "9F82";
+    private static final String TAG_AIP = "82";
 
     private static final String AID_LABEL = "AID:";
     private static final String ARQC_LABEL = "ARQC:";
