@@ -150,6 +150,9 @@ public class SignatureFragment extends BaseFragment3 {
             // Hides the loading dialog, then passes the bitmap to the host, which pops this
             // fragment.
             SignatureFragment fragment = activityRef.get();
+            if (fragment == null || fragment.getActivity() == null) {
+                return;
+            }
 
             fragment.hideLoading();
             Bitmap bitmap = (Bitmap) msg.obj;
