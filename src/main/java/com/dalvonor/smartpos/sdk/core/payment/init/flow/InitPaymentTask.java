@@ -146,7 +146,7 @@ public class InitPaymentTask extends AbstractInitTask {
 
         String tmk = resUpdateMainKeyMsg.tmk;
         String kcv = resUpdateMainKeyMsg.kcv;
-        // Only a non-empty tmk leads to a success or failure response from this method.
+        // A non-empty tmk is loaded. An empty tmk is reported as a failure.
         if (!TextUtils.isEmpty(tmk)) {
             AppLogger.getLogger("CLIENT_BIZ").info((Object) "Load main key, tmk: <hidden>");
             AppLogger.getLogger("CLIENT_BIZ").info((Object) ("Load main key, kcv:" + kcv));
@@ -175,6 +175,9 @@ public class InitPaymentTask extends AbstractInitTask {
                 PaymentConfig.resetDefaults();
                 respondFailCode(ResultCode.SDK_CLIENT_1026.getCode(),ResultCode.SDK_CLIENT_1026.getMessage());
             }
+        } else {
+            PaymentConfig.resetDefaults();
+            respondFailCode(ResultCode.SDK_CLIENT_1026.getCode(), ResultCode.SDK_CLIENT_1026.getMessage());
         }
 
     }
