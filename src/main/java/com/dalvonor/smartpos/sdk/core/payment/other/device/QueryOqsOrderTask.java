@@ -48,9 +48,9 @@ public class QueryOqsOrderTask extends PaymentBase {
                 String oqsJson = new JsonSerializer().toJson(response, BLResponse.class);
                 JsonMap oqsJsonObject = JsonMap.parse(oqsJson);
                 JsonMap data = oqsJsonObject.getMap("data");
-                JsonElement orderId = data.get("orderId");
+                JsonElement orderId = data == null ? null : data.get("orderId");
                 // the order id is also returned as transId
-                if (!orderId.isJsonNull()){
+                if (orderId != null && !orderId.isJsonNull()){
                     data.put("transId",orderId);
                 }
 
