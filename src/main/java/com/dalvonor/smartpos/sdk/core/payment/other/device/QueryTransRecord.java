@@ -51,7 +51,7 @@ public class QueryTransRecord extends PaymentBase {
                 String strResponse = jsonSerializer.serialize(response, BLResponse.class);
                 JSONObject objResData = new JSONObject(strResponse);
                 JSONObject objData = objResData.optJSONObject("data");
-                JSONArray arrOrders = objData.optJSONArray("orders");
+                JSONArray arrOrders = null != objData ? objData.optJSONArray("orders") : null;
                 // A missing or empty orders array leaves data untouched, and the result is still
                 // reported as success.
                 if (null != arrOrders && arrOrders.length() > 0) {
