@@ -45,8 +45,11 @@ public class RearScanner {
 	}
 
 	public void startScan(boolean autoFocus, int timeOutSeconds, ScanListener2 listener) {
-		// Every call creates a new CameraScanner and replaces the reference. stop reaches only the
-		// latest one.
+		// Every call stops any previous CameraScanner, then creates a new one and replaces the
+		// reference.
+		if (scanner != null) {
+			scanner.stopScan();
+		}
 		scanner = new CameraScanner(surfaceView, context, autoFocus);
 		scanner.setListener(listener);
 		scanner.startScan(timeOutSeconds);
