@@ -13,8 +13,6 @@ import java.util.Hashtable;
 
 public class QrBitmapEncoder {
 
-    private static final int LOGO_HALF_SIZE = 40;
-
     /**
      * Draws the matrix as black-on-transparent and, when enableLogo is set, pastes the logo over
      * the centre. logo must not be null, because toPixels reads it before enableLogo is checked.
@@ -22,8 +20,6 @@ public class QrBitmapEncoder {
     private static Bitmap toBitmapWithLogo(BitMatrix matrix, boolean enableLogo, Bitmap logo) {
         int width = matrix.getWidth();
         int height = matrix.getHeight();
-        // 设置logo大小
-        int logoGap = LOGO_HALF_SIZE;
         int centerH = width / 2;
         int centerV = height / 2;
         // Entries left at 0 are fully transparent in ARGB_8888, so light modules come out
@@ -47,10 +43,8 @@ public class QrBitmapEncoder {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
         int[] logoPixels = toPixels(logo);
         if (enableLogo && logoPixels.length > 0) {
-            // The logo's top-left corner sits 40 px up and left of the centre, so only an 80x80
-            // logo is centred. With side 100 the bitmap is 200x200 and the logo starts at (60,60).
-            // A logo reaching past the bitmap edge makes setPixels throw.
-            bitmap.setPixels(logoPixels, 0, logo.getWidth(), centerH - logoGap, centerV - logoGap, logo.getWidth(), logo.getHeight());
+            // The logo is centred on the bitmap using its own size.
+            bitmap.setPixels(logoPixels, 0, logo.getWidth(), centerH - logo.getWidth() / 2, centerV - logo.getHeight() / 2, logo.getWidth(), logo.getHeight());
         }
         return bitmap;
     }
