@@ -97,6 +97,7 @@ abstract class BaseQrCodePaymentFragment extends BaseFragment2 implements Consum
     private long callbackKey;
     private float brightness;
     private PowerManager.WakeLock wakeLock;
+    private ValueAnimator brightnessAnimator;
 
     private CustomDialog2 warningDialog;
 
@@ -145,17 +146,21 @@ abstract class BaseQrCodePaymentFragment extends BaseFragment2 implements Consum
                 if(getActivity() != null){
                     ScreenUtils.setScreenBrightness(getActivity(), bright);
 
-                    if (bright >= 0.9f) {
+                    if (bright >= 0.9f && (wakeLock == null || !wakeLock.isHeld())) {
                         wakeLock = ScreenUtils.acquireWakeLock(getActivity());
                     }
                 }
             }
         });
+        brightnessAnimator = wan;
         wan.start();
     }
 
     // 释放常亮锁并恢复原亮度
     private void restoreBrightness() {
+        if (brightnessAnimator != null) {
+            brightnessAnimator.cancel();
+        }
         try {
             // Release errors are only logged, so the brightness restore below still runs.
             if (wakeLock != null && wakeLock.isHeld()) {
