@@ -141,10 +141,10 @@ abstract class BaseQrCodePaymentFragmentV4 extends BaseFragment3 implements Cons
                 float bright =(float)(animation.getAnimatedValue());
                 // The fragment may detach before the 2-second animation ends. Frames after that
                 // change nothing.
-                if(getActivity() != null){
+                if(getActivity() != null && !finished){
                     ScreenUtils.setScreenBrightness(getActivity(), bright);
 
-                    if (bright >= 0.9f) {
+                    if (bright >= 0.9f && (wakeLock == null || !wakeLock.isHeld())) {
                         wakeLock = ScreenUtils.acquireWakeLock(getActivity());
                     }
                 }
