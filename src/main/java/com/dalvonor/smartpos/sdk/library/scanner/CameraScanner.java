@@ -45,6 +45,8 @@ public class CameraScanner implements SurfaceHolder.Callback {
 
     private TimerTask timeoutTask;
 
+    private volatile boolean scanning = false;
+
     public CameraScanner(SurfaceView surfaceView, Context context, boolean started) {
         this.surfaceView = surfaceView;
         this.context = context;
@@ -122,6 +124,7 @@ public class CameraScanner implements SurfaceHolder.Callback {
                     if (listener != null) {
                         listener.onTimeout();
                     }
+                    Looper.myLooper().quitSafely();
                     Looper.loop();
                 }
             }
@@ -178,6 +181,7 @@ public class CameraScanner implements SurfaceHolder.Callback {
             timeoutSeconds = timeout;
         }
         holder = surfaceView.getHolder();
+        scanning = true;
         if (started) {
             openCamera(holder);
         } else {
@@ -200,6 +204,7 @@ public class CameraScanner implements SurfaceHolder.Callback {
      * camera is closed even if it never opened.
      */
     public void stopScan() {
+        scanning = false;
         if (decoder != null) {
             if (listener != null) {
                 listener.onInfo("stopScan handler not null---");
@@ -207,9 +212,10 @@ public class CameraScanner implements SurfaceHolder.Callback {
             decoder.quitSynchronously();
             decoder = null;
         }
-        if (timer != null) {
-            timer.cancel();
-            timer.purge();
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+            t.purge();
             timer = null;
             if (listener != null) {
                 listener.onInfo("stopScan 扫码超时，计时结束");
@@ -227,10 +233,13 @@ public class CameraScanner implements SurfaceHolder.Callback {
         if (listener != null) {
             listener.onInfo("----------------surfaceChanged");
         }
-        // Opens the camera only on the first surface change after creation or destruction.
+        // Opens the camera only on the first surface change after creation or destruction, and
+        // only while a scan is active.
         if (!started) {
             started = true;
-            openCamera(holder);
+            if (scanning) {
+                openCamera(holder);
+            }
         }
     }
 
