@@ -46,7 +46,7 @@ class PersistedStringSet {
         if (prefs == null) {
             prefs = loader.getPreferences();
             if (Build.VERSION.SDK_INT >= 11) {
-                values = prefs.getStringSet(KEY, new HashSet<String>());
+                values = new HashSet<>(prefs.getStringSet(KEY, new HashSet<String>()));
             } else {
                 String value = prefs.getString(KEY, null);
                 values = new HashSet<>(split(value));
