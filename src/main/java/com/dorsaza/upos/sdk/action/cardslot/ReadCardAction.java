@@ -66,7 +66,7 @@ public class ReadCardAction extends Action {
                         // Every ICC sub-action shares this same set.
                         mCardTypes.remove(CardTypeEnum.MAG_CARD);
                     } catch (UnsupportedOperationException e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
                     Action actIcc = new ReadIccCardAction(mTimeout, mListener, slotType, mCardTypes, this);
                     actionList.add(actIcc);
