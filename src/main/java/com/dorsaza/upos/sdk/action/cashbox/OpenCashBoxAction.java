@@ -28,6 +28,7 @@ public class OpenCashBoxAction extends Action {
             cashBox.openCashBox(listener);
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new CallServiceException();
         }
     }
 }
