@@ -29,7 +29,8 @@ public class GetGprsStateAction extends Action {
         ConnectivityManager connManger = (ConnectivityManager) mContext.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManger.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        NetworkInfo.State state = networkInfo.getState();
+        NetworkInfo.State state = networkInfo != null ? networkInfo.getState()
+                : NetworkInfo.State.UNKNOWN;
 
         GprsStateEntity gprsStateEntity = new GprsStateEntity();
         StateEnum stateEnum = StateEnum.UNKNOWN;
