@@ -29,7 +29,8 @@ public class GetLanStateAction extends Action {
         ConnectivityManager connManger = (ConnectivityManager) mContext.getSystemService(
                 Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connManger.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
-        NetworkInfo.State state = networkInfo.getState();
+        NetworkInfo.State state = networkInfo == null
+                ? NetworkInfo.State.UNKNOWN : networkInfo.getState();
 
         StateEntity stateEntity = new StateEntity();
         StateEnum stateEnum = StateEnum.UNKNOWN;
