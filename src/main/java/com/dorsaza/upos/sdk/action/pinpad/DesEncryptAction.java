@@ -32,6 +32,8 @@ public class DesEncryptAction extends Action {
 					.getDesType().toInt(), desData);
 			if (0 == ret) {
 				mDe.setDesData(desData);
+			} else {
+				mDe.setDesData(null);
 			}
 		} catch (RemoteException e) {
 			Log.e(TAG, "desencbywkey with remote exception", e);
