@@ -322,7 +322,7 @@ public class CashServiceManager implements SDKInterface {
 	 * @param listerner 报警监听
      */
 	public void closeDeviceAlarm(String operateRole, String phoneNum, String validateMsg, OnAlarmListerner listerner) {
-		Log.d(TAG, "operateRole:" + operateRole + " phoneNum:" + phoneNum + " validateMsg:" + validateMsg);
+		Log.d(TAG, "operateRole:" + operateRole);
 		cashobj.closeDeviceAlarm(operateRole,phoneNum,validateMsg,listerner);
 	}
 
