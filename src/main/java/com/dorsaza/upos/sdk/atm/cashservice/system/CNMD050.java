@@ -166,6 +166,7 @@ public class CNMD050 implements SDKInterface {
         }
         isBind = false;
         conn = null;
+        CashService = null;
     }
 
     /**
@@ -628,11 +629,14 @@ public class CNMD050 implements SDKInterface {
     }
 
     /**
-     * CashService is not checked for null here, so this needs onServiceConnected to have run.
-     * Returns "" when the remote call throws.
+     * Returns "" when no service is connected or the remote call throws.
      */
     public String operationCDMSystem(String type, String cmd) {
         String result = "";
+        if (CashService == null) {
+            Log.e(TAG, "NO Instance");
+            return result;
+        }
         try {
             result = CashService.operationCDMSystem(type,cmd);
         } catch (RemoteException e) {
@@ -644,10 +648,14 @@ public class CNMD050 implements SDKInterface {
     }
 
     /**
-     * No null check on CashService and no -2 code. Returns -1 only when the remote call throws.
+     * Returns -1 without a service or when the remote call throws.
      */
     public int getCashSNR(String nAmount, int timeout, OnCashSNRListener listener) {
         int result = -1;
+        if (CashService == null) {
+            Log.e(TAG, "NO Instance");
+            return -1;
+        }
         try {
             result = CashService.Cash_GetSNR(nAmount, timeout, listener);
         } catch (RemoteException e) {
@@ -658,10 +666,14 @@ public class CNMD050 implements SDKInterface {
     }
 
     /**
-     * No null check on CashService. Returns -1 when the remote call throws.
+     * Returns -1 without a service or when the remote call throws.
      */
     public int getDevStatus(OnDevStatusListener listener) {
         int result = -1;
+        if (CashService == null) {
+            Log.e(TAG, "NO Instance");
+            return -1;
+        }
         try {
             result = CashService.Get_DevStatus(listener);
             Log.d(TAG, "Get_DevStatus:"+result);
@@ -671,10 +683,14 @@ public class CNMD050 implements SDKInterface {
         return result;
     }
     /**
-     * No null check on CashService. Returns -1 when the remote call throws.
+     * Returns -2 without a service and -1 when the remote call throws.
      */
     public int startCAMMonitorExc(int Index, String cardNo, String serialNo) {
         int result = -1;
+        if (CashService == null) {
+            Log.e(TAG, "NO Instance");
+            return -2;
+        }
         try {
             result = CashService.CAM_StartMonitorExc(Index, cardNo, serialNo);
             Log.d(TAG, "CAM_StartMonitorExc:"+result);
