@@ -56,7 +56,7 @@ public class CpuCardManager implements SDKInterface {
 		throw new SdkException();
 	}
 
-	public int exchange(Apdu apdu)  throws SdkException, CallServiceException{
+	public synchronized int exchange(Apdu apdu)  throws SdkException, CallServiceException{
 		if(MainAction.getAction() != null && (MainAction.getAction() == null||MainAction.getAction().getStatus() == MainAction.ServiceStatus.LOGINED)){
 			if (MainAction.getAction().getReader() == null) {
 				Log.e(TAG, "failed to get reader when exchange cpu card");
