@@ -56,7 +56,7 @@ public class IndustryCardManager implements SDKInterface {
 		throw new SdkException();
 	}
 
-	public int exchange(IndustryCardApdu apdu)  throws SdkException, CallServiceException{
+	public synchronized int exchange(IndustryCardApdu apdu)  throws SdkException, CallServiceException{
 		if(MainAction.getAction() != null && (MainAction.getAction() == null||MainAction.getAction().getStatus() == MainAction.ServiceStatus.LOGINED)){
 			if (MainAction.getAction().getReader() == null) {
 				Log.e(TAG, "failed to get reader when exchange cpu card");
