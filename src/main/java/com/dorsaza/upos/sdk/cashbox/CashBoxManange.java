@@ -36,9 +36,10 @@ public class CashBoxManange implements SDKInterface{
 			}
 			
 		} catch (CallServiceException e) {
-			// A CallServiceException raised by execute is caught here and only printed, so it does
-			// not reach the caller.
+			// A CallServiceException raised by execute is caught here, printed and passed on to
+			// the caller.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
