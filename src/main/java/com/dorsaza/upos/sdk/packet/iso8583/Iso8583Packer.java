@@ -97,6 +97,12 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
             doc = reader.read(ins);
         } catch (DocumentException e) {
             throw new Iso8583Exception("#" + e.getMessage());
+        } finally {
+            try {
+                ins.close();
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
         }
         // 加载基类配置
         Element cfg = (Element) doc.selectSingleNode("/Fmt/BaseCfg");
