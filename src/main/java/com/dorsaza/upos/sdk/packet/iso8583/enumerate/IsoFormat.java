@@ -13,7 +13,8 @@ import java.io.IOException;
 public enum IsoFormat {
     n("n"){
         // Numeric field. A FIX value must have exactly the declared digit count or be one digit
-        // short. An odd digit count gets one pad char so the digits pair up before BCD packing.
+        // short. The value gets pad chars so its digits pair up and fill the declared byte count
+        // before BCD packing.
         @Override
         public byte[] paserPack(byte[] data, Iso8583FieldAttr fieldAttr) throws IllegalArgumentException {
             byte[] _temp = null;
@@ -26,7 +27,8 @@ public enum IsoFormat {
                 }else {
                     // Padding needs both a direction and a pad char. If either is missing the
                     // value is rejected rather than packed with an odd digit count.
-                    if(data.length % 2 == 1){
+                    int padLen = (fieldAttr.getLength() + 1) / 2 * 2 - data.length;
+                    if(padLen > 0){
                         if(fieldAttr.getPadDir() == null){
                             throw new IllegalArgumentException("域：" + fieldAttr.getiBitNo() + "无补位");
                         }
@@ -34,7 +36,7 @@ public enum IsoFormat {
                             throw new IllegalArgumentException("域：" + fieldAttr.getiBitNo() + "无补位字符");
                         }
                         // Only the first byte of the pad string is used as the pad char.
-                        data = fieldAttr.getPadDir().paserPadding(data, 1, fieldAttr.getStrPadChar().getBytes()[0]);
+                        data = fieldAttr.getPadDir().paserPadding(data, padLen, fieldAttr.getStrPadChar().getBytes()[0]);
                     }
                     _temp = IsoUtil.byteToBCD(data);
                     return _temp;
@@ -93,7 +95,9 @@ public enum IsoFormat {
             }
             _bDataTmpBuf = new byte[iAscLen/2 + iAscLen % 2];
             try {
-                ins.read(_bDataTmpBuf);
+                if(ins.read(_bDataTmpBuf) != _bDataTmpBuf.length){
+                    throw new IllegalArgumentException("域：" + fieldAttr.getiBitNo() + "长度错");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -152,7 +156,9 @@ public enum IsoFormat {
             }
             _temp = new byte[nLen];
             try {
-                ins.read(_temp);
+                if(ins.read(_temp) != nLen){
+                    throw new IllegalArgumentException("域：" + fieldAttr.getiBitNo() + "长度错");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -203,7 +209,9 @@ public enum IsoFormat {
             }
             _temp = new byte[nLen];
             try {
-                ins.read(_temp);
+                if(ins.read(_temp) != nLen){
+                    throw new IllegalArgumentException("域：" + fieldAttr.getiBitNo() + "长度错");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -248,7 +256,9 @@ public enum IsoFormat {
             }
             _temp = new byte[nLen];
             try {
-                ins.read(_temp);
+                if(ins.read(_temp) != nLen){
+                    throw new IllegalArgumentException("域：" + fieldAttr.getiBitNo() + "长度错");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
