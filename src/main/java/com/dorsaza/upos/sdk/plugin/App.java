@@ -78,6 +78,10 @@ public class App extends HermesPluginEntry {
 					
 					// Removed before sending so the context is used once.
 					removeCallback(listener);
+					if (jsCallbackContext == null) {
+						Log.e(TAG, "open cashBox: couldn't find callback context");
+						return;
+					}
 					jsCallbackContext.sendJsCallback(jsonArray);
 				}
 			}
