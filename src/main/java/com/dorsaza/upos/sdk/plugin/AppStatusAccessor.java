@@ -199,6 +199,14 @@ public class AppStatusAccessor extends HermesPluginEntry{
     private void setNeedSettle(HermesPluginResult hermesPluginResult, String businessId, Object key_value)
     {
         // args[2] must be a JSON boolean; it is unboxed before any file is touched.
+        if (!(key_value instanceof Boolean))
+        {
+            Log.e(TAG, "setNeedSettle failed: bad value param");
+            hermesPluginResult.setCode(2);
+            hermesPluginResult.setMessage("Bad param");
+
+            return;
+        }
         boolean need_settle = (Boolean) key_value;
 
         //read
@@ -357,6 +365,14 @@ public class AppStatusAccessor extends HermesPluginEntry{
      */
     private void setNeedUploadTx(HermesPluginResult hermesPluginResult, String businessId, Object key_value)
     {
+        if (!(key_value instanceof Boolean))
+        {
+            Log.e(TAG, "setNeedUploadTx failed: bad value param");
+            hermesPluginResult.setCode(2);
+            hermesPluginResult.setMessage("Bad param");
+
+            return;
+        }
         boolean need_upload_tx = (Boolean) key_value;
 
         //read
