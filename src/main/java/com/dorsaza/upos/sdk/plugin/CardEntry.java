@@ -129,6 +129,9 @@ public class CardEntry extends HermesPluginEntry {
                     hermesPluginResult.setCode(1);
                     hermesPluginResult.setMessage("Fail");
                 }
+                if (ret != 0) {
+                    removePluginInstance(instanceId.toString());
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
