@@ -425,12 +425,14 @@ public class CardReader extends HermesPluginEntry{
             result.setMessage("Success");
         } catch (SdkException e1) {
             removeCallback(mCardReaderListener);
+            mCardReaderListener = null;
             Log.e(TAG,"acquireCardAsync failed: sdk exception");
             result.setCode(4);
             result.setMessage("Sdk Exception");
             sendErrorCallback(callbackContext, callbackId, 4, "Sdk Exception");
         } catch (CallServiceException e1) {
             removeCallback(mCardReaderListener);
+            mCardReaderListener = null;
             Log.e(TAG,"acquireCardAsync failed: call service exception");
             result.setCode(5);
             result.setMessage("Call Service Exception");
