@@ -310,6 +310,10 @@ public class CashServiceEntry extends HermesPluginEntry{
 					e.printStackTrace(); 
 					return result;
 				}
+				// dispenseListner is a single shared instance, so one dispense callback is tracked
+				// at a time.
+				context.setCallbackId(name);
+				addCallback(dispenseListner, context);
 				try {
 					// Arguments are [callbackId, amount, timeout]. Index 0 is validated separately
 					// so that a bad callback id returns 2 without touching the device.
@@ -329,10 +333,6 @@ public class CashServiceEntry extends HermesPluginEntry{
 					}
 					e.printStackTrace();
 				}
-				// dispenseListner is a single shared instance, so one dispense callback is tracked
-				// at a time.
-				context.setCallbackId(name);
-				addCallback(dispenseListner, context);
 				result.setCode(0);
 			}else{
 				result.setCode(5);
@@ -504,8 +504,13 @@ public class CashServiceEntry extends HermesPluginEntry{
 				e.printStackTrace(); 
 				return result;
 			}
-			Log.d(TAG, "init bindServerStatus = "+cashlisten.bindServerStatus);
+			Log.d(TAG, "init bindServerStatus = "+(cashlisten != null && cashlisten.bindServerStatus));
 			if(manager != null && cashlisten.bindServerStatus){
+				context.setCallbackId(name);
+				// "open", CDMInit and CDMOpenConnect all register the same ServiceStatusListener
+				// instance. Whichever of its callbacks fires first consumes the registered
+				// context.
+				addCallback(mStatusListener, context);
 				// The device init runs off the calling thread. The synchronous result only means
 				// the request was accepted. The real init code arrives later through
 				// mStatusListener.onInitStatus.
@@ -517,11 +522,6 @@ public class CashServiceEntry extends HermesPluginEntry{
 						mStatusListener.onInitStatus(code);
 					};
 				}.start();
-				context.setCallbackId(name);
-				// "open", CDMInit and CDMOpenConnect all register the same ServiceStatusListener
-				// instance. Whichever of its callbacks fires first consumes the registered
-				// context.
-				addCallback(mStatusListener, context);
 				result.setCode(0);
 			}else{
 				result.setCode(5);
@@ -578,6 +578,8 @@ public class CashServiceEntry extends HermesPluginEntry{
 			Log.d(TAG, "openConnect bindServerStatus = "+cashlisten.bindServerStatus);
 			
 			if(manager != null && cashlisten.bindServerStatus){
+				context.setCallbackId(name);
+				addCallback(mStatusListener, context);
 				new Thread() {
 					public void run() {
 						super.run();
@@ -598,8 +600,6 @@ public class CashServiceEntry extends HermesPluginEntry{
 						}
 					};
 				}.start();
-				context.setCallbackId(name);
-				addCallback(mStatusListener, context);
 				result.setCode(0);
 			}else{
 				result.setCode(5);
@@ -716,7 +716,9 @@ public class CashServiceEntry extends HermesPluginEntry{
 	
 	private HermesPluginResult logOut(){
 		HermesPluginResult result = new HermesPluginResult();
-		cashobj.CDM_Logout();
+		if(cashobj != null){
+			cashobj.CDM_Logout();
+		}
 		result.setCode(0);
 		result.setMessage("Success");
 		// Clearing the shared flag makes the next "open" run a full CDM_Login again. manager and
@@ -865,7 +867,6 @@ public class CashServiceEntry extends HermesPluginEntry{
 				try {
 					name = args.getString(0);
 					Log.d(TAG, "recover callbackId = " + name);
-					manager.cashRecover(recoverListener);
 				} catch (JSONException e) {
 					if(name != null){
 						sendErrorCallback(context,2,"Bad param");
@@ -877,6 +878,7 @@ public class CashServiceEntry extends HermesPluginEntry{
 				}
 				context.setCallbackId(name);
 				addCallback(recoverListener, context);
+				manager.cashRecover(recoverListener);
 				result.setCode(0);
 			}else{
 				result.setCode(5);
@@ -897,8 +899,10 @@ public class CashServiceEntry extends HermesPluginEntry{
 					name = args.getString(0);
 					Log.d(TAG, "gettedStatus callbackId = " + name);
 					int timeout = args.getInt(1);
-					// Arguments are [callbackId, timeout]. The wait is started before the callback
-					// is registered.
+					// Arguments are [callbackId, timeout]. The callback is registered before the
+					// wait is started.
+					context.setCallbackId(name);
+					addCallback(gettedLinstener, context);
 					manager.cashGettedStatus(gettedLinstener, timeout);
 				} catch (JSONException e) {
 					// Here the callback id is read first. A bad timeout at index 1 therefore still
@@ -912,8 +916,6 @@ public class CashServiceEntry extends HermesPluginEntry{
 					e.printStackTrace(); 
 					return result;
 				}
-				context.setCallbackId(name);
-				addCallback(gettedLinstener, context);
 				result.setCode(0);
 			}else{
 				result.setCode(5);
@@ -938,6 +940,8 @@ public class CashServiceEntry extends HermesPluginEntry{
 					String phoneNum = args.getString(2);
 					String validateMsg = args.getString(3);
 					Log.d(TAG, "closeAlarm callbackId = " + name + " operateRole:"+operateRole+" phoneNum:"+phoneNum+" validateMsg:"+validateMsg);
+					context.setCallbackId(name);
+					addCallback(alarmLinstener, context);
 					manager.closeDeviceAlarm(operateRole, phoneNum, validateMsg, alarmLinstener);
 				} catch (JSONException e) {
 					if(name != null){
@@ -948,8 +952,6 @@ public class CashServiceEntry extends HermesPluginEntry{
 					e.printStackTrace(); 
 					return result;
 				}
-				context.setCallbackId(name);
-				addCallback(alarmLinstener, context);
 				result.setCode(0);
 			}else{
 				result.setCode(5);
@@ -1030,12 +1032,11 @@ public class CashServiceEntry extends HermesPluginEntry{
 			if(manager != null  && cashlisten.bindServerStatus){
 				String name = null;
 				int ret = 0;
-				// The callback id is set while name is still null. The id read from args[0] is
-				// only used for logging.
-				context.setCallbackId(name);
-				addCallback(cashSNRlistener, context);
+				// The callback id read from args[0] is registered before the request is made.
 				try {
 					name = args.getString(0);
+					context.setCallbackId(name);
+					addCallback(cashSNRlistener, context);
 					// Arguments are [callbackId, amount as a string, timeout].
 					String nAmount = args.getString(1);
 					int timeout = args.getInt(2);
@@ -1076,6 +1077,8 @@ public class CashServiceEntry extends HermesPluginEntry{
 				int ret = 0;
 				try {
 					name = args.getString(0);
+					context.setCallbackId(name);
+					addCallback(devStatuslistener, context);
 					ret = manager.getDevStatus(devStatuslistener);
 				} catch (JSONException e) {
 					if(name != null){
@@ -1086,8 +1089,6 @@ public class CashServiceEntry extends HermesPluginEntry{
 					e.printStackTrace(); 
 					return result;
 				}
-				context.setCallbackId(name);
-				addCallback(devStatuslistener, context);
 				// Same mapping as cashGetSNR: -1 becomes 1, and every other manager return becomes
 				// 0.
 				if(-1 != ret){
