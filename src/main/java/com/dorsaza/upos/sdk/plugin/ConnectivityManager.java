@@ -237,7 +237,7 @@ public class ConnectivityManager extends HermesPluginEntry {
 
                 // get auth type
                 String property = settingsData.optString("authType");
-                if (property != null) {
+                if (settingsData.has("authType")) {
                     WifiAuthTypeEnum authType = getWifiAuthType(property);
                     wifiParams.setAuthType(authType);
                     isEmpty = false;
@@ -245,14 +245,14 @@ public class ConnectivityManager extends HermesPluginEntry {
 
                 // get ssid
                 property = settingsData.optString("ssid");
-                if (property != null) {
+                if (settingsData.has("ssid")) {
                     wifiParams.setSsid(property);
                     isEmpty = false;
                 }
 
                 // get password
                 property = settingsData.optString("password");
-                if (property != null) {
+                if (settingsData.has("password")) {
                     wifiParams.setPassword(property);
                     isEmpty = false;
                 }
@@ -307,6 +307,7 @@ public class ConnectivityManager extends HermesPluginEntry {
                     result.setCode(0);
                     result.setMessage("Success");
                 } else {
+                    removeCallback(listener);
                     sendErrorCallback(callbackContext, callbackId, 1, "open failed");
                     result.setCode(1);
                     result.setMessage("Fail");
@@ -393,6 +394,7 @@ public class ConnectivityManager extends HermesPluginEntry {
                 result.setCode(0);
                 result.setMessage("Success");
             } else {
+                removeCallback(listener);
                 sendErrorCallback(callbackContext, callbackId, 1, "close failed");
                 result.setCode(1);
                 result.setMessage("Fail");
