@@ -112,6 +112,8 @@ public class CpuCard extends BaseCard {
                     }
                 }
             }
+        } else if (mSlotType == null && (mPsamSlotType == PsamSlotNoEnum.PSAM1 || mPsamSlotType == PsamSlotNoEnum.PSAM2 || mPsamSlotType == PsamSlotNoEnum.PSAM3)) {
+            mPsamCardManager = new PsamCardManager();
         }
         return ret;
     }
