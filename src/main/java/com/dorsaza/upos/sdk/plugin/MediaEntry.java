@@ -135,27 +135,31 @@ public class MediaEntry extends HermesPluginEntry {
                     // any current playback running.
                     AssetFileDescriptor assetFile = ctx.getResources().getAssets().openFd(name);
 
-                    // Reusing the player via reset means a new playAudio cuts off the sound
-                    // already playing.
-                    if (this.media == null) {
-                        this.media = new MediaPlayer();
-                    } else {
-                        media.reset();
-                    }
-
-                    // On completion the player is released and cleared, so the next play builds a
-                    // new one and stopAudio then returns code 1.
-                    media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                        @Override
-                        public void onCompletion(MediaPlayer mp) {
-                            media.stop();
-                            media.release();
-                            media = null;
+                    try {
+                        // Reusing the player via reset means a new playAudio cuts off the sound
+                        // already playing.
+                        if (this.media == null) {
+                            this.media = new MediaPlayer();
+                        } else {
+                            media.reset();
                         }
-                    });
 
-                    media.setDataSource(assetFile.getFileDescriptor(),
-                            assetFile.getStartOffset(), assetFile.getLength());
+                        // On completion the player is released and cleared, so the next play builds a
+                        // new one and stopAudio then returns code 1.
+                        media.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                media.stop();
+                                media.release();
+                                media = null;
+                            }
+                        });
+
+                        media.setDataSource(assetFile.getFileDescriptor(),
+                                assetFile.getStartOffset(), assetFile.getLength());
+                    } finally {
+                        assetFile.close();
+                    }
 
                     // prepare blocks the calling thread until the file is ready.
                     media.prepare();
