@@ -63,7 +63,13 @@ public class PinPad extends HermesPlugin{
         if (mPinInputListener == null) {
             mPinInputListener = new PinInputListener();
             addCallback(mPinInputListener, callbackContext);
-            mPinpadManager.getPin(wke, pe, mPinInputListener);
+            try {
+                mPinpadManager.getPin(wke, pe, mPinInputListener);
+            } catch (Throwable e) {
+                removeCallback(mPinInputListener);
+                mPinInputListener = null;
+                throw e;
+            }
             return 0;
         }
         Log.w(TAG, "inputOnlinePin: listener already exist");
@@ -132,7 +138,13 @@ public class PinPad extends HermesPlugin{
         if (mPinInputListener == null) {
             mPinInputListener = new PinInputListener();
             addCallback(mPinInputListener, callbackContext);
-            mPinpadManager.getText(mPinInputListener, offlinePinType);
+            try {
+                mPinpadManager.getText(mPinInputListener, offlinePinType);
+            } catch (Throwable e) {
+                removeCallback(mPinInputListener);
+                mPinInputListener = null;
+                throw e;
+            }
             return 0;
         }
         Log.w(TAG, "inputOfflinePin: listener already exist");
@@ -202,7 +214,7 @@ public class PinPad extends HermesPlugin{
 
     public String getDiversifiedDecryptData(int keyIndex, String ksn, String cipherText) throws SdkException, CallServiceException{
         String result = mPinpadManager.getDiversifiedDecryptData(keyIndex,ksn,cipherText);
-        Log.d(TAG, "getDiversifiedEncryptData result:"+result);
+        Log.d(TAG, "getDiversifiedDecryptData done, result null:"+(result == null));
         return result;
     }
 
