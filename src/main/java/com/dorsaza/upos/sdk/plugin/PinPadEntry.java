@@ -545,6 +545,14 @@ public class PinPadEntry extends HermesPluginEntry {
         return keyData;
     }
 
+    private byte[] decodeBase64(String data) {
+        try {
+            return Base64.decode(data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     private HermesPluginResult loadPlainKey(String instanceId, JSONArray args,
                                    JsCallbackContext callbackContext) {
         HermesPluginResult result = new HermesPluginResult();
@@ -573,7 +581,7 @@ public class PinPadEntry extends HermesPluginEntry {
             return result;
         }
 
-        byte[] keyData = Base64.decode(data_base64, Base64.DEFAULT);
+        byte[] keyData = decodeBase64(data_base64);
         if (keyData == null) {
             Log.e(TAG, "loadPlainKey failed: bad data param");
             result.setCode(2);
@@ -686,7 +694,7 @@ public class PinPadEntry extends HermesPluginEntry {
             return result;
         }
 
-        byte[] keyData = Base64.decode(data_base64, Base64.DEFAULT);
+        byte[] keyData = decodeBase64(data_base64);
         if (keyData == null) {
             Log.e(TAG, "loadEncryptedKey failed: bad data param");
             result.setCode(2);
@@ -1102,7 +1110,7 @@ public class PinPadEntry extends HermesPluginEntry {
             return result;
         }
 
-        byte[] orginData = Base64.decode(data_base64, Base64.DEFAULT);
+        byte[] orginData = decodeBase64(data_base64);
         if (orginData == null) {
             Log.e(TAG, "calc mac failed: bad key param");
             result.setCode(2);
@@ -1297,7 +1305,7 @@ public class PinPadEntry extends HermesPluginEntry {
             return result;
         }
 
-        byte[] originData = Base64.decode(data_base64, Base64.DEFAULT);
+        byte[] originData = decodeBase64(data_base64);
         if (originData == null){
             Log.e(TAG, "decrypt failed: bad data param");
             result.setCode(2);
@@ -1387,7 +1395,7 @@ public class PinPadEntry extends HermesPluginEntry {
             try {
                 JSONObject options = args.getJSONObject(2);
                 String keyData_base64 = options.getString("keyData");
-                byte[] keyByte = Base64.decode(keyData_base64, Base64.DEFAULT);
+                byte[] keyByte = decodeBase64(keyData_base64);
 
                 // A null decode here is reported with code 1, not 2 like the other bad-data
                 // checks.
@@ -1478,7 +1486,7 @@ public class PinPadEntry extends HermesPluginEntry {
             return result;
         }
 
-        byte[] originData = Base64.decode(data_base64, Base64.DEFAULT);
+        byte[] originData = decodeBase64(data_base64);
         if (originData == null) {
             Log.e(TAG, "encrypt failed: bad data param");
             result.setCode(2);
@@ -1571,7 +1579,7 @@ public class PinPadEntry extends HermesPluginEntry {
                 // Same keyData rule as in decrypt. Supplied key bytes set isNeedWriteKey, and a
                 // null decode gives 1.
                 String keyData_base64 = options.getString("keyData");
-                byte[] keyByte = Base64.decode(keyData_base64, Base64.DEFAULT);
+                byte[] keyByte = decodeBase64(keyData_base64);
 
                 if (keyByte == null) {
                     Log.e(TAG, "encrypt des failed: translate to byte error");
@@ -1740,10 +1748,16 @@ public class PinPadEntry extends HermesPluginEntry {
                     result.setData(info);
                 } catch (SdkException e) {
                     e.printStackTrace();
+                    result.setCode(4);
+                    result.setMessage("Sdk Exception");
                 } catch (CallServiceException e) {
                     e.printStackTrace();
+                    result.setCode(5);
+                    result.setMessage("Call Service Exception");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    result.setCode(1);
+                    result.setMessage("Fail");
                 }
             }
         }else{
@@ -1820,7 +1834,7 @@ public class PinPadEntry extends HermesPluginEntry {
                 return result;
             }
             try {
-                Log.e(TAG, "args:" + args);
+                Log.d(TAG, "args count:" + args.length());
                 JSONObject obj = args.getJSONObject(0);
                 int keyType = obj.getInt("keyType");
                 String factor = obj.getString("factor");
@@ -1874,7 +1888,7 @@ public class PinPadEntry extends HermesPluginEntry {
                 return result;
             }
             try {
-                Log.e(TAG, "args:" + args);
+                Log.d(TAG, "args count:" + args.length());
                 JSONObject obj = args.getJSONObject(0);
                 int keyType = obj.getInt("keyType");
                 String factor = obj.getString("factor");
