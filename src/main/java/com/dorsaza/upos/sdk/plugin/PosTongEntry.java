@@ -19,8 +19,7 @@ import org.json.JSONObject;
 public class PosTongEntry extends HermesPluginEntry {
     private final static String TAG = "PosTongEntry";
     /**
-     * One listener instance serves every read, and each read re-registers it with the new JS
-     * context.
+     * Each read creates a fresh listener instance and registers it with its own JS context.
      */
     private ReadDataListener listner = new ReadDataListener();
 
@@ -55,6 +54,7 @@ public class PosTongEntry extends HermesPluginEntry {
             jsCallbackContext.setCallbackId(callbackId);
             // The callback is registered before validation so that a parameter error can still be
             // reported through the listener.
+            listner = new ReadDataListener();
             addCallback(listner, jsCallbackContext);
         } catch (JSONException e) {
             result.setCode(2);
