@@ -283,14 +283,14 @@ public class Printer extends HermesPlugin{
                         cutPaper();
                     }
                     else if (op.equals("feedPaper")){
-                        feedPaper(options);
+                        feedPaper(task.getJSONObject("options"));
                     }
                     else if (op.equals("print")){
                         Log.e(TAG, "print operation");
-                        startPrint(options);
+                        startPrint(task.getJSONObject("options"));
                     }else if(op.equals("config")){
                         Log.e(TAG, "print options is config");
-                        setConfig(options);
+                        setConfig(task.getJSONObject("options"));
                     }
                     // The first failing operation ends the job with a single error callback, and
                     // startPrint is never reached. The mapping is 1000→2, 1001→4, 1002→5 and
@@ -362,8 +362,8 @@ public class Printer extends HermesPlugin{
                 if (type.equals("img")) {
 
                 } else if (type.equals("html")) {
-                    context.getActivity().runOnUiThread(new PrintHtmlProgress(options, context));
                     synchronized (mHtmlToBitmapMonitor) {
+                        context.getActivity().runOnUiThread(new PrintHtmlProgress(options, context));
                         try {
                             Log.d(TAG, "wait for bitmap ready");
                             mHtmlToBitmapMonitor.wait();
