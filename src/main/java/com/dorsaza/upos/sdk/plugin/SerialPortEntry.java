@@ -116,12 +116,12 @@ public class SerialPortEntry extends HermesPluginEntry {
                 } else {
                     byte[] data = new byte[dataLen];
                     ret = serialPort.read(data, dataLen, timeout);
-                    // Success needs ret > 0. The whole dataLen buffer is encoded, not just ret
-                    // bytes, so dataLen 8 with ret 3 still returns 8 bytes. A dataLen of 0 always
+                    // Success needs ret > 0. Only the first ret bytes are encoded, so dataLen 8
+                    // with ret 3 returns 3 bytes. A dataLen of 0 always
                     // reports "read fail", with code set to ret.
                     if (ret > 0 && data != null && data.length > 0) {
                         // Base64.DEFAULT wraps long output and ends it with a newline.
-                        String num_base64 = Base64.encodeToString(data, Base64.DEFAULT);
+                        String num_base64 = Base64.encodeToString(data, 0, Math.min(ret, data.length), Base64.DEFAULT);
                         result.setData(num_base64);
                     } else {
                         msg = "read fail";
@@ -160,7 +160,12 @@ public class SerialPortEntry extends HermesPluginEntry {
                     code = 2;
                 } else {
                     Log.e("SerialPort", "write data_base64：" + data_base64);
-                    byte[] keyData = Base64.decode(data_base64, Base64.DEFAULT);
+                    byte[] keyData;
+                    try {
+                        keyData = Base64.decode(data_base64, Base64.DEFAULT);
+                    } catch (IllegalArgumentException e) {
+                        keyData = null;
+                    }
                     if (keyData == null ) {
                         Log.e(TAG, "write failed: bad data param");
                         msg = "Bad param";
