@@ -215,11 +215,13 @@ public class EmvEntry extends HermesPluginEntry {
 
         } catch (SdkException e) {
             Log.e(TAG, "emvProcess failed: sdk exception");
+            removeCallback(listener);
             result.setCode(4);
             result.setMessage("Sdk Exception");
 
         } catch (CallServiceException e) {
             Log.e(TAG, "emvProcess failed: call service exception");
+            removeCallback(listener);
             result.setCode(5);
             result.setMessage("Call Service Exception");
         }
@@ -607,8 +609,8 @@ public class EmvEntry extends HermesPluginEntry {
             result.setMessage("unknown channelType");
 
         } else {
+            GetEmvCardLogListener cardLogListener = new GetEmvCardLogListener();
             try {
-                GetEmvCardLogListener cardLogListener = new GetEmvCardLogListener();
                 // The id from args[0] is set on the context before it is registered, so the card
                 // log result goes to that JS callback rather than the one that made this call.
                 callbackContext.setCallbackId(callbackId);
@@ -620,11 +622,13 @@ public class EmvEntry extends HermesPluginEntry {
 
             } catch (SdkException e) {
                 Log.e(TAG, "getEmvCardLogs failed: sdk exception");
+                removeCallback(cardLogListener);
                 result.setCode(4);
                 result.setMessage("Sdk Exception");
 
             } catch (CallServiceException e) {
                 Log.e(TAG, "getEmvCardLogs failed: call service exception");
+                removeCallback(cardLogListener);
                 result.setCode(5);
                 result.setMessage("Call Service Exception");
             }
@@ -687,8 +691,8 @@ public class EmvEntry extends HermesPluginEntry {
             result.setMessage("unknown channelType");
 
         } else {
+            GetEcBalanceListener listener = new GetEcBalanceListener();
             try {
-                GetEcBalanceListener listener = new GetEcBalanceListener();
                 // As with card logs, the id from args[0] must be set before addCallback so the
                 // balance result is sent to that callback.
                 callbackContext.setCallbackId(callbackId);
@@ -700,11 +704,13 @@ public class EmvEntry extends HermesPluginEntry {
 
             } catch (SdkException e) {
                 Log.e(TAG, "emvGetEcBalance failed: sdk exception");
+                removeCallback(listener);
                 result.setCode(4);
                 result.setMessage("Sdk Exception");
 
             } catch (CallServiceException e) {
                 Log.e(TAG, "emvGetEcBalance failed: call service exception");
+                removeCallback(listener);
                 result.setCode(5);
                 result.setMessage("Call Service Exception");
             }
