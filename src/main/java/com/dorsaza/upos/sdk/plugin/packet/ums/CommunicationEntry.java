@@ -108,7 +108,12 @@ public class CommunicationEntry extends HermesPluginEntry {
             return pluginResult;
         }
 
-        byte[] data = Base64.decode(data_base64, Base64.DEFAULT);
+        byte[] data;
+        try {
+            data = Base64.decode(data_base64, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            data = null;
+        }
 
         DataTransListener dataTransListener = new DataTransListener();
         callbackContext.setCallbackId(callbackId);
@@ -133,6 +138,9 @@ public class CommunicationEntry extends HermesPluginEntry {
             retMsg = "Bad param";
         }
 
+        if (retCode != 0) {
+            removeCallback(dataTransListener);
+        }
         pluginResult.setCode(retCode);
         pluginResult.setMessage(retMsg);
         return pluginResult;
@@ -171,6 +179,9 @@ public class CommunicationEntry extends HermesPluginEntry {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+        }
+        if (key == null) {
+            return null;
         }
         String txkey = preferences.getString("terminaltype", "");
         Log.d(TAG, "terminalType:" + txkey);
