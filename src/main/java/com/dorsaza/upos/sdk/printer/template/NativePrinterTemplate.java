@@ -32,7 +32,7 @@ public class NativePrinterTemplate extends AbsPrinterTemplate {
         // The template name is encoded too, e.g. "sale" gives <base>sale.html?data=…; a "/" in the
         // name becomes %2F.
         String url = new StringBuilder(String.valueOf(mBasePath))
-                .append(URLEncoder.encode(template)).append(".html")
+                .append(URLEncoder.encode(template).replace("+", "%20")).append(".html")
                 .append(paramsStr).toString();
 
         Log.d(TAG, "url: " + url);
