@@ -307,11 +307,11 @@ public class PrinterSample
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inPreferredConfig = Bitmap.Config.ALPHA_8; 
 	  	mResult = BitmapFactory.decodeByteArray(modifiedBMPData, 0, modifiedBMPData.length, options); 
-		// Only the weak reference holds the decoded bitmap after this. If a collection runs in
-		// between, mResult can come back null.
+		// A local strong reference keeps the decoded bitmap alive while mResult is cleared.
+		Bitmap decoded = mResult;
 		WeakReference<Bitmap> mReference2 = new WeakReference<Bitmap>(mResult); 
     	mResult = null;
-    	mResult = mReference2.get(); 
+    	mResult = decoded; 
 		
 		byte[] data = bmp2byte(modifiedBMPData);
 			
@@ -485,9 +485,10 @@ public class PrinterSample
             	// RGB_565 has no alpha, so every pixel is opaque. The signed threshold in
             	// convertArgbToGrayscale relies on that.
             	bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.RGB_565);
+            	Bitmap created = bitmap;
             	WeakReference<Bitmap> mReference = new WeakReference<Bitmap>(bitmap); 
             	bitmap = null;
-            	bitmap = mReference.get(); 
+            	bitmap = created; 
             	Canvas localCanvas = new Canvas(bitmap);
             	mWebview.draw(localCanvas);
 
@@ -592,6 +593,7 @@ public class PrinterSample
                  fOut = new FileOutputStream(f);
          } catch (FileNotFoundException e) {
                  e.printStackTrace();
+                 return;
          }
          boolean flag = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);  
          Log.d(TAG, "saveMyBitmap flag:" + flag);
