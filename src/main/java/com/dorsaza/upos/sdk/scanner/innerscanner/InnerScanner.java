@@ -94,7 +94,7 @@ public class InnerScanner {
             return false;
         }else{
             // isStart is set before the UI exists, so a second start during a scan returns false.
-            // Only destoryScanner clears it.
+            // Only destoryScanner or a delivered result clears it.
             isStart = true;
             this.timeOut = timeOut;
             this.listener = listener;
@@ -136,6 +136,9 @@ public class InnerScanner {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "backButton onClick");
+                if (!claimResult()) {
+                    return;
+                }
                 listener.onScanResult(-4, null);
                 destoryScanner();
             }
@@ -274,6 +277,14 @@ public class InnerScanner {
         }
     }
 
+    private synchronized boolean claimResult() {
+        if (!isStart) {
+            return false;
+        }
+        isStart = false;
+        return true;
+    }
+
     private SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceDestroyed(SurfaceHolder arg0) {
@@ -301,6 +312,9 @@ public class InnerScanner {
         @Override
         public void decodeSuccess(Result rawResult) {
             Log.d(TAG, "decodeSuccess result text:"+rawResult.getText());
+            if (!claimResult()) {
+                return;
+            }
             // The text is passed as bytes in the platform default charset. Success reports 0, the
             // timer reports -3 and the back button reports -4.
             listener.onScanResult(0, rawResult.getText().getBytes());
@@ -312,6 +326,9 @@ public class InnerScanner {
         @Override
         public void onTimeOut() {
             Log.d(TAG, "onTimeOut");
+            if (!claimResult()) {
+                return;
+            }
             listener.onScanResult(-3, null);
             destoryScanner();
         }
