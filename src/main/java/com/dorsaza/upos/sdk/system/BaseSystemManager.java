@@ -36,15 +36,18 @@ public class BaseSystemManager implements SDKInterface {
     private static final String TAG = "BaseSystemManager";
     private static BaseSystemManager sInstance;
     /**
-     * mPackageName and listenerWrapper are single fields shared by all uninstall requests. A
-     * second uninstallApp call before the first connection arrives overwrites them, so the
-     * callback uses the latest values.
+     * mPackageName and listenerWrapper hold the latest uninstall request. Each request binds its
+     * own connection, which carries its own package name and listener.
      */
     private String mPackageName = "";
     private boolean isBindService = false;
     private OnUninstallAppListenerWrapper listenerWrapper;
 
-    private ServiceConnection mConnection = new ServiceConnection() {
+    private ServiceConnection mConnection;
+
+    private ServiceConnection newConnection(final String packageName,
+            final OnUninstallAppListenerWrapper wrapper) {
+        return new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             final DeviceServiceEngine mService = DeviceServiceEngine.Stub.asInterface(service);
@@ -56,7 +59,7 @@ public class BaseSystemManager implements SDKInterface {
                     boolean flag = false;
                     try {
                         if (mService != null) {
-                            mService.uninstallApp(mPackageName, listenerWrapper);
+                            mService.uninstallApp(packageName, wrapper);
                             flag = true;
                         }
                     } catch (RemoteException e) {
@@ -66,7 +69,7 @@ public class BaseSystemManager implements SDKInterface {
                     // listener gets -100. This is the same code used when binding fails.
                     if (!flag) {
                         try {
-                            listenerWrapper.onUninstallAppResult(-100);
+                            wrapper.onUninstallAppResult(-100);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -79,6 +82,7 @@ public class BaseSystemManager implements SDKInterface {
         public void onServiceDisconnected(ComponentName name) {
         }
     };
+    }
 
     private BaseSystemManager() {
     }
@@ -286,6 +290,8 @@ public class BaseSystemManager implements SDKInterface {
                 mPackageName = packageName;
                 Log.e(TAG, "packageName :" + mPackageName);
                 listenerWrapper = new OnUninstallAppListenerWrapper(context, listener);
+                mConnection = newConnection(packageName, listenerWrapper);
+                listenerWrapper.mServiceConnection = mConnection;
                 // The intent targets the service by action and by package, with the "device" extra
                 // set to 1.
                 Intent serviceIntent = new Intent("com.dorsaza.upos.uservice");
@@ -296,7 +302,8 @@ public class BaseSystemManager implements SDKInterface {
                 isBindService = context.bindService(serviceIntent, mConnection,Context.BIND_AUTO_CREATE);
                 if (!isBindService) {
                     // On bind failure -100 is reported at once. The wrapper skips unbinding
-                    // because isBindService is false.
+                    // because it no longer holds a connection.
+                    listenerWrapper.mServiceConnection = null;
                     listenerWrapper.onUninstallAppResult(-100);
                 }
             }
@@ -308,13 +315,14 @@ public class BaseSystemManager implements SDKInterface {
     }
 
     /**
-     * A non-static inner class, so it reads the manager's isBindService and mConnection.
+     * A non-static inner class. It unbinds the connection made for its own request.
      */
     public class OnUninstallAppListenerWrapper extends OnUninstallAppListener.Stub {
         private static final String TAG = "OnUninstallAppListenerWrapper";
 
         private OnUninstallAppListener mListener;
         private Context mContext;
+        private ServiceConnection mServiceConnection;
 
         public OnUninstallAppListenerWrapper(Context context, OnUninstallAppListener listener) {
             mListener = listener;
@@ -327,8 +335,8 @@ public class BaseSystemManager implements SDKInterface {
             // The caller is notified first and unbinding happens afterwards. Every result,
             // including -100, passes through here.
             mListener.onUninstallAppResult(result);
-            if (isBindService) {
-                mContext.unbindService(mConnection);
+            if (mServiceConnection != null) {
+                mContext.unbindService(mServiceConnection);
             }
         }
     }
