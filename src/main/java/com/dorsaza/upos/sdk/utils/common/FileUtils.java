@@ -92,6 +92,14 @@ public class FileUtils {
                 ret = new String(buffer, encoding);
             } catch (Exception e) {
                 Log.e(TAG, "readFileToString：读取失败 " + fn, e);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, e.toString());
+                    }
+                }
             }
         }
         return ret;
@@ -113,8 +121,9 @@ public class FileUtils {
             Log.e(TAG, "saveExtras stream:" + stream);
             if (!saveExtras(extras, stream)) {
                 isSuccess = false;
+                stream.close();
             } else {
-                // The stream is closed here only after a successful write.
+                // The stream is closed here after a successful write.
                 stream.close();
             }
         } catch (FileNotFoundException e) {
