@@ -107,7 +107,7 @@ class PbocServiceImpl extends AbsPbocService {
 			if (cardInfoData != null && cardInfoData.getCardno() != null) {
 				cardNo = cardInfoData.getCardno().replace("F", "");
 			}
-			logger.info(TAG, "请求卡号信息确认，" + cardNo);
+			logger.info(TAG, "请求卡号信息确认");
 			Bundle bundle = new Bundle();
 			bundle.putString("KEY_CARD_INFO", cardNo);
 			sendBroadcast("com.dralero.cpay.sdk.action.PBOC.REQUEST_CARD_INFO_CONFIRM", bundle);
@@ -444,6 +444,7 @@ class PbocServiceImpl extends AbsPbocService {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			logger.warn(TAG, "导入联机响应结果失败");
+			return false;
 		}
 		tag = true;
 		return tag;
@@ -472,6 +473,7 @@ class PbocServiceImpl extends AbsPbocService {
 		} catch (RemoteException e) {
 			e.printStackTrace();
 			logger.warn(TAG, "导入联机响应结果失败");
+			return false;
 		}
 		tag = true;
 		return tag;
