@@ -165,6 +165,7 @@ class PinPadImpl extends AbsPinPadDev {
 
             close();
         } catch (RemoteException e) {
+            close();
             logger.warn(TAG, "发散主密钥失败，" + e.toString());
         }
         return result;
@@ -284,6 +285,7 @@ class PinPadImpl extends AbsPinPadDev {
             close();
             logger.info(TAG, "发散工作密钥" + type + "结果，" + result);
         } catch (RemoteException e) {
+            close();
             logger.warn(TAG, "发散工作密钥失败，" + e.toString());
         }
         return result;
@@ -435,7 +437,7 @@ class PinPadImpl extends AbsPinPadDev {
                 pinInfo.setCanclable(params.isCancelByPressKey());
 
                 logger.info(TAG, "index = " + index + "  inputMode = " + inputMode +
-                        "  pan = " + pan + "  amount = " + amount + "  minlen = " + minlen +
+                        "  pan = ****" + pan.substring(pan.length() - 4) + "  amount = " + amount + "  minlen = " + minlen +
                         "  maxLen = " + maxLen + "  random = " + random + "  encryMode = " + encryMode +
                         "  needCard = " + needCard + "  inputTimes = " + inputTimes);
                 // Each callback is forwarded as its own message code: 257 for length updates, 258
