@@ -272,6 +272,7 @@ class SystemServiceImpl extends AbsSystemService {
 
         try {
             systemService.closeWifi();
+            return true;
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -412,6 +413,7 @@ class SystemServiceImpl extends AbsSystemService {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                synchronized (SystemServiceImpl.this) {
 
                 // 先移除原有的监听
                 removeGlobalTouchListener(touchListener);
@@ -439,6 +441,7 @@ class SystemServiceImpl extends AbsSystemService {
                     systemService.registerTouchListener(innerTouchListener);
                 } catch (RemoteException e) {
                     e.printStackTrace();
+                }
                 }
 
             }
@@ -593,13 +596,13 @@ class SystemServiceImpl extends AbsSystemService {
 
             model = "unKnown";
 
-        } else if (sysVer.contains("V8")) {
-
-            model = "V8";
-
         } else if (sysVer.contains("V8_V4")) {
 
             model = "V8_V4";
+
+        } else if (sysVer.contains("V8")) {
+
+            model = "V8";
 
         } else if (sysVer.contains("K9")) {
 
