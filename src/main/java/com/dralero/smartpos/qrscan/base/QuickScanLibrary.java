@@ -99,8 +99,14 @@ public class QuickScanLibrary {
 	public void onDecodeSuccess(String result,Context context) {
         final String SCAN_SUCCESS = "QuickScan";
         Log.d(SCAN_SUCCESS, "onDecodeSuccess ---- " + result);
-        // The player is dropped after one start, so each initBeep yields at most one beep.
+        // The player is released after it finishes playing, so each initBeep yields at most one beep.
         if (mediaPlayer != null) {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
             mediaPlayer = null;
         }
@@ -146,6 +152,9 @@ public class QuickScanLibrary {
      */
     public void initBeep() {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(beepResourcePath);
             mediaPlayer.prepare();
