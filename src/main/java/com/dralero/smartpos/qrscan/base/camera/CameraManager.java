@@ -67,6 +67,7 @@ public final class CameraManager {
         if (camera != null) {
             camera.release();
             camera = null;
+            previewing = false;
         }
     }
 
