@@ -70,6 +70,7 @@ public class QuickScanHandler extends Handler {
 	public void quitSynchronously() {
 		state = State.DONE;
 		CameraManager.get().stopPreview();
+		decodeThread.getHandler().getLooper().quit();
 		removeMessages(QuickScanLibraryId.ID_AUTO_FOCUS);
 		removeMessages(QuickScanLibraryId.ID_RESTART_PREVIEW);
         removeMessages(QuickScanLibraryId.ID_DECODE_SUCCEEDED);
