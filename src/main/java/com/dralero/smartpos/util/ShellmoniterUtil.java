@@ -36,6 +36,7 @@ public class ShellmoniterUtil {
      */
     public int excuteCmd(String cmdStr) throws Exception {
         open();
+        try {
         out.write(cmdStr.getBytes());
         out.flush();
         long t1 = System.currentTimeMillis();
@@ -51,7 +52,9 @@ public class ShellmoniterUtil {
         }
         // Only the first reply byte is read.
         in.read(buffer);
-        close();
+        } finally {
+            close();
+        }
         // The byte is sign-extended, so reply values above 127 come back negative.
         return (int) buffer[0];
     }
