@@ -123,9 +123,10 @@ public class DiscountAdapterNew extends SuperAdapter<OrderGiftReturnNewModel> {
             List<OrderGiftReturnFoodModel> foodModels = item.getOrderGiftReturnFoodModels();
             final FoodDiscountAdapter adapter = new FoodDiscountAdapter(mContext, foodModels, R.layout.item_rv_discount_food, item);
             RecyclerView rvFoodList = holder.getView(R.id.rv_food_list);
-            // With fewer than 4 dishes the inner list wraps its content. With 4 or more it keeps
+            // With fewer than 4 dishes the inner list wraps its content. With 4 or more it gets
             // the layout height, and FoodDiscountAdapter collapses it to 4 rows plus a "more" row.
             if (foodModels.size() < 4) rvFoodList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            else rvFoodList.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) mContext.getResources().getDimension(R.dimen.y390)));
             rvFoodList.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
             rvFoodList.setAdapter(adapter);
         } else {
