@@ -36,6 +36,8 @@ public class EquipmentInfoAdapter extends SuperAdapter<PrinterInfosData> {
         holder.setText(R.id.tv_print_content, App.getStr(R.string.content) + item.getFoodTypeNames());
         // The normal icon is set first so a recycled row never keeps the connected icon.
         holder.setImageResource(R.id.iv_printer, R.mipmap.printer_normol_icon);
+        holder.setEnable(R.id.tv_print_test, false);
+        holder.setEnable(R.id.tv_print_connect, true);
         if (item.isConnect()) {
             holder.setImageResource(R.id.iv_printer, R.mipmap.printer_select_icon);
             // A connected printer can run a test but cannot be connected again.
