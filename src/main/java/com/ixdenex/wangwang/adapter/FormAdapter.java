@@ -98,7 +98,9 @@ public class FormAdapter extends SuperAdapter<OrderMain> {
         if (data.getMainStatus() == 10) {
             holder.setVisibility(R.id.CB_choose_order, View.GONE);
             holder.setVisibility(R.id.tv_fenbi_no_close, View.VISIBLE);
+            holder.setOnClickListener(R.id.LL_choose_order, view -> { });
         } else {
+            holder.setVisibility(R.id.CB_choose_order, View.VISIBLE);
             if (ids.contains(data.getId())) {
                 holder.setImageResource(R.id.CB_choose_order, R.mipmap.check_new_1);
                 isChecked = true;
