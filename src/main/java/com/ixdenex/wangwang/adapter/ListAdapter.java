@@ -59,9 +59,9 @@ public class ListAdapter extends SuperAdapter<DeskTypeBean> {
             holder.setText(R.id.wait_TV, details.get(deskTypeIdStr).size() + App.getStr(R.string.person_watting));
             holder.setText(R.id.current_number_TV, item.getDeskTypeClazz() + String.valueOf(main.get(deskTypeIdStr)));
         }
-        RxView.clicks(holder.getView(R.id.call_TV_BT)).throttleFirst(1000, TimeUnit.MICROSECONDS)
-                .observeOn(AndroidSchedulers.mainThread());
-        holder.setOnClickListener(R.id.call_TV_BT, v -> {
+        RxView.clicks(holder.getView(R.id.call_TV_BT)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
             // Checked again at click time because setData may have replaced the maps since this
             // row was bound.
             if (main == null || main.isEmpty() || details.get(deskTypeIdStr) == null || details.get(deskTypeIdStr).isEmpty() || details.get(deskTypeIdStr).size() == 0) {
@@ -72,9 +72,9 @@ public class ListAdapter extends SuperAdapter<DeskTypeBean> {
                 listListener.callNumber(item.getId());
             }
         });
-        RxView.clicks(holder.getView(R.id.next_TV_BT)).throttleFirst(1000, TimeUnit.MICROSECONDS)
-                .observeOn(AndroidSchedulers.mainThread());
-        holder.setOnClickListener(R.id.next_TV_BT, v -> {
+        RxView.clicks(holder.getView(R.id.next_TV_BT)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> {
 
             // When the queue is empty, "call" shows the none-waiting toast and "next" shows the
             // zero-waiting toast.
@@ -85,10 +85,10 @@ public class ListAdapter extends SuperAdapter<DeskTypeBean> {
                 listListener.next(deskTypeId, String.valueOf(main.get(deskTypeIdStr)));
             }
         });
-        RxView.clicks(holder.getView(R.id.get_TV_BT)).throttleFirst(1000, TimeUnit.MICROSECONDS)
-                .observeOn(AndroidSchedulers.mainThread());
-        // Taking a number is allowed even when the queue is empty.
-        holder.setOnClickListener(R.id.get_TV_BT, v -> listListener.getNumber(deskTypeId));
+        RxView.clicks(holder.getView(R.id.get_TV_BT)).throttleFirst(1000, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                // Taking a number is allowed even when the queue is empty.
+                .subscribe(v -> listListener.getNumber(deskTypeId));
     }
 
     private void noOne(TextView wait_TV, TextView current_number_TV) {
