@@ -1,6 +1,7 @@
 package com.ixdenex.wangwang.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -8,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.calrovel.superAdapter.list.BaseViewHolder;
 import com.calrovel.superAdapter.list.SuperAdapter;
@@ -25,6 +27,7 @@ public class ModifyFoodsAdapter extends SuperAdapter<OrderDetail> {
     private ModifyFoodsListener listener;
     private Context mContext;
     private LayoutInflater mInflater;
+    private ColorStateList defaultCountColor;
 
     public ModifyFoodsAdapter(Context context, List<OrderDetail> items, int layoutResId) {
         super(context, items, layoutResId);
@@ -35,6 +38,8 @@ public class ModifyFoodsAdapter extends SuperAdapter<OrderDetail> {
     @Override
     protected void onBind(int viewType, BaseViewHolder holder, final int position, final OrderDetail item) {
         StringBuffer sb = new StringBuffer();
+        TextView countTv = holder.getView(R.id.count_tv);
+        if (defaultCountColor == null) defaultCountColor = countTv.getTextColors();
         WeighingDialog weightDialog = new WeighingDialog(mContext);
 
         weightDialog.setUnitname(item.getUnitName());
@@ -159,6 +164,8 @@ public class ModifyFoodsAdapter extends SuperAdapter<OrderDetail> {
             });
         } else {
             holder.setText(R.id.count_tv, String.valueOf(NumberFormat.dTs(item.getDetailCount())));
+            countTv.setTextColor(defaultCountColor);
+            countTv.setOnClickListener(null);
         }
         // An item priced at sale time (unit type 4) with a price of 0 shows a prompt, and tapping
         // it opens the price dialog.
@@ -174,6 +181,7 @@ public class ModifyFoodsAdapter extends SuperAdapter<OrderDetail> {
             });
         } else {
             holder.setText(R.id.price_tv, String.valueOf(NumberFormat.dTs(item.getTotalPrice())));
+            holder.setOnClickListener(R.id.price_tv, null);
         }
 
         holder.setOnClickListener(R.id.rtv_delete, v -> {
