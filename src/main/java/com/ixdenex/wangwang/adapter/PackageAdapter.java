@@ -116,6 +116,8 @@ class PackageAdapter extends BaseAdapter {
         if (list.get(position).getFoodType() == 2) {//组合套餐
             TextPaint tp = holder.tv1.getPaint();
             tp.setFakeBoldText(true);
+        } else {
+            holder.tv1.getPaint().setFakeBoldText(false);
         }
 
         // The nested list is built only for package rows that are not cancelled. The detail count
@@ -126,6 +128,8 @@ class PackageAdapter extends BaseAdapter {
             holder.recyclerView.setLayoutManager(manager);
             final PackageFoodAdapter adapter = new PackageFoodAdapter(context, list.get(position).getOrderPackageInfos(), list.get(position).getDetailCount());
             holder.recyclerView.setAdapter(adapter);
+        } else {
+            holder.recyclerView.setAdapter(null);
         }
         return convertView;
     }
