@@ -104,6 +104,7 @@ public class PackageListItemAdapter extends BaseAdapter {
                 tv_remark.setBackground(mContext.getResources().getDrawable(R.drawable.textview_selected_normol));
                 if (foodRemarkEntity.getSelect()) {
                     L.e("A选择的item" + item.getId());
+                    foodRemarkEntities.add(foodRemarkEntity);
                     tv_remark.setTextColor(mContext.getResources().getColor(R.color.FFFFFF));
                     tv_remark.setBackground(mContext.getResources().getDrawable(R.drawable.textview_selected));
                 }
