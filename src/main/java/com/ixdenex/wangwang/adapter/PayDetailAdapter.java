@@ -68,7 +68,7 @@ public class PayDetailAdapter extends RecyclerView.Adapter<PayDetailAdapter.PayD
         holder.refund_tv.setText(" 找零: ￥"+list.get(position).getOddChange());
 
         if(list.get(position).getOrderDetailModelList() == null || list.get(position).getOrderDetailModelList().size() == 0){
-
+            holder.lv.setAdapter(null);
         }else{
             // A fresh detail adapter is built on every bind, so each card lists only the lines of
             // its own order.
