@@ -39,11 +39,19 @@ public class BluetoothStateBroadcastReceiver extends BroadcastReceiver {
 
                         ToastSimple.show(App.getStr(R.string.ble_close), 3.0);
 
-                        // Any exception in this block, such as a socket that is already null,
+                        // Each socket is closed on its own. Any exception in the steps after that
                         // skips every remaining step including the event post.
                         try {
-                            BLE.get().btBtSocket.close();
-                            BLE.get().mtBtSocket.close();
+                            if (BLE.get().btBtSocket != null) BLE.get().btBtSocket.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (BLE.get().mtBtSocket != null) BLE.get().mtBtSocket.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
                             BLE.get().btBtSocket = null;
                             BLE.get().mtBtSocket = null;
                             changeBleConnectStatus(bluetoothDevice);
@@ -64,11 +72,19 @@ public class BluetoothStateBroadcastReceiver extends BroadcastReceiver {
                     // The device at this fixed address uses mtBtSocket, and its stored status is
                     // left unchanged. Every other device uses btBtSocket.
                     if (!bluetoothDevice.getAddress().equals("00:01:02:03:0A:0B")) {
-                        BLE.get().btBtSocket.close();
+                        try {
+                            if (BLE.get().btBtSocket != null) BLE.get().btBtSocket.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         BLE.get().btBtSocket = null;
                         changeBleConnectStatus(bluetoothDevice);
                     } else {
-                        BLE.get().mtBtSocket.close();
+                        try {
+                            if (BLE.get().mtBtSocket != null) BLE.get().mtBtSocket.close();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         BLE.get().mtBtSocket = null;
                     }
                     EventBus.getDefault().post(new Event.bleDisconnect(bluetoothDevice.getAddress()));
