@@ -122,7 +122,7 @@ public class EthernetPosManager {
                     if (foodTypeId.equals(bean.getFoodTypeId() + "")) { //这个就是要打印的菜品，那么就对这个菜品进行打印操作
 
                         StringBuilder sb = new StringBuilder();
-                        start(sb, orderMain, machine, printType, isManualPrint);
+                        start(sb, orderMain, machine, printType, isManualPrint, bean.getFoodTypeName());
                         List<EthernetFood> datas = new ArrayList<>();
                         datas.add(bean);
                         center(sb, datas, machine, printType);
@@ -193,7 +193,7 @@ public class EthernetPosManager {
                 // Types with no dishes in this order produce no ticket.
                 if (foods.get(key) != null && !foods.get(key).isEmpty()) {
                     StringBuilder sb = new StringBuilder();
-                    start(sb, orderMain, machine, printType, isManualPrint);
+                    start(sb, orderMain, machine, printType, isManualPrint, foods.get(key).get(0).getFoodTypeName());
                     center(sb, foods.get(key), machine, printType);
                     end(sb, orderMain, machine);
 
@@ -218,7 +218,8 @@ public class EthernetPosManager {
         List<EthernetFood> orderDetails = orderMain.getFoodList();
 
         StringBuilder sb = new StringBuilder();
-        start(sb, orderMain, machine, printType, isManualPrint);
+        // The order's food list must be non-empty, or get(0) throws.
+        start(sb, orderMain, machine, printType, isManualPrint, orderDetails.get(0).getFoodTypeName());
         center(sb, orderDetails, machine, printType);
         end(sb, orderMain, machine);
 
@@ -236,7 +237,7 @@ public class EthernetPosManager {
      *
      * @param printType 打印类型 1、加菜  2、退菜  0、下单
      */
-    private synchronized void start(StringBuilder sb, EthernetOrderMain orderMain, PrinterInfosData machine, int printType, boolean isManualPrint) {
+    private synchronized void start(StringBuilder sb, EthernetOrderMain orderMain, PrinterInfosData machine, int printType, boolean isManualPrint, String typeName) {
         L.d("桌： " + Share.get().getDeskSwitch());
         String operate;
         if (printType == 1) {
@@ -247,9 +248,7 @@ public class EthernetPosManager {
             operate = "下菜单";
         }
 
-        // Every ticket needs a non-empty food list, or get(0) throws. Per-dish and per-type
-        // tickets share one type, so the first dish's type name holds for all of them.
-        String typeName = orderMain.getFoodList().get(0).getFoodTypeName();
+        // Per-dish and per-type tickets pass the type name of their own dishes.
         // Paper width must be exactly "58MM" or "80MM". Any other value adds nothing here, in
         // center() or in end(). A null width throws.
         if (machine.getPaperWidth().equals("58MM")) {
@@ -714,7 +713,7 @@ public class EthernetPosManager {
                 // rather than sent as written.
                 pw = new PrintWriter(new OutputStreamWriter(os, "GBK"));
                 // PrintWriter buffers and keeps write errors to itself. The bytes go out at the
-                // flush in finally, and a failure there is only logged, with no toast.
+                // flush in finally, where checkError is read and a failure is logged and shown.
                 pw.write(content);
 
             } catch (SocketTimeoutException e1) {
@@ -729,6 +728,11 @@ public class EthernetPosManager {
                 try {
                     if (pw != null) {
                         pw.flush();
+                        if (pw.checkError()) {
+                            L.e("后厨打印异常：write error");
+                            message.what = 2;
+                            ethernetHandler.sendMessage(message);
+                        }
                         pw.close();
                     }
                     if (os != null) {
