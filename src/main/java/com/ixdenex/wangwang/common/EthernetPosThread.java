@@ -67,8 +67,11 @@ public class EthernetPosThread {
                 printerBean.setConnect(true);
                 if (!isFirst) {
                     pw.write(content);
-                    // The text is only buffered at this point. The bytes go out when pw is flushed
-                    // in finally, after the speech and callback have started.
+                    // checkError flushes pw, so the bytes go out here before the speech and
+                    // callback start. A failed send is handled by the IOException branch.
+                    if (pw.checkError()) {
+                        throw new IOException("print send failed");
+                    }
                     MscManager.getInstance().speech(speechText);
                     if (connect != null) {
                         // The callback runs on the main thread, and only if setConnect was called
