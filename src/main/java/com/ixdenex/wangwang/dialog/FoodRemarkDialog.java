@@ -346,9 +346,9 @@ public class FoodRemarkDialog extends Dialog implements View.OnClickListener {
             case R.id.order_dialog_count_text_view:
                 FoodNumDialog dialog = new FoodNumDialog(context);
                 dialog.setListener(content -> {
-                    // The typed text must parse as a float. It is widened to double, so "0.1"
-                    // becomes 0.10000000149011612.
-                    count = Float.parseFloat(content);
+                    // The typed text must parse as a double and is stored as typed, so "0.1"
+                    // stays 0.1.
+                    count = Double.parseDouble(content);
                     tv_count.setText(count + "");
                     changViews();
                 });
