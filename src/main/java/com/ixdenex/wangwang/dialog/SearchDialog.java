@@ -189,6 +189,7 @@ public class SearchDialog extends BaseDialog2 {
 				content = search_ET.getText().toString();
 				if (TextUtils.isEmpty(content)) {
 					showMessage(App.getStr(R.string.search_not_null), 2.0);
+					return;
 				}
 
 				// The type listener also receives the current type, 1 or 2. The keyboard is hidden
