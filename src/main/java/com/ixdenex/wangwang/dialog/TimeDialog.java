@@ -65,6 +65,8 @@ public class TimeDialog extends Dialog {
         dateBack = new Date();
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
+        tp_time.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
+        tp_time.setCurrentMinute(calendar.get(Calendar.MINUTE));
         // The OK button joins monthLabel and timeLabel with a space and parses them with
         // format_time3. Both start from the same calendar instant.
         monthLabel = DateUtils.format(new Date(calendar.getTimeInMillis()), App.getStr(R.string.format_time));
@@ -72,10 +74,10 @@ public class TimeDialog extends Dialog {
         String head_year_month_day = DateUtils.format(date, App.getStr(R.string.format_time2));
         head_time_TV.setText(head_year_month_day);
         // The earliest pickable day is 90 days back: 3600000 * 24 * 90 = 7,776,000,000 ms. The L
-        // suffix keeps this multiplication in long. The latest pickable day is the default date
-        // itself.
-        dpPicker.setMinDate(date.getTime() - 3600000L * 24 * 90);
-        dpPicker.setMaxDate(date.getTime());
+        // suffix keeps this multiplication in long. The latest pickable day is today, whatever
+        // default date is shown.
+        dpPicker.setMinDate(System.currentTimeMillis() - 3600000L * 24 * 90);
+        dpPicker.setMaxDate(System.currentTimeMillis());
         dpPicker.init(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DATE), (dpView, year, month, dayOfMonth) -> {
                     // Month is 0-based. The hour and minute already in the calendar are kept; only
@@ -135,6 +137,7 @@ public class TimeDialog extends Dialog {
      */
     public void setShowTime(Date date) {
         this.date = date;
+        showTimeSelect();
     }
 
     /*
