@@ -31,6 +31,7 @@ import de.greenrobot.event.EventBus;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -83,7 +84,7 @@ public class WinDialog extends BaseDialog2 {
                 inPut_et.setVisibility(View.INVISIBLE);
                 accept_tv.setVisibility(View.INVISIBLE);
                 Observable.just(list).subscribeOn(Schedulers.newThread())
-                        .observeOn(Schedulers.newThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(strings -> {
                             adapter = new WinDialogAdapter(context, strings, R.layout.item_winpop_table_item, flag);
                             rv_table.setAdapter(adapter);
@@ -107,7 +108,7 @@ public class WinDialog extends BaseDialog2 {
                     String input_info = inPut_et.getText().toString().trim();
                     if (TextUtils.isEmpty(input_info)) {
                         ToastSimple.show(App.getStr(R.string.person_not_null), 3.0);
-                    } else if ("0".equals(input_info)) {
+                    } else if (input_info.matches("0+")) {
                         ToastSimple.show(App.getStr(R.string.person_not_zero), 3.0);
                     } else {
                         EventBus.getDefault().post(new Event.GetNumber4PopupWindow(flag, input_info, -1L));
