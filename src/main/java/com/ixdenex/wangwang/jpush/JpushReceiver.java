@@ -269,6 +269,9 @@ public class JpushReceiver extends BroadcastReceiver {
 			e.printStackTrace();
 		} finally {
 			try {
+				if (ginzip != null) {
+					ginzip.close();
+				}
 				if (in != null) {
 					in.close();
 				}
