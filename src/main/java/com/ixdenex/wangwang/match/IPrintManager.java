@@ -186,7 +186,7 @@ public abstract class IPrintManager {
         String tag = "";
         if (isPackageFood) {
             // A unit name holding the literal text "null" is treated like an empty one.
-            if (detail.getUnitName().equals("null")) tag = "";
+            if ("null".equals(detail.getUnitName())) tag = "";
             else if (TextUtils.isEmpty(detail.getUnitName())) tag = "";
             else tag = detail.getUnitName() + " ";
 
