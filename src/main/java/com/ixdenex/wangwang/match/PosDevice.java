@@ -147,6 +147,7 @@ public final class PosDevice implements ServiceConnection {
             Log.e(TAG, "------------------- unbindService ---------------");
             context.unbindService(this);
             isBinded = false;
+            reset();
         }
     }
 
@@ -168,6 +169,8 @@ public final class PosDevice implements ServiceConnection {
         lkiTool = null;
         algorithm = null;
         pinpad = null;
+        tms = null;
+        innerScanner = null;
         scanners.clear();
     }
 
