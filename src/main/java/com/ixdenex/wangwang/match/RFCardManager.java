@@ -90,6 +90,7 @@ public class RFCardManager {
         @Override
         public void onFail(int error) {
             L.e("RF search failed: " + error);
+            if (open) search();
         }
     };
 
