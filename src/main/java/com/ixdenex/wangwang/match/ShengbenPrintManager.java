@@ -724,13 +724,13 @@ public class ShengbenPrintManager extends IPrintManager{
                     printClient.setText("订单总份数:" + orderSummaryData.getQuotaTotalCount(), PrintHelper.t2_l).add();
                 }
                 if (isShow(orderSummaryData.getQuotaTotalAmount() + "")) {
-                    printClient.setText("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount(), PrintHelper.t2_l).add();
+                    printClient.setText("订单总金额:" + orderSummaryData.getQuotaTotalAmount(), PrintHelper.t2_l).add();
                 }
                 if (isShow(orderSummaryData.getQuotaPaidAmount() + "")) {
-                    printClient.setText("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount(), PrintHelper.t2_l).add();
+                    printClient.setText("应收金额:" + orderSummaryData.getQuotaPaidAmount(), PrintHelper.t2_l).add();
                 }
                 if (isShow(orderSummaryData.getQuotaReceiptedAmount() + "")) {
-                    printClient.setText("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount(), PrintHelper.t2_l).add();
+                    printClient.setText("实收金额:" + orderSummaryData.getQuotaReceiptedAmount(), PrintHelper.t2_l).add();
                 }
                 printClient.setText("", PrintHelper.t2_l).add();
             }
@@ -900,7 +900,7 @@ public class ShengbenPrintManager extends IPrintManager{
                     }
                 }
             }
-            createPrintFormat(PrintHelper.t2_l,"付款时间: " + DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd mm:ss"),printClient);
+            createPrintFormat(PrintHelper.t2_l,"付款时间: " + DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd HH:mm"),printClient);
             createPrintFormat(PrintHelper.t2_l,"收银备注: " + (TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark()) ? "无" : orderCollectBean.getCollectMoneyRemark()),printClient);
 
             createPrintFormat(PrintHelper.t2_l,"--------------------------------",printClient);
