@@ -115,6 +115,7 @@ public class WellpayPrintManager extends IPrintManager {
         try {
             status = printer.getStatus();
         } catch (RemoteException e) {
+            status = -1;
             e.printStackTrace();
         }
         if (status == 0) {
@@ -355,9 +356,9 @@ public class WellpayPrintManager extends IPrintManager {
                     }
                     createPrintFormat(1, "------------结算明细------------");
                     createPrintFormat(1, "菜品数量: " + orderMain.getFoodCountTotal());
-                    createPrintFormat(2, "金额合计: " + orderMain.getOriginalMoney());
+                    createPrintFormat(2, "金额合计: " + NumberFormat.dTs(orderMain.getOriginalMoney()));
                     if (orderMain.getDiscountsTotal() > 0) {
-                        createPrintFormat(2, "优惠合计: " + orderMain.getDiscountsTotal());
+                        createPrintFormat(2, "优惠合计: " + NumberFormat.dTs(orderMain.getDiscountsTotal()));
                     }
                     createPrintFormat(2, "实收金额: " + NumberFormat.dTs(orderMain.getReceivedMoney()));
                     // The pay type is left off reversed tickets (reverseNumber above 0).
@@ -525,16 +526,19 @@ public class WellpayPrintManager extends IPrintManager {
 
 
     /**
-     * Each printOrder call starts its own thread, so this loop only launches one job per order.
-     * The order in which the orders reach the printer is not set by this loop.
+     * All orders print one after another on a single thread, so they reach the printer in list
+     * order.
      */
     @Override
     public void printOrders(final Activity activity, final boolean isShowDialog, final List<OrderMain> data) {
+        if (isShowDialog) {
+            showDialog(activity);
+        }
         new Thread() {
             @Override
             public void run() {
                 for (int i = 0; i < data.size(); i++) {
-                    printOrder(activity, isShowDialog, data.get(i), 1);
+                    printOrder(data.get(i));
                 }
             }
         }.start();
@@ -664,9 +668,9 @@ public class WellpayPrintManager extends IPrintManager {
             if (selectedWay.contains("2")) {
                 printer.addText(0, "定额收银");
                 printNoZero("订单总份数 : ", orderSummaryData.getQuotaTotalCount());
-                printNoZero("订单已支付份数 : ", orderSummaryData.getQuotaTotalAmount());
-                printNoZero("订单未支付份数 : ", orderSummaryData.getQuotaPaidAmount());
-                printNoZero("订单总金额 : ", orderSummaryData.getQuotaReceiptedAmount());
+                printNoZero("订单总金额 : ", orderSummaryData.getQuotaTotalAmount());
+                printNoZero("应收金额 : ", orderSummaryData.getQuotaPaidAmount());
+                printNoZero("实收金额 : ", orderSummaryData.getQuotaReceiptedAmount());
                 printer.feedLine(1);
             }
             printNoZero("刷卡支付:", orderSummaryData.getCardPayAmount());
@@ -958,7 +962,7 @@ public class WellpayPrintManager extends IPrintManager {
         if (isPackageFood) {
             // A unit name that is the literal text "null" is treated as empty, the same as an
             // empty string.
-            if (orderDetail.getUnitName().equals("null")) {
+            if ("null".equals(orderDetail.getUnitName())) {
                 foodCategory = "";
             } else {
                 if (TextUtils.isEmpty(orderDetail.getUnitName())) {
