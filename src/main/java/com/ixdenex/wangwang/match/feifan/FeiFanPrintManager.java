@@ -59,7 +59,7 @@ public class FeiFanPrintManager extends IPrintManager {
 
     private static final String TAG = "FeiFanPrintManager";
 
-    private static FeiFanPrintManager instance;
+    private static volatile FeiFanPrintManager instance;
 
     /**
      * Creates the single instance inside the class lock and initialises it with the application
@@ -69,8 +69,9 @@ public class FeiFanPrintManager extends IPrintManager {
         if (instance == null) {
             synchronized (FeiFanPrintManager.class) {
                 if (instance == null) {
-                    instance = new FeiFanPrintManager();
-                    instance.init(AppHolder.app());
+                    FeiFanPrintManager created = new FeiFanPrintManager();
+                    created.init(AppHolder.app());
+                    instance = created;
                 }
 
             }
@@ -1019,7 +1020,7 @@ public class FeiFanPrintManager extends IPrintManager {
                     }
                     if (subCount >= 16) {
                         subCount = 0;
-                        sb.insert(i, "\n");
+                        sb.insert(i + (sb.length() - sprt.length()), "\n");
                     }
                 }
 
@@ -1079,7 +1080,7 @@ public class FeiFanPrintManager extends IPrintManager {
                     // characters or 26 narrow ones per line.
                     if (subCount >= 13) {
                         subCount = 0;
-                        sb.insert(i, "\n");
+                        sb.insert(i + (sb.length() - sprt.length()), "\n");
                     }
                 }
 
