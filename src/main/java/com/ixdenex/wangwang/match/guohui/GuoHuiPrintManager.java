@@ -629,9 +629,9 @@ public class GuoHuiPrintManager extends IPrintManager {
                     isShow(bean.getQuotaReceiptedAmount() + ""))
                 arr.put(new JSONObject().put("offset", 0).put("content-type", "txt").put("size", "2").put("content", "定额收银").put("position", "left"));
             printNoZero("订单总份数:", bean.getQuotaTotalCount(), arr);
-            printNoZero("订单已支付份数:", bean.getQuotaTotalAmount(), arr);
-            printNoZero("订单未支付份数:", bean.getQuotaPaidAmount(), arr);
-            printNoZero("订单总金额:", bean.getQuotaReceiptedAmount(), arr);
+            printNoZero("订单总金额:", bean.getQuotaTotalAmount(), arr);
+            printNoZero("应收金额:", bean.getQuotaPaidAmount(), arr);
+            printNoZero("实收金额:", bean.getQuotaReceiptedAmount(), arr);
             if (isShow(bean.getQuotaTotalCount() + "") ||
                     isShow(bean.getQuotaTotalAmount() + "") ||
                     isShow(bean.getQuotaPaidAmount() + "") ||
@@ -771,7 +771,7 @@ public class GuoHuiPrintManager extends IPrintManager {
             JSONArray printArray = new JSONArray();
             printArray.put(createPrintFormatCenter(3, qrCodeBean.getQrcodeName()));
             printArray.put(createPrintFormatCenter(2, App.getStr(R.string.restaurant_artifact) + "\n"));
-            printArray.put(createBitmapPrintFormatCenter(8, qrCodeBean.getQrcodeUrl() + "\n"));
+            printArray.put(createBitmapPrintFormatCenter(8, qrCodeBean.getQrcodeUrl()));
             printArray.put(createPrintFormatCenter(2, qrCodeBean.getQrcodeMark() + "\n\n\n\n"));
             print(printArray);
         } catch (JSONException e) {
@@ -869,13 +869,15 @@ public class GuoHuiPrintManager extends IPrintManager {
 
 
     public boolean isShow(String text) {
-        // Only the exact strings "0", "0.0" and "null" are hidden. The check is on text, not on
-        // the number, so a BigDecimal of 0.00 turns into "0.00" and is still shown, while
-        // printNoZero would skip the same value.
-        if (text.equals("0") || text.equals("0.0") || text.equals("null")) {
+        // "null" and numeric text equal to zero at any scale are hidden, as printNoZero skips them.
+        if (text.equals("null")) {
             return false;
         }
-        return true;
+        try {
+            return new BigDecimal(text).compareTo(BigDecimal.ZERO) != 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
