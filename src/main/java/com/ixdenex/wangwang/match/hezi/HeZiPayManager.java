@@ -103,11 +103,8 @@ public class HeZiPayManager implements IPayManager {
                             @Override
                             public void onTradeFail(ErrorMsg errorMsg) {
                                 Log.e("yza", "盒子交易失败");
-                                // Only a failure whose message contains 取消 reports a failed
-                                // payment. Any other failure posts no event.
-                                if(errorMsg.getErrorMsg().contains("取消")){
-                                    EventBus.getDefault().post(new Event.posPayCallBack(false));
-                                }
+                                // Every failure, a cancel among them, reports a failed payment.
+                                EventBus.getDefault().post(new Event.posPayCallBack(false));
 
                             }
                         });
