@@ -1024,15 +1024,15 @@ public class HeZiPrintManager extends IPrintManager {
             }
 
             if (isShow(orderSummaryData.getQuotaTotalAmount() + "")) { // 总金额
-                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount() + "\n", new CharacterParams()));
+                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单总金额:" + orderSummaryData.getQuotaTotalAmount() + "\n", new CharacterParams()));
             }
 
             if (isShow(orderSummaryData.getQuotaPaidAmount() + "")) { // 应收金额
-                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount() + "\n", new CharacterParams()));
+                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("应收金额:" + orderSummaryData.getQuotaPaidAmount() + "\n", new CharacterParams()));
             }
 
             if (isShow(orderSummaryData.getQuotaReceiptedAmount() + "")) { // 实收金额
-                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", new CharacterParams()));
+                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("实收金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", new CharacterParams()));
             }
 
             receiptTask.addPrintItemJobTask(new PrintItemJobInfo("\n", new CharacterParams()));
