@@ -818,11 +818,11 @@ public class HeZiPrintManager4NewSDK extends IPrintManager {
             if (isShow(orderSummaryData.getQuotaTotalCount() + ""))
                 receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单总份数:" + orderSummaryData.getQuotaTotalCount() + "\n", builder25_0.create()));
             if (isShow(orderSummaryData.getQuotaTotalAmount() + ""))
-                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount() + "\n", builder25_0.create()));
+                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单总金额:" + orderSummaryData.getQuotaTotalAmount() + "\n", builder25_0.create()));
             if (isShow(orderSummaryData.getQuotaPaidAmount() + ""))
-                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount() + "\n", builder25_0.create()));
+                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("应收金额:" + orderSummaryData.getQuotaPaidAmount() + "\n", builder25_0.create()));
             if (isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
-                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", builder25_0.create()));
+                receiptTask.addPrintItemJobTask(new PrintItemJobInfo("实收金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", builder25_0.create()));
             if (isShow(orderSummaryData.getQuotaTotalCount() + "") || isShow(orderSummaryData.getQuotaTotalAmount() + "")
                     || isShow(orderSummaryData.getQuotaPaidAmount() + "") || isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
                 receiptTask.addPrintItemJobTask(new PrintItemJobInfo("------------------------------------------------------\n", builder25_1.create()));
@@ -1007,7 +1007,7 @@ public class HeZiPrintManager4NewSDK extends IPrintManager {
         }
 
 
-        createPrintFormat("付款时间: " + DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd mm:ss") + "\n", receiptTask);
+        createPrintFormat("付款时间: " + DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd HH:mm") + "\n", receiptTask);
 
         createPrintFormat("收银备注: " + (TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark()) ? "无" : orderCollectBean.getCollectMoneyRemark()) + "\n", receiptTask);
 
@@ -1216,7 +1216,7 @@ public class HeZiPrintManager4NewSDK extends IPrintManager {
         if (isPackageFood) {
 
             // The literal text "null" for the unit name is treated the same as an empty one.
-            if (orderDetail.getUnitName().equals("null")) {
+            if ("null".equals(orderDetail.getUnitName())) {
                 foodCategory = "";
             } else if (TextUtils.isEmpty(orderDetail.getUnitName())) {
                 foodCategory = "";
