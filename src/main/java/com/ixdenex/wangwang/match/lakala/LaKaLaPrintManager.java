@@ -477,9 +477,13 @@ public class LaKaLaPrintManager extends IPrintManager {
      * @param mOrderMain
      */
     private void printOrderEndText(OrderMain mOrderMain) {
-        // This sends straight to printerDev, so printerDev must be non-null; only RemoteException
+        // This sends straight to printerDev and returns at once when it is null; only RemoteException
         // is caught. When a QR string is present, the order on paper is heading text, QR bitmap,
         // then footer. The final two-line feed is always sent.
+        if (printerDev == null) {
+            L.e("printerDev为空");
+            return;
+        }
         try {
             ArrayList<PrintItemObj> data = new ArrayList<>();
             if (!TextUtils.isEmpty(mOrderMain.getQrCodeStr())) {
@@ -647,8 +651,8 @@ public class LaKaLaPrintManager extends IPrintManager {
         //自由
         if (orderStatus.contains("1")) {
             // The section header and closing separator appear only when at least one
-            // free-cashiering field's text is something other than "0", "0.0" or "null". The value
-            // lines themselves are filtered separately by printNoZero.
+            // free-cashiering figure is non-zero. The value lines themselves are filtered
+            // separately by printNoZero.
             if (isShow(bean.getFreeTotalCount() + "") || isShow(bean.getFreeTotalAmount() + "") || isShow(bean.getFreePaidAmount() + "") || isShow(bean.getFreeReceiptedAmount() + "") || isShow(bean.getFreeTotalDiscountAmount() + "")) {
                 data.add(new PrintItemObj("自由收银"));
             }
@@ -671,9 +675,9 @@ public class LaKaLaPrintManager extends IPrintManager {
             }
 
             printNoZero("订单总份数:", bean.getQuotaTotalCount(), data);
-            printNoZero("订单已支付份数:", bean.getQuotaTotalAmount(), data);
-            printNoZero("订单未支付份数:", bean.getQuotaPaidAmount(), data);
-            printNoZero("订单总金额:", bean.getQuotaReceiptedAmount(), data);
+            printNoZero("订单总金额:", bean.getQuotaTotalAmount(), data);
+            printNoZero("应收金额:", bean.getQuotaPaidAmount(), data);
+            printNoZero("实收金额:", bean.getQuotaReceiptedAmount(), data);
             if (isShow(bean.getQuotaTotalCount() + "") || isShow(bean.getQuotaTotalAmount() + "") || isShow(bean.getQuotaPaidAmount() + "") || isShow(bean.getQuotaReceiptedAmount() + "")) {
                 data.add(new PrintItemObj("--------------------------------", 8, false, PrintItemObj.ALIGN.CENTER));
             }
@@ -785,7 +789,7 @@ public class LaKaLaPrintManager extends IPrintManager {
                 }
             }
         }
-        data.add(createPrintFormat(8, "付款时间: " + DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd mm:ss")));
+        data.add(createPrintFormat(8, "付款时间: " + DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd HH:mm")));
         //收银备注
         data.add(createPrintFormat(8, "收银备注: " + (TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark()) ? "无" : orderCollectBean.getCollectMoneyRemark())));
         data.add(createPrintFormat(8, "--------------------------------"));
@@ -998,9 +1002,8 @@ public class LaKaLaPrintManager extends IPrintManager {
 
         String optionAndSpec = "";
         if (isPacket) {
-            // The literal text "null" counts as no unit. equals runs before isEmpty, so a real
-            // null unit name throws here.
-            if (bean.getUnitName().equals("null")) {
+            // The literal text "null" counts as no unit, the same as a null or empty one.
+            if ("null".equals(bean.getUnitName())) {
                 optionAndSpec = "";
             } else if (TextUtils.isEmpty(bean.getUnitName())) {
                 optionAndSpec = "";
@@ -1076,11 +1079,18 @@ public class LaKaLaPrintManager extends IPrintManager {
     }
 
     /**
-     * This is an exact text comparison: only "0", "0.0" and "null" count as empty. text must not
+     * Numeric text equal to zero at any scale, and "null", count as empty. text must not
      * be null; a null field reaches here as the string "null" through concatenation.
      */
     public boolean isShow(String text) {
-        return !text.equals("0") && !text.equals("0.0") && !text.equals("null");
+        if (text.equals("null")) {
+            return false;
+        }
+        try {
+            return new BigDecimal(text).compareTo(BigDecimal.ZERO) != 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
 
