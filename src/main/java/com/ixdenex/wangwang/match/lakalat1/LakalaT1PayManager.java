@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.ixdenex.wangwang.bean.PostGetInfoEntity;
 import com.ixdenex.wangwang.match.IPayManager;
@@ -51,8 +52,8 @@ public class LakalaT1PayManager implements IPayManager {
     private void initiatePayment(Activity context, String payWay, PostGetInfoEntity data) {
         Log.e("yza", "拉卡拉t1  支付");
         try {
-            // If the Lakala app is missing, the ActivityNotFoundException catch below only logs,
-            // and no payment starts.
+            // If the Lakala app is missing, the ActivityNotFoundException catch below logs it and
+            // tells the user, and no payment starts.
             ComponentName componentName = new ComponentName("com.lkl.cloudpos.payment", "com.lkl.cloudpos.payment.activity.MainMenuActivity");
             Intent intent = new Intent();
             intent.setComponent(componentName);
@@ -77,8 +78,10 @@ public class LakalaT1PayManager implements IPayManager {
             context.startActivityForResult(intent, REQUEST_CODE);
         } catch (ActivityNotFoundException activityNotFoundException) {
             Log.e("yza", "t1 异常1");
+            Toast.makeText(context, "未安装拉卡拉收银应用，无法发起支付", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Log.e("yza", "t1 异常2");
+            Toast.makeText(context, "拉卡拉支付发起失败", Toast.LENGTH_SHORT).show();
         }
     }
 
