@@ -42,7 +42,7 @@ import java.util.List;
 public class ShangMiPrintManager extends IPrintManager {
 
     private static final String TAG = "ShangMiPrintManager";
-    private static ShangMiPrintManager instance;
+    private static volatile ShangMiPrintManager instance;
 
     private Context mContext;
     private V1Printer printer;
@@ -62,8 +62,9 @@ public class ShangMiPrintManager extends IPrintManager {
         if (null == instance) {
             synchronized (ShangMiPrintManager.class) {
                 if (null == instance) {
-                    instance = new ShangMiPrintManager();
-                    instance.init(s.app());
+                    ShangMiPrintManager manager = new ShangMiPrintManager();
+                    manager.init(s.app());
+                    instance = manager;
                 }
             }
         }
@@ -252,7 +253,7 @@ public class ShangMiPrintManager extends IPrintManager {
         }
         if (isChange) {
             if (!TextUtils.isEmpty(desk) && !TextUtils.isEmpty(personNumber)) {
-                int totalLen = StringUtil.getLengthForInputStr(userName + desk);
+                int totalLen = StringUtil.getLengthForInputStr(desk + personNumber);
                 if (totalLen > 30) {
                     printer.printText(desk + "\n");
                     printer.printText(personNumber + "\n");
@@ -727,13 +728,13 @@ public class ShangMiPrintManager extends IPrintManager {
                 printer.printText("订单总份数:" + orderSummaryData.getQuotaTotalCount() + "\n");
             }
             if (isShow(orderSummaryData.getQuotaTotalAmount() + "")) {
-                printer.printText("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount() + "\n");
+                printer.printText("订单总金额:" + orderSummaryData.getQuotaTotalAmount() + "\n");
             }
             if (isShow(orderSummaryData.getQuotaPaidAmount() + "")) {
-                printer.printText("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount() + "\n");
+                printer.printText("应收金额:" + orderSummaryData.getQuotaPaidAmount() + "\n");
             }
             if (isShow(orderSummaryData.getQuotaReceiptedAmount() + "")) {
-                printer.printText("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n");
+                printer.printText("实收金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n");
             }
             if (isShow(orderSummaryData.getQuotaTotalCount() + "") || isShow(orderSummaryData.getQuotaTotalAmount() + "")
                     || isShow(orderSummaryData.getQuotaPaidAmount() + "") || isShow(orderSummaryData.getQuotaReceiptedAmount() + "")) {
@@ -907,7 +908,7 @@ public class ShangMiPrintManager extends IPrintManager {
                     }
                 }
             }
-            printer.printText("付款时间: " + DateUtils.formatDateTime(orderCollectBean.getPayTime(), "yyyy/MM/dd mm:ss") + "\n");
+            printer.printText("付款时间: " + DateUtils.formatDateTime(orderCollectBean.getPayTime(), "yyyy/MM/dd HH:mm") + "\n");
             printer.printText("收银备注: " + (TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark()) ? "无" : orderCollectBean.getCollectMoneyRemark()) + "\n");
             printer.printText("--------------------------------------\n");
             printer.printText("付款人签名:               (商户存根)");
@@ -961,7 +962,7 @@ public class ShangMiPrintManager extends IPrintManager {
                     }
                 }
             }
-            printer.printText("付款时间: " + DateUtils.formatDateTime(orderCollectBean.getPayTime(), "yyyy/MM/dd mm:ss") + "\n");
+            printer.printText("付款时间: " + DateUtils.formatDateTime(orderCollectBean.getPayTime(), "yyyy/MM/dd HH:mm") + "\n");
             printer.printText("收银备注: " + (TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark()) ? "无" : orderCollectBean.getCollectMoneyRemark()) + "\n");
             printer.printText("--------------------------------------\n");
             printer.printText("                            (客户存根)");
@@ -1154,7 +1155,7 @@ public class ShangMiPrintManager extends IPrintManager {
 
         String foodCategory = "";
         if (isPackageFood) {
-            if (orderDetail.getUnitName().equals("null")) {
+            if ("null".equals(orderDetail.getUnitName())) {
                 foodCategory = "";
             } else if (TextUtils.isEmpty(orderDetail.getUnitName())) {
                 foodCategory = "";
