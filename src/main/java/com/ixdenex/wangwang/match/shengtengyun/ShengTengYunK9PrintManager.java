@@ -329,7 +329,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
             dataList.add(new PrinterDataItem(content));
             PrinterDataItem item = new PrinterDataItem(
                     "用餐人数:" + orderMain.getMainGuests()
-                            + (isChange ? "    桌号:" + orderMain.getMainDesk() : "订单尾号:" + orderMain.getTailNo())
+                            + (isChange ? "    桌号:" + orderMain.getMainDesk() : "    订单尾号:" + orderMain.getTailNo())
             );
             dataList.add(item);
             dataList.add(new PrinterDataItem("下单员:" + orderMain.getCreaterName()));
@@ -732,11 +732,11 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
             if (isShow(orderSummaryData.getQuotaTotalCount() + ""))
                 dataList.add(new PrinterDataItem("订单总份数:" + orderSummaryData.getQuotaTotalCount()));
             if (isShow(orderSummaryData.getQuotaTotalAmount() + ""))
-                dataList.add(new PrinterDataItem("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount()));
+                dataList.add(new PrinterDataItem("订单总金额:" + orderSummaryData.getQuotaTotalAmount()));
             if (isShow(orderSummaryData.getQuotaPaidAmount() + ""))
-                dataList.add(new PrinterDataItem("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount()));
+                dataList.add(new PrinterDataItem("应收金额:" + orderSummaryData.getQuotaPaidAmount()));
             if (isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
-                dataList.add(new PrinterDataItem("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount()));
+                dataList.add(new PrinterDataItem("实收金额:" + orderSummaryData.getQuotaReceiptedAmount()));
             dataList.add(new PrinterDataItem(""));
         }
 
