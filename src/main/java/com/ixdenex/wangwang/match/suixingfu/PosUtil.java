@@ -202,8 +202,6 @@ public class PosUtil {
         } else {
             handler.sendEmptyMessage(2);
         }
-
-        bindService();
     }
 
     public interface CallSuccess {
