@@ -60,15 +60,16 @@ public class SuiXingfuPrintManager extends IPrintManager {
         if (instance == null) {
             synchronized (SuiXingfuPrintManager.class) {
                 if (instance == null) {
-                    instance = new SuiXingfuPrintManager();
-                    instance.init();
+                    SuiXingfuPrintManager manager = new SuiXingfuPrintManager();
+                    manager.init();
+                    instance = manager;
                 }
             }
         }
         return instance;
     }
 
-    private static SuiXingfuPrintManager instance;
+    private static volatile SuiXingfuPrintManager instance;
 
     /**
      * On PrintException the handle stays null. The error is only logged, and the print methods use
@@ -118,12 +119,12 @@ public class SuiXingfuPrintManager extends IPrintManager {
         } else if (suixingfu_prnManager.prnStatus() == 254) {
             L.e("数据包过长");
             msg = "数据包过长";
-        } else if (suixingfu_prnManager.prnStatus() == 240) {
+        } else {
             L.e("其它错误");
             msg = "其他错误";
         }
-        // Status 0 sets isSuccess and leaves msg empty, so only the listed failure codes reach the
-        // speech event.
+        // Status 0 sets isSuccess and leaves msg empty, so only failure codes reach the speech
+        // event.
         if (!isSuccess && !TextUtils.isEmpty(msg)) {
             EventBus.getDefault().post(new Event.errSpeech(msg));
         }
@@ -451,7 +452,7 @@ public class SuiXingfuPrintManager extends IPrintManager {
             if (!TextUtils.isEmpty(orderMain.getPayType()) && orderMain.getReverseNumber() <= 0)
                 suixingfu_prnManager.prnStr("支付方式:" + orderMain.getPayType() + "\n", "utf-8");
 
-            suixingfu_prnManager.prnStr("打印时间:" + DateUtils.format(new Date(), "yyyy/MM/dd HH:mm"), "utf-8");
+            suixingfu_prnManager.prnStr("打印时间:" + DateUtils.format(new Date(), "yyyy/MM/dd HH:mm") + "\n", "utf-8");
             if (!TextUtils.isEmpty(share.getPrintInscribed()))
                 suixingfu_prnManager.prnStr(share.getPrintInscribed() + "\n", "utf-8");
             suixingfu_prnManager.prnStr("\n", "utf-8");
@@ -686,11 +687,11 @@ public class SuiXingfuPrintManager extends IPrintManager {
             if (isShow(orderSummaryData.getQuotaTotalCount() + ""))
                 suixingfu_prnManager.prnStr("订单总份数:" + orderSummaryData.getQuotaTotalCount() + "\n", "utf-8");
             if (isShow(orderSummaryData.getQuotaTotalAmount() + ""))
-                suixingfu_prnManager.prnStr("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount() + "\n", "utf-8");
+                suixingfu_prnManager.prnStr("订单总金额:" + orderSummaryData.getQuotaTotalAmount() + "\n", "utf-8");
             if (isShow(orderSummaryData.getQuotaPaidAmount() + ""))
-                suixingfu_prnManager.prnStr("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount() + "\n", "utf-8");
+                suixingfu_prnManager.prnStr("应收金额:" + orderSummaryData.getQuotaPaidAmount() + "\n", "utf-8");
             if (isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
-                suixingfu_prnManager.prnStr("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", "utf-8");
+                suixingfu_prnManager.prnStr("实收金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", "utf-8");
 
             if (isShow(orderSummaryData.getQuotaTotalCount() + "") || isShow(orderSummaryData.getQuotaTotalAmount() + "") || isShow(orderSummaryData.getQuotaPaidAmount() + "") || isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
                 suixingfu_prnManager.prnStr("--------------------------------" + "\n", "utf-8");
