@@ -62,8 +62,10 @@ public class JalraRixInitManager implements IInitManager {
             @Override
             public void onInitOk() {
                 String device_info = WeiposImpl.as().getDeviceInfo();
-                if (!JSON.parseObject(device_info).getString("en").isEmpty()) {
-                    String en = JSON.parseObject(device_info).getString("en").trim().replaceAll(" ", "");
+                com.alibaba.fastjson.JSONObject deviceJson = device_info == null ? null : JSON.parseObject(device_info);
+                String enRaw = deviceJson == null ? null : deviceJson.getString("en");
+                if (enRaw != null && !enRaw.isEmpty()) {
+                    String en = enRaw.trim().replaceAll(" ", "");
                     Share.get().saveDeviceId(en);
                 }
                 if (device_info != null) {
@@ -106,7 +108,8 @@ public class JalraRixInitManager implements IInitManager {
                     initDataChannelCallBack();
 
                 } catch (Exception e) {
-                    e.getMessage();
+                    L.e("wpos open service error: " + e.getMessage());
+                    e.printStackTrace();
                 }
             }
 
