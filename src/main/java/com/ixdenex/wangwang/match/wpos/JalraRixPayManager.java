@@ -14,6 +14,7 @@ import com.ixdenex.wangwang.share.Event;
 import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -42,7 +43,7 @@ public class JalraRixPayManager implements IPayManager {
 
         String app_id = "YOUR_APP_ID";// 应用 id
         String out_trade_no = data.getOutTradeNo();// 商户订单号
-        String body = Share.get().getRestaurantName() + App.getStr(R.string.shop_consume) + data.getMoney() * 0.01 + App.getStr(R.string.unit_yuan);// 交易主题描述
+        String body = Share.get().getRestaurantName() + App.getStr(R.string.shop_consume) + String.format(Locale.US, "%.2f", data.getMoney() * 0.01) + App.getStr(R.string.unit_yuan);// 交易主题描述
         String goods_detail;// 商品详情
         if (TextUtils.isEmpty(data.getResv())) {
             goods_detail = App.getStr(R.string.not_remark_info);
