@@ -68,8 +68,7 @@ public class JalraRixPrintManager extends IPrintManager {
     public JalraRixPrintManager(Context context) {
         this.context = context;
         // Any failure in SDK init or opening the printer is only logged, and printer stays null.
-        // printQRCode, printQRCodeForInvoice and printServiceText check for null and show a toast
-        // instead of printing.
+        // The public print methods check for null and show a toast instead of printing.
         try {
             JalraRixInitManager.getInstance().init(AppProvider.app());
             printer = WeiposImpl.as().openPrinter();
@@ -162,6 +161,10 @@ public class JalraRixPrintManager extends IPrintManager {
 
     @Override
     public void printListNumber(Activity activity, String restaurantName, String number, int waitPerson) {
+        if (printer == null) {
+            ToastSimple.show(App.getStr(R.string.init_fail), 2.0);
+            return;
+        }
         showDialog(activity);
         String medium_spline = "";
         for (int i = 0; i < mediumSize; i++) {
@@ -193,6 +196,10 @@ public class JalraRixPrintManager extends IPrintManager {
 
     @Override
     public void printOrder(Activity activity, boolean isProgressDialog, OrderMain orderMain, int printTimes) {
+        if (printer == null) {
+            ToastSimple.show(App.getStr(R.string.init_fail), 2.0);
+            return;
+        }
         if (isProgressDialog) {
             showDialog(activity);
         }
@@ -220,6 +227,10 @@ public class JalraRixPrintManager extends IPrintManager {
 
     @Override
     public void printAddOrder(Activity activity, boolean isProgressDialog, OrderMain orderMain, int printTimes) {
+        if (printer == null) {
+            ToastSimple.show(App.getStr(R.string.init_fail), 2.0);
+            return;
+        }
         if (isProgressDialog) {
             showDialog(activity);
         }
@@ -558,7 +569,7 @@ public class JalraRixPrintManager extends IPrintManager {
 
         if (isChange) {
             if (!TextUtils.isEmpty(str_table) && !TextUtils.isEmpty(s3)) {
-                int length = StringUtil.getLengthForInputStr(s + str_table);
+                int length = StringUtil.getLengthForInputStr(str_table + s3);
                 if (length > 30) {
                     printer.printText(str_table, Printer.FontFamily.SONG, Printer.FontSize.MEDIUM, Printer.FontStyle.NORMAL, IPrint.Gravity.CENTER);
                     printer.printText(s3, Printer.FontFamily.SONG, Printer.FontSize.MEDIUM, Printer.FontStyle.NORMAL, IPrint.Gravity.CENTER);
@@ -660,6 +671,10 @@ public class JalraRixPrintManager extends IPrintManager {
 
     @Override
     public void printCollect(Activity activity, java.util.Date startDate, Date endDate, OrderSummaryData data, String tabType) {
+        if (printer == null) {
+            ToastSimple.show(App.getStr(R.string.init_fail), 2.0);
+            return;
+        }
         showDialog(activity);
         String spline = "";
         for (int i = 0; i < 32; i++) {
@@ -682,6 +697,10 @@ public class JalraRixPrintManager extends IPrintManager {
 
     @Override
     public void printShiftData(Activity activity, java.util.Date startDate, Date endDate, OrderSummaryData data, String selectedWay) {
+        if (printer == null) {
+            ToastSimple.show(App.getStr(R.string.init_fail), 2.0);
+            return;
+        }
         showDialog(activity);
 
         String medium_spline = "";
@@ -806,9 +825,9 @@ public class JalraRixPrintManager extends IPrintManager {
 
 
             printNoZero("订单总份数 : ", data.getQuotaTotalCount());
-            printNoZero("订单已支付份数 : ", data.getQuotaTotalAmount());
-            printNoZero("订单未支付份数 : ", data.getQuotaPaidAmount());
-            printNoZero("订单总金额 : ", data.getQuotaReceiptedAmount());
+            printNoZero("订单总金额 : ", data.getQuotaTotalAmount());
+            printNoZero("应收金额 : ", data.getQuotaPaidAmount());
+            printNoZero("实收金额 : ", data.getQuotaReceiptedAmount());
 
             if (isShow(data.getQuotaTotalCount() + "") || isShow(data.getQuotaTotalAmount() + "") || isShow(data.getQuotaPaidAmount() + "") || isShow(data.getQuotaReceiptedAmount() + "")) {
                 printer.printText(medium_spline, Printer.FontFamily.SONG, Printer.FontSize.MEDIUM, Printer.FontStyle.NORMAL, IPrint.Gravity.CENTER);
@@ -860,6 +879,10 @@ public class JalraRixPrintManager extends IPrintManager {
      */
     @Override
     public void printChargeFreeOrder(Activity activity, OrderCollectData.OrderCollectBean data, boolean isShowDialog) {
+        if (printer == null) {
+            ToastSimple.show(App.getStr(R.string.init_fail), 2.0);
+            return;
+        }
         if (isShowDialog) {
             showDialog(activity);
         }
@@ -1108,7 +1131,7 @@ public class JalraRixPrintManager extends IPrintManager {
         // and food-way are not added for them.
         if (isPackageFood) {
             // A unit name holding the literal text "null" is treated as absent.
-            if (orderDetail.getUnitName().equals("null")) {
+            if ("null".equals(orderDetail.getUnitName())) {
                 remark = "";
             } else {
                 remark = TextUtils.isEmpty(orderDetail.getUnitName()) ? "" : orderDetail.getUnitName() + " ";
@@ -1232,13 +1255,15 @@ public class JalraRixPrintManager extends IPrintManager {
     }
 
     public boolean isShow(String data) {
-        boolean show = true;
-        // Compares text, not numbers. Only the exact strings "0", "0.0" and "null" are hidden, so
-        // a BigDecimal zero such as "0.00" still counts as showable. Callers append "" to the
-        // getter, which turns a null value into "null" instead of throwing.
-        if (data.equals("0") || data.equals("0.0") || data.equals("null")) {
-            show = false;
+        // "null" and numeric text equal to zero at any scale (0, 0.00) are hidden, as printNoZero
+        // skips them. Callers append "" to the getter, which turns a null value into "null".
+        if (data.equals("null")) {
+            return false;
         }
-        return show;
+        try {
+            return new BigDecimal(data).compareTo(BigDecimal.ZERO) != 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
