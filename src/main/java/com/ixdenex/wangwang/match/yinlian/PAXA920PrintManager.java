@@ -586,13 +586,13 @@ public class PAXA920PrintManager extends IPrintManager {
                     mPrintManager.setPrnText("订单总份数:" + orderSummaryData.getQuotaTotalCount() + "\n",config);
                 }
                 if (isShow(orderSummaryData.getQuotaTotalAmount() + "")) {
-                    mPrintManager.setPrnText("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount() + "\n",config);
+                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaTotalAmount() + "\n",config);
                 }
                 if (isShow(orderSummaryData.getQuotaPaidAmount() + "")) {
-                    mPrintManager.setPrnText("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount() + "\n",config);
+                    mPrintManager.setPrnText("应收金额:" + orderSummaryData.getQuotaPaidAmount() + "\n",config);
                 }
                 if (isShow(orderSummaryData.getQuotaReceiptedAmount() + "")) {
-                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n",config);
+                    mPrintManager.setPrnText("实收金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n",config);
                 }
                 if (isShow(orderSummaryData.getQuotaTotalCount() + "")
                         || isShow(orderSummaryData.getQuotaTotalAmount() + "")
@@ -849,8 +849,7 @@ public class PAXA920PrintManager extends IPrintManager {
             mPrintManager.setPrnText(makeStrCenter(artifact).toString(), config);
             Bitmap bitmap = QRCodeEncoder.syncEncodeQRCode(qrCodeBean.getQrcodeUrl(), 400,400,Color.BLACK,Color.WHITE,null);
             mPrintManager.setBitmap(bitmap);
-            // A caption too wide for makeStrCenter is dropped, leaving only the trailing blank
-            // lines.
+            // A caption too wide for makeStrCenter is printed uncentered.
             String des = makeStrCenter(qrCodeBean.getQrcodeMark())+"\n"+"\n"+"\n";
             mPrintManager.setPrnText(des, config);
             mPrintManager.cutPaper();
@@ -886,10 +885,9 @@ public class PAXA920PrintManager extends IPrintManager {
         int maxLen = 60;
         int strLen = A920GetStringLength(str);
         int cutLen = maxLen - strLen;
-        // When the text is as wide as the line or wider, an empty buffer is returned and the text
-        // is not printed at all.
+        // When the text is as wide as the line or wider, it is returned without padding.
         if(cutLen <= 0)
-            return resultBuffer;
+            return resultBuffer.append(str);
 
         for(int i = 0;i < cutLen/2;i++)
         {
@@ -1180,7 +1178,7 @@ public class PAXA920PrintManager extends IPrintManager {
                     mPrintManager.setPrnText(title,config);
                     config.setSize(FontSizeEnum.MIDDLE);
                     // The caption goes through makeStrCenter, so text wider than 60 units is
-                    // dropped.
+                    // printed uncentered.
                     String des = "" + makeStrCenter(App.getStr(R.string.record_parking_coupons));
                     mPrintManager.setPrnText(des, config);
                 } else {
@@ -1232,17 +1230,29 @@ public class PAXA920PrintManager extends IPrintManager {
         } else {
             // Long names are split so the tail goes on a padded second line. Example with 25 ASCII
             // chars: width 25, titleSpace 5, head = substring(0, 18), tail = the last 7 chars,
-            // padded with 16 - 5 = 11 spaces. The split index comes from the width, not the char
-            // count.
+            // padded with 16 - 5 = 11 spaces. The split index is the char position where the
+            // head reaches that width.
             int titleSpace = length(restaurantName) % 20;
-            nameStr = restaurantName.substring(0, length(restaurantName) - titleSpace - 2);
-            String tempStr = restaurantName.substring(length(restaurantName) - titleSpace - 2);
+            int splitIndex = indexForWidth(restaurantName, length(restaurantName) - titleSpace - 2);
+            nameStr = restaurantName.substring(0, splitIndex);
+            String tempStr = restaurantName.substring(splitIndex);
             for (int n = 0; n < 16 - titleSpace; n++) {
                 nameStr += " ";
             }
             nameStr += tempStr + "\n";
         }
         return nameStr;
+    }
+
+    private int indexForWidth(String s, int width) {
+        int len = 0;
+        for (int i = 0; i < s.length(); i++) {
+            len += isLetter(s.charAt(i)) ? 1 : 2;
+            if (len > width) {
+                return i;
+            }
+        }
+        return s.length();
     }
     /**
      * Items with addState 1 are always skipped here, because printAddFoods prints them under their
