@@ -543,11 +543,11 @@ public class LianDiA8PrintManager extends IPrintManager {
                 if (isShow(orderSummaryData.getQuotaTotalCount() + ""))
                     mPrintManager.setPrnText("订单总份数:" + orderSummaryData.getQuotaTotalCount(), config);
                 if (isShow(orderSummaryData.getQuotaTotalAmount() + ""))
-                    mPrintManager.setPrnText("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount(), config);
+                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaTotalAmount(), config);
                 if (isShow(orderSummaryData.getQuotaPaidAmount() + ""))
-                    mPrintManager.setPrnText("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount(), config);
+                    mPrintManager.setPrnText("应收金额:" + orderSummaryData.getQuotaPaidAmount(), config);
                 if (isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
-                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount(), config);
+                    mPrintManager.setPrnText("实收金额:" + orderSummaryData.getQuotaReceiptedAmount(), config);
 
                 mPrintManager.setPrnText("\n", config);
 
