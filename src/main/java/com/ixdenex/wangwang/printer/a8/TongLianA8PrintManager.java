@@ -54,6 +54,7 @@ public class TongLianA8PrintManager extends IPrintManager {
 
     private Printer.Progress progress = newProgress();
     private static TongLianA8PrintManager instance;
+    private boolean loggedIn;
     int pCount = 0;
     /**
      * Matches the 32 dashes of the separator lines, so it is the full width of one printed line.
@@ -81,13 +82,16 @@ public class TongLianA8PrintManager extends IPrintManager {
     }
     /**
      * Lazily creates the single shared instance and logs it into the device service with the
-     * application context. Later calls return the same object without logging in again.
+     * application context. Later calls return the same object and log in again only if an
+     * earlier login failed.
      */
     public static TongLianA8PrintManager getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.loggedIn) {
             synchronized (TongLianA8PrintManager.class) {
                 if (instance == null) {
                     instance = new TongLianA8PrintManager();
+                }
+                if (!instance.loggedIn) {
                     instance.init(s.app());
                 }
             }
@@ -103,9 +107,11 @@ public class TongLianA8PrintManager extends IPrintManager {
         mContext = context;
         try {
             DeviceService.login(mContext);
+            loggedIn = true;
         } catch (ServiceOccupiedException e) {
             e.printStackTrace();
         } catch (ReloginException e) {
+            loggedIn = true;
             e.printStackTrace();
         } catch (UnsupportMultiProcess unsupportMultiProcess) {
             unsupportMultiProcess.printStackTrace();
@@ -808,9 +814,9 @@ public class TongLianA8PrintManager extends IPrintManager {
                     printLn("定额收银", printer);
                 }
                 printNoZero("订单总数:", orderSummaryData.getQuotaTotalCount(), printer);
-                printNoZero("订单已支付数:", orderSummaryData.getQuotaTotalAmount(), printer);
-                printNoZero("订单未支付数:", orderSummaryData.getQuotaPaidAmount(), printer);
-                printNoZero("订单总金额:", orderSummaryData.getQuotaReceiptedAmount(), printer);
+                printNoZero("订单总金额:", orderSummaryData.getQuotaTotalAmount(), printer);
+                printNoZero("应收金额:", orderSummaryData.getQuotaPaidAmount(), printer);
+                printNoZero("实收金额:", orderSummaryData.getQuotaReceiptedAmount(), printer);
                 if (isShow(orderSummaryData.getQuotaTotalCount()+"")||isShow(orderSummaryData.getQuotaTotalAmount()+"")||isShow(orderSummaryData.getQuotaPaidAmount()+"")||isShow(orderSummaryData.getQuotaReceiptedAmount()+"")) {
                     printLn("--------------------------------", printer);
                 }
