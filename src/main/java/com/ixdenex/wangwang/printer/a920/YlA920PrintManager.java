@@ -145,7 +145,7 @@ public class YlA920PrintManager extends IPrintManager {
      * Queue-number slip, built and started on the calling thread.
      */
     @Override
-    public void printListNumber(Activity activity, String whSName, String num, int numOfPrpl) {
+    public synchronized void printListNumber(Activity activity, String whSName, String num, int numOfPrpl) {
         showDialog(activity);
         check_PrnManager_state();
         // The font set by prnFontSet stays in effect for every following prnStr until the next
@@ -237,7 +237,7 @@ public class YlA920PrintManager extends IPrintManager {
      * shows the order tail number and the table number moves to the guests line. Otherwise the two
      * swap places.
      */
-    private void createOrder(OrderMain orderMain) {
+    private synchronized void createOrder(OrderMain orderMain) {
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
         // This value selects which of tail number and table number gets the large line.
         boolean isChange = false;
@@ -384,7 +384,7 @@ public class YlA920PrintManager extends IPrintManager {
      * whatever its addState. The amount comes from getMainMoney, and the quantity comes from
      * getTotalCount.
      */
-    private void createAddOrder(OrderMain orderMain) {
+    private synchronized void createAddOrder(OrderMain orderMain) {
 
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
         //是否显示桌号或者是单号
@@ -442,7 +442,7 @@ public class YlA920PrintManager extends IPrintManager {
             }
             // This line ends without a newline, so a set inscription continues on the same printed
             // line.
-            suixingfu_prnManager.prnStr("打印时间:" + DateUtils.format(new Date(), "yyyy/MM/dd hh:mm"), "utf-8");
+            suixingfu_prnManager.prnStr("打印时间:" + DateUtils.format(new Date(), "yyyy/MM/dd HH:mm"), "utf-8");
             if (!TextUtils.isEmpty(Share.get().getPrintInscribed())) {
                 suixingfu_prnManager.prnStr(Share.get().getPrintInscribed() + "\n", "utf-8");
             }
@@ -524,7 +524,7 @@ public class YlA920PrintManager extends IPrintManager {
      * instead of cutOffLine.
      */
     @Override
-    public void printCollect(Activity activity, Date beginDate, Date endDate, OrderSummaryData orderSummaryData, String selectReceipeType) {
+    public synchronized void printCollect(Activity activity, Date beginDate, Date endDate, OrderSummaryData orderSummaryData, String selectReceipeType) {
         showDialog(activity);
         check_PrnManager_state();
         try {
@@ -661,11 +661,11 @@ public class YlA920PrintManager extends IPrintManager {
             if (isShow(orderSummaryData.getQuotaTotalCount() + ""))
                 suixingfu_prnManager.prnStr("订单总份数:" + orderSummaryData.getQuotaTotalCount() + "\n", "utf-8");
             if (isShow(orderSummaryData.getQuotaTotalAmount() + ""))
-                suixingfu_prnManager.prnStr("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount() + "\n", "utf-8");
+                suixingfu_prnManager.prnStr("订单总金额:" + orderSummaryData.getQuotaTotalAmount() + "\n", "utf-8");
             if (isShow(orderSummaryData.getQuotaPaidAmount() + ""))
-                suixingfu_prnManager.prnStr("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount() + "\n", "utf-8");
+                suixingfu_prnManager.prnStr("应收金额:" + orderSummaryData.getQuotaPaidAmount() + "\n", "utf-8");
             if (isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
-                suixingfu_prnManager.prnStr("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", "utf-8");
+                suixingfu_prnManager.prnStr("实收金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n", "utf-8");
             if (isShow(orderSummaryData.getQuotaTotalCount() + "") || isShow(orderSummaryData.getQuotaTotalAmount() + "") || isShow(orderSummaryData.getQuotaPaidAmount() + "") || isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
                 suixingfu_prnManager.prnStr("--------------------------------\n", "utf-8");
         }
@@ -733,7 +733,7 @@ public class YlA920PrintManager extends IPrintManager {
      * thread.
      */
     @Override
-    public void printShiftData(Activity activity, Date startTime, Date endTime, OrderSummaryData orderSummaryData, String selectReceipeType) {
+    public synchronized void printShiftData(Activity activity, Date startTime, Date endTime, OrderSummaryData orderSummaryData, String selectReceipeType) {
         showDialog(activity);
         check_PrnManager_state();
         try {
@@ -799,7 +799,7 @@ public class YlA920PrintManager extends IPrintManager {
      * The restaurant title falls back to the fixed name when empty. The remark and discount method
      * print 无 when empty.
      */
-    private void createChargeFreeOrder(OrderCollectData.OrderCollectBean orderCollectBean, int printNum) {
+    private synchronized void createChargeFreeOrder(OrderCollectData.OrderCollectBean orderCollectBean, int printNum) {
         try {
             //初始化打印数据
             suixingfu_prnManager.prnInit();
@@ -852,7 +852,7 @@ public class YlA920PrintManager extends IPrintManager {
      * by 400 on the calling thread.
      */
     @Override
-    public void printQRCode(Activity activity, QRCodeBean qrCodeBean, boolean isShowErrDialog) {
+    public synchronized void printQRCode(Activity activity, QRCodeBean qrCodeBean, boolean isShowErrDialog) {
         showDialog(activity);
         check_PrnManager_state();
         try {
@@ -877,7 +877,7 @@ public class YlA920PrintManager extends IPrintManager {
      * The name has no fallback, so a null name prints as the text null.
      */
     @Override
-    public void printQRCodeForInvoice(Activity activity, QRCodeBean qrCodeBean, boolean isShowErrDialog) {
+    public synchronized void printQRCodeForInvoice(Activity activity, QRCodeBean qrCodeBean, boolean isShowErrDialog) {
         showDialog(activity);
         check_PrnManager_state();
         try {
@@ -905,7 +905,7 @@ public class YlA920PrintManager extends IPrintManager {
      * thread.
      */
     @Override
-    public void printServiceText(Activity activity, ServiceTextBean serviceTextBean, boolean isShowErrDialog) {
+    public synchronized void printServiceText(Activity activity, ServiceTextBean serviceTextBean, boolean isShowErrDialog) {
         showDialog(activity);
         check_PrnManager_state();
         try {
