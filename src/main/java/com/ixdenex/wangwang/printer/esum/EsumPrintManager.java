@@ -1085,13 +1085,13 @@ public class EsumPrintManager extends IPrintManager {
                     sb.append("订单总份数:" + orderSummaryData.getQuotaTotalCount() + "\n");
                 }
                 if (isShow(orderSummaryData.getQuotaTotalAmount() + "")) {
-                    sb.append("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount() + "\n");
+                    sb.append("订单总金额:" + orderSummaryData.getQuotaTotalAmount() + "\n");
                 }
                 if (isShow(orderSummaryData.getQuotaPaidAmount() + "")) {
-                    sb.append("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount() + "\n");
+                    sb.append("应收金额:" + orderSummaryData.getQuotaPaidAmount() + "\n");
                 }
                 if (isShow(orderSummaryData.getQuotaReceiptedAmount() + "")) {
-                    sb.append("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n");
+                    sb.append("实收金额:" + orderSummaryData.getQuotaReceiptedAmount() + "\n");
                 }
                 sb.append("--------------------------------\n");
             }
