@@ -115,6 +115,7 @@ public class NewlandN900PrintManager extends IPrintManager {
                 try {
                     checkStatus(activity);
                     
+                    synchronized (NewlandN900PrintManager.this) {
                     // The threshold here is maxLength (12). The other receipts break names longer
                     // than 7 characters.
                     if (restaurantName.length() > maxLength) {
@@ -142,6 +143,7 @@ public class NewlandN900PrintManager extends IPrintManager {
                     String waitName = "您的前面还有" + wait + "人在等待\n";
                     String time = DateUtils.format(new Date(), "yyyy-MM-dd HH:mm") + "\n";
                     printLn("--------------------------------\n" + waitName + time + "--------------------------------\n请耐心留意叫号  过号作废\n\n\n\n", SMALL);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("printer异常" + e.toString());
@@ -180,7 +182,7 @@ public class NewlandN900PrintManager extends IPrintManager {
      * Builds and prints one add-dish slip. Every item in the shown details is listed, whether or
      * not it is flagged as added.
      */
-    private void createAddOrder(final OrderMain orderMain) {
+    private synchronized void createAddOrder(final OrderMain orderMain) {
         boolean isChange = false;
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
         // With the call setting on, the tail number is the headline and the table number moves to
@@ -283,7 +285,7 @@ public class NewlandN900PrintManager extends IPrintManager {
      * Builds one consumption or checkout receipt. Status 2 selects the checkout heading and all
      * payment lines below.
      */
-    private void createOrderData(final OrderMain orderMain) {
+    private synchronized void createOrderData(final OrderMain orderMain) {
         boolean isChange = false;
         List<OrderDetail> printData = PackageDetailUtils.getShowDetails(orderMain.getOrderDetailModelList());
         if (Share.get().getIsCall() == AppEnumHelp.IS_CALL_1.getValue()) {
@@ -431,7 +433,7 @@ public class NewlandN900PrintManager extends IPrintManager {
     /**
      * Business summary slip. The store name comes from Share with no fallback.
      */
-    private void createCollect(Date startTime, Date endTime, OrderSummaryData orderSummaryData, String selectedWay) {
+    private synchronized void createCollect(Date startTime, Date endTime, OrderSummaryData orderSummaryData, String selectedWay) {
         String s = "经营小票";
         printMid(s, NORMAL);
         
@@ -472,7 +474,7 @@ public class NewlandN900PrintManager extends IPrintManager {
     /**
      * Shift handover slip. The store name falls back to a placeholder when Share has none.
      */
-    private void createShift(Date startTime, Date endTime, OrderSummaryData orderSummaryData, String selectedWay) {
+    private synchronized void createShift(Date startTime, Date endTime, OrderSummaryData orderSummaryData, String selectedWay) {
         String restaurantName;
         if (TextUtils.isEmpty(Share.get().getRestaurantName())) {
             restaurantName = "示例餐厅";
@@ -541,7 +543,7 @@ public class NewlandN900PrintManager extends IPrintManager {
      * printTimes is the copy index here, not a count. 0 adds the signature line and merchant
      * label, 1 adds the payer label, and any other value adds neither.
      */
-    private void createChargeFreeOrder(OrderCollectData.OrderCollectBean orderCollectBean, int printTimes) {
+    private synchronized void createChargeFreeOrder(OrderCollectData.OrderCollectBean orderCollectBean, int printTimes) {
         String restaurantName;
         if (TextUtils.isEmpty(orderCollectBean.getRestaurantName())) {
             restaurantName = "示例餐厅";
@@ -627,7 +629,7 @@ public class NewlandN900PrintManager extends IPrintManager {
                                 builder.insert(i * 7, "\n");
                             }
                         }
-                        scriptBuffer.append("*text c " + builder.toString());
+                        scriptBuffer.append("*text c " + builder.substring(1).replace("\n", "\n*text c ") + "\n");
                     } else {
                         scriptBuffer.append("*text c " + restaurantName + "\n");
                     }
@@ -642,7 +644,9 @@ public class NewlandN900PrintManager extends IPrintManager {
                     scriptBuffer.append("!NLPRNOVER");
                     // This script job allows a 60-second timeout, twice the 30 seconds used by the
                     // text helpers.
-                    printer.printByScript(PrintContext.defaultContext(), scriptBuffer.toString().getBytes("GBK"), 60, TimeUnit.SECONDS);
+                    synchronized (NewlandN900PrintManager.this) {
+                        printer.printByScript(PrintContext.defaultContext(), scriptBuffer.toString().getBytes("GBK"), 60, TimeUnit.SECONDS);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("printer异常" + e.toString());
@@ -723,9 +727,9 @@ public class NewlandN900PrintManager extends IPrintManager {
         if (selectedWay.contains("2")) {
             sb.append("\n定额收银" + "\n");
             printNoZero("订单总份数:", orderSummaryData.getQuotaTotalCount(), sb);
-            printNoZero("订单已支付数:", orderSummaryData.getQuotaTotalAmount(), sb);
-            printNoZero("订单未支付数:", orderSummaryData.getQuotaPaidAmount(), sb);
-            printNoZero("订单总金额:", orderSummaryData.getQuotaReceiptedAmount(), sb);
+            printNoZero("订单总金额:", orderSummaryData.getQuotaTotalAmount(), sb);
+            printNoZero("应收金额:", orderSummaryData.getQuotaPaidAmount(), sb);
+            printNoZero("实收金额:", orderSummaryData.getQuotaReceiptedAmount(), sb);
             sb.append("\n");
         }
         // Payment-method lines always print, but only those with a non-zero amount.
@@ -874,7 +878,7 @@ public class NewlandN900PrintManager extends IPrintManager {
      * Font setup and printing are set as a pair on the shared printer. Each call re-applies the
      * size, because the previous call may have changed it.
      */
-    private void print(String str, int size) {
+    private synchronized void print(String str, int size) {
         setFontSize(size);
         printer.print(str, 30, TimeUnit.SECONDS);
     }
@@ -882,7 +886,7 @@ public class NewlandN900PrintManager extends IPrintManager {
     /**
      * Same as print, with one newline added.
      */
-    private void printLn(String str, int size) {
+    private synchronized void printLn(String str, int size) {
         
         setFontSize(size);
         printer.print(str + "\n", 30, TimeUnit.SECONDS);
@@ -897,14 +901,25 @@ public class NewlandN900PrintManager extends IPrintManager {
         if (s_Body == null || s_Body.length() == 0) {
             return;
         }
+        // A body that breaks across lines has each line centred on its own.
+        int firstBreak = s_Body.indexOf('\n');
+        if (firstBreak >= 0 && firstBreak < s_Body.length() - 1) {
+            for (String line : s_Body.split("\n", -1)) {
+                if (line.length() == 0) {
+                    printLn("", size);
+                } else {
+                    printMid(line, size);
+                }
+            }
+            return;
+        }
         // Any size other than the three constants falls through and prints nothing.
         switch (size) {
             case SMALL:
                 StringBuilder sb_small = new StringBuilder();
-                // getLength counts newlines and measures the whole string, so only its first line
-                // is shifted. For example, "加菜单\n" measures 3×2+1 = 7, giving (32−7)/2 = 12
-                // spaces. Text wider than the line gets no padding, because the loop bound goes
-                // negative.
+                // getLength counts a trailing newline too. For example, "加菜单\n" measures
+                // 3×2+1 = 7, giving (32−7)/2 = 12 spaces. Text wider than the line gets no
+                // padding, because the loop bound goes negative.
                 for (int i = 0; i < (32 - getLength(s_Body)) / 2; i++) {
                     sb_small.append(" ");
                 }
