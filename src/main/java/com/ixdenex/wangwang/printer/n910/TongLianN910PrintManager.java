@@ -120,6 +120,7 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     //标题
                     if (restaurantName.length() > maxLength) {
@@ -142,6 +143,7 @@ public class TongLianN910PrintManager extends IPrintManager {
                     String text0 = "您的前面还有" + wait + "人在等待\n";
                     String text1 = DateUtils.format(new Date(), "yyyy-MM-dd HH:mm") + "\n";
                     printLn("--------------------------------\n" + text0 + text1 + "--------------------------------\n请耐心留意叫号  过号作废\n\n\n\n", SMALL);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("printer异常" + e.toString());
@@ -163,11 +165,13 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     // printTimes copies print back to back. Zero or a negative count prints
                     // nothing after the status check.
                     for (int i = 0; i < printTimes; i++) {
                         createAddOrder(orderMain);
+                    }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -256,9 +260,11 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     for (int i = 0; i < printTimes; i++) {
                         createOrderData(orderMain);
+                    }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -372,11 +378,13 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     // Orders print in list order on one thread. An exception in one order stops
                     // the rest of the list.
                     for (int i = 0; i < data.size(); i++) {
                         createOrderData(data.get(i));
+                    }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -399,8 +407,10 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     createCollect(startTime, endTime, orderSummaryData, selectedWay);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("printer异常" + e.toString());
@@ -445,8 +455,10 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     createShift(startTime, endTime, orderSummaryData, selectedWay);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("printer异常" + e.toString());
@@ -509,11 +521,13 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     // Always two copies: i = 0 is the merchant stub with a signature line, and i =
                     // 1 is the payer stub.
                     for (int i = 0; i < 2; i++) {
                         createChargeFreeOrder(orderCollectBean, i);
+                    }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -581,6 +595,7 @@ public class TongLianN910PrintManager extends IPrintManager {
             @Override
             public void run() {
                 try {
+                    synchronized (TongLianN910PrintManager.this) {
                     checkStatus(activity);
                     StringBuffer scriptBuffer = new StringBuffer();
                     // Large fonts and gray 5 apply to the title. Lines further down switch to sn
@@ -599,7 +614,7 @@ public class TongLianN910PrintManager extends IPrintManager {
                                 sb.insert(j * 7, "\n");
                             }
                         }
-                        scriptBuffer.append("*text c " + sb.toString());
+                        scriptBuffer.append("*text c " + sb.substring(1).replace("\n", "\n*text c ") + "\n");
                     } else {
                         scriptBuffer.append("*text c " + title + "\n");
                     }
@@ -614,6 +629,7 @@ public class TongLianN910PrintManager extends IPrintManager {
                     // The script text is encoded as GBK so the Chinese title and remark reach the
                     // printer as double-byte text. The job waits up to 60 seconds.
                     printer.printByScript(PrintContext.defaultContext(), scriptBuffer.toString().getBytes("GBK"), 60L, TimeUnit.SECONDS);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     L.e("printer异常" + e.toString());
@@ -697,9 +713,9 @@ public class TongLianN910PrintManager extends IPrintManager {
         if (selectedWay.contains("2")) {
             sb.append("\n定额收银\n");
             printNoZero("订单总份数:", orderSummaryData.getQuotaTotalCount(), sb);
-            printNoZero("订单已支付数:", orderSummaryData.getQuotaTotalAmount(), sb);
-            printNoZero("订单未支付数:", orderSummaryData.getQuotaPaidAmount(), sb);
-            printNoZero("订单总金额:", orderSummaryData.getQuotaReceiptedAmount(), sb);
+            printNoZero("订单总金额:", orderSummaryData.getQuotaTotalAmount(), sb);
+            printNoZero("应收金额:", orderSummaryData.getQuotaPaidAmount(), sb);
+            printNoZero("实收金额:", orderSummaryData.getQuotaReceiptedAmount(), sb);
             sb.append("\n");
         }
         sb.append("支付方式汇总" + "\n");
@@ -831,6 +847,18 @@ public class TongLianN910PrintManager extends IPrintManager {
      */
     private void printMid(String str, int size) {
         if (str == null || str.length() == 0) {
+            return;
+        }
+        // A text that breaks across lines has each line centred on its own.
+        int firstBreak = str.indexOf('\n');
+        if (firstBreak >= 0 && firstBreak < str.length() - 1) {
+            for (String line : str.split("\n", -1)) {
+                if (line.length() == 0) {
+                    printLn("", size);
+                } else {
+                    printMid(line, size);
+                }
+            }
             return;
         }
         // The case labels need LARGE, NORMAL and SMALL to stay compile-time constants: final, with
