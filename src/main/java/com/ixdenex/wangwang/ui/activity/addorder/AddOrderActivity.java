@@ -64,6 +64,7 @@ public class AddOrderActivity extends BaseActivity {
     private static final int PAGE_SIZE = 6;
     private List<OrderMain> orderMains = new ArrayList<>();
     private boolean isSearch = false;
+    private Timer mTimer;
 
     @Override
     protected int getContentViewId() {
@@ -117,8 +118,10 @@ public class AddOrderActivity extends BaseActivity {
                             });
                         }
                     };
-                    Timer timer = new Timer();
-                    timer.schedule(task, 1000);
+                    if (mTimer == null) {
+                        mTimer = new Timer();
+                    }
+                    mTimer.schedule(task, 1000);
                 }
             }
         });
@@ -126,6 +129,15 @@ public class AddOrderActivity extends BaseActivity {
         adapter = new AddOrderAdapter(this, orderMains, R.layout.adapter_add_order_item);
         mListView.setAdapter(adapter);
         getOrders();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -197,12 +209,18 @@ public class AddOrderActivity extends BaseActivity {
             @Override
             public void onFail(BaseResponse err) {
                 super.onFail(err);
+                if (mPageIndex != 1) {
+                    mPageIndex--;
+                }
                 mListView.onRefreshComplete();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                if (mPageIndex != 1) {
+                    mPageIndex--;
+                }
                 mListView.onRefreshComplete();
             }
         });
