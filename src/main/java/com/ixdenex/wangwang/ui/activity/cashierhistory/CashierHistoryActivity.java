@@ -154,13 +154,18 @@ public class CashierHistoryActivity extends BaseActivity implements CashierHisto
     public void getOrderCollectCallBack(HistoryCollectData collectData, int pageIndex) {
         if (collectData == null) {
             showMessage(App.getStr(R.string.main_tip2), 3.0);
+            if (pageIndex != 1) {
+                currentpage--;
+            } else {
+                historyAdapter.clear();
+            }
+            mPullRefreshScrollView.onRefreshComplete();
         } else {
             List<HistoryCollectBean> dtos = collectData.getOrderCollectMoneyModelList();
             if (dtos != null && dtos.size() > 0) {
                 //如果只获取了一页的数据则需要将集合里面的数据清空
                 if (pageIndex == 1) {
-                    // Only a non-empty first page clears the list. An empty first page leaves the
-                    // previous rows shown.
+                    // A first page always replaces the previous rows, even when it is empty.
                     historyAdapter.clear();
                 }
                 historyAdapter.addAll(dtos);
@@ -172,6 +177,7 @@ public class CashierHistoryActivity extends BaseActivity implements CashierHisto
                     // example, if page 3 is empty, currentpage returns to 2.
                     currentpage--;
                 } else {
+                    historyAdapter.clear();
                     showMessage(App.getStr(R.string.main_tip2), 3.0);
                 }
             }
