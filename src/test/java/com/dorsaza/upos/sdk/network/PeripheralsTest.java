@@ -53,6 +53,13 @@ public class PeripheralsTest {
     }
 
     @Test
+    public void lanStateOnTerminalWithoutEthernet() throws Exception {
+        // Robolectric's device, like a handheld terminal, has Wi-Fi and mobile data but no ethernet.
+        StateEntity lan = new NetworkManager().getState(RuntimeEnvironment.getApplication(), NetworkTypeEnum.LAN);
+        assertEquals(StateEnum.UNKNOWN, lan.getState());
+    }
+
+    @Test
     public void modemDialsAndExchangesData() throws Exception {
         DeviceEngine device = UposDevice.login();
         ModemManager modem = new ModemManager();
