@@ -29,6 +29,7 @@ public class HermesPluginTest {
 
     private static final String PINPAD = "91ce03e8ef2140c299653e77b5901d9c";
     private static final String EMV = "2475b2103864a91c1924fbcda5cc2478";
+    private static final String SERIAL = "3c7e14178cab972ead2467b0392f600b";
 
     private ShadowWebView mWebView;
     private HermesToNative mJs;
@@ -94,5 +95,16 @@ public class HermesPluginTest {
         UposDevice.await(() -> mWebView.getLastLoadedUrl() != null);
         assertEquals("javascript:hermesNative.callbackFromNative(\"cb9\",[{\"innerCode\":2,\"message\":\"Bad param\"}]);",
                 mWebView.getLastLoadedUrl());
+    }
+
+    @Test
+    public void serialReadReturnsOnlyTheBytesReceived() throws Exception {
+        DeviceEngine device = UposDevice.login();
+        openPage();
+        String port = exec(SERIAL, "", "open", "[\"COM2\",\"9600,N,8,1\"]").getString("data");
+        device.serialPorts.get(2).line.peerSends("xyz".getBytes());
+        JSONObject read = exec(SERIAL, port, "read", "[8,1000]");
+        assertEquals(0, read.getInt("innerCode"));
+        assertEquals("xyz", new String(Base64.decode(read.getString("data"), Base64.DEFAULT)));
     }
 }
