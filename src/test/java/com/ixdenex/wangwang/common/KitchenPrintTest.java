@@ -11,10 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A whole-order kitchen slip travels over TCP (port 9100) to the network printer. */
@@ -66,5 +68,38 @@ public class KitchenPrintTest {
         // ends with the cut command
         byte[] job = jobs.get(0);
         assertEquals(0x56, job[job.length - 3]);
+    }
+
+    @Test
+    public void perTypeSlipShowsItsOwnTypeName() {
+        EthernetFood hot = new EthernetFood();
+        hot.setFoodName("宫保鸡丁");
+        hot.setDetailCount(1);
+        hot.setUnitType(1);
+        hot.setFoodTypeId(1);
+        hot.setFoodTypeName("热菜");
+        EthernetFood cold = new EthernetFood();
+        cold.setFoodName("拍黄瓜");
+        cold.setDetailCount(1);
+        cold.setUnitType(1);
+        cold.setFoodTypeId(2);
+        cold.setFoodTypeName("凉菜");
+        EthernetOrderMain order = new EthernetOrderMain();
+        order.setMainDesk("A1");
+        order.setTailNo("0042");
+        order.setCreateAt(System.currentTimeMillis());
+        order.setFoodList(Arrays.asList(hot, cold));
+
+        PrinterInfosData coldKitchen = new PrinterInfosData();              // prints cold dishes, one slip per type
+        coldKitchen.setPrintType(1);
+        coldKitchen.setReceiptPrintType(2);
+        coldKitchen.setFoodTypeIds("2");
+        coldKitchen.setPaperWidth("58MM");
+        coldKitchen.setRestaurantPrinterNumber(1);
+
+        String slip = EthernetPosManager.getInstance().createOrderOneFoodType(order, coldKitchen, 0, false);
+        assertTrue(slip, slip.contains("拍黄瓜"));
+        assertTrue(slip, slip.contains("凉菜"));
+        assertFalse(slip, slip.contains("热菜"));
     }
 }
