@@ -10,13 +10,16 @@ import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.response.bean.OrderDetail;
 import com.ixdenex.wangwang.response.bean.OrderMain;
+import com.ixdenex.wangwang.response.data.OrderSummaryData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.math.BigDecimal;
 import java.util.Collections;
+import java.util.Date;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,5 +51,24 @@ public class EsumPrintTest {
         for (int i = 0; i < 200 && !String.valueOf(SerialPortService.paper()).contains("宫保鸡丁"); i++) Thread.sleep(25);
         String paper = String.valueOf(SerialPortService.paper());
         assertTrue(paper, paper.contains("宫保鸡丁") && paper.contains("示例餐厅"));
+    }
+
+    @Test
+    public void summaryLabelsTheQuotaAmounts() throws Exception {
+        Share.get().saveManufacturer(PosType.ESUM.getPosType());
+        Terminal.play("Sprocomm", "ESUM", "POS-0001");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        OrderSummaryData summary = new OrderSummaryData();
+        summary.setQuotaTotalCount(new BigDecimal("3"));
+        summary.setQuotaTotalAmount(new BigDecimal("90.00"));
+        summary.setQuotaPaidAmount(new BigDecimal("88.00"));
+        summary.setQuotaReceiptedAmount(new BigDecimal("85.00"));
+        new PrintManagerImpl(activity).printCollect(activity, new Date(), new Date(), summary, "2");
+
+        for (int i = 0; i < 200 && !String.valueOf(SerialPortService.paper()).contains("定额收银"); i++) Thread.sleep(25);
+        String paper = String.valueOf(SerialPortService.paper());
+        assertTrue(paper, paper.contains("订单总金额:90.00") && paper.contains("应收金额:88.00") && paper.contains("实收金额:85.00"));
     }
 }
