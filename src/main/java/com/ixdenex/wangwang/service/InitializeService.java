@@ -39,7 +39,7 @@ public class InitializeService extends JobIntentService {
     public static void start(Context context) {
         Intent intent = new Intent(context, InitializeService.class);
         intent.setAction(ACTION_INIT_WHEN_APP_CREATE);
-        context.startService(intent);
+        enqueueWork(context, intent);
     }
 
     /**
