@@ -98,7 +98,7 @@ public class WinsDialog extends BaseDialog2 {
                     String input_info = inPut_et.getText().toString().trim();
                     if (TextUtils.isEmpty(input_info)) {
                         ToastSimple.show(App.getStr(R.string.person_not_null), 3.0);
-                    } else if ("0".equals(input_info)) {
+                    } else if (input_info.matches("0+")) {
                         ToastSimple.show(App.getStr(R.string.person_not_zero), 3.0);
                     } else {
                         EventBus.getDefault().post(new Event.GetNumber4PopupWindow(flag, input_info, -1L));
