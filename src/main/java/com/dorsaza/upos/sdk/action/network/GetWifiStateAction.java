@@ -31,7 +31,8 @@ public class GetWifiStateAction extends Action {
         // Wi-Fi state is read locally, without the service, so no CallServiceException can come
         // from here.
         NetworkInfo networkInfo = connManger.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo.State state = networkInfo.getState();
+        NetworkInfo.State state = networkInfo == null
+                ? NetworkInfo.State.UNKNOWN : networkInfo.getState();
 
         WifiStateEntity wifiStateEntity = new WifiStateEntity();
         StateEnum stateEnum = StateEnum.UNKNOWN;
