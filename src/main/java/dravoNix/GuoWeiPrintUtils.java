@@ -382,13 +382,13 @@ public class GuoWeiPrintUtils {
             if (isShow(orderSummaryData.getFreeTotalCount()+""))
                 data.put(createJson("订单总份数:"+orderSummaryData.getFreeTotalCount()+"\n"));
             if (isShow(orderSummaryData.getFreeTotalAmount()+""))
-                data.put(createJson("订单已支付份数:"+orderSummaryData.getFreeTotalAmount()+"\n"));
+                data.put(createJson("订单总金额:"+orderSummaryData.getFreeTotalAmount()+"\n"));
             if (isShow(orderSummaryData.getFreePaidAmount()+""))
-                data.put(createJson("订单未支付份数:"+orderSummaryData.getFreePaidAmount()+"\n"));
+                data.put(createJson("应收金额:"+orderSummaryData.getFreePaidAmount()+"\n"));
             if (isShow(orderSummaryData.getFreeReceiptedAmount()+""))
-                data.put(createJson("订单总金额:"+orderSummaryData.getFreeReceiptedAmount()+"\n"));
+                data.put(createJson("实收金额:"+orderSummaryData.getFreeReceiptedAmount()+"\n"));
             if (isShow(orderSummaryData.getFreeTotalDiscountAmount()+""))
-                data.put(createJson("订单已付金额:"+orderSummaryData.getFreeTotalDiscountAmount()+"\n"));
+                data.put(createJson("优惠金额:"+orderSummaryData.getFreeTotalDiscountAmount()+"\n"));
             if (isShow(orderSummaryData.getFreeTotalCount()+"")||
                     isShow(orderSummaryData.getFreeTotalAmount()+"")||
                     isShow(orderSummaryData.getFreePaidAmount()+"")||
@@ -408,11 +408,11 @@ public class GuoWeiPrintUtils {
             if (isShow(orderSummaryData.getQuotaTotalCount()+""))
                 data.put(createJson("订单总份数:"+orderSummaryData.getQuotaTotalCount()+"\n"));
             if (isShow(orderSummaryData.getQuotaTotalAmount()+""))
-                data.put(createJson("订单已支付份数:"+orderSummaryData.getQuotaTotalAmount()+"\n"));
+                data.put(createJson("订单总金额:"+orderSummaryData.getQuotaTotalAmount()+"\n"));
             if (isShow(orderSummaryData.getQuotaPaidAmount()+""))
-                data.put(createJson("订单未支付份数:"+orderSummaryData.getQuotaPaidAmount()+"\n"));
+                data.put(createJson("应收金额:"+orderSummaryData.getQuotaPaidAmount()+"\n"));
             if (isShow(orderSummaryData.getQuotaReceiptedAmount()+""))
-                data.put(createJson("订单总金额:"+orderSummaryData.getQuotaReceiptedAmount()+"\n"));
+                data.put(createJson("实收金额:"+orderSummaryData.getQuotaReceiptedAmount()+"\n"));
             if (isShow(orderSummaryData.getQuotaTotalCount()+"")||
                     isShow(orderSummaryData.getQuotaTotalAmount()+"")||
                     isShow(orderSummaryData.getQuotaPaidAmount()+"")||

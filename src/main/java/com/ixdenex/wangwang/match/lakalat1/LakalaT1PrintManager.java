@@ -715,7 +715,7 @@ public class LakalaT1PrintManager extends IPrintManager {
                 objs.add(new PrintItemObj(""));
             }
             printNoZero("", orderSummaryData.getQuotaTotalCount(), objs);
-            printNoZero("订单已支付份数:", orderSummaryData.getQuotaTotalAmount(), objs);
+            printNoZero("订单总金额:", orderSummaryData.getQuotaTotalAmount(), objs);
             printNoZero("", orderSummaryData.getQuotaPaidAmount(), objs);
             printNoZero("", orderSummaryData.getQuotaReceiptedAmount(), objs);
             if (isShow(orderSummaryData.getQuotaTotalCount() + "") ||

@@ -459,11 +459,11 @@ public class LaKaLaYLPrintManager extends IPrintManager {
                 if (isShow(orderSummaryData.getQuotaTotalCount() + ""))
                     mPrintManager.setPrnText("订单总份数:" + orderSummaryData.getQuotaTotalCount(), fontConfig);
                 if (isShow(orderSummaryData.getQuotaTotalAmount() + ""))
-                    mPrintManager.setPrnText("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount(), fontConfig);
+                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaTotalAmount(), fontConfig);
                 if (isShow(orderSummaryData.getQuotaPaidAmount() + ""))
-                    mPrintManager.setPrnText("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount(), fontConfig);
+                    mPrintManager.setPrnText("应收金额:" + orderSummaryData.getQuotaPaidAmount(), fontConfig);
                 if (isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
-                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount(), fontConfig);
+                    mPrintManager.setPrnText("实收金额:" + orderSummaryData.getQuotaReceiptedAmount(), fontConfig);
                 if (isShow(orderSummaryData.getQuotaTotalCount() + "") || isShow(orderSummaryData.getQuotaTotalAmount() + "")
                         || isShow(orderSummaryData.getQuotaPaidAmount() + "") || isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
                     mPrintManager.setPrnText("--------------------------------", fontConfig);
