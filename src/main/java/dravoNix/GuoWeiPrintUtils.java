@@ -991,7 +991,7 @@ public class GuoWeiPrintUtils {
         String foodCategory="";
 
         if(isPackageFood(orderDetail)){
-            if (orderDetail.getUnitName().equals("null")){
+            if ("null".equals(orderDetail.getUnitName())){
                 foodCategory+="";
             }else if (TextUtils.isEmpty(orderDetail.getUnitName())){
                 foodCategory+="";

@@ -446,7 +446,7 @@ public class LakalaT1PrintManager extends IPrintManager {
 
         String foodCategory = "";
         if (isPackageFood) {
-            if (orderDetail.getUnitName().equals("null"))
+            if ("null".equals(orderDetail.getUnitName()))
                 foodCategory += "";
             else if (TextUtils.isEmpty(orderDetail.getUnitName()))
                 foodCategory += "";
