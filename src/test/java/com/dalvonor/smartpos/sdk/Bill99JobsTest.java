@@ -123,6 +123,32 @@ public class Bill99JobsTest {
     }
 
     @Test
+    public void cardPurchasePrintsTheSecondCopyAfterTheDelay() throws Exception {
+        init();
+        com.dalvonor.smartpos.sdk.core.payment.PaymentConfig.basePrintCount = 2;
+        // the memory is swept while the second copy waits its 5 s
+        Thread gc = new Thread(() -> {
+            try {
+                while (example.device.printed().isEmpty()) {
+                    Thread.sleep(10);
+                }
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            System.gc();
+        });
+        gc.setDaemon(true);
+        gc.start();
+        BLCPConsumeMsg msg = new BLCPConsumeMsg();
+        msg.transId = "20260101000002";
+        msg.amt = "100";
+        String r = cardTrade(msg);
+        assertTrue(r, r != null && r.startsWith("OK:"));
+        assertEquals(2, example.device.printed().size());
+    }
+
+    @Test
     public void cardVoidCancelsThePurchase() throws Exception {
         init();
         BLCPConsumeMsg pay = new BLCPConsumeMsg();
