@@ -49,7 +49,7 @@ public class ReceiptBuilder {
     private static final String tagTsi = "9B";
     private static final String tagAtc = "9F36";
     private static final String tagUnpredictableNumber = "9F37";
-    private static final String tagAip = "9F82";
+    private static final String tagAip = "82";
 
     /**
      * Every builder stores its item array under this key.
@@ -415,7 +415,7 @@ public class ReceiptBuilder {
                     builder.append(tsiLabel).append(tsi).append("\r\r\r");
                 }
 
-                //9F82
+                //82
                 if (!TextUtils.isEmpty(aip)) {
                     builder.append(aipLabel).append(aip).append("\r\r\r");
                 }
