@@ -337,7 +337,7 @@ public class FeiFanPrintManager extends IPrintManager {
             doprintwork("---------------优惠信息--------------\n", "arial", 30, false, false, 0);
             doprintwork("优惠方式 : " + getGiftReturnWay(orderMain) + "\n", "arial", 30, false, false, 0);
             doprintwork("优惠名称 : " + getGiftReturnName(orderMain) + "\n", "arial", 30, false, false, 0);
-            doprintwork("参与优惠金额 : " + orderMain.getParticipationMoney() + "\n", "arial", 30, false, false, 0);
+            doprintwork("参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()) + "\n", "arial", 30, false, false, 0);
             doprintwork("实际优惠金额 : " + NumberFormat.dTs(orderMain.getSpecialMoney()) + "\n", "arial", 30, false, false, 0);
 
             if (0 < orderMain.getMembershipDiscount() && orderMain.getMainStatus() == 2) {

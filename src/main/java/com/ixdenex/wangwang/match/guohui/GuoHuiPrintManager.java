@@ -311,7 +311,7 @@ public class GuoHuiPrintManager extends IPrintManager {
                 objs.put(createPrintFormatCenter(2, "------------优惠信息------------\n"));
                 objs.put(createPrintFormat(2, "优惠方式 : " + getGiftReturnWay(orderMain)));
                 objs.put(createPrintFormat(2, "优惠名称 : " + getGiftReturnName(orderMain)));
-                objs.put(createPrintFormat(2, "参与优惠金额 : " + orderMain.getParticipationMoney()));
+                objs.put(createPrintFormat(2, "参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney())));
                 objs.put(createPrintFormat(2, "实际优惠金额 : " + NumberFormat.dTs(orderMain.getSpecialMoney())));
 
                 if (0 < orderMain.getMembershipDiscount() && orderMain.getMainStatus() == 2) {

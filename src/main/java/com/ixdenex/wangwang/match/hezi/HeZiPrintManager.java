@@ -384,7 +384,7 @@ public class HeZiPrintManager extends IPrintManager {
                 /**
                  * 参与优惠金额
                  */
-                createPrintFormat("参与优惠金额 : " + orderMain.getParticipationMoney() + "\n", receiptTask);
+                createPrintFormat("参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()) + "\n", receiptTask);
                 /**
                  * 实际优惠金额
                  */

@@ -363,7 +363,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
                 createPrintFormatCenter(0, "------------优惠信息------------\n", dataList);
                 createPrintFormat(0, "优惠方式 : " + getGiftReturnWay(orderMain), dataList);
                 createPrintFormat(0, "优惠名称 : " + getGiftReturnName(orderMain), dataList);
-                createPrintFormat(0, "参与优惠金额 : " + orderMain.getParticipationMoney(), dataList);
+                createPrintFormat(0, "参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()), dataList);
                 createPrintFormat(0, "实际优惠金额 : " + NumberFormat.dTs(orderMain.getSpecialMoney()), dataList);
 
                 if(0<orderMain.getMembershipDiscount() && orderMain.getMainStatus() ==2){

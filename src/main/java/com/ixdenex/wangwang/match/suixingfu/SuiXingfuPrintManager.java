@@ -317,7 +317,7 @@ public class SuiXingfuPrintManager extends IPrintManager {
                 suixingfu_prnManager.prnStr("---------优惠信息---------" + "\n\n", "utf-8");
                 suixingfu_prnManager.prnStr("优惠方式 : " + getGiftReturnWay(orderMain) + "\n", "utf-8");
                 suixingfu_prnManager.prnStr("优惠名称 : " + getGiftReturnName(orderMain) + "\n", "utf-8");
-                suixingfu_prnManager.prnStr("参与优惠金额 : " + orderMain.getParticipationMoney() + "\n", "utf-8");
+                suixingfu_prnManager.prnStr("参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()) + "\n", "utf-8");
                 suixingfu_prnManager.prnStr("实际优惠金额 : " + NumberFormat.dTs(orderMain.getSpecialMoney())+ "\n", "utf-8");
                 if (0 < orderMain.getMembershipDiscount() && orderMain.getMainStatus() == 2)
                     suixingfu_prnManager.prnStr("会员权益优惠金额 : " + NumberFormat.dTs(orderMain.getMembershipDiscount()) + "\n", "utf-8");

@@ -849,7 +849,7 @@ public class LaKaLaYLPrintManager extends IPrintManager {
                 mPrintManager.setPrnText("------------优惠信息------------\n", fontConfig);
                 mPrintManager.setPrnText("优惠方式 : " + getGiftReturnWay(orderMain), fontConfig);
                 mPrintManager.setPrnText("优惠名称 : " + getGiftReturnName(orderMain), fontConfig);
-                mPrintManager.setPrnText("参与优惠金额 : " + orderMain.getParticipationMoney(), fontConfig);
+                mPrintManager.setPrnText("参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()), fontConfig);
                 mPrintManager.setPrnText("实际优惠金额 : " + NumberFormat.dTs(orderMain.getSpecialMoney()), fontConfig);
                 //会员优惠
                 if (0 < orderMain.getMembershipDiscount() && orderMain.getMainStatus() == 2)

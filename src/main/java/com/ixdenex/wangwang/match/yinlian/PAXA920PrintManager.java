@@ -1092,7 +1092,7 @@ public class PAXA920PrintManager extends IPrintManager {
                 }
                 mPrintManager.setPrnText(taibe19, config);
                 String taibe20 = "";
-                taibe20 += "参与优惠金额" + " : " + orderMain.getParticipationMoney() + "\n";
+                taibe20 += "参与优惠金额" + " : " + NumberFormat.dTs(orderMain.getParticipationMoney()) + "\n";
                 mPrintManager.setPrnText(taibe20, config);
                 String taibe21 = "";
                 taibe21 += "实际优惠金额" + " : " + NumberFormat.dTs(orderMain.getSpecialMoney()) + "\n";

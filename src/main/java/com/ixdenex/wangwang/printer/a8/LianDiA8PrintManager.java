@@ -983,7 +983,7 @@ public class LianDiA8PrintManager extends IPrintManager {
                 mPrintManager.setPrnText("------------优惠信息------------\n", config);
                 mPrintManager.setPrnText("优惠方式 : " + getGiftReturnWay(orderMain), config);
                 mPrintManager.setPrnText("优惠名称 : " + getGiftReturnName(orderMain), config);
-                mPrintManager.setPrnText("参与优惠金额 : " + orderMain.getParticipationMoney(), config);
+                mPrintManager.setPrnText("参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()), config);
                 mPrintManager.setPrnText("实际优惠金额 : " + NumberFormat.dTs(orderMain.getSpecialMoney()), config);
                 if (0 < orderMain.getMembershipDiscount() && orderMain.getMainStatus() == 2)
                     mPrintManager.setPrnText("会员权益优惠金额 : " + NumberFormat.dTs(orderMain.getMembershipDiscount()), config);

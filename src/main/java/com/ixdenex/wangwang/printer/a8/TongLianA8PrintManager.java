@@ -362,7 +362,7 @@ public class TongLianA8PrintManager extends IPrintManager {
                 printLn("优惠名称 : " + "会员优惠", printer);
             }
 
-            printLn("参与优惠金额 : " + orderMain.getParticipationMoney(), printer);
+            printLn("参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()), printer);
             printLn("实际优惠金额 : " + NumberFormat.dTs(Double.valueOf(orderMain.getSpecialMoney())), printer);
             if (0 < orderMain.getClearMoney() && orderMain.getMainStatus() == 2) {
                 //抹零

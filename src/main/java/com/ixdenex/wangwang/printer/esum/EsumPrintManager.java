@@ -586,7 +586,7 @@ public class EsumPrintManager extends IPrintManager {
                 iSerialPortService.printUnicodeString("优惠名称: " + getGiftReturnName(orderMain) + "\n");
                 //金额类
                 //参与优惠金额
-                iSerialPortService.printUnicodeString("参与优惠金额: " + orderMain.getParticipationMoney() + "\n");
+                iSerialPortService.printUnicodeString("参与优惠金额: " + NumberFormat.dTs(orderMain.getParticipationMoney()) + "\n");
                 //实际优惠金额
                 iSerialPortService.printUnicodeString("实际优惠金额: " + NumberFormat.dTs(orderMain.getSpecialMoney()) + "\n");
                 if (0 < orderMain.getMembershipDiscount() && orderMain.getMainStatus() == 2) {
