@@ -543,11 +543,11 @@ public class LianDiA8PrintManager extends IPrintManager {
                 if (isShow(orderSummaryData.getQuotaTotalCount() + ""))
                     mPrintManager.setPrnText("订单总份数:" + orderSummaryData.getQuotaTotalCount(), config);
                 if (isShow(orderSummaryData.getQuotaTotalAmount() + ""))
-                    mPrintManager.setPrnText("订单已支付份数:" + orderSummaryData.getQuotaTotalAmount(), config);
+                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaTotalAmount(), config);
                 if (isShow(orderSummaryData.getQuotaPaidAmount() + ""))
-                    mPrintManager.setPrnText("订单未支付份数:" + orderSummaryData.getQuotaPaidAmount(), config);
+                    mPrintManager.setPrnText("应收金额:" + orderSummaryData.getQuotaPaidAmount(), config);
                 if (isShow(orderSummaryData.getQuotaReceiptedAmount() + ""))
-                    mPrintManager.setPrnText("订单总金额:" + orderSummaryData.getQuotaReceiptedAmount(), config);
+                    mPrintManager.setPrnText("实收金额:" + orderSummaryData.getQuotaReceiptedAmount(), config);
 
                 mPrintManager.setPrnText("\n", config);
 
@@ -983,7 +983,7 @@ public class LianDiA8PrintManager extends IPrintManager {
                 mPrintManager.setPrnText("------------优惠信息------------\n", config);
                 mPrintManager.setPrnText("优惠方式 : " + getGiftReturnWay(orderMain), config);
                 mPrintManager.setPrnText("优惠名称 : " + getGiftReturnName(orderMain), config);
-                mPrintManager.setPrnText("参与优惠金额 : " + orderMain.getParticipationMoney(), config);
+                mPrintManager.setPrnText("参与优惠金额 : " + NumberFormat.dTs(orderMain.getParticipationMoney()), config);
                 mPrintManager.setPrnText("实际优惠金额 : " + NumberFormat.dTs(orderMain.getSpecialMoney()), config);
                 if (0 < orderMain.getMembershipDiscount() && orderMain.getMainStatus() == 2)
                     mPrintManager.setPrnText("会员权益优惠金额 : " + NumberFormat.dTs(orderMain.getMembershipDiscount()), config);
