@@ -112,17 +112,21 @@ public class CheckResultActivity extends BaseActivity implements CheckResultCont
             // TimerTask runs on a background thread, so count and the views are changed only
             // inside runOnUiThread.
             runOnUiThread(() -> {
+                // A tick posted before onDestroy cancelled the timer must not act on a closed screen.
+                if (isFinishing()) {
+                    return;
+                }
                 count--;
                 if (count >= 0) {
                     tvResult.setText(countStr + "(" + count + ")");
                 } else {
-                    // Cancelling first stops further ticks before the screen changes.
-                    timer.cancel();//关闭任务;
                     // If the label is still the pending text when time runs out, the back button
-                    // is shown instead of opening RecordActivity.
+                    // is shown instead of opening RecordActivity, and ticks go on so a later
+                    // success can still count down. Otherwise ticks stop before the screen changes.
                     if (countStr.equals("会员扣款支付中")) {
                         tvBackHome.setVisibility(View.VISIBLE);
                     } else {
+                        timer.cancel();//关闭任务;
                         startActivity(RecordActivity.class);
                         finish();//结束当前Activity;
                     }
@@ -154,5 +158,11 @@ public class CheckResultActivity extends BaseActivity implements CheckResultCont
     @OnClick(R.id.tvBackHome)
     public void onViewClicked() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }
