@@ -237,13 +237,19 @@ public class ConfirmCheckActivity extends BaseActivity implements ConfirmCheckCo
             @Override
             public void onBind(int itemViewType, BaseViewHolder itemHolder, int innerPosition, MTCouponBean item) {
                 // Type "0" shows only the name, and "128" also shows specification and price.
-                // Other types set nothing.
+                // Other types show nothing.
                 if (item.getType().equals("0")) {
                     itemHolder.setText(R.id.tv_coupon_name, item.getContent());
+                    itemHolder.setText(R.id.tv_coupon_count, "");
+                    itemHolder.setText(R.id.tv_coupon_price, "");
                 } else if (item.getType().equals("128")) {
                     itemHolder.setText(R.id.tv_coupon_name, item.getContent());
                     itemHolder.setText(R.id.tv_coupon_count, item.getSpecification());
                     itemHolder.setText(R.id.tv_coupon_price, item.getPrice());
+                } else {
+                    itemHolder.setText(R.id.tv_coupon_name, "");
+                    itemHolder.setText(R.id.tv_coupon_count, "");
+                    itemHolder.setText(R.id.tv_coupon_price, "");
                 }
             }
         };
