@@ -118,10 +118,12 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o -> {
                             ToastSimple.show2(ex.message);
+                            // The view hears of failure both here, for transport errors, and in onResponse,
+                            // for a rejected reply.
+                            if (mView != null) {
+                                mView.addOrderFailOrErrorCallBlack();
+                            }
                         });
-                // The view hears of failure both here, for transport errors, and in onResponse,
-                // for a rejected reply.
-                mView.addOrderFailOrErrorCallBlack();
                 DialogManager.INSTANCE.dismiss();
             }
 
@@ -130,13 +132,22 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
                 // The body can be read only once. It is parsed here on the callback thread, before
                 // the hop to the main thread.
                 String str = response.body().string();
-                OrderMainResponse data = JSON.parseObject(str, OrderMainResponse.class);
+                OrderMainResponse parsed = null;
+                try {
+                    parsed = JSON.parseObject(str, OrderMainResponse.class);
+                } catch (RuntimeException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+                final OrderMainResponse data = parsed;
                 Observable.just(data).unsubscribeOn(Schedulers.newThread())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+                            if (mView == null) {
+                                return;
+                            }
                             // Success needs both isSuccess and code 0. Anything else shows the
-                            // server message for 2.0 and reports failure.
-                            if (data.isSuccess() && data.getCode() == 0) {
+                            // server message, if any, for 2.0 and reports failure.
+                            if (data != null && data.isSuccess() && data.getCode() == 0) {
                                 // A successful reply without data only shows a toast and does not
                                 // call the failure callback.
                                 if(data.getData() != null) {
@@ -145,7 +156,9 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
                                     ToastSimple.show2("未获取到订单数据");
                                 }
                             }else {
-                                ToastSimple.show(data.getMsg(),2.0);
+                                if (data != null) {
+                                    ToastSimple.show(data.getMsg(),2.0);
+                                }
                                 mView.addOrderFailOrErrorCallBlack();
                             }
                 });
