@@ -186,6 +186,7 @@ public class ConfirmPayActivity extends BaseActivity implements ConfirmPayContra
     }
 
     private void automaticBlack(int time) {
+        unSubscription1();
         // Kept in subscription1, apart from subscription, so that stopping the countdown leaves
         // network requests untouched.
         subscription1 = RxCountDown.countdown(time).subscribe(new Subscriber<Integer>() {
