@@ -52,7 +52,7 @@ public class ConsumercouponPresent implements ConsumercouponContract.Presenter {
 
     @Override
     public Subscription voucherDeduct(Map<String, String> map) {
-        // The failure and error overrides only delegate, so the view is told about success alone.
+        // The failure and error overrides delegate and then tell the view, so it can reset.
         return api.voucherDeduct(map, new HttpOnNextListener2<VoucherDeductData>() {
             @Override
             public void onNext(VoucherDeductData data) {
@@ -62,11 +62,13 @@ public class ConsumercouponPresent implements ConsumercouponContract.Presenter {
             @Override
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
+                mView.voucherFail();
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                mView.voucherFail();
             }
         });
     }
