@@ -157,7 +157,11 @@ public class RecordActivity extends BaseActivity implements RecordContract.View 
 
     @Override
     public void posListFail() {
-       // Only the footer is removed. The list and posPageNum keep their values.
+       // The footer is removed and posPageNum steps back so the same page is asked for again.
+       // The list keeps its values.
+       if(posPageNum>1){
+           posPageNum--;
+       }
        if(posAdapter!=null){
            posAdapter.cutFoot();
        }
@@ -175,6 +179,9 @@ public class RecordActivity extends BaseActivity implements RecordContract.View 
         // A non-zero code counts as a failure. The footer is removed, and both the list and
         // vouHasNext stay as they were.
         if(voucherDeductData.code!= 0){
+            if(vouPageNum>1){
+                vouPageNum--;
+            }
             if(vouAdapter!=null) {
                 vouAdapter.cutFoot();
             }
