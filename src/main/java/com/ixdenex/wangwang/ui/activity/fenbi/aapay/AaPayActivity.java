@@ -146,9 +146,9 @@ public class AaPayActivity extends BaseActivity implements AaPayContract.View {
         double mAverage;
         // Rounded half up to two places. For example, 100 / 3 gives 33.33, and 1 / 8 = 0.125 gives
         // 0.13.
-        double f = payMoney / num;
         //保留两位小数点
-        mAverage = new BigDecimal(f).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        mAverage = BigDecimal.valueOf(payMoney)
+                .divide(BigDecimal.valueOf(num), 2, BigDecimal.ROUND_HALF_UP).doubleValue();
         return mAverage;
     }
 
