@@ -485,7 +485,11 @@ public class FenBiPayWayActivity extends BaseActivity
 
     @Override
     public void readTag(String cardText, String payText) {
-        cardNumber = cardText.substring(cardText.indexOf("QY"));
+        int markerIndex = cardText.indexOf("QY");
+        if (markerIndex < 0) {
+            return;
+        }
+        cardNumber = cardText.substring(markerIndex);
         payNumber = payText;
         L.d("cardNumber: " + cardNumber);
         payType = "QY_NFC";
@@ -494,7 +498,11 @@ public class FenBiPayWayActivity extends BaseActivity
 
     @Override
     public void rfcRead(String cardText, String payText) {
-        cardNumber = cardText.substring(cardText.indexOf("QY"));
+        int markerIndex = cardText.indexOf("QY");
+        if (markerIndex < 0) {
+            return;
+        }
+        cardNumber = cardText.substring(markerIndex);
         payNumber = payText;
         L.d("cardNumber: " + cardNumber);
         payType = "QY_NFC";
@@ -605,10 +613,10 @@ public class FenBiPayWayActivity extends BaseActivity
                                         payType = alPay_sao;
                                     }
                                 }
-                                posPayCallBack(null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            posPayCallBack(null, null);
                         }
                     } else {
                         L.d("Intent is null");
@@ -1200,6 +1208,9 @@ public class FenBiPayWayActivity extends BaseActivity
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void ToPay(Event.posToPay callBack) {
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
