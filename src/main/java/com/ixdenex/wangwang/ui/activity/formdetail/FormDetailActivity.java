@@ -140,6 +140,7 @@ public class FormDetailActivity extends BaseActivity implements FormDetailContra
     private InvoiceDialog invoiceDialog;
     private boolean isPaidOrder;
     private RoundTextView tv_fenbi_detail;
+    private View payInformationView;
     @BindView(R.id.tv_form_remark)
     TextView tv_form_remark;
 
@@ -457,7 +458,7 @@ public class FormDetailActivity extends BaseActivity implements FormDetailContra
                 title = App.getStr(R.string.form_title2);
                 // A ViewStub can be inflated only once. A second inflate() on the same stub throws
                 // IllegalStateException, because the stub has left the view tree.
-                View payInformation = pay_formation_VS.inflate();
+                View payInformation = payInformationView != null ? payInformationView : (payInformationView = pay_formation_VS.inflate());
                 TextView payTime = payInformation.findViewById(R.id.pay_time_TV);
                 TextView payWays = payInformation.findViewById(R.id.pay_ways_TV);
                 tv_fenbi_detail = payInformation.findViewById(R.id.tv_fenbi_detail);
@@ -521,7 +522,7 @@ public class FormDetailActivity extends BaseActivity implements FormDetailContra
                 form_detail_RL.setVisibility(View.VISIBLE);
                 change_form_BT.setVisibility(View.GONE);
                 btn_cancel_order.setVisibility(View.GONE);
-                confirm_pay_BT.setVisibility(View.GONE);
+                confirm_pay_BT.setVisibility(View.VISIBLE);
                 rl_discount.setVisibility(View.VISIBLE);
                 confirm_pay_BT.setText(App.getStr(R.string.go_on_pay));
                 break;
@@ -553,7 +554,7 @@ public class FormDetailActivity extends BaseActivity implements FormDetailContra
                 break;
             case 2://已支付
                 title = App.getStr(R.string.form_title2);
-                View payInformation = pay_formation_VS.inflate();
+                View payInformation = payInformationView != null ? payInformationView : (payInformationView = pay_formation_VS.inflate());
                 TextView payTime = payInformation.findViewById(R.id.pay_time_TV);
                 TextView payWays = payInformation.findViewById(R.id.pay_ways_TV);
                 payWays.setText(orderMain.getPayType());
