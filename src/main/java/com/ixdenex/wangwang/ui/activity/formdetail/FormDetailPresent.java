@@ -243,13 +243,15 @@ public class FormDetailPresent implements FormDetailContract.Presenter {
             }
 
             // An already-paid answer, matched by message text or by code 40012, counts as success,
-            // so the view proceeds as if payment went through. Every other failure is dropped:
-            // neither the view nor the base handler sees it.
+            // so the view proceeds as if payment went through. Every other failure goes to the
+            // base handler.
             @Override
             public void onFail(BaseResponse base) {
                 //订单已支付
                 if ("该订单已经支付！".equals(base.getMsg()) || 40012 == base.getCode()) {
                     mView.xianJinPayCallBack();
+                } else {
+                    super.onFail(base);
                 }
             }
         });
