@@ -89,6 +89,7 @@ public class HangUpOrderActivity extends BaseActivity implements HangUpOrderAdap
     public void onEventMainThread(Event.RemoveHangUpOrderClass removeHangUpOrderClass) {
         if (currentHangOrder != null) {
             CacheData.HangUpOrders.remove(currentHangOrder);
+            initData();
         }
     }
 
