@@ -801,7 +801,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View, E
                     Share.get().saveDeviceId(SystemProperties.get("ro.serialno"));
                     ShangMiPrintManager.getInstance().init(getApplicationContext());
                     ShangMiPayManagerP1.getInstance().init(getApplicationContext());
-                } else if (Build.MODEL.contains("P2")) {
+                } else if (Build.MODEL.contains("P2") && !Build.MODEL.contains("P2PRO") && !Build.MODEL.contains("P2lite")) {
                     Share.get().saveManufacturer(PosType.SHANG_MI_P2.getPosType());
                     Share.get().saveSource(manufacturer);
                     Share.get().saveIsOfficialPos(true);
