@@ -354,7 +354,9 @@ public class RegisterSecondActivity extends BaseActivity implements RegisterCont
             }
             // The popup is dismissed whether or not an item was picked.
             pvDialog.dismiss();
-            L.d("id " + data.getId() + " " + data.getRegionName());
+            if (data != null) {
+                L.d("id " + data.getId() + " " + data.getRegionName());
+            }
         });
     }
 
