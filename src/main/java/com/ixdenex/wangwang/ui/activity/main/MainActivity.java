@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
 
         JPushInterface.setAliasAndTags(getApplicationContext(),
                 alias,
-                tags, (responseCode, alias1, tags1) -> L.i("极光推送返回code ： " + responseCode + "|" + alias + "|" +alias));
+                tags, (responseCode, alias1, tags1) -> L.i("极光推送返回code ： " + responseCode + "|" + alias1 + "|" + tags1));
     }
 
     @Subscribe
