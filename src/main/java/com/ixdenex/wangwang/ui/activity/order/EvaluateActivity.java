@@ -100,8 +100,10 @@ public class EvaluateActivity extends BaseActivity implements OrderContract.View
         order_left_list_view.setVerticalScrollBarEnabled(false);
         // The first type's fragment is shown at start, and later switches go through
         // switchContent.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.order_right_view, fragments.get(0)).commit();
+        if (!fragments.isEmpty()) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.order_right_view, fragments.get(0)).commit();
+        }
     }
 
     /**
