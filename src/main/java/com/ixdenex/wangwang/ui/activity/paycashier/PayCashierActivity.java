@@ -160,6 +160,7 @@ public class PayCashierActivity extends BaseActivity implements PayCashierContra
                 // rapid repeated taps keep extending the window.
                 if (System.currentTimeMillis() - mExitTime < 2000) {
                     mExitTime = System.currentTimeMillis();
+                    return;
                 } else {
                     mExitTime = System.currentTimeMillis();
                     String money = editText.getText().toString().trim();
