@@ -51,12 +51,16 @@ public class PayCashierPresent implements PayCashierContract.Presenter {
 
             @Override
             public void onFail(BaseResponse errResponse) {
-                mView.callBackFail();
+                if (mView != null) {
+                    mView.callBackFail();
+                }
             }
 
             @Override
             public void onError(Throwable error) {
-                mView.callBackFail();
+                if (mView != null) {
+                    mView.callBackFail();
+                }
             }
         });
     }
@@ -68,7 +72,7 @@ public class PayCashierPresent implements PayCashierContract.Presenter {
             public void onNext(FenBiStatus response) {
                 // A null response produces no callback at all, so the view is neither advanced nor
                 // re-enabled.
-                if (response != null) {
+                if (response != null && mView != null) {
                     // Passes back the payMoney this request was sent with, not a value from the
                     // response.
                     mView.checkFenBiStatusResponse(response.getFenBiStatus(), payMoney);
@@ -77,12 +81,16 @@ public class PayCashierPresent implements PayCashierContract.Presenter {
 
             @Override
             public void onFail(BaseResponse errResponse) {
-                mView.callBackFail();
+                if (mView != null) {
+                    mView.callBackFail();
+                }
             }
 
             @Override
             public void onError(Throwable error) {
-                mView.callBackFail();
+                if (mView != null) {
+                    mView.callBackFail();
+                }
             }
         });
     }
