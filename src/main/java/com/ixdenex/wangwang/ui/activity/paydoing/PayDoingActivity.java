@@ -177,7 +177,7 @@ public class PayDoingActivity extends BaseActivity implements PayDoingContract.V
                             }else if (Share.get().getPayPos()==1){
                                 subscription = payDoingPresent.xyALI(outTradeNo,"1","支付宝二维码支付-订单收银",payMoney);
                             }else if (Share.get().getPayPos()==4){
-                                subscription = payDoingPresent.fyALI("1", outTradeNo, "支付宝二维码支付-自由收银", payMoney);
+                                subscription = payDoingPresent.fyALI("1", outTradeNo, "支付宝二维码支付-订单收银", payMoney);
                             }
                         }
                         rtv_confirm_pay.setVisibility(View.VISIBLE);
