@@ -264,8 +264,8 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
     @BindView(R.id.pay_ways_two_ll)
     LinearLayout payWaysTwoLl;
 
-    private boolean back_result = false;
-    private boolean break_going = false;
+    private volatile boolean back_result = false;
+    private volatile boolean break_going = false;
     public boolean isDestory = false;
     private N900Device n900Device;
     private K21RFCardModule rfCardModule;
@@ -1244,6 +1244,8 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
     }
 
     private void timeDown() {
+        handler.removeCallbacks(runnable);
+        canShow = true;
         timeTv.setVisibility(View.VISIBLE);
         setBackgroundAlpha(0.6f);
         runnable = new TimeRunnable(30);
@@ -1435,8 +1437,8 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
                     }
                     case 0: {
                         Bundle bundle;
-                        bundle = data.getExtras();
-                        String reason = bundle.getString("reason");
+                        bundle = data != null ? data.getExtras() : null;
+                        String reason = bundle != null ? bundle.getString("reason") : null;
                         break;
                     }
                     default:
@@ -1503,7 +1505,7 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
                                     String memInfoStr = tradeInfo.getString("memInfo");
                                     String payNo = tradeInfo.getString("payNo") + "";
                                     com.alibaba.fastjson.JSONObject memInfo = JSON.parseObject(memInfoStr);
-                                    String payWay = memInfo.getString("channelName") + "";
+                                    String payWay = memInfo != null ? memInfo.getString("channelName") + "" : "";
                                     if (payWay.contains("微信") || payNo.startsWith("13")) {
                                         payType = wxPay_sao;
                                     } else if (payWay.contains("支付宝") || payNo.startsWith("28")) {
@@ -1933,6 +1935,9 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
     @Override
     public void readTag(String cardText, String payText) {
         mediaPlayer.start();
+        if (cardText.indexOf("QY") < 0) {
+            return;
+        }
         cardNumber = cardText.substring(cardText.indexOf("QY"));
         payNumber = payText;
         payType = qiyu_nfc;
@@ -1943,6 +1948,9 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
     @Override
     public void rfcRead(String cardText, String payText) {
         mediaPlayer.start();
+        if (cardText.indexOf("QY") < 0) {
+            return;
+        }
         cardNumber = cardText.substring(cardText.indexOf("QY"));
         payNumber = payText;
         payType = qiyu_nfc;
@@ -2093,6 +2101,8 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
                     }, timeouts);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    back_result = false;
+                    break_going = true;
                 }
 
                 do {
