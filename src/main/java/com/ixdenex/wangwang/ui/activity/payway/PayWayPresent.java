@@ -389,6 +389,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
                 } else if (baseResponse.getCode() == 41119) {
                     mView.showMessage("二维码已过期，请用户在微信上刷新后再试", 3.0);
                     mView.sweepcodeFail();
+                } else {
+                    mView.sweepcodeFail();
                 }
             }
 
