@@ -47,6 +47,7 @@ import de.greenrobot.event.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
@@ -121,7 +122,7 @@ public class SearchFoodActivity extends BaseActivity {
 
         // 搜索
         center_ET.setThreshold(1);//该参数default=2，输入2个字符才开始匹配
-        center_ET.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); // 输入法显示英文字母键盘
+        center_ET.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS); // 输入法显示英文字母键盘
 
         // 获取上界面参数
         Bundle bundle = getIntent().getExtras();
@@ -245,7 +246,7 @@ public class SearchFoodActivity extends BaseActivity {
                 ImageView choice_iv = (ImageView) wrapItem.findViewById(R.id.choice_iv); // 选中状态背景
 
                 RoundFrameLayout father_background_FL = (RoundFrameLayout) wrapItem.findViewById(R.id.father_background_FL);
-                fl_food_item.setMinimumWidth(View.MeasureSpec.getSize(R.dimen.x216));
+                fl_food_item.setMinimumWidth(getResources().getDimensionPixelSize(R.dimen.x216));
                 // The food id is stored as the tag so the event handlers can find this item by the
                 // same id.
                 wrapItem.setTag(foodBean.getId());
@@ -432,7 +433,7 @@ public class SearchFoodActivity extends BaseActivity {
         }
 
         // For keys of two or more characters, each key character must appear in order with at
-        // least one character between neighbours. For example, "ab" builds ".*[a]+.+[b].*", which
+        // least one character between neighbours. For example, "ab" builds a pattern like ".*a+.+b.*", which
         // matches "axb" but not "ab".
         int length = key.length();
         if (length > 1) {
@@ -441,13 +442,15 @@ public class SearchFoodActivity extends BaseActivity {
                 pattenStr.append(".*");
                 for (int i = 0; i < length; i++) {
                     if (i == length - 1) {
-                        pattenStr.append("[" + key.substring(i, i + 1) + "].*");
+                        pattenStr.append("(?:" + Pattern.quote(key.substring(i, i + 1)) + ").*");
                     } else {
-                        pattenStr.append("[" + key.substring(i, i + 1) + "]+.+");
+                        pattenStr.append("(?:" + Pattern.quote(key.substring(i, i + 1)) + ")+.+");
                     }
                 }
                 if (outCode == 3 && dataBean.getFoodName().matches(pattenStr.toString())) {
-                    result.add(dataBean);
+                    if (!result.contains(dataBean)) {
+                        result.add(dataBean);
+                    }
                 } else if (outCode == 2 && dataBean.getShouZiMu().matches(pattenStr.toString())) {
                     if (!result.contains(dataBean)) {
                         result.add(dataBean);
