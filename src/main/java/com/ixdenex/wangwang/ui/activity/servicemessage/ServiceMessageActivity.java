@@ -120,12 +120,18 @@ public class ServiceMessageActivity extends BaseActivity {
             @Override
             public void onFail(BaseResponse errResponse) {
                 super.onFail(errResponse);
+                if (pageNo != 1) {
+                    pageNo--;
+                }
                 message_LV.onRefreshComplete();
             }
 
             @Override
             public void onError(Throwable error) {
                 super.onError(error);
+                if (pageNo != 1) {
+                    pageNo--;
+                }
                 message_LV.onRefreshComplete();
             }
         });
