@@ -10,7 +10,6 @@ import butterknife.BindView;
 
 import com.calrovel.ble.BLE;
 import com.calrovel.ble.BleInfo;
-import com.calrovel.ble.PrintUtils;
 import com.calrovel.manager.AppManager;
 import com.calrovel.util.App;
 import com.ixdenex.wangwang.R;
@@ -24,6 +23,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import java.io.OutputStream;
 import java.util.List;
 
 import rx.Observable;
@@ -106,6 +106,7 @@ public class BLEStatusActivity extends BaseActivity {
         // The session cache is cleared before writing, and printContent is rebuilt from both
         // boxes. Only this box checked gives "12", and both checked give "123".
         eventClick(cb_xiao_fei, 300).subscribe(aVoid -> {
+            if (bleInfo == null) return;
             DBManager.get().getDaoSession().clear();
             boolean ck = cb_xiao_fei.isChecked();
             cb_xiao_fei.setChecked(ck);
@@ -120,6 +121,7 @@ public class BLEStatusActivity extends BaseActivity {
         // Same rebuild in the other order, so both checked give "312". Readers use contains, so
         // the order of digits does not matter.
         eventClick(cb_hou_chu, 300).subscribe(aVoid -> {
+            if (bleInfo == null) return;
             DBManager.get().getDaoSession().clear();
             boolean ck = cb_hou_chu.isChecked();
             cb_hou_chu.setChecked(ck);
@@ -166,13 +168,18 @@ public class BLEStatusActivity extends BaseActivity {
                 showMessage(App.getStr(R.string.init_try), 3);
             } else if (isConnect == 1) {
                 try {
-                    PrintUtils printUtils = PrintUtils.get();
-                    // Uses the shared socket from the last connect. Any exception from writing to
-                    // it is only logged.
-                    printUtils.setOutputStream(BLE.get().btBtSocket.getOutputStream());
-                    printUtils.printText("测试打印成功！\n\n\n\n");
+                    // Writes straight to the shared socket from the last connect (PrintUtils only
+                    // logs a failed write), so any exception marks the printer as disconnected and
+                    // tells the user.
+                    OutputStream os = BLE.get().btBtSocket.getOutputStream();
+                    os.write("测试打印成功！\n\n\n\n".getBytes("GBK"));
+                    os.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    tv_connect.setTextColor(getResources().getColor(R.color.F74D47));
+                    tv_connect.setText(App.getStr(R.string.disconnect_try));
+                    isConnect = 2;
+                    showMessage(App.getStr(R.string.disconnect_try), 3);
                 }
             } else if (isConnect == 2) {
                 showMessage(App.getStr(R.string.disconnect_try), 3);
