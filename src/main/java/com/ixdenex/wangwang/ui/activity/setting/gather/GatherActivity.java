@@ -311,6 +311,7 @@ public class GatherActivity extends BaseActivity implements GatherContract.View 
     private String printTypes;//打印的收银类型
     private Gson gson = new Gson();
     private OrderSummaryData orderSummaryData;
+    private boolean ltfPayQueried;
     @Override
     protected int getContentViewId() {
         return R.layout.gather_layout;
@@ -359,10 +360,9 @@ public class GatherActivity extends BaseActivity implements GatherContract.View 
             subscription = presenter.ltfPayQuery(map);
         });
         eventClick(rightIV).subscribe(aVoid -> {
-            // Printing needs only the summary response. If the print icon is tapped before
-            // getQuery runs, the printed data does not yet hold the ltf amount from the second
-            // query.
-            if(orderSummaryData != null){
+            // Printing waits until getQuery has stored the ltf amount from the second query in
+            // the summary response.
+            if(orderSummaryData != null && ltfPayQueried){
                 // When mPrintManager is null the tap does nothing and shows no message.
                 if(mPrintManager != null){
                     mPrintManager.printCollect(this,startTime,endTime,orderSummaryData,way);
@@ -383,6 +383,7 @@ public class GatherActivity extends BaseActivity implements GatherContract.View 
     @Override
     public void getQuery(LtfPayQueryData value) {
         orderSummaryData.setLtfPayAmount(value.amount);
+        ltfPayQueried = true;
         initView(printTypes);
     }
 
