@@ -143,7 +143,11 @@ public class HandoverActivity extends BaseActivity implements HandoverContract.V
         time2_tv.setText(DateUtils.format(endTime, App.getStr(R.string.format_time3)));
 
         // The summary is requested only when the end is strictly after the start. Otherwise a tip
-        // is shown and the earlier data stays on screen.
+        // is shown; the earlier data stays on screen but is no longer printed with these times.
+        // A reply still on its way for the earlier times is dropped, so it cannot fill in (or
+        // reach getQuery with) the summary cleared here.
+        if (subscription != null) subscription.unsubscribe();
+        orderSummaryData = null;
         if (endTime.getTime()>startTime.getTime())
             subscription = present.orderSummary(Share.get().getUserId(), DateUtils.format(startTime, "yyyy-MM-dd HH:mm"), DateUtils.format(endTime, "yyyy-MM-dd HH:mm"), "1,2,3");
         else {
