@@ -58,7 +58,14 @@ public class InvoiceActivity extends BaseActivity implements InvoiceContract.Vie
     public void click() {
         // All four ids are read from Share at click time, so each request uses the session values
         // stored at that moment.
-        present.applyInvoice(Share.get().getMerchantId(),Share.get().getRestaurantId(),Share.get().getDeviceId(),Share.get().getUserId());
+        subscription = present.applyInvoice(Share.get().getMerchantId(),Share.get().getRestaurantId(),Share.get().getDeviceId(),Share.get().getUserId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The base class cancels the request first, so no callback reaches the detached view.
+        super.onDestroy();
+        present.detachView();
     }
 
     @Override
