@@ -1,5 +1,6 @@
 package com.ixdenex.wangwang.ui.activity.setting.platformlist;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -77,11 +78,11 @@ public class PlatformListActivity extends BaseActivity {
         boolean isLogin = setMeiTuanStatus();
 
         // The key query is asynchronous. authorUrl is rebuilt when the key arrives, using the
-        // login state read before the request.
+        // login state current at that moment.
         subscription = api.querySignKey(response -> {
             signKey = response;
 
-            setUrl(isLogin, signKey);
+            setUrl(!TextUtils.isEmpty(Share.get().getMeiTuanKoken()), signKey);
 
         });
 
@@ -117,7 +118,7 @@ public class PlatformListActivity extends BaseActivity {
                     + Share.get().getMeiTuanKoken();
         } else {
             authorUrl = "https://open-erp.meituan.com/storemap?developerId=YOUR_DEVELOPER_ID&businessId=1&ePoiId=A" + Share.get().getRestaurantId() +
-                    "__" + Share.get().getDeviceId() + "&sign=" + signKey + "&ePoiName=" + Share.get().getRestaurantName() + "&netStore=1";
+                    "__" + Share.get().getDeviceId() + "&sign=" + signKey + "&ePoiName=" + Uri.encode(Share.get().getRestaurantName()) + "&netStore=1";
         }
     }
 
@@ -139,9 +140,11 @@ public class PlatformListActivity extends BaseActivity {
             rrl_mei_tuan.getDelegate().setBackgroundColor(getResources().getColor(R.color.D1D1D1));
         }
 
-        // Rebuilds authorUrl so a later tap matches the state just displayed. On the first call,
-        // signKey has not arrived yet.
-        setUrl(isLogin, signKey);
+        // Rebuilds authorUrl so a later tap matches the state just displayed, once signKey has
+        // arrived.
+        if (signKey != null) {
+            setUrl(isLogin, signKey);
+        }
 
         return isLogin;
     }
