@@ -102,12 +102,14 @@ public class RechargeActivity extends BaseActivity implements RechargeContract.V
         }
         ll_fa_piao.setVisibility(View.VISIBLE);
         tv_fa_piao.setText(App.getStr(R.string.fapiao_type) + data.getRestaurantPayDetailModel().getInvoicePackageType());
-        // An empty or null invoice list leaves the previous adapter in place, so old rows can stay
+        // An empty or null invoice list clears the previous adapter, so no old rows stay
         // visible after a refresh.
         if (data.getRestaurantPayDetailModel() != null
                 && data.getRestaurantPayDetailModel().getInvoiceDetailList() != null
                 && data.getRestaurantPayDetailModel().getInvoiceDetailList().size() > 0) {
             rcv_details.setAdapter(new SurplusLifeAdapter(RechargeActivity.this, data.getRestaurantPayDetailModel().getInvoiceDetailList(), R.layout.item_rc_surplus_life));
+        } else {
+            rcv_details.setAdapter(null);
         }
     }
 
