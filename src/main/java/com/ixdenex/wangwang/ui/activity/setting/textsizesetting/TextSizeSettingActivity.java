@@ -115,7 +115,7 @@ public class TextSizeSettingActivity extends BaseActivity {
         } else {
             cb_large.setChecked(true);
         }
-        Share.get().saveLastTextSize("textSize");
+        Share.get().saveLastTextSize(textSize);
         eventClick(left_IV).subscribe(aVoid -> finish());
         eventClick(cb_middle).subscribe(aVoid -> {
             Share.get().saveLastTextSize("large");
