@@ -208,12 +208,13 @@ public class SmallProgressActivity extends BaseActivity implements SmallContract
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastSimple.show("访问异常",2.0);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                ToastSimple.show("访问异常",2.0);
             }
         });
     }
