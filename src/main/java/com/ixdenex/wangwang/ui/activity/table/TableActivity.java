@@ -179,7 +179,6 @@ public class TableActivity extends BaseActivity implements TableContract.View, T
     @Override
     public void setDeskData(List<Desk> desks) {
         // A null or empty list leaves the database and the grid unchanged.
-        currentPage = 1;
         if (desks != null && desks.size() > 0) {
             Observable.just(desks)
                     .subscribeOn(Schedulers.newThread())
@@ -194,11 +193,16 @@ public class TableActivity extends BaseActivity implements TableContract.View, T
                             desk.add(ds);
                             deskDbDao.save(ds);
                         }
-                        allDesks = desk;
-                        currentDesks = desk;
-                        // resetAdapter posts the list swap to the UI thread, so it may be called
-                        // from here.
-                        resetAdapter("");
+                        // The lists, the page counter and the adapter are updated on the UI
+                        // thread, keeping the typed filter.
+                        runOnUiThread(() -> {
+                            currentPage = 1;
+                            allDesks = desk;
+                            String s = et_table.getText().toString().trim();
+                            currentDesks = s.isEmpty() ? desk : getFilterDesks(s, desk);
+                            if (tableAdapter != null)
+                                resetAdapter(s);
+                        });
                     });
         }
     }
