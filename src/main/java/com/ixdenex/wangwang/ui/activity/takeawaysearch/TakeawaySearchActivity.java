@@ -119,6 +119,7 @@ public class TakeawaySearchActivity extends BaseActivity implements TakeawaySear
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // After this the presenter no longer holds the activity.
         presenter.detachView();
