@@ -118,7 +118,7 @@ public class VariousActivity extends BaseActivity implements VariousContract.Var
                 finish();
                 break;
             case R.id.btn_pay:
-                // The adapter exists only after showOrder with data or showFail has called
+                // The adapter exists only after showOrder or showFail has called
                 // initData.
                 List<OrderMain> orderMainList = adapter.mergeList();
                 if (orderMainList == null || orderMainList.size() == 0){
@@ -260,13 +260,12 @@ public class VariousActivity extends BaseActivity implements VariousContract.Var
 
     @Override
     public void showOrder(List<OrderMain> orderMainList) {
-        // A null or empty result returns early and leaves the current list as it is.
-        if (orderMainList == null || orderMainList.size() == 0){
-            return;
-        }
+        // A null or empty result still rebuilds the list, from the hang-up orders alone.
         // Hang-up orders come first, with the loaded orders appended after them.
         List<OrderMain> templist = mergeList(deskName);
-        templist.addAll(orderMainList);
+        if (orderMainList != null) {
+            templist.addAll(orderMainList);
+        }
         initData(templist);
     }
 
