@@ -131,7 +131,13 @@ public class ListVoiceAdActivity extends BaseActivity {
                 .subscribe(v -> {
                     String timesStr = times_ET.getText().toString();
                     // Blank input becomes 0, which the checks below reject.
-                    int times = Integer.valueOf(TextUtils.isEmpty(timesStr.trim())?"0":timesStr.trim());
+                    int times;
+                    try {
+                        times = Integer.valueOf(TextUtils.isEmpty(timesStr.trim())?"0":timesStr.trim());
+                    } catch (NumberFormatException e) {
+                        // Too many digits for an int; the limit check below rejects it.
+                        times = Integer.MAX_VALUE;
+                    }
                     String content =content_ET.getText().toString().trim();
                     // Accepts letters, digits, underscore, CJK ideographs, space and the listed
                     // punctuation. Any other character fails the match.
