@@ -276,6 +276,9 @@ public class ChargeRegularPresenter implements ChargeRegularContract.Presenter {
                     mView.showMessage("二维码已过期，请用户在微信上刷新后再试", 3.0);
                     // After the expiry message, the scan is also reported as failed.
                     mView.sweepcodeFail();
+                } else {
+                    mView.showMessage(errResponse.getMsg(), 3.0);
+                    mView.sweepcodeFail();
                 }
             }
 
