@@ -147,6 +147,8 @@ public class FoodFragment extends BaseFragment {
                     }
                 }
             });
+        } else {
+            food_rc_view.setAdapter(null);
         }
         // foodList is never null after this, so the event handler can always iterate it; a null
         // result becomes an empty list.
