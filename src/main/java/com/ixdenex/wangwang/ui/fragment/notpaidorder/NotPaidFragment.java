@@ -209,16 +209,18 @@ public class NotPaidFragment extends BaseFragment implements NotPaidContract.Vie
                     mPageIndex++;
                     getOrders(sortType, mPageIndex, PULL_UP);
                 } else {
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             refreshView.post(() -> {
                                 mListView.onRefreshComplete();
                                 showMessage(App.getStr(R.string.load_all), 3);
                             });
                         }
                     };
-                    new Timer().schedule(task, 1000);
+                    timer.schedule(task, 1000);
                 }
             }
         });
@@ -300,6 +302,7 @@ public class NotPaidFragment extends BaseFragment implements NotPaidContract.Vie
         mPageIndex = 1;
         MscManager.getInstance().speech(App.getStr(R.string.order_cancle));
         getOrders(sortType, mPageIndex, PULL_DOWN);
+        is_search_data = false;
         present.updateOrderRead(String.valueOf(orderMain.getId()));
     }
 
