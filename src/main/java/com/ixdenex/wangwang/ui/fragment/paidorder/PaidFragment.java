@@ -62,6 +62,7 @@ public class PaidFragment extends BaseFragment implements PaidContract.View {
     @Inject
     PaidPresent present;
     private Gson gson = new Gson();
+    private Timer mTimer;
 
     public static PaidFragment newInstance() {
 
@@ -147,7 +148,10 @@ public class PaidFragment extends BaseFragment implements PaidContract.View {
                             });
                         }
                     };
-                    new Timer().schedule(tt, 1000);
+                    if (mTimer == null) {
+                        mTimer = new Timer();
+                    }
+                    mTimer.schedule(tt, 1000);
                 }
             }
         });
@@ -230,6 +234,15 @@ public class PaidFragment extends BaseFragment implements PaidContract.View {
         mPageIndex = 1;
         getOrders(sortType, mPageIndex, 1);
         is_search_data = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
