@@ -64,7 +64,7 @@ public class checkIdentity {
 
                     String mysign = SignUtil.getSign(body);
                     body.put("sign", mysign);
-                    String responseData = NetUtil.post("http://yzxj.chinafintech.com.cn/api/realname/auth", body);
+                    String responseData = NetUtil.post("https://yzxj.chinafintech.com.cn/api/realname/auth", body);
 
                     sleep(500);
                     if(responseData==null){
