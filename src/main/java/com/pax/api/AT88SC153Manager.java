@@ -36,9 +36,9 @@ public class AT88SC153Manager {
 		RpcClient.synManagersStatus(this, true);
 	}
 	
-	public static AT88SC153Manager getInstance() throws AT88SC153Exception{
-		// The null check and assignment are not synchronized, so only a single thread is
-		// guaranteed to get one instance.
+	public static synchronized AT88SC153Manager getInstance() throws AT88SC153Exception{
+		// The null check and assignment are synchronized, so concurrent callers all
+		// get one instance.
 		if(uniqueInstance == null)
 			uniqueInstance = new AT88SC153Manager();
 		return uniqueInstance;
