@@ -34,7 +34,7 @@ public class AT88SC1608Manager {
         RpcClient.synManagersStatus(this, true);
     }
 
-    public static AT88SC1608Manager getInstance() throws AT88SC1608Exception{
+    public static synchronized AT88SC1608Manager getInstance() throws AT88SC1608Exception{
         if(uniqueInstance == null)
             uniqueInstance = new AT88SC1608Manager();
         return uniqueInstance;
