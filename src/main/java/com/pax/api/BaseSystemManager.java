@@ -33,7 +33,7 @@ public class BaseSystemManager {
      * @throws BaseSystemException
      *             throws an exception when initializing failed.
      */
-    public static BaseSystemManager getInstance() throws BaseSystemException {
+    public static synchronized BaseSystemManager getInstance() throws BaseSystemException {
         if (uniqueInstance == null) {
             uniqueInstance = new BaseSystemManager();
         }
@@ -509,7 +509,7 @@ public class BaseSystemManager {
         String ParamValue;
         // Values longer than the 120-byte buffer cannot be returned.
         ParamValueB = new byte[120];
-        if(ParamName == null || ParamName == ""){
+        if(ParamName == null || ParamName.isEmpty()){
             throw new BaseSystemException((byte) 98);
         }
         // With a charset given, the NUL-terminated name is encoded in it; an unknown charset gives
@@ -568,7 +568,7 @@ public class BaseSystemManager {
         byte[] ParamNameB;
         byte[] ParamValueB;
         byte responseCode;
-        if(ParamName == null || ParamName == ""){
+        if(ParamName == null || ParamName.isEmpty()){
             throw new BaseSystemException((byte) 98);
         }
         if (encode != null && encode != "") {
@@ -666,7 +666,7 @@ public class BaseSystemManager {
             for(int i = 0; i<files.length; i++){  
                 String fileName=files[i].getName();  
                 if(files[i].isDirectory()){  
-                    getFileList(files[i].getAbsolutePath());  
+                    filelist.addAll(getFileList(files[i].getAbsolutePath()));  
                 }else if(fileName.endsWith(".ttf")||fileName.endsWith(".ttc")){//其他具体想要的格式
                     filelist.add(fileName);
                 }
