@@ -46,10 +46,12 @@ public class FileOperateManager {
 
 		// Created lazily on first use. finalize() resets this field, so the next call builds a new
 		// manager and registers it again.
-		if(uniqueInstance == null){
-			uniqueInstance = new FileOperateManager();
+		synchronized (FileOperateManager.class) {
+			if(uniqueInstance == null){
+				uniqueInstance = new FileOperateManager();
+			}
+			return uniqueInstance;
 		}
-		return uniqueInstance;
 	}
 
 	/**
@@ -555,8 +557,8 @@ public class FileOperateManager {
 		synchronized (mRpcClient.mLock) {
 			try {
 				// No null check is done here: a null fileName throws NullPointerException. The
-				// name is also sent without an appended NUL.
-				byte ret = (byte)(OsPaxApi.FileToFont(fileName.getBytes()));
+				// name is sent with an appended NUL, as in the other methods.
+				byte ret = (byte)(OsPaxApi.FileToFont(fileName.concat("\0").getBytes()));
 				// Only -1, -2, -12 and -13 raise an exception. Every other result, including other
 				// negative values, returns normally.
 				if (ret == -1) {
