@@ -39,7 +39,7 @@ import pax.util.RpcClient;
 	 * <p>Returns: on success, an instance will be returned
 	 * <p>Exceptions: IccException RPC call failed
 	 */
-	public static IccManager getInstance() throws IccException {
+	public static synchronized IccManager getInstance() throws IccException {
 
 		if(uniqueInstance == null){
 			uniqueInstance = new IccManager();
@@ -74,7 +74,7 @@ import pax.util.RpcClient;
 				return atr;
 
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new IccException(IccException.CONN_ERROR);
 			} catch (UnsatisfiedLinkError e) {
 				throw new IccException(IccException.NO_SUPPORT_ERROR);
@@ -97,7 +97,7 @@ import pax.util.RpcClient;
 			// raise an exception.
 			OsPaxApi.IccClose(slot);
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw new IccException(IccException.CONN_ERROR);
 		} catch (UnsatisfiedLinkError e) {
 			throw new IccException(IccException.NO_SUPPORT_ERROR);
@@ -117,7 +117,7 @@ import pax.util.RpcClient;
 		try {
 			OsPaxApi.IccLight(ucOnOff);
 		} catch (IOException e) {
-			Log.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 			throw new IccException(IccException.CONN_ERROR);
 		} catch (UnsatisfiedLinkError e) {
 			throw new IccException(IccException.NO_SUPPORT_ERROR);
@@ -138,7 +138,7 @@ import pax.util.RpcClient;
 			try {
 				OsPaxApi.IccAutoResp(slot, autoresp);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				// Unlike iccInit(), the I/O message is passed on, so the code becomes CONN_ERROR
 				// or NO_SUPPORT_ERROR depending on the message text.
 				throw new IccException(e.getMessage());
@@ -174,7 +174,7 @@ import pax.util.RpcClient;
 				ApduRecv.serialFromBuffer(recv);
 				return ApduRecv;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new IccException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new IccException(IccException.NO_SUPPORT_ERROR);
@@ -203,7 +203,7 @@ import pax.util.RpcClient;
 				else
 					throw new IccException(responseCode);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new IccException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new IccException(IccException.NO_SUPPORT_ERROR);
