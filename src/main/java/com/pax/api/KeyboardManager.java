@@ -117,7 +117,7 @@ public class KeyboardManager {
      * @return
      * @throws KeyboardException
      */
-    public static KeyboardManager getInstance()
+    public static synchronized KeyboardManager getInstance()
             throws KeyboardException {
         // Builds the instance on the first call. After finalize() clears uniqueInstance, the next
         // call builds a new one.
