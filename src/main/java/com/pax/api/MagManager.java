@@ -29,7 +29,7 @@ public class MagManager {
      * @return
      * @throws MagException
      */
-    public static MagManager getInstance() throws MagException {
+    public static synchronized MagManager getInstance() throws MagException {
         if (uniqueInstance == null)
             uniqueInstance = new MagManager();
         return uniqueInstance;
