@@ -323,7 +323,7 @@ public class MiscSettings {
 
 	public static boolean isStatusBarInvisible() throws MiscException {
 		// Starts at true, so a missing service or a RemoteException reports the bar as invisible.
-		// NoSuchMethodError is not caught here and reaches the caller.
+		// A missing method raises 0x64.
 		boolean invisible = true;
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
@@ -334,6 +334,9 @@ public class MiscSettings {
 			invisible = b.isStatusBarInvisible();
 		} catch (RemoteException e) {
 			e.printStackTrace();
+		} catch(NoSuchMethodError e) {
+			e.printStackTrace();
+			throw new MiscException((byte) 0x64);
 		}
 		return invisible;
 	}
@@ -931,6 +934,8 @@ public class MiscSettings {
             throw new MiscException((byte) 0x62);
 
         //path校验和准备
+        if (backupFilePath.lastIndexOf("/") < 0)
+            throw new MiscException((byte) 0x62);
         String dirPath = backupFilePath.substring(0, backupFilePath.lastIndexOf("/"));
         File tmpFile = new File(dirPath);
         if (!tmpFile.exists())
@@ -1068,9 +1073,8 @@ public class MiscSettings {
      * so bad input always raises 0x62, even when the service is missing.
      */
     public static void execRootCmd(String cmd) throws MiscException {
-        // A command is accepted only if its text starts with one of these words. The match is by
-        // prefix, not whole word, so "iptables" matches both "ip" and "iptables". Any match is
-        // enough.
+        // A command is accepted only if its text is one of these words, or starts with one of them
+        // followed by a space. Any match is enough.
         String[] rootcmds = {"ifconfig", "iptables", "ip6tables", "ping", "ping6", "route", "netcfg", "ip"};
         IPaxDeviceManager b = getPDMBinder();
         if (cmd == null || cmd.length() <= 0 || cmd.indexOf(";") >= 0)
@@ -1084,7 +1088,7 @@ public class MiscSettings {
 
         String cmdStart = "";
         for (int i = 0; i < rootcmds.length; i++) {
-            if (cmd.startsWith(rootcmds[i])) {
+            if (cmd.equals(rootcmds[i]) || cmd.startsWith(rootcmds[i] + " ")) {
                 cmdStart = rootcmds[i];
             }
         }
