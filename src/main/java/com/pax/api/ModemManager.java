@@ -30,7 +30,7 @@ public class ModemManager {
      * @return
      * @throws ModemException 
      */
-    public static ModemManager getInstance() throws ModemException {
+    public static synchronized ModemManager getInstance() throws ModemException {
         if (uniqueInstance == null)
             uniqueInstance = new ModemManager();
         return uniqueInstance;
