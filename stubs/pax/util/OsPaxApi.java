@@ -584,10 +584,12 @@ public final class OsPaxApi {
         return ERR_NO_DEVICE;
     }
 
-    public static void PedInjectKey(byte[] arg0) throws IOException {
+    public static int PedInjectKey(byte[] arg0) throws IOException {
+        return ERR_NO_DEVICE;
     }
 
-    public static void PedGetPanBlock(byte arg0, byte[] arg1, byte[] arg2, short arg3, byte[] arg4, byte arg5) throws IOException {
+    public static int PedGetPanBlock(byte arg0, byte[] arg1, byte[] arg2, short arg3, byte[] arg4, byte arg5) throws IOException {
+        return ERR_NO_DEVICE;
     }
 
     public static int PedReGenPinBlock(byte arg0, ST_KEY_INFO arg1, ST_KCV_INFO arg2, byte[] arg3, byte[] arg4, byte arg5) throws IOException {

@@ -909,7 +909,10 @@ public class PedManager {
 
         synchronized (mRpcClient.mLock) {
             try {
-                OsPaxApi.PedInjectKey(pstKeyBlockInfoIn);
+                int responseCode = OsPaxApi.PedInjectKey(pstKeyBlockInfoIn);
+                if (responseCode != 0) {
+                    throw new PedException(responseCode);
+                }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 throw new PedException(99);
@@ -936,7 +939,10 @@ public class PedManager {
         byte[] DataOut = new byte[2048];
         synchronized (mRpcClient.mLock) {
             try {
-                OsPaxApi.PedGetPanBlock(KeyIdx, InitVector, DataIn, (short) DataIn.length, DataOut, Mode);
+                int responseCode = OsPaxApi.PedGetPanBlock(KeyIdx, InitVector, DataIn, (short) DataIn.length, DataOut, Mode);
+                if (responseCode != 0) {
+                    throw new PedException(responseCode);
+                }
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage());
                 throw new PedException(99);
