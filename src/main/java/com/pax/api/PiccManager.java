@@ -50,7 +50,7 @@ public class PiccManager
 	 * @throws PiccException include information below:<BR>
 	 *  PiccException.CONN_ERROR: RPC I/O error.
 	 */
-	public static PiccManager getInstance() throws PiccException
+	public static synchronized PiccManager getInstance() throws PiccException
 	{
 		// Created on first call. If construction throws, uniqueInstance stays null and the next
 		// call tries again.
