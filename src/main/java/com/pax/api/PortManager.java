@@ -62,7 +62,7 @@ public class PortManager {
 	 * @return PortManager instance
 	 * @throws PortException if something goes wrong,you can catch the exception for further analysis. see {@link PortException}.
 	 */
-	public static PortManager getInstance() throws PortException
+	public static synchronized PortManager getInstance() throws PortException
 	{
 		if(uniqueInstance == null){
 			uniqueInstance = new PortManager();
@@ -102,7 +102,7 @@ public class PortManager {
 		byte[] attrB;
 		// Only channel 11 has a default; it and every other path hand the native layer a
 		// NUL-terminated attribute string.
-		if((attr == null)||attr == "")
+		if((attr == null)||attr.isEmpty())
 		{
 			if(channel == 11)
 				attrB = new String("115200,8,n,1\0").getBytes();
