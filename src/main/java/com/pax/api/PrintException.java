@@ -97,7 +97,7 @@ public class PrintException extends Exception {
 
     //add a constructor to receive the return code.
     public PrintException(byte exCode) {
-    	// Codes without a case, LOW_VOLTAGE and codes not defined in this class among them,
+    	// Codes without a case, such as codes not defined in this class,
     	// produce an empty message while exceptionCode keeps the raw value.
     	super(searchMessage(exCode));
         exceptionCode = exCode;
@@ -132,6 +132,7 @@ public class PrintException extends Exception {
 		// names both cases.
 		case  PRINTER_PROBLEMS:         message = "Printer is already open OR Printer problems ";          break;
 		case  PRINTER_OVER_HEATING:     message = "Printer over heating";                   break;
+		case  LOW_VOLTAGE:              message = "Lower voltage";                          break;
 		case  CONN_ERROR:               message = "RPC I/O error";                          break;
         case  PACKAGE_TOO_LONG:         message = "Data package is too long.";              break;
         case  PRINT_UNFINISHED:         message = "Print unfinished";                       break;
