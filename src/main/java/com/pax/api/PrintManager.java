@@ -55,7 +55,7 @@ public class PrintManager {
      * @return an instance of PrintManager
      * @throws PrintException 
     */
-    public static PrintManager getInstance() throws PrintException
+    public static synchronized PrintManager getInstance() throws PrintException
     {
         // The first call builds the instance. Later calls return that same object until finalize()
         // clears uniqueInstance.
@@ -248,9 +248,9 @@ public class PrintManager {
         Log.d(TAG, "new_width=" + bmp.getWidth() + ", new_height=" + bmp.getHeight());
         pixels = prnTranformImagePixels(bmp, grayThreshold);
         
-        // Rows are sent in pages of at most 255. For example, 600 rows gives (600+255)/255 = 3
+        // Rows are sent in pages of at most 255. For example, 600 rows gives (600+254)/255 = 3
         // pages of 255, 255 and 90 rows.
-        int pages = (pixels.length + MAX_LINES_PER_PAGE)/MAX_LINES_PER_PAGE;
+        int pages = (pixels.length + MAX_LINES_PER_PAGE - 1)/MAX_LINES_PER_PAGE;
 
         Log.d(TAG, "pages=" + pages);
         
@@ -268,7 +268,7 @@ public class PrintManager {
             if(i == pages - 1)
             {
                 // The last page takes the remainder of the rows.
-                linesOfThisPage = (pixels.length % MAX_LINES_PER_PAGE);
+                linesOfThisPage = pixels.length - i * MAX_LINES_PER_PAGE;
                 Log.d(TAG, "formattedPixels.length=" + pixels.length);
                 Log.d(TAG, "linesOfThisPage=" + linesOfThisPage);
             }
