@@ -38,7 +38,7 @@ public class DEVICE_INFO {
                 .append("mobileInfo : ").append(this.mobileInfo).append("\r\n");
 
         sb.append("isMagReaderSupport = ").append(this.isMagReaderSupport).append("\r\n")
-                .append("iccReaderSlotList = ").append(this.iccReaderSlotList).append("\r\n")
+                .append("iccReaderSlotList = ").append(java.util.Arrays.toString(this.iccReaderSlotList)).append("\r\n")
                 .append("isRFReaderSupport = ").append(this.isRFReaderSupport).append("\r\n");
 
         sb.append("prnInfo : ").append(this.prnInfo).append("\r\n");
