@@ -18,7 +18,9 @@ public class SZCashier {
         initializePayStr = "shuzuPayApp://cashier?appID=" + appID;
         checkIntent.setData(Uri.parse("" + initializePayStr));
         AppResponse.getAppResponse().initSzListener(szListener);
-        context.startActivity(checkIntent);
+        if (Util.isIntentExisting(checkIntent, context)) {
+            context.startActivity(checkIntent);
+        }
     }
 
     /**
@@ -36,7 +38,7 @@ public class SZCashier {
             String paymentString;
             paymentIntent = new Intent("android.intent.action.thirdPartyBusiness");
             paymentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            paymentString = "shuzuApp://thirdPartyBusiness?operationType=3&appID=" + appID + "&packageName=" + packageName + "&amount=" + amount + "&update=" + update;
+            paymentString = "shuzuApp://thirdPartyBusiness?operationType=3&appID=" + appID + "&packageName=" + packageName + "&amount=" + amount + "&update=" + Uri.encode(update);
             paymentIntent.setData(Uri.parse("" + paymentString));
             paymentIntent.setPackage("com.ayouliao.baiwang");
             AppResponse.getAppResponse().initSzListener(szListener);
