@@ -54,6 +54,8 @@ public class PaxOsUpdateInterface
 		Intent intent = new Intent(PAX_ACTION_PAX_OS_UPDATE);  
 		intent.putExtra(EXTRA_MODE, mode);  
 		intent.putExtra(EXTRA_FILE_PATH, filePath);
+		// Remove any result left by an earlier update so that it is not read as this one's.
+		new File(UPDATE_RESULT).delete();
 		mContext.sendBroadcast(intent);
 
 		// Returned unchanged if the result file cannot be opened or read.
@@ -63,7 +65,7 @@ public class PaxOsUpdateInterface
 		// Wait for update result file to be generated
 		File result = new File(UPDATE_RESULT);
 		// Blocks the calling thread with no timeout, checking every 200 ms until the result file
-		// exists.
+		// exists or the thread is interrupted.
 		while(!result.exists())
 		{
 			try 
@@ -72,8 +74,10 @@ public class PaxOsUpdateInterface
 			} 
 			catch (InterruptedException e) 
 			{
-				// An interrupt is only logged, and polling goes on.
+				// An interrupt ends the wait, and the interrupt status is kept.
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
+				return updateStatus;
 			}
 		}
 		Log.d(TAG, "update result found at = " + UPDATE_RESULT);
