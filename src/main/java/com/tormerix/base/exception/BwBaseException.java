@@ -77,8 +77,11 @@ public class BwBaseException extends RuntimeException {
             FileOutputStream fos;
             if (exceptionDir != null) {
                 fos = new FileOutputStream(fileLog);
-                fos.write(sb.toString().getBytes());
-                fos.close();
+                try {
+                    fos.write(sb.toString().getBytes());
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
