@@ -38,6 +38,10 @@ public class XMLmanager {
             }
             return tagString;
         } catch (Exception e) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
             throw new InitException(1, LanguageUtils.getInstanse().getLanguageString("XML配置参数存在错误","There are errors in the XML configuration parameters"));
         }
     }
@@ -63,6 +67,10 @@ public class XMLmanager {
             }
             return tagInt;
         } catch (Exception e) {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
             throw new InitException(1, e.getMessage());
         }
     }
