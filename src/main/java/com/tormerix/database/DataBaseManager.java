@@ -54,6 +54,10 @@ public class DataBaseManager {
         db().execSQL(sql);
     }
 
+    public void updateData(String sql, Object[] bindArgs) {
+        db().execSQL(sql, bindArgs);
+    }
+
     public long insertData(String table, ContentValues values) {
         return db().insert(table, null, values);
     }

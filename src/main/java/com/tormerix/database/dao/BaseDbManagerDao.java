@@ -77,7 +77,7 @@ public abstract class BaseDbManagerDao implements BaseDao<BaseModel> {
 		if (!init) {
 			throw new BwDatabaseException("please init BaseDbManagerDao first!");
 		}
-		Cursor cursor;
+		Cursor cursor = null;
 		List<BaseModel> dataList = new ArrayList<BaseModel>();
 		try {
 			cursor = manager.queryAll(table_name);
@@ -97,6 +97,10 @@ public abstract class BaseDbManagerDao implements BaseDao<BaseModel> {
 			}
 		} catch (Exception e) {
 			throw new BwDatabaseException(e.getMessage());
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 		return dataList;
 	}
@@ -119,6 +123,9 @@ public abstract class BaseDbManagerDao implements BaseDao<BaseModel> {
 				Log.d(TAG, "查询到单笔交易记录:" + transactionData.toString());
 				cursor.close();
 			}else{
+				if (cursor != null) {
+					cursor.close();
+				}
 				transactionData = null;
 			}
 		} catch (Exception e) {
@@ -153,6 +160,9 @@ public abstract class BaseDbManagerDao implements BaseDao<BaseModel> {
 				}
 				cursor.close();
 			}else{
+				if (cursor != null) {
+					cursor.close();
+				}
 				return null;
 			}
 		} catch (Exception e) {
@@ -239,18 +249,21 @@ public abstract class BaseDbManagerDao implements BaseDao<BaseModel> {
 		int size = values.valueSet().size();
 		int i = 0;
 		String content = "";
+		//值以参数传入
+		Object[] args = new Object[size];
 		for (Map.Entry<String, Object> entry : values.valueSet()) {
+			args[i] = entry.getValue();
 			i++;
 			if (i < size) {
-				content += entry.getKey() + " =" + entry.getValue() + ",";
+				content += entry.getKey() + " =?,";
 			} else {
-				content += entry.getKey() + " =" + entry.getValue();
+				content += entry.getKey() + " =?";
 			}
 		}
 		try {
 			String sql = "update " + table_name + " set " + content
 					+ " where " + where;
-			manager.updateData(sql);
+			manager.updateData(sql, args);
 		} catch (Exception e) {
 			throw new BwDatabaseException(e.getMessage());
 		}
