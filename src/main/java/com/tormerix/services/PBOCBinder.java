@@ -67,6 +67,13 @@ public class PBOCBinder extends BaseService {
                     transaction(transType, new InputPBOCInitData(intent), listener);
                 } catch (InterruptedException e) {
                     LogUtil.i(PBOCBinder.class, "transaction stopped");
+                    if (running == Thread.currentThread()) {
+                        try {
+                            listener.onError(new Intent().putExtra("error", "timeout"));
+                        } catch (RemoteException re) {
+                            LogUtil.e(PBOCBinder.class, "listener failed: " + re.getMessage());
+                        }
+                    }
                 } catch (RemoteException e) {
                     LogUtil.e(PBOCBinder.class, "listener failed: " + e.getMessage());
                 }
@@ -257,7 +264,7 @@ public class PBOCBinder extends BaseService {
         String pan = hex(getEmvTlvData(0x5A));
         i.putExtra(OutputCardInfoData.PAN, pan == null ? null : pan.replaceAll("F+$", ""));
         byte[] seq = getEmvTlvData(0x5F34);
-        i.putExtra(OutputCardInfoData.CARD_SN, seq == null ? null : String.format(Locale.US, "%03d", seq[0] & 0xFF));
+        i.putExtra(OutputCardInfoData.CARD_SN, seq == null ? null : "0" + BCDHelper.bcdToString(seq, 0, 1));
         StringBuilder f55 = new StringBuilder();
         for (int tag : FIELD55_TAGS) {
             byte[] v = getEmvTlvData(tag);
