@@ -1426,7 +1426,8 @@ public class PinpadBinder extends BaseService{
 		System.arraycopy(accountNo.getBytes(), 0, accountNoBytes, 0, 16);
 		System.arraycopy(new byte[8], 0, accountNoBytes, 16, 8);
 
-		int ret = mPosSecManager.PedGetPinBlock(1, waitTime, 0, 60000,
+		// 大于1000视为毫秒, 否则视为秒
+		int ret = mPosSecManager.PedGetPinBlock(1, 1, 0, waitTime > 1000 ? waitTime : waitTime * 1000,
 				accountNoBytes, str);
 		LogUtil.i(this.getClass(), "setPinLengthLimit iRet = " + ret);
 	}
@@ -2501,7 +2502,7 @@ public class PinpadBinder extends BaseService{
 
         int lenData = bcdData.length;
         byte[] outData = new byte[bcdData.length];
-        spFunc.PedDes(getKeyIndex(6, mkid), lenData, bcdData, outData, 1);
+        spFunc.PedDes(getKeyIndex(6, mkid) + 1, lenData, bcdData, outData, 1);
         LogUtil.i(getClass(), "\u78c1\u9053\u52a0\u5bc6\u540e\u7684\u6570\u636e:" + new String(outData));
         LogUtil.i(getClass(), BCDHelper.hex2DebugHexString(outData, outData.length));
         trackAfterEncrypt = BCDHelper.bcdToString(outData, 0, outData.length);
@@ -3601,7 +3602,8 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		if (!OwnerPermission(blockid, appid, eKeyType)) {
+		int ownerKeyType = eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType;
+		if (!OwnerPermission(blockid, appid, ownerKeyType)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
@@ -3958,7 +3960,7 @@ public class PinpadBinder extends BaseService{
 
 		byte[] outData = new byte[16];
 		LogUtil.i(this.getClass(), "enctrack length " + realData.length);
-		spdev.PedDes(0x3F, len, realData, outData, 1);
+		spdev.PedDes(0x3F, realData.length, realData, outData, 1);
 		LogUtil.i(this.getClass(), "enCodeTrack " + BCDHelper.bcdToString(outData, 0, outData.length));
 		return BCDHelper.bcdToString(outData, 0, outData.length);
 	}
@@ -4173,6 +4175,7 @@ public class PinpadBinder extends BaseService{
 			LogUtil.e(this.getClass(), "删除之前的owner " + owners.toString());
 			owners.remove(ownerPackName);
 			LogUtil.e(this.getClass(), "删除之后的owner " + owners.toString());
+			return KeyTools.SaveKeyOwner(this.getKeyIndex(area, keyType, mkid), keyType, owners);
 		}
 
 		return true;
