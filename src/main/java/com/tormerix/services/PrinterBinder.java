@@ -93,6 +93,8 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
 
     private int printerNum = 0;  // 设备打印机数量
 
+    private int selectedPrinterIndex = 0;
+
     // ----------------------------构造函数----------------------------
     public PrinterBinder(Context context) {
 
@@ -225,14 +227,15 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
                 mPrinterInfo.setName(info.mName);
                 mPrinterInfo.setMac(info.mAddress);
                 mPrinterInfo.setId(index);
+                selectedPrinterIndex = index;
 
                 isSuccess = true;
             } else {
                 // If the chosen printer fails to open, this falls back to printer 0 and returns
-                // false. The info is still read for the requested index, but the id is recorded as
-                // 0.
+                // false. The info and the id are then taken from printer 0.
                 mPosPrinter = PosPrinter.open(0);
-                PosPrinter.getPrinterInfo(index, info);
+                selectedPrinterIndex = 0;
+                PosPrinter.getPrinterInfo(0, info);
                 mPrinterInfo.setType(info.mType);
                 mPrinterInfo.setName(info.mName);
                 mPrinterInfo.setMac(info.mAddress);
@@ -258,13 +261,15 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
     @JavascriptInterface
     public void print(final String json, final Bitmap[] bitmap, final OnPrinterListener listener) {
         // Parsing and printing run on a new thread, so this returns at once. Results come only
-        // through the listener. Two overlapping calls share the same fields and task queue.
+        // through the listener. Overlapping calls share the same fields and task queue, so each
+        // job is built under a lock.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 GlobalTransData.getInstance().vData.printStr = json;
                 ServiceManager.getInstence().verifyPrint(GlobalTransData.getInstance().vData.toPString());
 
+                synchronized (PrinterBinder.this) {
                 // Re-arms the one-shot error gate used by the event listener. It must be set
                 // before print() is called, or the first error of this job would be dropped.
                 CallBackCount = 1;
@@ -279,9 +284,9 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
                     JSONArray jsonArray = Jpaser.getJSONArray("spos");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         LogUtil.i(getClass(), "获取第" + (i + 1) + "JSON数据");
-                        AIDLPrintModel printModel = new AIDLPrintModel((JSONObject) jsonArray.opt(i));
+                        AIDLPrintModel printModel = new AIDLPrintModel(jsonArray.getJSONObject(i));
                         // Models are queued in the shared task manager and cleared once the cache
-                        // is built. If JSON parsing fails partway, clearTask is never reached.
+                        // is built, or in the catch block if JSON parsing fails partway.
                         AIDLPrintTaskManager.addTask(printModel);
                     }
                     LogUtil.i(getClass(), "-------开始打印数据------");
@@ -316,9 +321,12 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
                     mPosPrinter.print();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AIDLPrintTaskManager.clearTask();
                     // The keys were locked before parsing, so a JSON failure must unlock them
-                    // here. No listener callback is sent in this case.
+                    // here. The listener is told through onError.
                     setPrintStepEnable(true);
+                    printerListener.onError(PRINTER_ERROR_OTHER, LanguageUtils.getInstanse().getLanguageString("其他错误", "Other errors"));
+                }
                 }
             }
         }).start();
@@ -333,6 +341,7 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
                 GlobalTransData.getInstance().vData.printStr = json;
                 ServiceManager.getInstence().verifyPrint(GlobalTransData.getInstance().vData.toPString());
 
+                synchronized (PrinterBinder.this) {
                 CallBackCount = 1;
                 // 锁定键盘
                 setPrintStepEnable(false);
@@ -343,7 +352,7 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
                     JSONArray jsonArray = Jpaser.getJSONArray("spos");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         LogUtil.i(getClass(), "获取第" + (i + 1) + "JSON数据");
-                        AIDLPrintModel printModel = new AIDLPrintModel((JSONObject) jsonArray.opt(i));
+                        AIDLPrintModel printModel = new AIDLPrintModel(jsonArray.getJSONObject(i));
                         AIDLPrintTaskManager.addTask(printModel);
                     }
                     LogUtil.i(getClass(), "-------开始打印数据------");
@@ -363,7 +372,10 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
                     mPosPrinter.print();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    AIDLPrintTaskManager.clearTask();
                     setPrintStepEnable(true);
+                    printerListener.onError(PRINTER_ERROR_OTHER, LanguageUtils.getInstanse().getLanguageString("其他错误", "Other errors"));
+                }
                 }
             }
         }).start();
@@ -437,11 +449,10 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
             case 2:
                 LogUtil.i(getClass(), "-------增加JPG图片数据------");
                 // Image models take bitmaps from the array in order, using index as the cursor.
-                // Only a non-null slot is used and the cursor advances. A null slot is left in
-                // place, so every later image model in this job lands on that same slot.
+                // Only a non-null slot is used, and the cursor advances past null slots too.
                 if (bitmap != null && index < bitmap.length) {
-                    if (bitmap[index] != null) {
-                        Bitmap fixedBitmap = getFixedBitmap(bitmap[index++]);
+                    if (bitmap[index++] != null) {
+                        Bitmap fixedBitmap = getFixedBitmap(bitmap[index - 1]);
                         final int width = fixedBitmap.getWidth();
                         SaveBitmap p = new SaveBitmap();
                         // index has already been incremented, so the first bitmap is saved as
@@ -546,8 +557,10 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
         int fix = 0;
         // Wider images are first cut down to one full print line (384 dots). 384 is already a
         // multiple of 8, so a clamped width skips the rounding below.
-        if (width > ScreenSize)
+        if (width > ScreenSize) {
+            height = height * ScreenSize / width;
             width = ScreenSize;
+        }
         // Rounds the width to a multiple of 8 by shrinking it, or by growing it when it is below
         // 8. Height is moved by the same number of pixels, not scaled in proportion. Example:
         // 250x100 becomes 248x98, and 5x20 becomes 8x23.
@@ -606,8 +619,8 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
         }
         FileOperate.copyFileToSD(androidContext, fontName, toSDPath, fontName);
         PosPrinter.Parameters param = mPosPrinter.getParameters();
-        // The printer is given the ASSERT_FONTS_Path path, not the copy written under SD_Path.
-        param.setFontName(fromSDFontPath);
+        // The printer is given the copy written under SD_Path.
+        param.setFontName(toSDPath + fontName);
         mPosPrinter.setParameters(param);
     }
 
@@ -741,8 +754,8 @@ public class PrinterBinder extends BaseService implements AidlPrinter {
 
         boolean isPaper = false;
         PosPrinterInfo info = new PosPrinterInfo();
-        PosPrinter.getPrinterInfo(0, info);
-        // Always queries printer 0, whichever printer is selected.
+        PosPrinter.getPrinterInfo(selectedPrinterIndex, info);
+        // Queries the printer chosen in selectPosPrinter.
         if (info != null && info.mHavePaper > 0) {
             isPaper = true;
         } else {
