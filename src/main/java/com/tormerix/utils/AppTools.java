@@ -95,8 +95,8 @@ public class AppTools {
             LogUtil.i(KeyTools.class, "versionS[0] " + versionS1[0]);
             LogUtil.i(KeyTools.class, "versionT[1] " + version[1]);
             LogUtil.i(KeyTools.class, "versionS[1] " + versionS1[1]);
-            String versioncodesT[] = version[0].split(".");
-            String versioncodesS[] = versionS1[0].split(".");
+            String versioncodesT[] = version[0].split("\\.");
+            String versioncodesS[] = versionS1[0].split("\\.");
             int versiondataT = Integer.parseInt(version[1]);
             int versiondataS = Integer.parseInt(versionS1[1]);
             LogUtil.i(KeyTools.class, "versiondataT " + versiondataT);
@@ -104,7 +104,7 @@ public class AppTools {
             LogUtil.i(KeyTools.class, "versioncodesT.length " + versioncodesT.length);
             LogUtil.i(KeyTools.class, "versioncodesS.length " + versioncodesS.length);
             //前边先不处理数据部分
-            if (versiondataS <= versiondataT)
+            if (versiondataS < versiondataT)
                 throw new Exception(LanguageUtils.getInstanse().getLanguageString("不允许在低于" + versionT + "版本上执行此操作", "Not allowed to be below" + versionT + "this operation is performed on the version"));
         }
     }
