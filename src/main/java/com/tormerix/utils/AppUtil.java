@@ -396,10 +396,16 @@ public class AppUtil {
 		    os.writeBytes("clock -w\n");
 		    os.writeBytes("exit\n");  
 		    os.flush();
+		    os.close();
+		    process.waitFor();
+		    process.destroy();
 		}
 		
 		catch(IOException e){
 		    e.printStackTrace();
+		}
+		catch(InterruptedException e){
+		    Thread.currentThread().interrupt();
 		}
 	}
 	
@@ -508,14 +514,23 @@ public class AppUtil {
 		if(file.exists())
 		{
 			int length = 0;
+			DataInputStream dis = null;
 			try {
 				FileInputStream in = new FileInputStream(file);// 打开指定的文件,得到相应的输入流(字节流)
-				DataInputStream dis = new DataInputStream(in);
+				dis = new DataInputStream(in);
 				length = dis.read(buffer);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (dis != null) {
+					try {
+						dis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// Only the first 1024 bytes of the file are converted. A missing file returns null.
 			signString = BCDHelper.bcdToString(buffer, 0, length);
@@ -561,11 +576,11 @@ public class AppUtil {
 		String returnString = null;
 		File filedir = new File(filePath); 
 		File[] files = filedir.listFiles();
-		if(files.length>0)
+		if(files != null && files.length>0)
 		{
 			// An entry whose name starts with "scale" in the first slot is skipped in favour of
 			// the second entry.
-			if(files[0].getName().startsWith("scale")){
+			if(files[0].getName().startsWith("scale") && files.length > 1){
 				returnString = files[1].getName();
 			}else{
 				returnString = files[0].getName();
