@@ -348,10 +348,13 @@ public class RWIniFile {
 			return -1;
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File("/data/data/com.android.cuppos_aidl/tempfile.dat").delete();
+			return -1;
 		} finally {
-			if (reader != null) {
+			if (writer != null) {
 				try {
-					reader.close();
+					if (reader != null)
+						reader.close();
 					writer.close();
 					
 				} catch (IOException e1) {
@@ -456,10 +459,13 @@ public class RWIniFile {
 			return -1;
 		} catch (IOException e) {
 			e.printStackTrace();
+			new File("/data/data/com.android.cuppos_aidl/tempfile.dat").delete();
+			return -1;
 		} finally {
-			if (reader != null) {
+			if (writer != null) {
 				try {
-					reader.close();
+					if (reader != null)
+						reader.close();
 					writer.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -540,7 +546,7 @@ public class RWIniFile {
 		int n = getOfflineRecordCount(fileName);
 		// With a single record, moving it to the end would leave the file unchanged, so the
 		// rewrite is skipped.
-		if( n == 1 )
+		if( n <= 1 )
 		{
 			//只有一条记录
 			return 0;
@@ -656,7 +662,8 @@ public class RWIniFile {
 	
 	public void FileClose(){
 		try {
-			file.close();
+			if(file != null)
+				file.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
