@@ -28,13 +28,13 @@ public class SmitBankCard {
 
     private String cardNo = null;
     private String pin = "";
-    private boolean onlineSuccess = false;
-    private boolean onlineDone = false;
+    private volatile boolean onlineSuccess = false;
+    private volatile boolean onlineDone = false;
     private SmitSmartPos.onSmartPosListener responseListener;
 
     public static SmitBankCard bankCardGetInstance(){
         if(instance == null){
-            return new SmitBankCard();
+            instance = new SmitBankCard();
         }
         return instance;
     }
@@ -189,10 +189,10 @@ public class SmitBankCard {
                     String cardHolder = null;
                     Log.i(tag, "onFindingCard:cardType = " + cardType + "磁条卡\n");
                     OutputMagCardInfo outMagData = new OutputMagCardInfo(cardNoInfo);
-                    Log.d("AIDLPBOC", "卡号： " + outMagData.getPAN());
-                    Log.d("AIDLPBOC", "二磁道数据： " + outMagData.getTrack2HexString());
-                    Log.d("AIDLPBOC", "三磁道数据： " + outMagData.getTrack3HexString());
-                    Log.d("AIDLPBOC", "有效期： " + outMagData.getExpiredDate());
+                    Log.d("AIDLPBOC", "卡号： " + (outMagData.getPAN() != null));
+                    Log.d("AIDLPBOC", "二磁道数据： " + (outMagData.getTrack2HexString() != null));
+                    Log.d("AIDLPBOC", "三磁道数据： " + (outMagData.getTrack3HexString() != null));
+                    Log.d("AIDLPBOC", "有效期： " + (outMagData.getExpiredDate() != null));
                     Log.d("AIDLPBOC", "ServiceCode: " + outMagData.getServiceCode());
                     if (isIcServiceCode(outMagData.getServiceCode()) && !magCardBlocked) {
                         if (responseListener != null) {
@@ -202,13 +202,15 @@ public class SmitBankCard {
                     } else {
                         String mTrack2 = outMagData.getTrack(1);
                         String mTrack3 = outMagData.getTrack3HexString();
-                        Log.d("AIDLPBOC", "Track: " + mTrack2);
+                        Log.d("AIDLPBOC", "Track: " + (mTrack2 != null));
                         if (mTrack2 != null) {
                             int iStartIndex = mTrack2.indexOf("^");
                             String mTmp = mTrack2.substring(iStartIndex + 1);
-                            Log.i("AIDLPBOC", "index: " + iStartIndex + " temp: " + mTmp);
+                            Log.i("AIDLPBOC", "index: " + iStartIndex);
                             int iEndIndex = mTmp.indexOf("^");
-                            cardHolder = mTmp.substring(0, iEndIndex);
+                            if (iStartIndex >= 0 && iEndIndex >= 0) {
+                                cardHolder = mTmp.substring(0, iEndIndex);
+                            }
                             Log.i("AIDLPBOC", "index: " + iEndIndex + " CardHolder: " + cardHolder);
                         }
 
@@ -272,12 +274,12 @@ public class SmitBankCard {
             Log.d(tag, "onConfirmCardInfo");
             OutputCardInfoData cardInfo = new OutputCardInfoData(cardNoInfo);
             Log.d("AIDLPBOC", "SN:" + cardInfo.getCardSN());
-            Log.d("AIDLPBOC", "PAN:" + cardInfo.getPAN());
+            Log.d("AIDLPBOC", "PAN:" + (cardInfo.getPAN() != null));
             cardNo = cardInfo.getPAN();
             Log.d("AIDLPBOC", "ICData:" + cardInfo.getICData());
-            Log.d("AIDLPBOC", "EXPIREDDATE:" + cardInfo.getExpiredDate());
+            Log.d("AIDLPBOC", "EXPIREDDATE:" + (cardInfo.getExpiredDate() != null));
             Log.d("AIDLPBOC", "SERVICECODE:" + cardInfo.getServiceCode());
-            Log.d("AIDLPBOC", "TRACK:" + cardInfo.getTrack());
+            Log.d("AIDLPBOC", "TRACK:" + (cardInfo.getTrack() != null));
 
             try {
                 ServiceManager.getInstence().getPboc().confirmCardInfo();
@@ -461,6 +463,7 @@ public class SmitBankCard {
     //交易确认接口
     public Object confirmTrans(String obj) {
         onlineSuccess = false;
+        onlineDone = false;
 
         try {
             JSONObject jsonObject = new JSONObject(obj);
@@ -528,7 +531,7 @@ public class SmitBankCard {
             e.printStackTrace();
         }
         try {
-            object.put("status", "00");
+            object.put("status", random != null ? "00" : "01");
             object.put("msg", "null");
             dataObject.put("random_num", random);
             object.put("data", dataObject);
