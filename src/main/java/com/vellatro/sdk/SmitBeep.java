@@ -8,7 +8,7 @@ public class SmitBeep {
 
     public static SmitBeep beepGetInstance() {
         if (instance == null) {
-            return new SmitBeep();
+            instance = new SmitBeep();
         }
         return instance;
     }
