@@ -43,7 +43,9 @@ public class SmitDeviceInfo
 	
 	public static SmitDeviceInfo deviceInfoGetInstance()
 	{
-		return instance == null ? new SmitDeviceInfo() : instance;
+		if (instance == null)
+			instance = new SmitDeviceInfo();
+		return instance;
 	}
 	
 	/**
@@ -122,6 +124,7 @@ public class SmitDeviceInfo
 	
 	public Object getSpTime()
 	{
+		spTimeBytes = null;
 		try
 		{
 			spTimeBytes = ServiceManager.getInstence().getDeviceinfo().getSpTime();
