@@ -34,12 +34,12 @@ public class SmitLED
 			if(ServiceManager.getInstence().getLed().enableLedIndex(index, status))
 			{
 				Log.d(tag,"is true");
-				json.put("status:", "00");
+				json.put("status", "00");
 			}
 			else
 			{
 				Log.d(tag,"is false");
-				json.put("status:", "01");
+				json.put("status", "01");
 			}
 			json.put("msg", "null");
 			json.put("data","null");
