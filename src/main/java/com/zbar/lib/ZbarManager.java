@@ -32,13 +32,13 @@ public class ZbarManager {
     }
     
     /**
-     * Loads from one fixed absolute path and returns false only when an Exception is thrown.
+     * Loads from one fixed absolute path and returns false when the library cannot be loaded.
      */
     public boolean load(){
         boolean ret = true;
         try{
-        	System.load("data/data/com.dralero.smartposservice/lib/libZBarDecoder.so");
-        } catch (Exception e) {
+        	System.load("/data/data/com.dralero.smartposservice/lib/libZBarDecoder.so");
+        } catch (Exception | UnsatisfiedLinkError e) {
             ret = false;
             e.printStackTrace();
         }
