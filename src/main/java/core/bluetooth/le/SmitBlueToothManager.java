@@ -161,10 +161,12 @@ public class SmitBlueToothManager {
     }
 
     /**
-     * Cancels both transports whatever the mode. Delayed scan tasks stay posted, so a classic scan
-     * can still start up to 2000 ms after this call.
+     * Cancels both transports whatever the mode, and removes any delayed classic scan task still
+     * pending.
      */
     public void cancelScan() {
+        handler.removeCallbacks(stopScanTask);
+        handler.removeCallbacks(scanTask);
         if (classicBluetooth != null) {
             classicBluetooth.cancelScan();
         }
@@ -300,8 +302,8 @@ public class SmitBlueToothManager {
     }
 
     /**
-     * Set only by the listeners. Classic marks it true on onConnected even with a null device; BLE
-     * only with a non-null device.
+     * Set only by the listeners. Both classic and BLE mark it true on onConnected only with a
+     * non-null device.
      */
     private boolean connected = false;
     private ClassicBluetooth.ClassicBluetoothListener classicListener = new ClassicBluetooth.ClassicBluetoothListener() {
@@ -329,8 +331,8 @@ public class SmitBlueToothManager {
         @Override
         public void onConnected(android.bluetooth.BluetoothDevice device) {
             if (connectType == SSP) {
-                connected = true;
-                // A null device is reported as error -1, while connected stays true.
+                connected = device != null;
+                // A null device marks the link down and is reported as error -1.
                 if (device != null) {
                     if (callback != null) {
                         callback.onConnected(device);
