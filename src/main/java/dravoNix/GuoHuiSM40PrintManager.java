@@ -28,15 +28,16 @@ import org.json.JSONObject;
  */
 public class GuoHuiSM40PrintManager extends IPrintManager {
     private static final String TAG = "GuoHuiSM40PrintManager";
-    private static GuoHuiSM40PrintManager instance;
+    private static volatile GuoHuiSM40PrintManager instance;
     private SmitPrinter printer;
 
     public static GuoHuiSM40PrintManager getInstance() {
         if (instance == null) {
             synchronized (GuoHuiSM40PrintManager.class) {
                 if (instance == null) {
-                    instance = new GuoHuiSM40PrintManager();
-                    instance.init(AppProvider.app());
+                    GuoHuiSM40PrintManager manager = new GuoHuiSM40PrintManager();
+                    manager.init(AppProvider.app());
+                    instance = manager;
                 }
             }
         }
