@@ -84,7 +84,8 @@ public class PaxUtil {
     		Class[] typeArgs = new Class[2];
     		typeArgs[0] = String.class;
     		typeArgs[1] = String.class;
-    		Constructor<?> spcs = spCls.getConstructor();
+    		Constructor<?> spcs = spCls.getDeclaredConstructor();
+    		spcs.setAccessible(true);
     		Object[] valueArgs = new Object[2];
     		valueArgs[0] = key;
     		valueArgs[1] = null;
