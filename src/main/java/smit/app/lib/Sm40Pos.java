@@ -329,9 +329,11 @@ public class Sm40Pos implements Pos {
                             });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (onSmitListener != null) {
+                        onSmitListener.onResponse(8776, JsonHelper.getJson("01"));
+                    }
                 }
-                // Returns even after a JSON error, so a malformed 8776 request gets no response at
-                // all.
+                // Returns in every case. A malformed 8776 request gets "01" from the catch above.
                 return;
             case 24583:
                 // Opening the card reports through the listener, so there is no common response.
@@ -380,12 +382,13 @@ public class Sm40Pos implements Pos {
                 break;
             case 24832:
                 try {
-                    // A missing timeout returns without any response, unlike the M1 block
-                    // commands, which answer "01".
+                    // A missing timeout answers "01", like the M1 block commands.
                     int mScanTimeoutSec = json.getInt("timeout");
                     CardApi.detectM1CardAsync(mNFCCardType, mScanTimeoutSec, onSmitListener);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    result = JsonHelper.getJson("01");
+                    break;
                 }
                 return;
             case 24833:
@@ -424,8 +427,7 @@ public class Sm40Pos implements Pos {
             result = jsonResult.toString();
         }
 
-        // Without a listener the result is dropped. 8776 answers only through its own
-        // SecondAuthListener callback.
+        // Without a listener the result is dropped. 8776 answers only from its own case.
         if (onSmitListener != null && msgType != 8776) {
             onSmitListener.onResponse(msgType, result);
         }
