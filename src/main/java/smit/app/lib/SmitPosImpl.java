@@ -16,6 +16,7 @@ import core.bluetooth.le.SmitBlueToothManager;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.security.interfaces.RSAPrivateKey;
 import java.text.ParseException;
@@ -82,7 +83,6 @@ class SmitPosImpl implements Pos {
     private boolean uartOpen = true;
     private boolean responseReceived = false;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String triggerMsg = "";
     private String lastSuccessMsg = "";
     private String appVersion = "";
     private String hwVersion = "";
@@ -519,7 +519,7 @@ class SmitPosImpl implements Pos {
             } else if (!json.isJsonObject(lastMessage)) {
                 // In mode 4 over serial, the buzzer message is written three times in a row.
                 if (message.contains("Buzzer") && mode == 4 && posType == 2) {
-                    triggerMsg = message + message + message;
+                    final String triggerMsg = message + message + message;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -533,9 +533,9 @@ class SmitPosImpl implements Pos {
                             // Frames are dropped while no device is ready.
                             if (deviceReady) {
                                 if (posType == 0) {
-                                    bluetoothManager.write(HexUtil.hexToBytes(lastMessage), connectedDevice.getAddress());
+                                    bluetoothManager.write(HexUtil.hexToBytes(message), connectedDevice.getAddress());
                                 } else {
-                                    uartDevice.write(lastMessage);
+                                    uartDevice.write(message);
                                 }
                             }
                         }
@@ -545,21 +545,21 @@ class SmitPosImpl implements Pos {
                 if (json.hasScheduleAndStatus(message)) {
                     lastSuccessMsg = message;
                 }
-                // The runnable reads lastMessage when it runs, not when it was posted. A message
-                // that arrives in between replaces the one this runnable was meant to handle.
+                // The runnable handles the message it was posted for, even when later messages
+                // arrive before it runs.
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             responseReceived = true;
-                            lastResult = lastMessage;
+                            lastResult = message;
                             tradeSent = false;
                             // Authentication reply. Over Bluetooth only status "0" is accepted.
                             // Serial connections accept any status. On failure, authFailed makes
                             // onDisconnected report error -3 instead of a disconnect.
                             if(currentCmd == 1){
                                 connectInProgress = false;
-                                if(getStatus(lastMessage).equals("0") || posType == 2){
+                                if(getStatus(message).equals("0") || posType == 2){
                                     authFailed = false;
                                     connected = true;
                                     smitListener.onDeviceConnected(connectedDevice);
@@ -567,22 +567,22 @@ class SmitPosImpl implements Pos {
                                     authFailed = true;
                                     bluetoothManager.disconnect("");
                                 }
-                            } else if(currentCmd == 8760 && getStatus(lastMessage).equals("00") && getKeyType(lastMessage) != 19 && mode == 9){
+                            } else if(currentCmd == 8760 && getStatus(message).equals("00") && getKeyType(message) != 19 && mode == 9){
                                 // the next working key is sent by updateNextKey below
                             } else {
                                 SmitJsonBuilder json=new SmitJsonBuilder();
-                                if(json.isJsonObject(lastMessage)){
+                                if(json.isJsonObject(message)){
                                     cmdInFlight = false;
                                     pendingCmdId = 0;
                                     mainHandler.removeCallbacks(clearQueueTask);
                                     if (currentCmd == 8787) {
-                                        parseAppVersion(lastMessage);
+                                        parseAppVersion(message);
                                     }
                                     // Progress messages carry both schedule and status. During a
                                     // pending update they drive the resend loop: priority commands
                                     // first, then queued commands, then another 16400 with the
                                     // saved payload.
-                                    if (json.hasScheduleAndStatus(lastMessage)) {
+                                    if (json.hasScheduleAndStatus(message)) {
                                         if (pendingUpdate) {
                                             if (pendingPriorityIds.size() != 0) {
                                                 exec(pendingPriorityIds.get(0), null);
@@ -601,9 +601,9 @@ class SmitPosImpl implements Pos {
                                                 // sends 16400 one last time and then clears
                                                 // pendingUpdate. Any other schedule sends 16400
                                                 // again with the same data.
-                                                if (!ScheduleStatusParser.getStatus(lastMessage).equals("00")) {
+                                                if (!ScheduleStatusParser.getStatus(message).equals("00")) {
                                                     pendingUpdate = false;
-                                                } else if (ScheduleStatusParser.getSchedule(lastMessage).equals("100")) {
+                                                } else if (ScheduleStatusParser.getSchedule(message).equals("100")) {
                                                     exec(16400, pendingUpdateData);
                                                     pendingUpdate = false;
                                                 } else {
@@ -611,9 +611,9 @@ class SmitPosImpl implements Pos {
                                                 }
                                             }
                                         }
-                                        smitListener.onResponse(16401, lastMessage);
+                                        smitListener.onResponse(16401, message);
                                     } else if(currentCmd == 24833){
-                                        JSONObject result = new JSONObject(lastMessage);
+                                        JSONObject result = new JSONObject(message);
                                         JSONObject obj = new JSONObject();
                                         if(result.optString("status").equals("00")){
                                             obj.put("status", "00");
@@ -623,7 +623,7 @@ class SmitPosImpl implements Pos {
                                         smitListener.onResponse(currentCmd, obj.toString());
 
                                     } else {
-                                        smitListener.onResponse(currentCmd, lastMessage);
+                                        smitListener.onResponse(currentCmd, message);
                                         // Over Bluetooth, every ordinary reply during a pending
                                         // update triggers another 16400. Queued commands are then
                                         // left to the progress branch above.
@@ -681,7 +681,7 @@ class SmitPosImpl implements Pos {
 
     private SerialPortDevice.OnMessageListener uartMsgCallback = new SerialPortDevice.OnMessageListener() {
         @Override
-        public void onMessage(String message) {
+        public void onMessage(final String message) {
             Log.i(logTag, "to MsgFromJava： " + message);
             lastMessage = message;
             if (rawMode) {
@@ -731,7 +731,7 @@ class SmitPosImpl implements Pos {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            jsBridge.callHandler("MsgFromJava", lastMessage);
+                            jsBridge.callHandler("MsgFromJava", message);
                         }
                     });
                 }
@@ -1499,10 +1499,9 @@ class SmitPosImpl implements Pos {
     private int countDecimalDigits(Double money) {
         int len = 0;
 
-        // Counts characters after the point in Double.toString. 12.5 gives 1. 0.00001 prints as
-        // "1.0E-5" and gives 4. 10000000.0 prints as "1.0E7" and gives 3, so amounts from 10^7 up
-        // fail the two-decimal rule.
-        String sMoney = money.toString();
+        // Counts characters after the point in the plain decimal form without trailing zeros.
+        // 12.5 gives 1. 0.00001 gives 5. 10000000.0 gives 0.
+        String sMoney = BigDecimal.valueOf(money).stripTrailingZeros().toPlainString();
         int index = sMoney.indexOf(".");
         if (index > 0) {
             len = sMoney.length() - 1 - index;
