@@ -35,8 +35,8 @@ class LedDriver implements LedController{
 
     @Override
     public void yellow(boolean on) {
-        // Yellow is green plus blue, which writes 3.
-        this.setRgb(false, on, on);
+        // Yellow is red plus green, which writes 6.
+        this.setRgb(on, on, false);
     }
 
 
@@ -54,10 +54,15 @@ class LedDriver implements LedController{
 
     private void writeLedState(int n) {
         try {
-            // The redirect needs a shell. The process is only started and never waited on, so a
-            // failed write after launch is not reported.
+            // The redirect needs a shell. The process is waited on and then destroyed, but its exit
+            // status is not checked, so a failed write after launch is not reported.
             String[] cmd = {"/system/bin/sh", "-c", "echo "+ n +" >" + LEDS};
-            Runtime.getRuntime().exec(cmd);
+            Process p = Runtime.getRuntime().exec(cmd);
+            try {
+                p.waitFor();
+            } finally {
+                p.destroy();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
