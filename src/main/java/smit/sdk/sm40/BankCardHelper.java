@@ -260,7 +260,7 @@ public class BankCardHelper {
 									Log.i("BankCard", "index: "+index);
 									int index2 = temp.indexOf("^");
 									String track1_temp = temp.substring(0, index2);
-									Log.i("BankCard", "index: "+index2+" CardHolder: "+track1_temp);
+									Log.i("BankCard", "index: "+index2);
 								}
 								try {
 									pan = magCardInfo.getPAN();
@@ -301,7 +301,7 @@ public class BankCardHelper {
 					Log.d("BankCard", "onConfirmCardInfo");
 					OutputCardInfoData outputCardInfoData=new OutputCardInfoData(intent_arg);
 					Log.d("BankCard", "SN:"+outputCardInfoData.getCardSN());
-					Log.d("BankCard", "PAN:"+outputCardInfoData.getPAN());
+					Log.d("BankCard", "PAN received");
 					pan = outputCardInfoData.getPAN();
 					this.cardPan = outputCardInfoData.getPAN();
 					this.expiredDate = outputCardInfoData.getExpiredDate();
@@ -657,11 +657,14 @@ public class BankCardHelper {
 
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
+			if (listener != null) {
+				listener.onResponse(8803, JsonHelper.getJson("01"));
+			}
 		}
 	}
 
 	private static int yuanToFen(double amountYuan) {
-		BigDecimal amountInYuan = new BigDecimal(amountYuan);
+		BigDecimal amountInYuan = BigDecimal.valueOf(amountYuan);
 		BigDecimal tmpFen = amountInYuan.multiply(new BigDecimal(100));
 		return (int)(Double.parseDouble(tmpFen.toString()));
 	}
@@ -729,10 +732,10 @@ public class BankCardHelper {
 	 */
 	public static void inputOnlineResult(int resp, int origAmountFen, String data, SecondAuthListener listener) {
 
-		awaitingSecondAuth = true;
 		if (listener != null) {
 			secondAuthListener = listener;
 		}
+		awaitingSecondAuth = secondAuthListener != null;
 		
 		try {
 			InputPBOCOnlineData onlineData = new InputPBOCOnlineData();
@@ -853,6 +856,9 @@ public class BankCardHelper {
 			} catch (Exception e) {
 				Log.e("BankCard", "The Encrypted Key Error!");
 				ThrowableExtension.printStackTrace(e);
+				JsonHelper.put(info, "status", "01");
+				JsonHelper.put(info, "en_pin", "");
+				JsonHelper.put(info, "resp_code", 1);
 			}
 
 		}
@@ -882,7 +888,7 @@ public class BankCardHelper {
 		byte[] pan0bytes = pan0.getBytes();
 		byte[] resultPanInHex = new byte[12];
 		for (int i = 0; i < resultPanInHex.length; i++) {
-			resultPanInHex[i] = (i > pan0bytes.length ? 0 : pan0bytes[i]);
+			resultPanInHex[i] = (i < resultPanInHex.length - pan0bytes.length ? (byte) '0' : pan0bytes[i - (resultPanInHex.length - pan0bytes.length)]);
 		}
 
 		// 前两个字节为0，后六个字节为12位PAN压缩后的数据
@@ -923,9 +929,9 @@ public class BankCardHelper {
 			result[7] = (byte) 0xFF;
 		} else {
 
-			byte[] pinbytes = pin.getBytes();
+			byte[] pinbytes = (pin + "FFFFFF").getBytes();
 
-			result[0] = (byte) 0x06;
+			result[0] = (byte) Math.min(pin.length(), 6);
 
 			result[1] = packNibbles(pinbytes[0], pinbytes[1]);
 			result[2] = packNibbles(pinbytes[2], pinbytes[3]);
