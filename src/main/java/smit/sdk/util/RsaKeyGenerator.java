@@ -14,7 +14,7 @@ public class RsaKeyGenerator {
     private HashMap<String, Object> generateKeyPairMap() throws NoSuchAlgorithmException {
         HashMap<String, Object> keyMap = new HashMap<String, Object>();
         KeyPairGenerator keyPairGenerator = KeyPairGenerator.getInstance("RSA");
-        keyPairGenerator.initialize(1024);
+        keyPairGenerator.initialize(2048);
         KeyPair keyPair = keyPairGenerator.generateKeyPair();
         RSAPublicKey rsaPublicKey = (RSAPublicKey) keyPair.getPublic();
         RSAPrivateKey rsaPrivateKey = (RSAPrivateKey) keyPair.getPrivate();
