@@ -44,7 +44,7 @@ public class ComputingManager {
      * The first successful call creates the instance, and later calls return it until finalize()
      * clears uniqueInstance.
      */
-    public static ComputingManager getInstance() throws ComputingException {
+    public static synchronized ComputingManager getInstance() throws ComputingException {
         if(uniqueInstance == null) {
             uniqueInstance = new ComputingManager();
         }

@@ -34,7 +34,7 @@ public class PukManager {
      * get PukManager
      * @return PukManager
      */
-    public static PukManager getInstance() throws PukException
+    public static synchronized PukManager getInstance() throws PukException
     {
     	// The first call builds the instance. Later calls return it until finalize() clears
     	// uniqueInstance.

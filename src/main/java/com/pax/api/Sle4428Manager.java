@@ -35,7 +35,7 @@ public class Sle4428Manager {
      * Creates the single instance on first use. If the constructor throws, uniqueInstance stays
      * null and the next call tries again.
      */
-    public static Sle4428Manager getInstance() throws Sle4428Exception {
+    public static synchronized Sle4428Manager getInstance() throws Sle4428Exception {
         if (null == uniqueInstance) {
             uniqueInstance = new Sle4428Manager();
         }

@@ -26,7 +26,7 @@ public class Sle4442Manager {
         }
         RpcClient.synManagersStatus(this, true);
     }
-    public static Sle4442Manager getInstance() throws Sle4442Exception {
+    public static synchronized Sle4442Manager getInstance() throws Sle4442Exception {
         if (null == uniqueInstance) {
             uniqueInstance = new Sle4442Manager();
         }
