@@ -63,7 +63,7 @@ public class AT88SC153Manager {
         		else 
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		// An RPC I/O failure is reported as 99. The message is logged first because the
         		// exception does not carry it.
         		throw new AT88SC153Exception(99);
@@ -87,7 +87,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -119,7 +119,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -148,7 +148,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -176,7 +176,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -201,7 +201,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -227,7 +227,7 @@ public class AT88SC153Manager {
 				else
 					throw new AT88SC153Exception(ret);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new AT88SC153Exception(99);
 			} catch (UnsatisfiedLinkError e) {
 				throw new AT88SC153Exception(100);
@@ -251,7 +251,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -274,7 +274,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -305,7 +305,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);

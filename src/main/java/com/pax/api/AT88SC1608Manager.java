@@ -59,7 +59,7 @@ public class AT88SC1608Manager {
                 else 
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 // The I/O message is logged because the thrown exception carries only the code's
                 // own text.
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
@@ -83,7 +83,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -106,7 +106,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -136,7 +136,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -164,7 +164,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -195,7 +195,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -221,7 +221,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -247,7 +247,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -272,7 +272,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -297,7 +297,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -321,7 +321,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -342,7 +342,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);
@@ -375,7 +375,7 @@ public class AT88SC1608Manager {
                 else
                 	throw new AT88SC1608Exception(ret);
             }catch(IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new AT88SC1608Exception(AT88SC1608Exception.CONN_ERROR);
             }catch(UnsatisfiedLinkError e) {
             	throw new AT88SC1608Exception(AT88SC1608Exception.NO_SUPPORT_ERROR);

@@ -77,7 +77,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.Beep();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -90,7 +90,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.Beef(FrameType, DlyTime);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -103,7 +103,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.BeepF(FreqDiff, DlyTime);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -161,7 +161,7 @@ public class BaseSystemManager {
                 }
                 responseCode = OsPaxApi.SetTime(bcd);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -188,7 +188,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.GetTime(buf);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -223,7 +223,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.TimerSet(No, Msec);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -244,7 +244,7 @@ public class BaseSystemManager {
                 int retTime = OsPaxApi.TimerCheck(No);
                 return retTime;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -264,7 +264,7 @@ public class BaseSystemManager {
                 int ret = OsPaxApi.GetTimerCount();
                 return ret;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -286,7 +286,7 @@ public class BaseSystemManager {
 			try {
 				OsPaxApi.ReadSN(buf);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new BaseSystemException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException(
@@ -313,7 +313,7 @@ public class BaseSystemManager {
 			try {
 				OsPaxApi.ReadCSN(buf);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new BaseSystemException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException(
@@ -343,7 +343,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.WriteCSN(CSN.getBytes());
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -363,7 +363,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.EXReadSN(buf);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -387,7 +387,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.ReadVerInfo(verInfo);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -408,7 +408,7 @@ public class BaseSystemManager {
             try {
                 retlen = OsPaxApi.GetTermInfo(buf);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -435,7 +435,7 @@ public class BaseSystemManager {
             try {
                 retlen = OsPaxApi.GetTermInfoExt(infoOut, maxBufLen);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -486,7 +486,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.PciGetRandom(pucRandom);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -535,7 +535,7 @@ public class BaseSystemManager {
                     throw new BaseSystemException(responseCode, "Doesn't find the parameter name.");
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException((byte) 100);
@@ -605,7 +605,7 @@ public class BaseSystemManager {
             try {
                 responseCode = OsPaxApi.PutEnv(ParamNameB, ParamValueB);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException((byte) 100);
@@ -645,7 +645,7 @@ public class BaseSystemManager {
                     throw new BaseSystemException((byte)ret, "Read aborted");
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException((byte) 100);
@@ -728,7 +728,7 @@ public class BaseSystemManager {
                 }
 
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 String msg = e.getMessage();
                 // When the base does not support EnumFont, the font directory is scanned instead.
                 // Those entries carry only the file name, with no length.
@@ -850,7 +850,7 @@ public class BaseSystemManager {
                 System.arraycopy(matrix_dot, 0, r_matrix_dot, 0, rlen);
                 return r_matrix_dot;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
     			throw new BaseSystemException((byte) 100);
@@ -869,7 +869,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.CashBoxPopup();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
     			throw new BaseSystemException((byte) 100);

@@ -72,7 +72,7 @@ public class ComputingManager {
                 OsPaxApi.Des(pszIn, pszOut, pszIn.length, pszKey, ucMode);
                 return pszOut;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 // UnsatisfiedLinkError is thrown when a native method has no loaded
@@ -105,7 +105,7 @@ public class ComputingManager {
                 OsPaxApi.Tdes(pszIn, pszOut, pszIn.length, pszKey, pszKey.length, ucMode);
                 return pszOut;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new ComputingException((byte) 100);
@@ -135,7 +135,7 @@ public class ComputingManager {
                 OsPaxApi.Hash(dataIn, dataInLen, dataOut);
                 return dataOut;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new ComputingException((byte) 100);
@@ -191,7 +191,7 @@ public class ComputingManager {
                 Log.i(TAG, "priv2.len:" + priv.length);
                 privateKeyOut.serialFromBuffer(priv);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new ComputingException((byte) 100);
@@ -241,7 +241,7 @@ public class ComputingManager {
                 Log.i(TAG, "priv2.len:" + priv.length);
                 privateKey.serialFromBuffer(priv);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new ComputingException((byte) 100);
@@ -291,7 +291,7 @@ public class ComputingManager {
                     throw new ComputingException(retCode, "dwExpLen>dwModuleLen, error");
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new ComputingException((byte) 100);

@@ -93,7 +93,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				// A missing native method maps to code 100 (0x64), "not supported".
@@ -131,7 +131,7 @@ public class FileOperateManager {
 
 				return datActualReturn;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -163,7 +163,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -189,7 +189,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -218,7 +218,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -247,7 +247,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -277,7 +277,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				// Unlike the other methods, an I/O failure here reports code 99 instead of the
 				// exception message.
 				throw new FileOperateException((byte) 99);
@@ -297,7 +297,7 @@ public class FileOperateManager {
 				// getLastError() lookup.
 				return OsPaxApi.freesize();
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException( e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -325,7 +325,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -353,7 +353,7 @@ public class FileOperateManager {
                 int retValue = OsPaxApi.fexist(nameB);
                 return retValue;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new FileOperateException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new FileOperateException((byte) 100);
@@ -392,7 +392,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -441,7 +441,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -471,7 +471,7 @@ public class FileOperateManager {
 					throw new FileOperateException(responseCode);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -502,7 +502,7 @@ public class FileOperateManager {
 				}
 
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -538,7 +538,7 @@ public class FileOperateManager {
 					throw new FileOperateException(responseCode);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -571,7 +571,7 @@ public class FileOperateManager {
 					throw new FileOperateException(ret, "Invalid font file");
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -596,7 +596,7 @@ public class FileOperateManager {
 				// The error code is truncated to its low byte.
 				responseCode =  (byte)(OsPaxApi.GetLastError());
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -621,7 +621,7 @@ public class FileOperateManager {
 				// raise an exception.
 				OsPaxApi.FsRecycle(needSize);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);

@@ -141,7 +141,7 @@ public class KeyboardManager {
             try {
                 ret = OsPaxApi.kbhit();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 // Code 100 is raised when the native method cannot be linked.
@@ -170,7 +170,7 @@ public class KeyboardManager {
                     SystemClock.sleep(200);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new KeyboardException((byte) 100);
@@ -189,7 +189,7 @@ public class KeyboardManager {
             try {
                 OsPaxApi.kbflush();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new KeyboardException((byte) 100);
@@ -208,7 +208,7 @@ public class KeyboardManager {
             try {
                 OsPaxApi.kbmute(iMuteFlag);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new KeyboardException((byte) 100);

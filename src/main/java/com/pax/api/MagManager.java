@@ -40,7 +40,7 @@ public class MagManager {
             try {
                 OsPaxApi.MagReset();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 // The IOException text is dropped here. The calls that pass the text on still end
                 // with code 99 unless it is a no-support message.
                 throw new MagException(MagException.CONN_ERROR);
@@ -55,7 +55,7 @@ public class MagManager {
             try {
                 OsPaxApi.MagOpen();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new MagException(MagException.CONN_ERROR);
             } catch(UnsatisfiedLinkError e){
                 throw new MagException(MagException.NO_SUPPORT_ERROR);
@@ -68,7 +68,7 @@ public class MagManager {
             try {
                 OsPaxApi.MagClose();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new MagException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new MagException(MagException.NO_SUPPORT_ERROR);
@@ -83,7 +83,7 @@ public class MagManager {
                 responseCode = OsPaxApi.MagSwiped();
                 Log.d(TAG, "magSwiped.responseCode:" + responseCode);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new MagException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new MagException(MagException.NO_SUPPORT_ERROR);
@@ -105,7 +105,7 @@ public class MagManager {
             try {
                 retCode = OsPaxApi.MagRead(track1B, track2B, track3B);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new MagException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new MagException(MagException.NO_SUPPORT_ERROR);

@@ -60,7 +60,7 @@ public class PukManager {
                 
             }catch(IOException e)
             {
-            	Log.e(TAG, e.getMessage());
+            	Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PukException(e.getMessage());
             }catch(UnsatisfiedLinkError e)
             {
@@ -84,7 +84,7 @@ public class PukManager {
                 if(ret!=0) throw new PukException(ret);
                 
             }catch(IOException e) {
-            	Log.e(TAG, e.getMessage());
+            	Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PukException(e.getMessage());
             }catch(UnsatisfiedLinkError e){
                 throw new PukException(PukException.NO_SUPPORT_ERROR);

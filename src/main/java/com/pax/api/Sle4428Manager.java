@@ -52,7 +52,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 // This maps a missing native entry point to code 100, so callers see a checked
@@ -71,7 +71,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -90,7 +90,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -110,7 +110,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -141,7 +141,7 @@ public class Sle4428Manager {
                 System.arraycopy(buf, 0, outBuffer, 0, length);
 
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -165,7 +165,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -185,7 +185,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -205,7 +205,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -228,7 +228,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -250,7 +250,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -279,7 +279,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -308,7 +308,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);
@@ -336,7 +336,7 @@ public class Sle4428Manager {
                     throw new Sle4428Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4428Exception(100);

@@ -41,7 +41,7 @@ public class Sle4442Manager {
                     throw new Sle4442Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 // The message only selects code 100 or 99. The exception's own text comes from the
                 // code table.
                 throw new Sle4442Exception(e.getMessage());
@@ -59,7 +59,7 @@ public class Sle4442Manager {
                     throw new Sle4442Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
@@ -80,7 +80,7 @@ public class Sle4442Manager {
                 System.arraycopy(ATR, 0, atr, 0, 4);
                 return atr;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
@@ -105,7 +105,7 @@ public class Sle4442Manager {
                 }
                 return dataOut;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
@@ -131,7 +131,7 @@ public class Sle4442Manager {
                     throw new Sle4442Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
@@ -150,7 +150,7 @@ public class Sle4442Manager {
                 }
                 return dataOut;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
@@ -176,7 +176,7 @@ public class Sle4442Manager {
                     throw new Sle4442Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
@@ -196,7 +196,7 @@ public class Sle4442Manager {
                     throw new Sle4442Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
@@ -216,7 +216,7 @@ public class Sle4442Manager {
                     throw new Sle4442Exception(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
                 throw new Sle4442Exception(100);
