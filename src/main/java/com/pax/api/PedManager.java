@@ -38,7 +38,7 @@ public class PedManager {
      * Lazy singleton. If construction throws, uniqueInstance stays null and the next call tries
      * again.
      */
-    public static PedManager getInstance() throws PedException {
+    public static synchronized PedManager getInstance() throws PedException {
         if (uniqueInstance == null) {
             uniqueInstance = new PedManager();
         }
