@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 
 import com.calrovel.share.Share;
 import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.share.Event;
 import com.ixdenex.wangwang.start.Terminal;
+import com.pax.api.PrintManager;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import pax.util.MonPrinterDevice;
@@ -73,5 +76,15 @@ public class PaxJobsTest {
 
         assertTrue(MonPrinterDevice.paper.isEmpty());
         assertEquals("[打印机缺纸]", spoken.toString());
+    }
+
+    @Test
+    public void bitmapOfWholePagesPrintsNoEmptyPage() throws Exception {
+        PrintManager printer = PrintManager.getInstance();
+        printer.prnInit();
+        printer.prnBitmap(Bitmap.createBitmap(384, 510, Bitmap.Config.ARGB_8888));
+        printer.prnStart();
+
+        assertEquals(Arrays.asList("[bitmap 12751 bytes]", "[bitmap 12751 bytes]"), MonPrinterDevice.paper);
     }
 }
