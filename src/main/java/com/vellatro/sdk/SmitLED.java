@@ -19,7 +19,9 @@ public class SmitLED
 	
 	public static SmitLED LEDGetInstance()
 	{
-		return instance == null ? new SmitLED() : instance;
+		if (instance == null)
+			instance = new SmitLED();
+		return instance;
 	}
 	
 	/**

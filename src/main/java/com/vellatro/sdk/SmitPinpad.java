@@ -30,7 +30,9 @@ public class SmitPinpad
 	
 	public static SmitPinpad pinpadGetInstance()
 	{
-		return instance == null ? new SmitPinpad() : instance;
+		if (instance == null)
+			instance = new SmitPinpad();
+		return instance;
 	}
 	
 	public void setOnPinpad(onPinpad listener)

@@ -76,8 +76,8 @@ public class SmitSmartPos
 	private onSmartPosListener smartPosListener;
 	
 	/**
-	 * These getters are called during field setup, so printer and scanner are the shared
-	 * singletons across all SmitSmartPos instances.
+	 * These getters are called during field setup, so every device object is a shared
+	 * singleton across all SmitSmartPos instances.
 	 */
 	private SmitPrinter printer = SmitPrinter.printerGetInstance();
 	private SmitScan scanner = SmitScan.scanGetInstance();
