@@ -259,7 +259,6 @@ public class BankCardHelper {
 									String temp = track1_mag.substring(index+1);
 									Log.i("BankCard", "index: "+index);
 									int index2 = temp.indexOf("^");
-									String track1_temp = temp.substring(0, index2);
 									Log.i("BankCard", "index: "+index2);
 								}
 								try {
