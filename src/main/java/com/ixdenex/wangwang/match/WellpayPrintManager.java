@@ -40,7 +40,7 @@ import java.util.List;
  * 打印机管理器
  */
 public class WellpayPrintManager extends IPrintManager {
-    private static WellpayPrintManager instance;
+    private static volatile WellpayPrintManager instance;
     private Context context;
     private UPrinter printer;
 
@@ -60,8 +60,9 @@ public class WellpayPrintManager extends IPrintManager {
         if (instance == null) {
             synchronized (WellpayPrintManager.class) {
                 if (instance == null) {
-                    instance = new WellpayPrintManager();
-                    instance.init(s.app());
+                    WellpayPrintManager manager = new WellpayPrintManager();
+                    manager.init(s.app());
+                    instance = manager;
                 }
             }
         }

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class GuoHuiPrintManager extends IPrintManager {
     private static final String TAG = "GuoHuiPrintManager";
-    private static GuoHuiPrintManager instance;
+    private static volatile GuoHuiPrintManager instance;
     /**
      * This field and status, pinBlock, flag and length are written only by the listener below.
      */
@@ -71,8 +71,9 @@ public class GuoHuiPrintManager extends IPrintManager {
         if (GuoHuiPrintManager.instance == null) {
             synchronized (GuoHuiPrintManager.class) {
                 if (GuoHuiPrintManager.instance == null) {
-                    GuoHuiPrintManager.instance = new GuoHuiPrintManager();
-                    GuoHuiPrintManager.instance.init(AppProvider.app());
+                    GuoHuiPrintManager manager = new GuoHuiPrintManager();
+                    manager.init(AppProvider.app());
+                    GuoHuiPrintManager.instance = manager;
                 }
             }
         }

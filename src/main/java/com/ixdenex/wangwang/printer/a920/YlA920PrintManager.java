@@ -36,7 +36,7 @@ import java.util.List;
  * print it. The single shared instance means all receipts use one SDK manager.
  */
 public class YlA920PrintManager extends IPrintManager {
-    private static YlA920PrintManager instance;
+    private static volatile YlA920PrintManager instance;
     private PrintManager suixingfu_prnManager;
     /**
      * The three values passed to printSingleFood for every food line in both order receipts.
@@ -57,8 +57,9 @@ public class YlA920PrintManager extends IPrintManager {
         if (instance == null) {
             synchronized (YlA920PrintManager.class) {
                 if (instance == null) {
-                    instance = new YlA920PrintManager();
-                    instance.init();
+                    YlA920PrintManager manager = new YlA920PrintManager();
+                    manager.init();
+                    instance = manager;
                 }
             }
         }
