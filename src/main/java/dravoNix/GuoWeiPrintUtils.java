@@ -122,7 +122,7 @@ public class GuoWeiPrintUtils {
         }
         if (isChange) {
             if (!TextUtils.isEmpty(desk) && !TextUtils.isEmpty(personNumber)) {
-                int totalLen = LengthUtils.getStrLength(userName+desk,SIZE_MIDDLE);
+                int totalLen = LengthUtils.getStrLength(desk+personNumber,SIZE_MIDDLE);
                 if (totalLen > LengthUtils.getMaxLength(SIZE_MIDDLE)) {
                     data.put(createJson(desk));
                     data.put(createJson(personNumber));
@@ -607,7 +607,7 @@ public class GuoWeiPrintUtils {
             }
         }
 
-        data.put(createJson("付款时间: "+DateUtils.formatDateTime(orderCollectBean.getPayTime(),"yyyy/MM/dd hh:mm")));
+        data.put(createJson("付款时间: "+DateUtils.formatDateTime(orderCollectBean.getPayTime(),"yyyy/MM/dd HH:mm")));
 
         // An empty collection remark prints a fixed "none" text so the line is never blank.
         data.put(createJson("收银备注: "+(TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark())?"无":orderCollectBean.getCollectMoneyRemark())));
@@ -642,7 +642,7 @@ public class GuoWeiPrintUtils {
                 }
             }
         }
-        data.put(createJson( "付款时间: "+DateUtils.formatDateTime(orderCollectBean.getPayTime(),"yyyy/MM/dd hh:mm")));
+        data.put(createJson( "付款时间: "+DateUtils.formatDateTime(orderCollectBean.getPayTime(),"yyyy/MM/dd HH:mm")));
 
         data.put(createJson( "收银备注: "+(TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark())?"无":orderCollectBean.getCollectMoneyRemark())));
         data.put(createFullLineWithStr(SIZE_MIDDLE,"","-"));
