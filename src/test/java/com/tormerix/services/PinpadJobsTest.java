@@ -10,6 +10,7 @@ import com.pos.sdk.security.PosSecurityManager;
 import com.tormerix.aidl.OnPinInputListener;
 import com.tormerix.example.SdkJobsExample;
 import com.tormerix.utils.BCDHelper;
+import com.tormerix.utils.SpFunctions;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -85,6 +86,23 @@ public class PinpadJobsTest {
             x[i] = (byte) (Integer.parseInt(clear.substring(2 * i, 2 * i + 2), 16) ^ Integer.parseInt(pan.substring(2 * i, 2 * i + 2), 16));
         }
         assertEquals(hex(des3(PIN_KEY, hex(x), "DESede/ECB/NoPadding")), block[0]);
+    }
+
+    @Test
+    public void encryptsFourDigitPin() throws Exception {
+        // encryptPin encrypts the PIN block with the data key in TDK slot 10
+        byte[] key = BCDHelper.stringToBcd(PIN_KEY, PIN_KEY.length());
+        assertEquals(0, new SpFunctions().PedWriteKey(0, 0, SpFunctions.TDK, 10, 0, key.length, key, 0, null));
+        JSONObject rsp = new JSONObject(smit.execSync(8790, "{\"pin\":\"1234\",\"PAN\":\"6225881234567890\"}"));
+        assertEquals("00", rsp.getString("status"));
+        // ISO 9564 format 0: 041234FFFFFFFFFF XOR 0000 + the 12 PAN digits before the check digit
+        String clear = "041234FFFFFFFFFF";
+        String pan = "0000588123456789";
+        byte[] x = new byte[8];
+        for (int i = 0; i < 8; i++) {
+            x[i] = (byte) (Integer.parseInt(clear.substring(2 * i, 2 * i + 2), 16) ^ Integer.parseInt(pan.substring(2 * i, 2 * i + 2), 16));
+        }
+        assertEquals(hex(des3(PIN_KEY, hex(x), "DESede/ECB/NoPadding")), rsp.getString("en_pin"));
     }
 
     private String loadWorkKey(int type, String key, String checkValue) throws Exception {
