@@ -46,7 +46,7 @@ public class ModemManager {
                     throw new ModemException(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -74,7 +74,7 @@ public class ModemManager {
                     throw new ModemException(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -89,7 +89,7 @@ public class ModemManager {
                 byte ret = OsPaxApi.ModemCheck();
                 return ret;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -107,7 +107,7 @@ public class ModemManager {
                     throw new ModemException(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -136,7 +136,7 @@ public class ModemManager {
                 
                 return newRecvData;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -152,7 +152,7 @@ public class ModemManager {
                     throw new ModemException(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -168,7 +168,7 @@ public class ModemManager {
                     throw new ModemException(ret);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -188,7 +188,7 @@ public class ModemManager {
                 
                 return ch[0];
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);
@@ -224,7 +224,7 @@ public class ModemManager {
                 }
                 return RespData;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());
             } catch(UnsatisfiedLinkError e){
                 throw new ModemException(ModemException.NO_SUPPORT_ERROR);

@@ -69,7 +69,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -109,7 +109,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -148,7 +148,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -183,7 +183,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -216,7 +216,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -260,7 +260,7 @@ public class PedManager {
                     throw pe;
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -292,7 +292,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -329,7 +329,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -359,7 +359,7 @@ public class PedManager {
                 throw new PedException(responseCode);
             }
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             throw new PedException(99);
         } catch (UnsatisfiedLinkError e) {
             throw new PedException(100);
@@ -379,7 +379,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -403,7 +403,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -426,7 +426,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -456,7 +456,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -485,7 +485,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -516,7 +516,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -548,7 +548,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -574,7 +574,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -594,7 +594,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -620,7 +620,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -643,7 +643,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -678,7 +678,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -725,7 +725,7 @@ public class PedManager {
                     throw pe;
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -775,7 +775,7 @@ public class PedManager {
                 // method exits.
                 return pdo;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -808,7 +808,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -846,7 +846,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -883,7 +883,7 @@ public class PedManager {
                     throw pe;
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -914,7 +914,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -944,7 +944,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -983,7 +983,7 @@ public class PedManager {
                     throw pe;
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1010,7 +1010,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1034,7 +1034,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1065,7 +1065,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1092,7 +1092,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1120,7 +1120,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1151,7 +1151,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1181,7 +1181,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1218,7 +1218,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1255,7 +1255,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1288,7 +1288,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1327,7 +1327,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1366,7 +1366,7 @@ public class PedManager {
                     throw pe;
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1394,7 +1394,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1436,7 +1436,7 @@ public class PedManager {
                     throw new PedException(responseCode);
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PedException(99);
             } catch (UnsatisfiedLinkError e) {
                 throw new PedException(100);
@@ -1477,7 +1477,7 @@ public class PedManager {
                 throw new PedException(responseCode);
             }
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             throw new PedException(99);
         } catch (UnsatisfiedLinkError e) {
             throw new PedException(100);

@@ -92,7 +92,7 @@ public class PiccManager
 			{
 				// The IOException text goes through PiccException(String), so the caller sees
 				// CONN_ERROR or NO_SUPPORT_ERROR and a fixed message, not the I/O detail.
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -154,7 +154,7 @@ public class PiccManager
 	
 			} catch (IOException e)
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -253,7 +253,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -315,7 +315,7 @@ public class PiccManager
 	
 			} catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -375,7 +375,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -400,7 +400,7 @@ public class PiccManager
 				OsPaxApi.PiccClose();
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -457,7 +457,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -514,7 +514,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -566,7 +566,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -624,7 +624,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -655,7 +655,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -714,7 +714,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 
@@ -813,7 +813,7 @@ public class PiccManager
 	
 			}catch (IOException e) 
 			{
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new PiccException(e.getMessage());
 			}
 			catch (java.lang.UnsatisfiedLinkError e) 

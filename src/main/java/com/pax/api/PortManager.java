@@ -154,7 +154,7 @@ public class PortManager {
 						throw new PortException(ret);
 					}
 				} catch (IOException e) {
-					Log.e(TAG,e.getMessage());
+					Log.e(TAG,String.valueOf(e.getMessage()));
 					// IOException text only selects CONN_ERROR or NO_SUPPORT_ERROR as the code.
 					throw new PortException(e.getMessage());
 				}catch(UnsatisfiedLinkError e2){
@@ -194,7 +194,7 @@ public class PortManager {
 							throw new PortException(ret);
 					}
 				} catch (IOException e) {
-					Log.e(TAG,e.getMessage());
+					Log.e(TAG,String.valueOf(e.getMessage()));
 					throw new PortException(e.getMessage());
 				}catch(UnsatisfiedLinkError e2){
 					throw new PortException(PortException.NO_SUPPORT_ERROR);
@@ -229,7 +229,7 @@ public class PortManager {
 							throw new PortException(ret);
 					}
 				} catch (IOException e) {
-					Log.e(TAG,e.getMessage());
+					Log.e(TAG,String.valueOf(e.getMessage()));
 					throw new PortException(e.getMessage());
 				}catch(UnsatisfiedLinkError e2){
 					throw new PortException(PortException.NO_SUPPORT_ERROR);
@@ -268,7 +268,7 @@ public class PortManager {
 							throw new PortException(ret);
 					}
 				} catch (IOException e) {
-					Log.e(TAG,e.getMessage());
+					Log.e(TAG,String.valueOf(e.getMessage()));
 					throw new PortException(e.getMessage());
 				} catch(UnsatisfiedLinkError e2){
 					throw new PortException(PortException.NO_SUPPORT_ERROR);
@@ -343,7 +343,7 @@ public class PortManager {
 					actualRcvLen = OsPaxApi.PortRecvs(channel==1 ? (byte)0:channel, pszBuf, usRcvLen, usTimeOut);
 					Log.d(TAG, "actualRcvLen :" + actualRcvLen);
 				} catch (IOException e) {
-					Log.e(TAG,e.getMessage());
+					Log.e(TAG,String.valueOf(e.getMessage()));
 					throw new PortException(e.getMessage());
 				}catch(UnsatisfiedLinkError e2){
 					throw new PortException(PortException.NO_SUPPORT_ERROR);
@@ -391,7 +391,7 @@ public class PortManager {
 					}
 					return ret;
 				} catch (IOException e) {
-					Log.e(TAG,e.getMessage());
+					Log.e(TAG,String.valueOf(e.getMessage()));
 					throw new PortException(e.getMessage());
 				}catch(UnsatisfiedLinkError e2){
 					throw new PortException(PortException.NO_SUPPORT_ERROR);
@@ -438,7 +438,7 @@ public class PortManager {
 				ret = new byte[reqDataLen];
 				System.arraycopy(buf, 0, ret, 0, reqDataLen);
 			} catch (IOException e) {
-				Log.e(TAG,e.getMessage());
+				Log.e(TAG,String.valueOf(e.getMessage()));
 				throw new PortException(e.getMessage());
 			} catch(UnsatisfiedLinkError e2){
 				throw new PortException(PortException.NO_SUPPORT_ERROR);
