@@ -636,7 +636,7 @@ public class ChargeRegularFragment extends BaseFragment implements ChargeRegular
                                 String payNo = ylJson.getString("payNo") + "";
                                 L.e(memInfoStr);
                                 JSONObject memInfo = JSON.parseObject(memInfoStr);
-                                String payWay = memInfo.getString("channelName") + "";
+                                String payWay = memInfo != null ? memInfo.getString("channelName") + "" : "";
 
 
                                 // If neither the channel name nor the payNo prefix matches,
@@ -646,8 +646,8 @@ public class ChargeRegularFragment extends BaseFragment implements ChargeRegular
                                 } else if (payWay.contains("支付宝") || payNo.startsWith("28")) {
                                     payType = alPay_sao;
                                 }
-                            // If memInfo cannot be parsed, the exception is caught and no success
-                            // is reported for this payment.
+                            // A missing memInfo leaves the wallet to the payNo prefix; a memInfo
+                            // that is not JSON throws, and no success is reported for this payment.
                             posPayblack(null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
