@@ -80,6 +80,32 @@ public class PayCashierActivityTest {
         assertEquals(2, paid.getIntValue("mainStatus"));
     }
 
+    @Test
+    public void quickRetapAfterRefusalStillSubmits() throws Exception {
+        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
+                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
+        Bundle bundle = new Bundle();
+        bundle.putString("payMoney", "11.00");
+        bundle.putString("orderNo", order.getString("orderNo"));
+        bundle.putString("outTradeNo", order.getString("outTradeNo"));
+        bundle.putLong("orderId", order.getLongValue("id"));
+        bundle.putString("fromActivity", "PayWayActivity");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCashierActivity.class).putExtras(bundle);
+        PayCashierActivity activity = Robolectric.buildActivity(PayCashierActivity.class, intent).setup().get();
+
+        press(activity, "1");
+        press(activity, "完成");                                            // 1 < 11: refused
+        press(activity, "2");
+        press(activity, "完成");                                            // 12, but within 2 s: not sent
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        Thread.sleep(2100);
+        press(activity, "完成");                                            // the cashier taps again
+        Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(ConfirmPayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static void press(PayCashierActivity activity, String key) {
         Button button = find(activity.rl_root, key);
         button.performClick();
