@@ -67,6 +67,12 @@ public class PayWayPresentTest {
     }
 
     @Test
+    public void otherRefusalFailsTheScan() throws Exception {
+        present.sweepcodeFromService("12", outTradeNo, "1", "微信扫码支付-订单收银", "0");     // 2001: not a payment code
+        Backend.waitFor(() -> calls.contains("sweepcodeFail"));
+    }
+
+    @Test
     public void memberCardRefusals() throws Exception {
         present.qyCardPayToService(1, "VIP001", "C-not-issued", outTradeNo, "1", null, "x");      // pay no. never handed out
         Backend.waitFor(() -> !calls.isEmpty());
