@@ -199,6 +199,25 @@ public class PayByCodeTest {
                 .getJSONObject("data").getJSONObject("orderMainGiftReturnModel").getIntValue("mainStatus"));
     }
 
+    @Test
+    public void umsScanWithoutMemberInfoIsReported() throws Exception {
+        Share.get().saveManufacturer(com.ixdenex.wangwang.match.PosType.LIAN_DI_A8.getPosType());
+        Share.get().savePayPos(2);
+        openPayWay();
+        pay.rrl_wxpay_sao.performClick();
+        Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult sent = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals("扫一扫", sent.intent.getStringExtra("transId"));
+        // the payment app reports the paid scan without memInfo
+        Intent paid = new Intent().putExtra("resultCode", "0").putExtra("transData",
+                "{\"resCode\":\"00\",\"resDesc\":\"交易成功\",\"amt\":\"11500\",\"traceNo\":\"000001\",\"payNo\":\"134567890\"}");
+        shadowOf(pay).receiveResult(sent.intent, Activity.RESULT_OK, paid);
+        shadowOf(pay).getNextStartedActivity();                             // the payment app, taken above
+        waitStarted(pay, ConfirmPayActivity.class);                          // the payment reached the server
+        assertEquals(2, backend.call("order/findOrder?orderNo=" + order.getString("orderNo"))
+                .getJSONObject("data").getJSONObject("orderMainGiftReturnModel").getIntValue("mainStatus"));
+    }
+
     static String aes(String text, String key) throws Exception {
         Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
         c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec("PLACEHOLDER_IV16".getBytes()));
