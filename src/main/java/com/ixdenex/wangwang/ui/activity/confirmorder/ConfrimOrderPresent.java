@@ -276,11 +276,20 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String str = response.body().string();
-                CalculatedTotalPriceResponse data = JSON.parseObject(str, CalculatedTotalPriceResponse.class);
+                CalculatedTotalPriceResponse parsed = null;
+                try {
+                    parsed = JSON.parseObject(str, CalculatedTotalPriceResponse.class);
+                } catch (RuntimeException e) {
+                    ThrowableExtension.printStackTrace(e);
+                }
+                final CalculatedTotalPriceResponse data = parsed;
                 Observable.just(data).unsubscribeOn(Schedulers.newThread())
                         .subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
-                    if (data.isSuccess() && data.getCode() == 0) {
+                    if (mView == null) {
+                        return;
+                    }
+                    if (data != null && data.isSuccess() && data.getCode() == 0) {
                         if(data.getData() != null) {
                             mView.getTotalPrice(data.getData());
                         }else{
@@ -288,7 +297,7 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
                             // toast.
                             mView.showMessage("未获取到返回数据",3.0);
                         }
-                    }else {
+                    }else if (data != null) {
                         ToastSimple.show(data.getMsg(),2.0);
                     }
                 });
