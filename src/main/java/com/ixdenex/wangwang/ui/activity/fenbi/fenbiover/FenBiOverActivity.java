@@ -240,6 +240,7 @@ public class FenBiOverActivity extends BaseActivity implements FenBiOverContract
      * through toFormActivity. Errors are ignored, so an error means no automatic return.
      */
     private void automaticBlack(int time) {
+        unSubscription1();
         subscription1 = RxCountDown.countdown(time).subscribe(new Subscriber<Integer>() {
             @Override
             public void onCompleted() {
