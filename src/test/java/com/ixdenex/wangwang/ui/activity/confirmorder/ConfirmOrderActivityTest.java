@@ -1,6 +1,7 @@
 package com.ixdenex.wangwang.ui.activity.confirmorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.calrovel.net.UrlConstants;
 import com.calrovel.util.App;
 import com.ixdenex.cache.CacheData;
 import com.ixdenex.wangwang.R;
@@ -21,6 +23,7 @@ import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.response.bean.FoodBean;
 import com.ixdenex.wangwang.response.data.Desk;
 import com.ixdenex.wangwang.response.entity.FoodGarnishEntity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 /** Confirm and submit an order: the stand-in prices the cart (each dish with its choices), then the order is created on desk A1 with the remark added. */
@@ -102,5 +107,36 @@ public class ConfirmOrderActivityTest {
         assertEquals(2, order.getIntValue("mainGuests"));
         assertEquals(65.0, order.getDoubleValue("mainMoney"), 0.001);
         assertEquals("少辣", order.getString("mainRemark"));
+    }
+
+    /** A gateway's error page instead of the server's answer: the order can be sent again. */
+    @Test
+    public void errorPageLetsTheOrderBeSentAgain() throws Exception {
+        Desk desk = new Desk("A1");
+        desk.setId(1L);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("desk", desk);
+        bundle.putInt("guests", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("bundle", bundle);
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.tv_totalmoney);
+        Backend.waitFor(() -> total.getText().toString().endsWith("65.00"));
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            UrlConstants.DOMAIN = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/";
+            View confirm = activity.findViewById(R.id.btn_confirm);
+            confirm.performClick();
+            assertFalse(confirm.isEnabled());
+            Backend.waitFor(confirm::isEnabled);
+        } finally {
+            gateway.stop(0);
+        }
     }
 }
