@@ -25,6 +25,7 @@ import com.ixdenex.wangwang.dialog.InvoiceDialog;
 import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.ordering2.Ordering;
 import com.ixdenex.wangwang.start.Terminal;
+import com.ixdenex.wangwang.ui.activity.fenbi.aapayway.FenBiPayWayActivity;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;
 import com.ixdenex.wangwang.ui.activity.formlist.FormActivity;
 
@@ -88,6 +89,25 @@ public class FormDetailActivityTest {
         assertEquals("米饭", ((com.ixdenex.wangwang.response.bean.OrderDetail) detail.listView.getAdapter().getItem(0)).getFoodName());
         assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(order.getLongValue("createAt"))),
                 detail.timeTV.getText().toString());
+    }
+
+    /** A split order with one AA share paid (status 10): its detail offers to go on paying the rest. */
+    @Test
+    public void unsettledSplitOrderGoesOnToPayTheRest() throws Exception {
+        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
+                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
+        backend.call("order/setFenBiType?fenBiType=2&fenBiNumber=2&mainId=" + order.getLongValue("id"));
+        backend.call("order/saveFenBiOrderInfo?payType=1&payMoney=5.5&outTradeNo=" + order.getString("outTradeNo"));
+        Bundle bundle = new Bundle();
+        bundle.putInt("mainStatus", 10);
+        bundle.putString("orderNo", order.getString("orderNo"));
+        bundle.putString("fromActivity", "FormActivity");
+        FormDetailActivity detail = Robolectric.buildActivity(FormDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FormDetailActivity.class).putExtras(bundle)).setup().get();
+        opened.add(detail);
+        Backend.waitFor(() -> detail.getString(R.string.fenbi_no_close_detail).contentEquals(detail.center_TV.getText()));
+        Ordering.tap(detail.getWindow().getDecorView(), detail.getString(R.string.go_on_pay));
+        assertEquals("AaTag", Backend.waitForScreen(detail, FenBiPayWayActivity.class).getStringExtra("tag"));
     }
 
     @Test
