@@ -1,11 +1,13 @@
 package com.ixdenex.wangwang.ui.activity.consumercoupon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
 
@@ -78,5 +82,22 @@ public class ConsumercouponActivityTest {
         RecordActivity records = Robolectric.buildActivity(RecordActivity.class, started(off, RecordActivity.class)).setup().get();
         TextView total = records.findViewById(R.id.tvTotal);
         Backend.waitFor(() -> total.getText().toString().contains("28.5"));     // 30.00 at the member rate 9.5
+    }
+
+    /** Back home on the write-off result before its countdown ends: the records screen does not open later. */
+    @Test
+    public void closedResultDoesNotOpenTheRecords() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("member", false);
+        bundle.putString("name", "20元代金券");
+        ActivityController<CheckResultActivity> result = Robolectric.buildActivity(CheckResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CheckResultActivity.class).putExtras(bundle)).setup();
+        result.get().findViewById(R.id.tvBackHome).performClick();
+        result.pause().stop().destroy();
+        for (int i = 0; i < 100; i++) {                                     // the countdown of 3 would act after 4 s
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(result.get()).getNextStartedActivity());
     }
 }
