@@ -147,6 +147,21 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void handoverWithEndBeforeStartPrintsNoEarlierSummary() throws Exception {
+        paidOrder();
+        lakalaTerminal();
+        HandoverActivity h = Robolectric.buildActivity(HandoverActivity.class).setup().get();
+        TextView paid = h.findViewById(R.id.tv_complete_amount);
+        Backend.waitFor(() -> paid.getText().toString().contains("11.00"));
+        // The cashier then picks an end an hour before the shift's start, and taps print.
+        java.util.Date start = org.robolectric.util.ReflectionHelpers.getField(h, "startTime");
+        h.setShiftTimes(start, new java.util.Date(start.getTime() - 3600 * 1000L));
+        h.findViewById(R.id.tv_print).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", String.join("", LklDeviceService.paper()));
+    }
+
+    @Test
     public void cashSummaryOfOrdersIsShownAndPrinted() throws Exception {
         paidOrder();
         lakalaTerminal();
@@ -271,5 +286,27 @@ public class SettingsJobsTest {
         byte[] buf = new byte[256];
         int n = sink.read(buf);
         assertTrue(new String(buf, 0, n, "GBK").contains("测试打印成功"));
+    }
+
+    @Test
+    public void testPrintToAPrinterGoneOffShowsItDisconnected() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        DBManager.get().init(RuntimeEnvironment.getApplication()); // done by the splash screen at start
+        DBManager.get().getDaoSession().getBleInfoDao().deleteAll();
+        DBManager.get().getDaoSession().getBleInfoDao().insertOrReplace(
+                new com.calrovel.ble.BleInfo(null, "Printer", "00:11:22:33:44:55", true, "123"));
+        BLEStatusActivity status = Robolectric.buildActivity(BLEStatusActivity.class).setup().get();
+        TextView state = status.findViewById(R.id.tv_connect);
+        Backend.waitFor(() -> status.getString(R.string.ble_connected).equals(state.getText().toString()));
+        try {
+            shadowOf(BLE.get().btBtSocket).getOutputStreamSink().close();   // the printer is switched off
+            status.findViewById(R.id.tv_print_test).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(status.getString(R.string.disconnect_try), state.getText().toString());
+        } finally {
+            BLE.get().btBtSocket.close();
+        }
     }
 }
