@@ -66,6 +66,7 @@ public class HandoverActivity extends BaseActivity implements HandoverContract.V
     private ShiftData shiftData = new ShiftData();
 
     private OrderSummaryData orderSummaryData;
+    private boolean ltfPayQueried;
 
     private AidlPrinter printerDev;
 
@@ -108,9 +109,9 @@ public class HandoverActivity extends BaseActivity implements HandoverContract.V
         });
 
         eventClick(tv_print).subscribe(o -> {
-            // orderSummaryData is set only once the summary response arrives, so printing before
-            // then shows a message instead.
-            if (orderSummaryData != null) {
+            // Printing waits until getQuery has merged the ltf pay amount into the summary
+            // response; before then a message is shown instead.
+            if (orderSummaryData != null && ltfPayQueried) {
 
                 /** 打印账单 */
                 if (mPrintManager != null)
@@ -148,6 +149,7 @@ public class HandoverActivity extends BaseActivity implements HandoverContract.V
         // reach getQuery with) the summary cleared here.
         if (subscription != null) subscription.unsubscribe();
         orderSummaryData = null;
+        ltfPayQueried = false;
         if (endTime.getTime()>startTime.getTime())
             subscription = present.orderSummary(Share.get().getUserId(), DateUtils.format(startTime, "yyyy-MM-dd HH:mm"), DateUtils.format(endTime, "yyyy-MM-dd HH:mm"), "1,2,3");
         else {
@@ -179,6 +181,7 @@ public class HandoverActivity extends BaseActivity implements HandoverContract.V
         // The pay amount is merged into the summary before display and printing. This depends on
         // getOrderSummary having set orderSummaryData first.
         orderSummaryData.setLtfPayAmount(value.amount);
+        ltfPayQueried = true;
 
         tv_number.setText(App.getStr(R.string.order_all_list) + orderSummaryData.getTotalCount() + App.getStr(R.string.unit_portion));
         tv_complete_order.setText(App.getStr(R.string.has_pay_list) + orderSummaryData.getPaidCount() + App.getStr(R.string.unit_portion));
