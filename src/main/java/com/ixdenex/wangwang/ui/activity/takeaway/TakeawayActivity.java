@@ -84,6 +84,7 @@ public class TakeawayActivity extends BaseActivity implements TakeawayContract.V
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Drops the presenter's reference to this activity once the activity is destroyed.
         presenter.detachView();
