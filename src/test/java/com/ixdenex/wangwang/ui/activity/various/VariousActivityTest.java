@@ -55,4 +55,20 @@ public class VariousActivityTest {
         });
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.btn_layout).getVisibility());
     }
+
+    /** Refusing the desk's only order reloads an empty list, which leaves no order on screen. */
+    @Test
+    public void refuseLastGuestOrder() throws Exception {
+        backend.call("order/addOrderMain?mainDeskId=3&mainGuests=2&mainDesk=B1&isAfterMeal=1&foodDetails="
+                + java.net.URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariousActivity.class).putExtra("id", 3).putExtra("name", "B1");
+        VariousActivity various = Robolectric.buildActivity(VariousActivity.class, intent).setup().get();
+        RecyclerView list = various.recyclerview;
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.cancel_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.clear_tv).performClick();   // order/affirmOrderMains, mainState 9
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
 }
