@@ -1,6 +1,7 @@
 package com.ixdenex.wangwang.ui.activity.login.register;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,5 +249,17 @@ public class RegisterTest {
         assertEquals("欢迎光临", MscManager.getInstance().getmTts().getSpokenTexts().get(1));
         assertEquals(7, ads.count());
         assertTrue(voice.isFinishing());
+    }
+
+    /** A repeat count too long for an int is turned down with the limit message; the screen stays. */
+    @Test
+    public void voiceAdvertRepeatCountPastTheLimit() throws Exception {
+        DBManager.get().init(RuntimeEnvironment.getApplication());
+        ListVoiceAdActivity voice = Robolectric.buildActivity(ListVoiceAdActivity.class).setup().get();
+        text(voice, R.id.content_ET, "欢迎光临");
+        text(voice, R.id.times_ET, "12345678901");
+        click(voice, R.id.play_BT);
+        assertEquals(voice.getString(R.string.voice_times_not_1W), ShadowToast.getTextOfLatestToast());
+        assertFalse(voice.isFinishing());
     }
 }
