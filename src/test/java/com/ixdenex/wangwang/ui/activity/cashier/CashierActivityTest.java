@@ -123,4 +123,24 @@ public class CashierActivityTest {
         Backend.waitFor(() -> rows.getAdapter().getItemCount() == 2);
         EventBus.getDefault().unregister(history);
     }
+
+    /** On the server's scan route a code it turns down counts as a failed payment, and the count shows it. */
+    @Test
+    public void fixedAmountCodeTurnedDownCountsAsFailed() throws Exception {
+        for (Fragment f : cashier.getSupportFragmentManager().getFragments()) EventBus.getDefault().unregister(f);
+        Share.get().savePayPos(1);                                             // industrial/pos/sweepcode
+        cashier = Robolectric.buildActivity(CashierActivity.class).setup().get();
+        Ordering.tap(cashier.getWindow().getDecorView(), App.getStr(R.string.cashier_title3));
+        ChargeRegularFragment regular = page(ChargeRegularFragment.class);
+        regular.getView().findViewById(R.id.rtv_money).performClick();
+        Dialog amount = ShadowDialog.getLatestDialog();
+        ((EditText) amount.findViewById(R.id.search_ET)).setText("12");
+        amount.findViewById(R.id.rtv_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        regular.getView().findViewById(R.id.ll_wxpay).performClick();
+        com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture.show(started(cashier, QRCodeSaoActivity.class), "12345");   // too short: 2001
+        TextView result = regular.getView().findViewById(R.id.tv_qr_result);
+        Backend.waitFor(() -> result.getText().toString().endsWith(App.getStr(R.string.defeated) + ":1"));
+    }
 }
