@@ -71,6 +71,19 @@ public class DeskPickTest {
         assertEquals("B1", ((Desk) order.getBundleExtra("bundle").getSerializable("desk")).getDeskName());
     }
 
+    /** A refresh answered while a filter is typed keeps the grid filtered. */
+    @Test
+    public void refreshKeepsTypedFilter() throws Exception {
+        TableActivity table = Robolectric.buildActivity(TableActivity.class).setup().get();
+        Backend.waitFor(() -> table.rv_table.getAdapter() != null);
+        table.et_table.setText("B");
+        table.iv_right.performClick();                                     // refresh: desks from the server
+        Backend.waitFor(() -> table.rv_table.getAdapter().getItemCount() > 0);
+        assertEquals(1, table.rv_table.getAdapter().getItemCount());
+        Ordering.layout(table.rv_table);
+        assertNotNull(cell(table.rv_table, "B1"));
+    }
+
     @Test
     public void clearPaidDesk() throws Exception {
         String no = orderOnA1();
