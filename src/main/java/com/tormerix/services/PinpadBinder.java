@@ -3651,7 +3651,7 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		if (!OwnerPermission(blockid, appid, eKeyType)) {
+		if (!OwnerPermission(blockid, appid, eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
@@ -3701,7 +3701,7 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		if (!OwnerPermission(blockid, appid, eKeyType)) {
+		if (!OwnerPermission(blockid, appid, eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
@@ -3742,7 +3742,7 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		if (!OwnerPermission(blockid, appid, eKeyType)) {
+		if (!OwnerPermission(blockid, appid, eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
