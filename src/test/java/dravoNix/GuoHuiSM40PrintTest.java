@@ -1,5 +1,6 @@
 package dravoNix;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.pos.sdk.printer.PosPrinter;
+import com.tormerix.aidl.OnPrinterListener;
 import com.tormerix.services.ServiceManager;
 import com.vellatro.sdk.SmitSmartPos;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +48,28 @@ public class GuoHuiSM40PrintTest {
         new SmitSmartPos().exec(SmitSmartPos.PRINTER_PRINT_NO_FEED, job, new android.graphics.Bitmap[0]);
         List<String> page = waitForJob();
         assertTrue(page.toString(), page.contains("[1,3,0] Table 8"));
+    }
+
+    @Test
+    public void badUnitFailsItsJobAndLeavesNothingForTheNext() throws Exception {
+        final int[] error = new int[1];
+        final CountDownLatch answered = new CountDownLatch(1);
+        ServiceManager.getInstence().getPrinter().printNoFeed("{\"spos\":[{\"content\":\"Table 5\"},\"Table 6\"]}",
+                new android.graphics.Bitmap[0], new OnPrinterListener() {
+                    @Override public void onStart() { }
+                    @Override public void onFinish() { answered.countDown(); }
+                    @Override public void onError(int errorCode, String message) {
+                        error[0] = errorCode;
+                        answered.countDown();
+                    }
+                });
+        assertTrue("the caller got no answer", answered.await(2, TimeUnit.SECONDS));
+        assertTrue(error[0] != 0);
+
+        String job = "{\"spos\":[{\"content-type\":\"txt\",\"size\":\"3\",\"content\":\"Table 8\",\"position\":\"center\"}]}";
+        new SmitSmartPos().exec(SmitSmartPos.PRINTER_PRINT_NO_FEED, job, new android.graphics.Bitmap[0]);
+        List<String> page = waitForJob();
+        assertEquals("[[1,3,0] Table 8]", page.toString());
     }
 
     @Test
