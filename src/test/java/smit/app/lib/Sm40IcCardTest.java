@@ -9,14 +9,15 @@ import com.pos.sdk.cardreader.PosCardReaderManager;
 import com.tormerix.services.ServiceManager;
 import com.tormerix.utils.BCDHelper;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-
-import java.util.List;
 
 /** Contact IC card through Smit on an SM40 (Sm40Pos → CardApi → CardBinder): detect, power on, APDU; and a contactless card payment (8803). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +69,32 @@ public class Sm40IcCardTest {
         assertEquals("00", r.getString("status"));
         // 0.29 yuan is 29 fen in the amount (9F02) of field 55
         assertTrue(r.getString("field_data"), r.getString("field_data").contains("9f0206000000000029"));
+    }
+
+    @Test
+    public void cardPaymentAnswersWhenNoOnlineResultComes() throws Exception {
+        ShadowBuild.setModel("SM40");
+        ServiceManager.getInstence().init(RuntimeEnvironment.getApplication());
+        PosCardReaderManager.Card card = new PosCardReaderManager.Card(PosCardReaderManager.IC);
+        card.emvTags.put(0x5A, new byte[]{0x62, 0x25, (byte) 0x88, 0x12, 0x34, 0x56, 0x78, (byte) 0x90});
+        card.emvTags.put(0x57, BCDHelper.stringToBcd("6225881234567890D2512201000000000F", 34));
+        PosCardReaderManager.presentCard(card);
+        final List<String> answers = new CopyOnWriteArrayList<String>();
+        Smit smit = new Smit(RuntimeEnvironment.getApplication(), "{\"communication_mode\":3}");
+        smit.setOnSmitListener(new Smit.OnSmitListener() {
+            @Override public void onResponse(int cmd, Object o) { if (cmd == 8803) answers.add((String) o); }
+            @Override public void onFoundDevice(List<BluetoothDevice> d, BluetoothDevice l) { }
+            @Override public void onScanFinished(List<BluetoothDevice> d) { }
+            @Override public void onDeviceConnected(BluetoothDevice d) { }
+            @Override public void onDeviceDisconnect(BluetoothDevice d) { }
+            @Override public void onError(int code, String message) { }
+        });
+        // The card is read and sent for online authorisation; the host's answer never comes.
+        smit.exec(8803, "{\"trade_id\":\"000123\",\"trade_time\":\"20240301120000\",\"timeout\":1,\"amount\":12.5,\"trade_type\":1}");
+        for (int i = 0; i < 250 && (answers.isEmpty() || !answers.get(answers.size() - 1).contains("\"01\"")); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(answers.toString(), "01", new JSONObject(answers.get(answers.size() - 1)).getString("status"));
+        PosCardReaderManager.presentCard(null);
     }
 }
