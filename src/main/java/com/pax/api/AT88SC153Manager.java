@@ -36,9 +36,9 @@ public class AT88SC153Manager {
 		RpcClient.synManagersStatus(this, true);
 	}
 	
-	public static AT88SC153Manager getInstance() throws AT88SC153Exception{
-		// The null check and assignment are not synchronized, so only a single thread is
-		// guaranteed to get one instance.
+	public static synchronized AT88SC153Manager getInstance() throws AT88SC153Exception{
+		// The null check and assignment are synchronized, so concurrent callers all
+		// get one instance.
 		if(uniqueInstance == null)
 			uniqueInstance = new AT88SC153Manager();
 		return uniqueInstance;
@@ -63,7 +63,7 @@ public class AT88SC153Manager {
         		else 
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		// An RPC I/O failure is reported as 99. The message is logged first because the
         		// exception does not carry it.
         		throw new AT88SC153Exception(99);
@@ -87,7 +87,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -119,7 +119,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -148,7 +148,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -176,7 +176,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -201,7 +201,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -227,7 +227,7 @@ public class AT88SC153Manager {
 				else
 					throw new AT88SC153Exception(ret);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new AT88SC153Exception(99);
 			} catch (UnsatisfiedLinkError e) {
 				throw new AT88SC153Exception(100);
@@ -251,7 +251,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -274,7 +274,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);
@@ -305,7 +305,7 @@ public class AT88SC153Manager {
         		else
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
-        		Log.e(TAG, e.getMessage());
+        		Log.e(TAG, String.valueOf(e.getMessage()));
         		throw new AT88SC153Exception(99);
         	}catch(UnsatisfiedLinkError e) {
         		throw new AT88SC153Exception(100);

@@ -33,7 +33,7 @@ public class BaseSystemManager {
      * @throws BaseSystemException
      *             throws an exception when initializing failed.
      */
-    public static BaseSystemManager getInstance() throws BaseSystemException {
+    public static synchronized BaseSystemManager getInstance() throws BaseSystemException {
         if (uniqueInstance == null) {
             uniqueInstance = new BaseSystemManager();
         }
@@ -77,7 +77,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.Beep();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -90,7 +90,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.Beef(FrameType, DlyTime);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -103,7 +103,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.BeepF(FreqDiff, DlyTime);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -161,7 +161,7 @@ public class BaseSystemManager {
                 }
                 responseCode = OsPaxApi.SetTime(bcd);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -188,7 +188,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.GetTime(buf);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -223,7 +223,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.TimerSet(No, Msec);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -244,7 +244,7 @@ public class BaseSystemManager {
                 int retTime = OsPaxApi.TimerCheck(No);
                 return retTime;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -264,7 +264,7 @@ public class BaseSystemManager {
                 int ret = OsPaxApi.GetTimerCount();
                 return ret;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -286,7 +286,7 @@ public class BaseSystemManager {
 			try {
 				OsPaxApi.ReadSN(buf);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new BaseSystemException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException(
@@ -313,7 +313,7 @@ public class BaseSystemManager {
 			try {
 				OsPaxApi.ReadCSN(buf);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new BaseSystemException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException(
@@ -343,7 +343,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.WriteCSN(CSN.getBytes());
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -363,7 +363,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.EXReadSN(buf);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -387,7 +387,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.ReadVerInfo(verInfo);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -408,7 +408,7 @@ public class BaseSystemManager {
             try {
                 retlen = OsPaxApi.GetTermInfo(buf);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -435,7 +435,7 @@ public class BaseSystemManager {
             try {
                 retlen = OsPaxApi.GetTermInfoExt(infoOut, maxBufLen);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -486,7 +486,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.PciGetRandom(pucRandom);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
             	throw new BaseSystemException((byte) 100);
@@ -509,7 +509,7 @@ public class BaseSystemManager {
         String ParamValue;
         // Values longer than the 120-byte buffer cannot be returned.
         ParamValueB = new byte[120];
-        if(ParamName == null || ParamName == ""){
+        if(ParamName == null || ParamName.isEmpty()){
             throw new BaseSystemException((byte) 98);
         }
         // With a charset given, the NUL-terminated name is encoded in it; an unknown charset gives
@@ -535,7 +535,7 @@ public class BaseSystemManager {
                     throw new BaseSystemException(responseCode, "Doesn't find the parameter name.");
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException((byte) 100);
@@ -568,7 +568,7 @@ public class BaseSystemManager {
         byte[] ParamNameB;
         byte[] ParamValueB;
         byte responseCode;
-        if(ParamName == null || ParamName == ""){
+        if(ParamName == null || ParamName.isEmpty()){
             throw new BaseSystemException((byte) 98);
         }
         if (encode != null && encode != "") {
@@ -605,7 +605,7 @@ public class BaseSystemManager {
             try {
                 responseCode = OsPaxApi.PutEnv(ParamNameB, ParamValueB);
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException((byte) 100);
@@ -645,7 +645,7 @@ public class BaseSystemManager {
                     throw new BaseSystemException((byte)ret, "Read aborted");
                 }
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
 				throw new BaseSystemException((byte) 100);
@@ -666,7 +666,7 @@ public class BaseSystemManager {
             for(int i = 0; i<files.length; i++){  
                 String fileName=files[i].getName();  
                 if(files[i].isDirectory()){  
-                    getFileList(files[i].getAbsolutePath());  
+                    filelist.addAll(getFileList(files[i].getAbsolutePath()));  
                 }else if(fileName.endsWith(".ttf")||fileName.endsWith(".ttc")){//其他具体想要的格式
                     filelist.add(fileName);
                 }
@@ -728,7 +728,7 @@ public class BaseSystemManager {
                 }
 
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 String msg = e.getMessage();
                 // When the base does not support EnumFont, the font directory is scanned instead.
                 // Those entries carry only the file name, with no length.
@@ -850,7 +850,7 @@ public class BaseSystemManager {
                 System.arraycopy(matrix_dot, 0, r_matrix_dot, 0, rlen);
                 return r_matrix_dot;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
     			throw new BaseSystemException((byte) 100);
@@ -869,7 +869,7 @@ public class BaseSystemManager {
             try {
                 OsPaxApi.CashBoxPopup();
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
     			throw new BaseSystemException((byte) 100);

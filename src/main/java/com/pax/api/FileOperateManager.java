@@ -46,10 +46,12 @@ public class FileOperateManager {
 
 		// Created lazily on first use. finalize() resets this field, so the next call builds a new
 		// manager and registers it again.
-		if(uniqueInstance == null){
-			uniqueInstance = new FileOperateManager();
+		synchronized (FileOperateManager.class) {
+			if(uniqueInstance == null){
+				uniqueInstance = new FileOperateManager();
+			}
+			return uniqueInstance;
 		}
-		return uniqueInstance;
 	}
 
 	/**
@@ -91,7 +93,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				// A missing native method maps to code 100 (0x64), "not supported".
@@ -129,7 +131,7 @@ public class FileOperateManager {
 
 				return datActualReturn;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -161,7 +163,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -187,7 +189,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -216,7 +218,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -245,7 +247,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -275,7 +277,7 @@ public class FileOperateManager {
 				}
 				return responseCode;
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				// Unlike the other methods, an I/O failure here reports code 99 instead of the
 				// exception message.
 				throw new FileOperateException((byte) 99);
@@ -295,7 +297,7 @@ public class FileOperateManager {
 				// getLastError() lookup.
 				return OsPaxApi.freesize();
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException( e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -323,7 +325,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -351,7 +353,7 @@ public class FileOperateManager {
                 int retValue = OsPaxApi.fexist(nameB);
                 return retValue;
             } catch (IOException e) {
-                Log.e(TAG, e.getMessage());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new FileOperateException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 throw new FileOperateException((byte) 100);
@@ -390,7 +392,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -439,7 +441,7 @@ public class FileOperateManager {
 					throw new FileOperateException(errno);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -469,7 +471,7 @@ public class FileOperateManager {
 					throw new FileOperateException(responseCode);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -500,7 +502,7 @@ public class FileOperateManager {
 				}
 
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -536,7 +538,7 @@ public class FileOperateManager {
 					throw new FileOperateException(responseCode);
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -555,8 +557,8 @@ public class FileOperateManager {
 		synchronized (mRpcClient.mLock) {
 			try {
 				// No null check is done here: a null fileName throws NullPointerException. The
-				// name is also sent without an appended NUL.
-				byte ret = (byte)(OsPaxApi.FileToFont(fileName.getBytes()));
+				// name is sent with an appended NUL, as in the other methods.
+				byte ret = (byte)(OsPaxApi.FileToFont(fileName.concat("\0").getBytes()));
 				// Only -1, -2, -12 and -13 raise an exception. Every other result, including other
 				// negative values, returns normally.
 				if (ret == -1) {
@@ -569,7 +571,7 @@ public class FileOperateManager {
 					throw new FileOperateException(ret, "Invalid font file");
 				}
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -594,7 +596,7 @@ public class FileOperateManager {
 				// The error code is truncated to its low byte.
 				responseCode =  (byte)(OsPaxApi.GetLastError());
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);
@@ -619,7 +621,7 @@ public class FileOperateManager {
 				// raise an exception.
 				OsPaxApi.FsRecycle(needSize);
 			} catch (IOException e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				throw new FileOperateException((byte) 100);

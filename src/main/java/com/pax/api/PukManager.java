@@ -34,7 +34,7 @@ public class PukManager {
      * get PukManager
      * @return PukManager
      */
-    public static PukManager getInstance() throws PukException
+    public static synchronized PukManager getInstance() throws PukException
     {
     	// The first call builds the instance. Later calls return it until finalize() clears
     	// uniqueInstance.
@@ -60,7 +60,7 @@ public class PukManager {
                 
             }catch(IOException e)
             {
-            	Log.e(TAG, e.getMessage());
+            	Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PukException(e.getMessage());
             }catch(UnsatisfiedLinkError e)
             {
@@ -84,7 +84,7 @@ public class PukManager {
                 if(ret!=0) throw new PukException(ret);
                 
             }catch(IOException e) {
-            	Log.e(TAG, e.getMessage());
+            	Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new PukException(e.getMessage());
             }catch(UnsatisfiedLinkError e){
                 throw new PukException(PukException.NO_SUPPORT_ERROR);

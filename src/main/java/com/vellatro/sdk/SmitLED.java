@@ -19,7 +19,9 @@ public class SmitLED
 	
 	public static SmitLED LEDGetInstance()
 	{
-		return instance == null ? new SmitLED() : instance;
+		if (instance == null)
+			instance = new SmitLED();
+		return instance;
 	}
 	
 	/**
@@ -34,12 +36,12 @@ public class SmitLED
 			if(ServiceManager.getInstence().getLed().enableLedIndex(index, status))
 			{
 				Log.d(tag,"is true");
-				json.put("status:", "00");
+				json.put("status", "00");
 			}
 			else
 			{
 				Log.d(tag,"is false");
-				json.put("status:", "01");
+				json.put("status", "01");
 			}
 			json.put("msg", "null");
 			json.put("data","null");
