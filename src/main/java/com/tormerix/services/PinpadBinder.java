@@ -3602,8 +3602,7 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		int ownerKeyType = eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType;
-		if (!OwnerPermission(blockid, appid, ownerKeyType)) {
+		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
@@ -3651,7 +3650,7 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		if (!OwnerPermission(blockid, appid, eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType)) {
+		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
@@ -3701,7 +3700,7 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		if (!OwnerPermission(blockid, appid, eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType)) {
+		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
@@ -3742,7 +3741,7 @@ public class PinpadBinder extends BaseService{
 		validateMinNumber(appid, "mkid", 1);
 		validateMaxNumber(appid, "mkid", 1000);
 
-		if (!OwnerPermission(blockid, appid, eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType)) {
+		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
 			throw new Exception(LanguageUtils.getInstanse().getLanguageString("用户非法，请添加owner列表", "User is illegal, please add owner list"));
 		}
@@ -4179,6 +4178,11 @@ public class PinpadBinder extends BaseService{
 		}
 
 		return true;
+	}
+
+	// 区域数据调用的密钥类型(1 PIN, 2 数据, 3 MAC)对应存储owner时的密钥类型(3, 6, 4)
+	private static int ownerKeyType(int eKeyType) {
+		return eKeyType == 1 ? 3 : eKeyType == 2 ? 6 : eKeyType == 3 ? 4 : eKeyType;
 	}
 
 	/**

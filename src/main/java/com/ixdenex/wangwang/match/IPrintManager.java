@@ -23,6 +23,7 @@ import com.ixdenex.wangwang.response.data.OrderCollectData;
 import com.ixdenex.wangwang.response.data.OrderSummaryData;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -470,5 +471,21 @@ public abstract class IPrintManager {
 
     public boolean getPrinterEnable() {
         return true;
+    }
+
+    /**
+     * Numeric text equal to zero at any scale (0, 0.00), and "null", count as empty, as printNoZero
+     * skips them. text must not be null; callers append "" to the getter, which turns a null value
+     * into "null". Other text shows.
+     */
+    protected static boolean isNonZero(String text) {
+        if (text.equals("null")) {
+            return false;
+        }
+        try {
+            return new BigDecimal(text).compareTo(BigDecimal.ZERO) != 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }

@@ -870,15 +870,7 @@ public class GuoHuiPrintManager extends IPrintManager {
 
 
     public boolean isShow(String text) {
-        // "null" and numeric text equal to zero at any scale are hidden, as printNoZero skips them.
-        if (text.equals("null")) {
-            return false;
-        }
-        try {
-            return new BigDecimal(text).compareTo(BigDecimal.ZERO) != 0;
-        } catch (NumberFormatException e) {
-            return true;
-        }
+        return isNonZero(text);
     }
 
     /**

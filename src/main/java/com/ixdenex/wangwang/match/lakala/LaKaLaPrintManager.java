@@ -1083,14 +1083,7 @@ public class LaKaLaPrintManager extends IPrintManager {
      * be null; a null field reaches here as the string "null" through concatenation.
      */
     public boolean isShow(String text) {
-        if (text.equals("null")) {
-            return false;
-        }
-        try {
-            return new BigDecimal(text).compareTo(BigDecimal.ZERO) != 0;
-        } catch (NumberFormatException e) {
-            return true;
-        }
+        return isNonZero(text);
     }
 
 

@@ -1255,15 +1255,6 @@ public class JalraRixPrintManager extends IPrintManager {
     }
 
     public boolean isShow(String data) {
-        // "null" and numeric text equal to zero at any scale (0, 0.00) are hidden, as printNoZero
-        // skips them. Callers append "" to the getter, which turns a null value into "null".
-        if (data.equals("null")) {
-            return false;
-        }
-        try {
-            return new BigDecimal(data).compareTo(BigDecimal.ZERO) != 0;
-        } catch (NumberFormatException e) {
-            return true;
-        }
+        return isNonZero(data);
     }
 }
