@@ -93,16 +93,7 @@ public class CashierActivityTest {
 
     @Test
     public void fixedAmountByCustomerCodeThenHistory() throws Exception {
-        Ordering.tap(cashier.getWindow().getDecorView(), App.getStr(R.string.cashier_title3));
-        ChargeRegularFragment regular = page(ChargeRegularFragment.class);
-        regular.getView().findViewById(R.id.rtv_money).performClick();
-        Dialog amount = ShadowDialog.getLatestDialog();
-        ((EditText) amount.findViewById(R.id.search_ET)).setText("12");
-        amount.findViewById(R.id.rtv_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(600);
-        regular.getView().findViewById(R.id.ll_wxpay).performClick();
-        com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture.show(started(cashier, QRCodeSaoActivity.class), "134567890");
+        ChargeRegularFragment regular = scanForTwelve("134567890");
         TextView result = regular.getView().findViewById(R.id.tv_qr_result);
         Backend.waitFor(() -> result.getText().toString().contains("1"));
 
@@ -130,6 +121,13 @@ public class CashierActivityTest {
         for (Fragment f : cashier.getSupportFragmentManager().getFragments()) EventBus.getDefault().unregister(f);
         Share.get().savePayPos(1);                                             // industrial/pos/sweepcode
         cashier = Robolectric.buildActivity(CashierActivity.class).setup().get();
+        ChargeRegularFragment regular = scanForTwelve("12345");                // too short: 2001
+        TextView result = regular.getView().findViewById(R.id.tv_qr_result);
+        Backend.waitFor(() -> result.getText().toString().endsWith(App.getStr(R.string.defeated) + ":1"));
+    }
+
+    /** The fixed-amount tab: 12.00 typed, WeChat chosen, the customer's code scanned. */
+    private ChargeRegularFragment scanForTwelve(String code) throws Exception {
         Ordering.tap(cashier.getWindow().getDecorView(), App.getStr(R.string.cashier_title3));
         ChargeRegularFragment regular = page(ChargeRegularFragment.class);
         regular.getView().findViewById(R.id.rtv_money).performClick();
@@ -139,8 +137,7 @@ public class CashierActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(600);
         regular.getView().findViewById(R.id.ll_wxpay).performClick();
-        com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture.show(started(cashier, QRCodeSaoActivity.class), "12345");   // too short: 2001
-        TextView result = regular.getView().findViewById(R.id.tv_qr_result);
-        Backend.waitFor(() -> result.getText().toString().endsWith(App.getStr(R.string.defeated) + ":1"));
+        com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture.show(started(cashier, QRCodeSaoActivity.class), code);
+        return regular;
     }
 }

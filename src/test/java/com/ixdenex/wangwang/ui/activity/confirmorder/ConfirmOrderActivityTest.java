@@ -71,17 +71,7 @@ public class ConfirmOrderActivityTest {
 
     @Test
     public void cartIsPricedAndSubmittedWithRemark() throws Exception {
-        Desk desk = new Desk("A1");
-        desk.setId(1L);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("desk", desk);
-        bundle.putInt("guests", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("bundle", bundle);
-        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-
-        TextView total = activity.findViewById(R.id.tv_totalmoney);
-        // 2 x (28 + garnish 2) + 2 guests x meal fee 2 + service fee 1
-        Backend.waitFor(() -> total.getText().toString().endsWith("65.00"));
+        ConfirmOrderActivity activity = openPricedCart();
         // The dish shows its garnish and its remark once each.
         ListView dishes = activity.findViewById(R.id.lv_foodlist);
         View dish = dishes.getAdapter().getView(0, null, dishes);
@@ -112,15 +102,7 @@ public class ConfirmOrderActivityTest {
     /** A gateway's error page instead of the server's answer: the order can be sent again. */
     @Test
     public void errorPageLetsTheOrderBeSentAgain() throws Exception {
-        Desk desk = new Desk("A1");
-        desk.setId(1L);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("desk", desk);
-        bundle.putInt("guests", 2);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("bundle", bundle);
-        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        TextView total = activity.findViewById(R.id.tv_totalmoney);
-        Backend.waitFor(() -> total.getText().toString().endsWith("65.00"));
+        ConfirmOrderActivity activity = openPricedCart();
         HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         gateway.createContext("/", exchange -> {
             byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
@@ -138,5 +120,19 @@ public class ConfirmOrderActivityTest {
         } finally {
             gateway.stop(0);
         }
+    }
+
+    /** Desk A1, two guests, the cart priced: 2 x (28 + garnish 2) + 2 guests x meal fee 2 + service fee 1. */
+    private static ConfirmOrderActivity openPricedCart() throws Exception {
+        Desk desk = new Desk("A1");
+        desk.setId(1L);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("desk", desk);
+        bundle.putInt("guests", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class).putExtra("bundle", bundle);
+        ConfirmOrderActivity activity = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
+        TextView total = activity.findViewById(R.id.tv_totalmoney);
+        Backend.waitFor(() -> total.getText().toString().endsWith("65.00"));
+        return activity;
     }
 }

@@ -43,17 +43,8 @@ public class PayCashierActivityTest {
 
     @Test
     public void cashPaysTheOrder() throws Exception {
-        // rice 3 x 2 + 2 guests x meal fee 2 + service fee 1 = 11
-        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
-                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
-        Bundle bundle = new Bundle();
-        bundle.putString("payMoney", "11.00");
-        bundle.putString("orderNo", order.getString("orderNo"));
-        bundle.putString("outTradeNo", order.getString("outTradeNo"));
-        bundle.putLong("orderId", order.getLongValue("id"));
-        bundle.putString("fromActivity", "PayWayActivity");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCashierActivity.class).putExtras(bundle);
-        PayCashierActivity activity = Robolectric.buildActivity(PayCashierActivity.class, intent).setup().get();
+        JSONObject order = addOrder();
+        PayCashierActivity activity = openCashier(order);
 
         press(activity, "1");
         press(activity, "0");
@@ -82,16 +73,7 @@ public class PayCashierActivityTest {
 
     @Test
     public void quickRetapAfterRefusalStillSubmits() throws Exception {
-        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
-                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
-        Bundle bundle = new Bundle();
-        bundle.putString("payMoney", "11.00");
-        bundle.putString("orderNo", order.getString("orderNo"));
-        bundle.putString("outTradeNo", order.getString("outTradeNo"));
-        bundle.putLong("orderId", order.getLongValue("id"));
-        bundle.putString("fromActivity", "PayWayActivity");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCashierActivity.class).putExtras(bundle);
-        PayCashierActivity activity = Robolectric.buildActivity(PayCashierActivity.class, intent).setup().get();
+        PayCashierActivity activity = openCashier(addOrder());
 
         press(activity, "1");
         press(activity, "完成");                                            // 1 < 11: refused
@@ -104,6 +86,23 @@ public class PayCashierActivityTest {
         press(activity, "完成");                                            // the cashier taps again
         Backend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ConfirmPayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** rice 3 x 2 + 2 guests x meal fee 2 + service fee 1 = 11 */
+    private JSONObject addOrder() throws Exception {
+        return backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
+                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
+    }
+
+    private static PayCashierActivity openCashier(JSONObject order) {
+        Bundle bundle = new Bundle();
+        bundle.putString("payMoney", "11.00");
+        bundle.putString("orderNo", order.getString("orderNo"));
+        bundle.putString("outTradeNo", order.getString("outTradeNo"));
+        bundle.putLong("orderId", order.getLongValue("id"));
+        bundle.putString("fromActivity", "PayWayActivity");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayCashierActivity.class).putExtras(bundle);
+        return Robolectric.buildActivity(PayCashierActivity.class, intent).setup().get();
     }
 
     private static void press(PayCashierActivity activity, String key) {

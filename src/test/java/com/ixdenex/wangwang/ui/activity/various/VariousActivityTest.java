@@ -36,14 +36,7 @@ public class VariousActivityTest {
 
     @Test
     public void confirmGuestOrder() throws Exception {
-        backend.call("order/addOrderMain?mainDeskId=3&mainGuests=2&mainDesk=B1&isAfterMeal=1&foodDetails="
-                + java.net.URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariousActivity.class).putExtra("id", 3).putExtra("name", "B1");
-        VariousActivity various = Robolectric.buildActivity(VariousActivity.class, intent).setup().get();
-        RecyclerView list = various.recyclerview;
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = openDeskWithOneGuestOrder();
         TextView state = list.getChildAt(0).findViewById(R.id.state_tv);
         assertEquals("待确定", state.getText().toString());
 
@@ -59,6 +52,14 @@ public class VariousActivityTest {
     /** Refusing the desk's only order reloads an empty list, which leaves no order on screen. */
     @Test
     public void refuseLastGuestOrder() throws Exception {
+        RecyclerView list = openDeskWithOneGuestOrder();
+        list.getChildAt(0).findViewById(R.id.cancel_btn).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.clear_tv).performClick();   // order/affirmOrderMains, mainState 9
+        Backend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Desk B1 with one guest order waiting to be confirmed, its list laid out. */
+    private RecyclerView openDeskWithOneGuestOrder() throws Exception {
         backend.call("order/addOrderMain?mainDeskId=3&mainGuests=2&mainDesk=B1&isAfterMeal=1&foodDetails="
                 + java.net.URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariousActivity.class).putExtra("id", 3).putExtra("name", "B1");
@@ -67,8 +68,6 @@ public class VariousActivityTest {
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.cancel_btn).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.clear_tv).performClick();   // order/affirmOrderMains, mainState 9
-        Backend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        return list;
     }
 }
