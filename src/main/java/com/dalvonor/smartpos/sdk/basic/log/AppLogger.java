@@ -1,20 +1,20 @@
 package com.dalvonor.smartpos.sdk.basic.log;
 
-import com.dalvonor.smartpos.sdk.library.c.b;
-import com.dalvonor.smartpos.sdk.library.c.h;
-import com.dalvonor.smartpos.sdk.library.c.k;
+import com.dalvonor.smartpos.sdk.library.c.LogPrinter;
+import com.dalvonor.smartpos.sdk.library.c.LogAdapter;
+import com.dalvonor.smartpos.sdk.library.c.DefaultLogPrinter;
 
 /**
- * Same shape as SdkLogger but with its own logger field, starting as a new k. Replacing one
+ * Same shape as SdkLogger but with its own logger field, starting as a new DefaultLogPrinter. Replacing one
  * delegate never affects the other.
  */
 public final class AppLogger {
-    private static b logger = new k();
+    private static LogPrinter logger = new DefaultLogPrinter();
 
     private AppLogger() {
     }
 
-    public static b getLogger(final String name) {
+    public static LogPrinter getLogger(final String name) {
         return AppLogger.logger.a(name);
     }
 
@@ -30,11 +30,11 @@ public final class AppLogger {
      * Every later call, getLogger included, uses the new delegate. A null argument makes each of
      * them throw NullPointerException.
      */
-    public static void setLogger(final b logger) {
+    public static void setLogger(final LogPrinter logger) {
         AppLogger.logger = logger;
     }
 
-    public static void logEvent(final h e) {
+    public static void logEvent(final LogAdapter e) {
         AppLogger.logger.a(e);
     }
 

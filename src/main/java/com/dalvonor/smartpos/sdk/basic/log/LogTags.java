@@ -1,7 +1,7 @@
 package com.dalvonor.smartpos.sdk.basic.log;
 
-import com.dalvonor.smartpos.sdk.library.c.c;
-import com.dalvonor.smartpos.sdk.library.c.l;
+import com.dalvonor.smartpos.sdk.library.c.AndroidLogAdapter;
+import com.dalvonor.smartpos.sdk.library.c.LogFormat;
 
 public class LogTags {
     public static final String sdkRequestTag = "SDK_REQUEST";
@@ -17,9 +17,9 @@ public class LogTags {
      * every call. Pending output is flushed before the filter is installed.
      */
     public static void applyLogOutFilter(final boolean value) {
-        final l filter = l.a().a(false).a(0).b(0).a("LOG_OUT").a();
+        final LogFormat filter = LogFormat.a().a(false).a(0).b(0).a("LOG_OUT").a();
         AppLogger.flush();
-        AppLogger.logEvent(new c(filter) {
+        AppLogger.logEvent(new AndroidLogAdapter(filter) {
             @Override
             public boolean a(final int logLevel, final String tag) {
                 return value;
@@ -31,9 +31,9 @@ public class LogTags {
      * Same as applyLogOutFilter, but it touches only SdkLogger and uses the "LOG_IN" name.
      */
     public static void applyLogInFilter(final boolean value) {
-        final l filter = l.a().a(false).a(0).b(0).a("LOG_IN").a();
+        final LogFormat filter = LogFormat.a().a(false).a(0).b(0).a("LOG_IN").a();
         SdkLogger.flush();
-        SdkLogger.logEvent(new c(filter) {
+        SdkLogger.logEvent(new AndroidLogAdapter(filter) {
             @Override
             public boolean a(final int logLevel, final String tag) {
                 return value;

@@ -1,20 +1,20 @@
 package com.dalvonor.smartpos.sdk.basic.log;
 
-import com.dalvonor.smartpos.sdk.library.c.b;
-import com.dalvonor.smartpos.sdk.library.c.h;
-import com.dalvonor.smartpos.sdk.library.c.k;
+import com.dalvonor.smartpos.sdk.library.c.LogPrinter;
+import com.dalvonor.smartpos.sdk.library.c.LogAdapter;
+import com.dalvonor.smartpos.sdk.library.c.DefaultLogPrinter;
 
 /**
- * Static front for one replaceable logger that starts as a new k. AppLogger keeps its own separate
+ * Static front for one replaceable logger that starts as a new DefaultLogPrinter. AppLogger keeps its own separate
  * field, so setLogger here leaves AppLogger unchanged.
  */
 public final class SdkLogger {
-    private static b logger = new k();
+    private static LogPrinter logger = new DefaultLogPrinter();
 
     private SdkLogger() {
     }
 
-    public static b getLogger(final String name) {
+    public static LogPrinter getLogger(final String name) {
         return SdkLogger.logger.a(name);
     }
 
@@ -30,11 +30,11 @@ public final class SdkLogger {
      * Swaps the delegate for every later call, including getLogger. Passing null makes each later
      * call throw NullPointerException.
      */
-    public static void setLogger(final b logger) {
+    public static void setLogger(final LogPrinter logger) {
         SdkLogger.logger = logger;
     }
 
-    public static void logEvent(final h e) {
+    public static void logEvent(final LogAdapter e) {
         SdkLogger.logger.a(e);
     }
 

@@ -2,16 +2,16 @@ package com.dalvonor.smartpos.sdk.library.c;
 
 /**
  * Logger front used by SdkLogger and AppLogger: a(name) picks a one-shot tag, a() drops the
- * adapters, a(h) adds one. The readable members are what callers use on getLogger(tag).
+ * adapters, a(LogAdapter) adds one. The readable members are what callers use on getLogger(tag).
  */
-public interface b {
-    b a(String tag);
+public interface LogPrinter {
+    LogPrinter a(String tag);
 
     void a();
 
     void a(int logLevel, String tag, String message, Throwable t);
 
-    void a(h adapter);
+    void a(LogAdapter adapter);
 
     void a(Object object);
 

@@ -1,13 +1,13 @@
 package com.dalvonor.smartpos.sdk.library.c;
 
 /** Output format: default tag, whether to show the thread, how many stack lines to show. */
-public class l {
+public class LogFormat {
     final boolean showThread;
     final int methodCount;
     final int methodOffset;
     final String tag;
 
-    private l(Builder builder) {
+    private LogFormat(Builder builder) {
         showThread = builder.showThread;
         methodCount = builder.methodCount;
         methodOffset = builder.methodOffset;
@@ -65,8 +65,8 @@ public class l {
             return this;
         }
 
-        public l a() {
-            return new l(this);
+        public LogFormat a() {
+            return new LogFormat(this);
         }
     }
 }

@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /** The logger: formats a message and hands it to every adapter that accepts its level and tag. */
-public class k implements b {
-    private final List<h> adapters = new ArrayList<>();
+public class DefaultLogPrinter implements LogPrinter {
+    private final List<LogAdapter> adapters = new ArrayList<>();
     private final ThreadLocal<String> oneShotTag = new ThreadLocal<>();
 
     @Override
-    public b a(String tag) {
+    public LogPrinter a(String tag) {
         if (tag != null) {
             oneShotTag.set(tag);
         }
@@ -40,7 +40,7 @@ public class k implements b {
         if (message == null || message.isEmpty()) {
             message = "Empty/NULL log message";
         }
-        for (h adapter : adapters) {
+        for (LogAdapter adapter : adapters) {
             if (adapter.a(logLevel, tag)) {
                 adapter.a(logLevel, tag, message);
             }
@@ -48,7 +48,7 @@ public class k implements b {
     }
 
     @Override
-    public void a(h adapter) {
+    public void a(LogAdapter adapter) {
         adapters.add(adapter);
     }
 

@@ -2,11 +2,11 @@ package com.dalvonor.smartpos.sdk.library.c;
 
 import android.util.Log;
 
-/** Adapter writing to android.util.Log in the format l gives; subclasses decide a(level, tag). */
-public abstract class c implements h {
-    private final l format;
+/** Adapter writing to android.util.Log in the format LogFormat gives; subclasses decide a(level, tag). */
+public abstract class AndroidLogAdapter implements LogAdapter {
+    private final LogFormat format;
 
-    public c(l format) {
+    public AndroidLogAdapter(LogFormat format) {
         this.format = format;
     }
 
