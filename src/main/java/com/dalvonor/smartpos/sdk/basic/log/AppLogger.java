@@ -15,15 +15,15 @@ public final class AppLogger {
     }
 
     public static LogPrinter getLogger(final String name) {
-        return AppLogger.logger.a(name);
+        return AppLogger.logger.tag(name);
     }
 
     public static void flush() {
-        AppLogger.logger.a();
+        AppLogger.logger.clearAdapters();
     }
 
     public static void log(final int logLevel, final String msg, final String param, final Throwable t) {
-        AppLogger.logger.a(logLevel, msg, param, t);
+        AppLogger.logger.log(logLevel, msg, param, t);
     }
 
     /**
@@ -35,52 +35,49 @@ public final class AppLogger {
     }
 
     public static void logEvent(final LogAdapter e) {
-        AppLogger.logger.a(e);
+        AppLogger.logger.addAdapter(e);
     }
 
     public static void logObject(final Object object) {
-        AppLogger.logger.a(object);
+        AppLogger.logger.logObject(object);
     }
 
     public static void info(final String source, final Object... parameters) {
-        AppLogger.logger.a(source, parameters);
+        AppLogger.logger.info(source, parameters);
     }
 
     public static void logThrowable(final Throwable t, final String source, final Object... parameters) {
-        AppLogger.logger.a(t, source, parameters);
+        AppLogger.logger.logThrowable(t, source, parameters);
     }
 
     public static void warn(final String source) {
-        AppLogger.logger.b(source);
+        AppLogger.logger.warn(source);
     }
 
     /**
-     * Uses the same three-argument a as logThrowable, with null as its first argument.
+     * Calls the logger's logThrowable, with null as its first argument.
      */
     public static void logWithFormat(final String format, final Object... parameters) {
-        AppLogger.logger.a(null, format, parameters);
+        AppLogger.logger.logThrowable(null, format, parameters);
     }
 
     public static void trace(final String source) {
-        AppLogger.logger.c(source);
+        AppLogger.logger.trace(source);
     }
 
     public static void warnFormat(final String source, final Object... parameters) {
-        AppLogger.logger.d(source, parameters);
+        AppLogger.logger.warnFormat(source, parameters);
     }
 
     public static void errorFormat(final String source, final Object... parameters) {
-        AppLogger.logger.e(source, parameters);
+        AppLogger.logger.errorFormat(source, parameters);
     }
 
-    /**
-     * Same method c as trace; only the arguments differ.
-     */
     public static void debugFormat(final String source, final Object... parameters) {
-        AppLogger.logger.c(source, parameters);
+        AppLogger.logger.debugFormat(source, parameters);
     }
 
     public static void infoFormat(final String source, final Object... parameters) {
-        AppLogger.logger.f(source, parameters);
+        AppLogger.logger.infoFormat(source, parameters);
     }
 }

@@ -17,11 +17,11 @@ public class LogTags {
      * every call. Pending output is flushed before the filter is installed.
      */
     public static void applyLogOutFilter(final boolean value) {
-        final LogFormat filter = LogFormat.a().a(false).a(0).b(0).a("LOG_OUT").a();
+        final LogFormat filter = LogFormat.newBuilder().showThread(false).methodCount(0).methodOffset(0).tag("LOG_OUT").build();
         AppLogger.flush();
         AppLogger.logEvent(new AndroidLogAdapter(filter) {
             @Override
-            public boolean a(final int logLevel, final String tag) {
+            public boolean isLoggable(final int logLevel, final String tag) {
                 return value;
             }
         });
@@ -31,11 +31,11 @@ public class LogTags {
      * Same as applyLogOutFilter, but it touches only SdkLogger and uses the "LOG_IN" name.
      */
     public static void applyLogInFilter(final boolean value) {
-        final LogFormat filter = LogFormat.a().a(false).a(0).b(0).a("LOG_IN").a();
+        final LogFormat filter = LogFormat.newBuilder().showThread(false).methodCount(0).methodOffset(0).tag("LOG_IN").build();
         SdkLogger.flush();
         SdkLogger.logEvent(new AndroidLogAdapter(filter) {
             @Override
-            public boolean a(final int logLevel, final String tag) {
+            public boolean isLoggable(final int logLevel, final String tag) {
                 return value;
             }
         });

@@ -15,15 +15,15 @@ public final class SdkLogger {
     }
 
     public static LogPrinter getLogger(final String name) {
-        return SdkLogger.logger.a(name);
+        return SdkLogger.logger.tag(name);
     }
 
     public static void flush() {
-        SdkLogger.logger.a();
+        SdkLogger.logger.clearAdapters();
     }
 
     public static void log(final int logLevel, final String msg, final String param, final Throwable t) {
-        SdkLogger.logger.a(logLevel, msg, param, t);
+        SdkLogger.logger.log(logLevel, msg, param, t);
     }
 
     /**
@@ -35,52 +35,49 @@ public final class SdkLogger {
     }
 
     public static void logEvent(final LogAdapter e) {
-        SdkLogger.logger.a(e);
+        SdkLogger.logger.addAdapter(e);
     }
 
     public static void logObject(final Object object) {
-        SdkLogger.logger.a(object);
+        SdkLogger.logger.logObject(object);
     }
 
     public static void info(final String source, final Object... parameters) {
-        SdkLogger.logger.a(source, parameters);
+        SdkLogger.logger.info(source, parameters);
     }
 
     public static void logThrowable(final Throwable t, final String source, final Object... parameters) {
-        SdkLogger.logger.a(t, source, parameters);
+        SdkLogger.logger.logThrowable(t, source, parameters);
     }
 
     public static void warn(final String source) {
-        SdkLogger.logger.b(source);
+        SdkLogger.logger.warn(source);
     }
 
     /**
-     * Uses the same three-argument a as logThrowable, with null in place of the Throwable.
+     * Calls the logger's logThrowable, with null in place of the Throwable.
      */
     public static void logWithFormat(final String format, final Object... parameters) {
-        SdkLogger.logger.a(null, format, parameters);
+        SdkLogger.logger.logThrowable(null, format, parameters);
     }
 
     public static void trace(final String source) {
-        SdkLogger.logger.c(source);
+        SdkLogger.logger.trace(source);
     }
 
     public static void warnFormat(final String source, final Object... parameters) {
-        SdkLogger.logger.d(source, parameters);
+        SdkLogger.logger.warnFormat(source, parameters);
     }
 
     public static void errorFormat(final String source, final Object... parameters) {
-        SdkLogger.logger.e(source, parameters);
+        SdkLogger.logger.errorFormat(source, parameters);
     }
 
-    /**
-     * trace and debugFormat both call c and differ only in their arguments.
-     */
     public static void debugFormat(final String source, final Object... parameters) {
-        SdkLogger.logger.c(source, parameters);
+        SdkLogger.logger.debugFormat(source, parameters);
     }
 
     public static void infoFormat(final String source, final Object... parameters) {
-        SdkLogger.logger.f(source, parameters);
+        SdkLogger.logger.infoFormat(source, parameters);
     }
 }

@@ -2,7 +2,7 @@ package com.dalvonor.smartpos.sdk.library.c;
 
 import android.util.Log;
 
-/** Adapter writing to android.util.Log in the format LogFormat gives; subclasses decide a(level, tag). */
+/** Adapter writing to android.util.Log in the format LogFormat gives; subclasses decide isLoggable(level, tag). */
 public abstract class AndroidLogAdapter implements LogAdapter {
     private final LogFormat format;
 
@@ -11,7 +11,7 @@ public abstract class AndroidLogAdapter implements LogAdapter {
     }
 
     @Override
-    public void a(int logLevel, String tag, String message) {
+    public void log(int logLevel, String tag, String message) {
         Log.println(logLevel, format.tag(tag), format.format(message));
     }
 }

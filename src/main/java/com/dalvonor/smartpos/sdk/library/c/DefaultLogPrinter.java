@@ -18,7 +18,7 @@ public class DefaultLogPrinter implements LogPrinter {
     private final ThreadLocal<String> oneShotTag = new ThreadLocal<>();
 
     @Override
-    public LogPrinter a(String tag) {
+    public LogPrinter tag(String tag) {
         if (tag != null) {
             oneShotTag.set(tag);
         }
@@ -26,12 +26,12 @@ public class DefaultLogPrinter implements LogPrinter {
     }
 
     @Override
-    public void a() {
+    public void clearAdapters() {
         adapters.clear();
     }
 
     @Override
-    public synchronized void a(int logLevel, String tag, String message, Throwable t) {
+    public synchronized void log(int logLevel, String tag, String message, Throwable t) {
         if (t != null) {
             StringWriter sw = new StringWriter();
             t.printStackTrace(new PrintWriter(sw));
@@ -41,19 +41,19 @@ public class DefaultLogPrinter implements LogPrinter {
             message = "Empty/NULL log message";
         }
         for (LogAdapter adapter : adapters) {
-            if (adapter.a(logLevel, tag)) {
-                adapter.a(logLevel, tag, message);
+            if (adapter.isLoggable(logLevel, tag)) {
+                adapter.log(logLevel, tag, message);
             }
         }
     }
 
     @Override
-    public void a(LogAdapter adapter) {
+    public void addAdapter(LogAdapter adapter) {
         adapters.add(adapter);
     }
 
     @Override
-    public void a(Object object) {
+    public void logObject(Object object) {
         String text;
         if (object != null && object.getClass().isArray()) {
             text = object instanceof Object[] ? Arrays.deepToString((Object[]) object) : String.valueOf(object);
@@ -64,28 +64,28 @@ public class DefaultLogPrinter implements LogPrinter {
     }
 
     @Override
-    public void a(String message, Object... args) {
+    public void info(String message, Object... args) {
         log(Log.DEBUG, null, message, args);
     }
 
     @Override
-    public void a(Throwable t, String message, Object... args) {
+    public void logThrowable(Throwable t, String message, Object... args) {
         log(Log.ERROR, t, message, args);
     }
 
     @Override
-    public void b(String message) {
+    public void warn(String message) {
         log(Log.WARN, null, message);
     }
 
     @Override
-    public void b(String message, Object... args) {
+    public void warn(String message, Object... args) {
         log(Log.WARN, null, message, args);
     }
 
     /** JSON text, pretty-printed when it parses. */
     @Override
-    public void c(String json) {
+    public void trace(String json) {
         String text = json;
         try {
             String s = json.trim();
@@ -101,22 +101,22 @@ public class DefaultLogPrinter implements LogPrinter {
     }
 
     @Override
-    public void c(String message, Object... args) {
+    public void debugFormat(String message, Object... args) {
         log(Log.DEBUG, null, message, args);
     }
 
     @Override
-    public void d(String message, Object... args) {
+    public void warnFormat(String message, Object... args) {
         log(Log.WARN, null, message, args);
     }
 
     @Override
-    public void e(String message, Object... args) {
+    public void errorFormat(String message, Object... args) {
         log(Log.ERROR, null, message, args);
     }
 
     @Override
-    public void f(String message, Object... args) {
+    public void infoFormat(String message, Object... args) {
         log(Log.INFO, null, message, args);
     }
 
@@ -131,6 +131,6 @@ public class DefaultLogPrinter implements LogPrinter {
                 text = message + " " + Arrays.toString(args);
             }
         }
-        a(level, tag, text, t);
+        log(level, tag, text, t);
     }
 }

@@ -1,8 +1,8 @@
 package com.dalvonor.smartpos.sdk.library.c;
 
-/** Log output: a(level, tag) says whether to write, a(level, tag, message) writes. */
+/** Log output: isLoggable(level, tag) says whether to write, log(level, tag, message) writes. */
 public interface LogAdapter {
-    boolean a(int logLevel, String tag);
+    boolean isLoggable(int logLevel, String tag);
 
-    void a(int logLevel, String tag, String message);
+    void log(int logLevel, String tag, String message);
 }

@@ -14,7 +14,7 @@ public class LogFormat {
         tag = builder.tag;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -45,27 +45,27 @@ public class LogFormat {
         private int methodOffset = 0;
         private String tag = "PRETTY_LOGGER";
 
-        public Builder a(boolean showThread) {
+        public Builder showThread(boolean showThread) {
             this.showThread = showThread;
             return this;
         }
 
-        public Builder a(int methodCount) {
+        public Builder methodCount(int methodCount) {
             this.methodCount = methodCount;
             return this;
         }
 
-        public Builder b(int methodOffset) {
+        public Builder methodOffset(int methodOffset) {
             this.methodOffset = methodOffset;
             return this;
         }
 
-        public Builder a(String tag) {
+        public Builder tag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public LogFormat a() {
+        public LogFormat build() {
             return new LogFormat(this);
         }
     }

@@ -1,59 +1,43 @@
 package com.dalvonor.smartpos.sdk.library.c;
 
 /**
- * Logger front used by SdkLogger and AppLogger: a(name) picks a one-shot tag, a() drops the
- * adapters, a(LogAdapter) adds one. The readable members are what callers use on getLogger(tag).
+ * Logger front used by SdkLogger and AppLogger: tag(name) picks a one-shot tag, clearAdapters()
+ * drops the adapters, addAdapter adds one.
  */
 public interface LogPrinter {
-    LogPrinter a(String tag);
+    LogPrinter tag(String tag);
 
-    void a();
+    void clearAdapters();
 
-    void a(int logLevel, String tag, String message, Throwable t);
+    void log(int logLevel, String tag, String message, Throwable t);
 
-    void a(LogAdapter adapter);
+    void addAdapter(LogAdapter adapter);
 
-    void a(Object object);
+    void logObject(Object object);
 
-    void a(String message, Object... args);
+    void info(String message, Object... args);
 
-    void a(Throwable t, String message, Object... args);
+    void logThrowable(Throwable t, String message, Object... args);
 
-    void b(String message);
+    void warn(String message);
 
-    void b(String message, Object... args);
+    void warn(String message, Object... args);
 
-    void c(String message);
+    void trace(String message);
 
-    void c(String message, Object... args);
+    void debugFormat(String message, Object... args);
 
-    void d(String message, Object... args);
+    void warnFormat(String message, Object... args);
 
-    void e(String message, Object... args);
+    void errorFormat(String message, Object... args);
 
-    void f(String message, Object... args);
-
-    default void info(String message, Object... args) {
-        a(message, args);
-    }
+    void infoFormat(String message, Object... args);
 
     default void info(Object object) {
-        a(object);
-    }
-
-    default void logThrowable(Throwable t, String message, Object... args) {
-        a(t, message, args);
-    }
-
-    default void logObject(Object object) {
-        a(object);
+        logObject(object);
     }
 
     default void logWithFormat(String message, Object... args) {
-        a((Throwable) null, message, args);
-    }
-
-    default void warn(String message) {
-        b(message);
+        logThrowable(null, message, args);
     }
 }

@@ -96,8 +96,8 @@ public abstract class BaseHttpRequest<T extends BaseModel2, E extends BaseModel2
         headers.put("X-LOCATION-INFO", BLRequestHeader.buildLocationInfo());
         headers.put("X-VERSION", BLRequestHeader.buildVersionInfo());
 
-        SdkLogger.getLogger(LogTags.httpRequestTag).a("Http request header: %s", headers.toString());
-        AppLogger.getLogger(LogTags.httpRequestTag).a("Http request header: %s", headers.toString());
+        SdkLogger.getLogger(LogTags.httpRequestTag).info("Http request header: %s", headers.toString());
+        AppLogger.getLogger(LogTags.httpRequestTag).info("Http request header: %s", headers.toString());
 
         httpRequest = new SignedJsonRequest<>(context, method, url, responseClass, headers, needSign, request,
                 new Response.Listener<BLResponse<E>>() {
@@ -138,23 +138,23 @@ public abstract class BaseHttpRequest<T extends BaseModel2, E extends BaseModel2
                 requestDataClass = request.data.getClass();
             }
             String requestData = BLJsonHelper.serializeRequest(request, requestDataClass);
-            SdkLogger.getLogger(LogTags.httpRequestTag).a((Object) "Http request parameters");
-            AppLogger.getLogger(LogTags.httpRequestTag).a((Object) "Http request parameters");
+            SdkLogger.getLogger(LogTags.httpRequestTag).logObject((Object) "Http request parameters");
+            AppLogger.getLogger(LogTags.httpRequestTag).logObject((Object) "Http request parameters");
 
-            SdkLogger.getLogger(LogTags.httpRequestTag).b(requestData);
-            AppLogger.getLogger(LogTags.httpRequestTag).b(requestData);
+            SdkLogger.getLogger(LogTags.httpRequestTag).warn(requestData);
+            AppLogger.getLogger(LogTags.httpRequestTag).warn(requestData);
 
             // 构建虚拟响应消息
-            SdkLogger.getLogger(LogTags.httpResponseTag).a((Object) "Http response mock data");
-            AppLogger.getLogger(LogTags.httpResponseTag).a((Object) "Http response mock data");
+            SdkLogger.getLogger(LogTags.httpResponseTag).logObject((Object) "Http response mock data");
+            AppLogger.getLogger(LogTags.httpResponseTag).logObject((Object) "Http response mock data");
             try {
                 // responseClass needs a public no-argument constructor and a public no-argument
                 // buildMockResponse. If either is missing, the stack trace is printed and no
                 // callback fires. A ClassCastException is not caught here.
                 BaseModel2 responseObject = responseClass.newInstance();
                 BLResponse response = (BLResponse)responseClass.getMethod("buildMockResponse").invoke(responseObject);
-                SdkLogger.getLogger(LogTags.httpResponseTag).b(BLJsonHelper.serializeResponse(response, responseClass));
-                AppLogger.getLogger(LogTags.httpResponseTag).b(BLJsonHelper.serializeResponse(response, responseClass));
+                SdkLogger.getLogger(LogTags.httpResponseTag).warn(BLJsonHelper.serializeResponse(response, responseClass));
+                AppLogger.getLogger(LogTags.httpResponseTag).warn(BLJsonHelper.serializeResponse(response, responseClass));
 
                 // Success here uses isResponseSuccess(), not the "00" check in
                 // RequestHandler.handleResponse.

@@ -89,8 +89,8 @@ public class RequestHandler<T extends BaseModel2, E extends BaseModel2> extends 
 			errorCode = "SDK_HTTP_E10000";
 		}
 
-		SdkLogger.getLogger(LogTags.httpErrorTag).b("Http error, Detail: %s", errorMessage);
-		AppLogger.getLogger(LogTags.httpErrorTag).b("Http error, Detail: %s", errorMessage);
+		SdkLogger.getLogger(LogTags.httpErrorTag).warn("Http error, Detail: %s", errorMessage);
+		AppLogger.getLogger(LogTags.httpErrorTag).warn("Http error, Detail: %s", errorMessage);
 
 		response.responseCode = errorCode;
 		response.responseMsg = errorMessage;
