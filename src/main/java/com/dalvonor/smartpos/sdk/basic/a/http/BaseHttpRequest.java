@@ -138,15 +138,15 @@ public abstract class BaseHttpRequest<T extends BaseModel2, E extends BaseModel2
                 requestDataClass = request.data.getClass();
             }
             String requestData = BLJsonHelper.serializeRequest(request, requestDataClass);
-            SdkLogger.getLogger(LogTags.httpRequestTag).logObject((Object) "Http request parameters");
-            AppLogger.getLogger(LogTags.httpRequestTag).logObject((Object) "Http request parameters");
+            SdkLogger.getLogger(LogTags.httpRequestTag).logObject("Http request parameters");
+            AppLogger.getLogger(LogTags.httpRequestTag).logObject("Http request parameters");
 
             SdkLogger.getLogger(LogTags.httpRequestTag).warn(requestData);
             AppLogger.getLogger(LogTags.httpRequestTag).warn(requestData);
 
             // 构建虚拟响应消息
-            SdkLogger.getLogger(LogTags.httpResponseTag).logObject((Object) "Http response mock data");
-            AppLogger.getLogger(LogTags.httpResponseTag).logObject((Object) "Http response mock data");
+            SdkLogger.getLogger(LogTags.httpResponseTag).logObject("Http response mock data");
+            AppLogger.getLogger(LogTags.httpResponseTag).logObject("Http response mock data");
             try {
                 // responseClass needs a public no-argument constructor and a public no-argument
                 // buildMockResponse. If either is missing, the stack trace is printed and no

@@ -65,10 +65,10 @@ public final class CaptureHandler2 extends Handler {
 			if (state == CaptureState.PREVIEW) {
 				CameraManager2.get().requestAutoFocus(this, R.id.auto_focus);
 			}
-			AppLogger.logObject((Object) ("handleMessage--- auto_focus" + what));
+			AppLogger.logObject("handleMessage--- auto_focus" + what);
 		} else if (what == R.id.restart_preview) {
 			restartPreviewAndDecode();
-			AppLogger.logObject((Object) ("handleMessage--- restart_preview" + what));
+			AppLogger.logObject("handleMessage--- restart_preview" + what);
 		} else if (what == R.id.decode_succeeded) {
 			// 解码成功，返回扫描结果
 			state = CaptureState.SUCCESS;
@@ -77,7 +77,7 @@ public final class CaptureHandler2 extends Handler {
 			if (callback.getListener() != null) {
 				callback.getListener().onResult((String) message.obj);
 			}
-			AppLogger.logObject((Object) ("handleMessage--- decode_succeeded" + what));
+			AppLogger.logObject("handleMessage--- decode_succeeded" + what);
 		} else if (what == R.id.decode_failed) {
 			// 解码失败，重新开始执行条码扫描
 			state = CaptureState.PREVIEW;
@@ -86,14 +86,14 @@ public final class CaptureHandler2 extends Handler {
 				CameraManager2.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
 			}
 
-			AppLogger.logObject((Object) ("handleMessage--- decode_failed" + what));
+			AppLogger.logObject("handleMessage--- decode_failed" + what);
 		}
 	}
 
 	public void quitSynchronously() {
 		// Once DONE, further calls do nothing, so shutting down twice is harmless.
 		if (state != CaptureState.DONE) {
-			AppLogger.logObject((Object) "quitSynchronously---");
+			AppLogger.logObject("quitSynchronously---");
 			CameraManager2.get().stopPreview();
 			CameraManager2.get().closeDriver();
 			removeMessages(R.id.decode_succeeded);

@@ -60,8 +60,8 @@ abstract class AbstractInitTask extends PaymentBase {
      * processInitResponse, and failure goes to processInitError with the task id.
      */
     void requestInit() {
-        AppLogger.getLogger("CLIENT_BIZ").info((Object) "initHttpRequest");
-        SdkLogger.getLogger("CLIENT_BIZ").info((Object) "initHttpRequest");
+        AppLogger.getLogger("CLIENT_BIZ").info("initHttpRequest");
+        SdkLogger.getLogger("CLIENT_BIZ").info("initHttpRequest");
         final BLRequest<ReqInitMsg> httpRequest = buildRequest();
 
         final RequestHandler<ReqInitMsg, ResInitMsg> requestHttpHandler =
@@ -69,15 +69,15 @@ abstract class AbstractInitTask extends PaymentBase {
                         new BaseHttpRequest.Callback2() {
                             @Override
                             public void onResponse(BLResponse response) {
-                                AppLogger.getLogger("CLIENT_BIZ").info((Object) "initPayment onTaskSuccess");
-                                SdkLogger.getLogger("CLIENT_BIZ").info((Object) "initPayment onTaskSuccess");
+                                AppLogger.getLogger("CLIENT_BIZ").info("initPayment onTaskSuccess");
+                                SdkLogger.getLogger("CLIENT_BIZ").info("initPayment onTaskSuccess");
                                 processInitResponse(response);
                             }
 
                             @Override
                             public void onError2(String taskId, BLResponse response) {
-                                AppLogger.getLogger("CLIENT_BIZ").info((Object) "initPayment onTaskError");
-                                SdkLogger.getLogger("CLIENT_BIZ").info((Object) "initPayment onTaskError");
+                                AppLogger.getLogger("CLIENT_BIZ").info("initPayment onTaskError");
+                                SdkLogger.getLogger("CLIENT_BIZ").info("initPayment onTaskError");
                                 processInitError(taskId, response);
                             }
 

@@ -54,8 +54,8 @@ public class InitPaymentTask extends AbstractInitTask {
      */
     @Override
     public void startPayment() {
-        AppLogger.getLogger("CLIENT_BIZ").info((Object) "initPayment");
-        SdkLogger.getLogger("CLIENT_BIZ").info((Object) "initPayment");
+        AppLogger.getLogger("CLIENT_BIZ").info("initPayment");
+        SdkLogger.getLogger("CLIENT_BIZ").info("initPayment");
 
         // Runs before anything can fail, so needsCleanup is already set for every later respond
         // call.
@@ -92,8 +92,8 @@ public class InitPaymentTask extends AbstractInitTask {
         saveInitParams(resInitMsg);
         final boolean isNeedUpdate = isKeyUpdateNeeded(resInitMsg);
 
-        AppLogger.getLogger("CLIENT_BIZ").info((Object) ("processInitResponse isNeedUpdate:" + isNeedUpdate));
-        SdkLogger.getLogger("CLIENT_BIZ").info((Object) ("processInitResponse isNeedUpdate:" + isNeedUpdate));
+        AppLogger.getLogger("CLIENT_BIZ").info("processInitResponse isNeedUpdate:" + isNeedUpdate);
+        SdkLogger.getLogger("CLIENT_BIZ").info("processInitResponse isNeedUpdate:" + isNeedUpdate);
 
         if (isNeedUpdate) {
 
@@ -148,15 +148,15 @@ public class InitPaymentTask extends AbstractInitTask {
         String kcv = resUpdateMainKeyMsg.kcv;
         // A non-empty tmk is loaded. An empty tmk is reported as a failure.
         if (!TextUtils.isEmpty(tmk)) {
-            AppLogger.getLogger("CLIENT_BIZ").info((Object) "Load main key, tmk: <hidden>");
-            AppLogger.getLogger("CLIENT_BIZ").info((Object) ("Load main key, kcv:" + kcv));
+            AppLogger.getLogger("CLIENT_BIZ").info("Load main key, tmk: <hidden>");
+            AppLogger.getLogger("CLIENT_BIZ").info("Load main key, kcv:" + kcv);
             boolean isSuccess =
                     DeviceManager2.getInstance().loadKey(KeyType.MASTER_KEY,
                             HexUtils2.hexToBytes(tmk),
                             HexUtils2.hexToBytes(kcv));
 
-            AppLogger.getLogger("CLIENT_BIZ").info((Object) ("processUpdateMainKeyResponse isSuccess:" + isSuccess));
-            SdkLogger.getLogger("CLIENT_BIZ").info((Object) ("processUpdateMainKeyResponse isSuccess:" + isSuccess));
+            AppLogger.getLogger("CLIENT_BIZ").info("processUpdateMainKeyResponse isSuccess:" + isSuccess);
+            SdkLogger.getLogger("CLIENT_BIZ").info("processUpdateMainKeyResponse isSuccess:" + isSuccess);
 
             if(isSuccess) {
                 // These are the values isKeyUpdateNeeded compares on the next init. They are
@@ -297,8 +297,8 @@ public class InitPaymentTask extends AbstractInitTask {
      * Update main key
      */
     private void updateMainKey() {
-        AppLogger.getLogger("CLIENT_BIZ").info((Object) "updateMainKey");
-        SdkLogger.getLogger("CLIENT_BIZ").info((Object) "updateMainKey");
+        AppLogger.getLogger("CLIENT_BIZ").info("updateMainKey");
+        SdkLogger.getLogger("CLIENT_BIZ").info("updateMainKey");
         final BLRequest<ReqUpdateMainKeyMsg> httpRequest = buildUpdateMainKeyRequest();
 
         final RequestHandler<ReqUpdateMainKeyMsg, ResUpdateMainKeyMsg> requestHttpHandler =
@@ -307,15 +307,15 @@ public class InitPaymentTask extends AbstractInitTask {
 
                     @Override
                     public void onResponse(BLResponse response) {
-                        AppLogger.getLogger("CLIENT_BIZ").info((Object) "updateMainKey onTaskSuccess");
-                        SdkLogger.getLogger("CLIENT_BIZ").info((Object) "updateMainKey onTaskSuccess");
+                        AppLogger.getLogger("CLIENT_BIZ").info("updateMainKey onTaskSuccess");
+                        SdkLogger.getLogger("CLIENT_BIZ").info("updateMainKey onTaskSuccess");
                         processUpdateMainKeyResponse(response);
                     }
 
                     @Override
                     public void onError2(String taskId, BLResponse response) {
-                        AppLogger.getLogger("CLIENT_BIZ").info((Object) "updateMainKey onTaskError");
-                        SdkLogger.getLogger("CLIENT_BIZ").info((Object) "updateMainKey onTaskError");
+                        AppLogger.getLogger("CLIENT_BIZ").info("updateMainKey onTaskError");
+                        SdkLogger.getLogger("CLIENT_BIZ").info("updateMainKey onTaskError");
 
                         //error
                         PaymentConfig.resetDefaults();

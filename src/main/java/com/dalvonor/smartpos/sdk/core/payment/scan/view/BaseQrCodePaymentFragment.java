@@ -313,7 +313,7 @@ abstract class BaseQrCodePaymentFragment extends BaseFragment2 implements Consum
     @Override
     public void onPause() {
         super.onPause();
-        SdkLogger.getLogger("CLIENT_BIZ").logObject((Object) "BaseQRCodePaymentFragment onPause");
-        AppLogger.getLogger("CLIENT_BIZ").logObject((Object) "BaseQRCodePaymentFragment onPause");
+        SdkLogger.getLogger("CLIENT_BIZ").logObject("BaseQRCodePaymentFragment onPause");
+        AppLogger.getLogger("CLIENT_BIZ").logObject("BaseQRCodePaymentFragment onPause");
     }
 }

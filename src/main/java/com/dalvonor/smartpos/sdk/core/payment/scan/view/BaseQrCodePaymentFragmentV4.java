@@ -307,7 +307,7 @@ abstract class BaseQrCodePaymentFragmentV4 extends BaseFragment3 implements Cons
     @Override
     public void onPause() {
         super.onPause();
-        SdkLogger.getLogger("CLIENT_BIZ").logObject((Object) "BaseQRCodePaymentFragmentV4 onPause");
-        AppLogger.getLogger("CLIENT_BIZ").logObject((Object) "BaseQRCodePaymentFragmentV4 onPause");
+        SdkLogger.getLogger("CLIENT_BIZ").logObject("BaseQRCodePaymentFragmentV4 onPause");
+        AppLogger.getLogger("CLIENT_BIZ").logObject("BaseQRCodePaymentFragmentV4 onPause");
     }
 }
