@@ -4,8 +4,8 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.VolleyError;
 
 /**
- * Matched in RequestHandler.handleError only after j, k, q, s and r, and reported there as
- * SDK_HTTP_E10006.
+ * Matched in RequestHandler.handleError only after NetworkError, ParseError, ServerError,
+ * TimeoutError and AuthFailureError, and reported there as SDK_HTTP_E10006.
  */
 public class HttpException extends VolleyError {
 	public HttpException() {
