@@ -9,7 +9,7 @@ import android.os.IInterface;
 
 public interface ISerialPortService extends IInterface {
 
-    // Printer members called by EsumPrintManager (part "devices").
+    // Printer members called by EsumPrintManager.
     void printUnicodeString(String text) throws android.os.RemoteException;
 
     void printBitmap(android.graphics.Bitmap bitmap) throws android.os.RemoteException;

@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
-/** Test helper of helper "data": the backend stand-in on 127.0.0.1 and a logged-in cashier in Share. */
+/** Test helper: the backend stand-in on 127.0.0.1 and a logged-in cashier in Share. */
 public class Backend {
 
     public final BackendServer server = new BackendServer();

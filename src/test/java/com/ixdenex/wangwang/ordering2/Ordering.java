@@ -15,7 +15,7 @@ import com.ixdenex.wangwang.manage.DBManager;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helper of helper "ordering2": a fresh local store, the login's menu/desk download, finding views by text. */
+/** Test helper: a fresh local store, the login's menu/desk download, finding views by text. */
 public class Ordering {
 
     /** A fresh greenDAO session on this test's application, an empty cart. */
