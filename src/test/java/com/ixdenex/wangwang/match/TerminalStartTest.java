@@ -13,7 +13,7 @@ import com.ixdenex.cache.CacheData;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.dialog.CustomDialog;
-import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.printer.a920.ShadowMonPrinter;
 import com.ixdenex.wangwang.response.bean.FoodBean;
 import com.ixdenex.wangwang.response.data.Desk;

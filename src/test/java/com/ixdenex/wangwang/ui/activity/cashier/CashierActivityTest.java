@@ -18,7 +18,7 @@ import com.calrovel.share.Share;
 import com.calrovel.util.App;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
-import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.ui.activity.SelectTimeActivity;
 import com.ixdenex.wangwang.ui.activity.cashierhistory.CashierHistoryActivity;
 import com.ixdenex.wangwang.ui.activity.paycashier.PayCashierActivity;

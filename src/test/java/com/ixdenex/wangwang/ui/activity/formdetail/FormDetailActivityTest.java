@@ -23,7 +23,7 @@ import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.dialog.CancelReasonDialog;
 import com.ixdenex.wangwang.dialog.InvoiceDialog;
 import com.ixdenex.wangwang.match.PosType;
-import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.start.Terminal;
 import com.ixdenex.wangwang.ui.activity.fenbi.aapayway.FenBiPayWayActivity;
 import com.ixdenex.wangwang.ui.activity.login.LoginActivity;

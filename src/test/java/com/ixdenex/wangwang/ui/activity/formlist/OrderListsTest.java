@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.dialog.CustomDialog;
-import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.ui.activity.formdetail.modifyform.ModifyFormActivity;
 import com.ixdenex.wangwang.ui.activity.formlist.mergeForm.MergeFormDetailActivity;
 import com.ixdenex.wangwang.ui.activity.payway.PayWayActivity;

@@ -14,7 +14,7 @@ import com.calrovel.share.Share;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.manage.MscManager;
-import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.share.Event;
 import com.ixdenex.wangwang.ui.activity.call.CallActivity;
 import com.ixdenex.wangwang.ui.activity.consumercoupon.ConsumercouponActivity;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
-import com.ixdenex.wangwang.ordering2.Ordering;
+import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.response.data.Desk;
 import com.ixdenex.wangwang.ui.activity.order.OrderActivity;
 import com.ixdenex.wangwang.ui.activity.paydetail.PayDetailActivity;

@@ -1,4 +1,4 @@
-package com.ixdenex.wangwang.ordering2;
+package com.ixdenex.wangwang.ordering;
 
 import static org.robolectric.Shadows.shadowOf;
 
