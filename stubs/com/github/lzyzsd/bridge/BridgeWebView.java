@@ -36,7 +36,7 @@ public class BridgeWebView extends WebView {
     }
 
     /** Calls the page's handler name with data; the handler's answer goes to callback. */
-    public void a(String name, String data, d callback) {
+    public void a(String name, String data, CallBackFunction callback) {
         String answer = name;
         try {
             if ("print".equals(name)) {
@@ -60,7 +60,7 @@ public class BridgeWebView extends WebView {
             answer = "error: " + e.getMessage();
         }
         if (callback != null) {
-            callback.a(answer);
+            callback.onCallBack(answer);
         }
     }
 

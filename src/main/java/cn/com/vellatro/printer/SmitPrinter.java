@@ -119,9 +119,9 @@ public class SmitPrinter {
             JSONObject arg = new JSONObject();
             arg.put("name", fontName);
             arg.put("file", assetName);
-            webView.a("addFont", arg.toString(), new com.github.lzyzsd.bridge.d() {
+            webView.a("addFont", arg.toString(), new com.github.lzyzsd.bridge.CallBackFunction() {
                 @Override
-                public void a(String data) {
+                public void onCallBack(String data) {
                     LogUtil.d("SmitPrinter", "addFont callback data: " + data);
                 }
             });
@@ -174,9 +174,9 @@ public class SmitPrinter {
      * @param size 宽度
      */
     public void setPageWidth(String size) {
-        webView.a("setPageWidth", size, new com.github.lzyzsd.bridge.d() {
+        webView.a("setPageWidth", size, new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
-            public void a(String data) {
+            public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "setPageWidth callback data: " + data);
             }
         });
@@ -189,9 +189,9 @@ public class SmitPrinter {
             json.put("left", left);
             json.put("right", right);
             // Both margins travel in one JSON object with keys "left" and "right".
-            webView.a("setMarginLeft", json.toString(), new com.github.lzyzsd.bridge.d() {
+            webView.a("setMarginLeft", json.toString(), new com.github.lzyzsd.bridge.CallBackFunction() {
                 @Override
-                public void a(String data) {
+                public void onCallBack(String data) {
                     LogUtil.d("SmitPrinter", "setMarginLeft callback data: " + data);
                 }
             });
@@ -217,18 +217,18 @@ public class SmitPrinter {
     }
 
     public void print(String html) {
-        webView.a("print", html, new com.github.lzyzsd.bridge.d() {
+        webView.a("print", html, new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
-            public void a(String data) {
+            public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "print callback data: " + data);
             }
         });
     }
 
     public void printTable(String table) {
-        webView.a("printTable", table, new com.github.lzyzsd.bridge.d() {
+        webView.a("printTable", table, new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
-            public void a(String data) {
+            public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "printTable callback data: " + data);
             }
         });
@@ -333,9 +333,9 @@ public class SmitPrinter {
      * 清空页面，准备下次打印
      */
     protected void reset() {
-        webView.a("reset", "", new com.github.lzyzsd.bridge.d() {
+        webView.a("reset", "", new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
-            public void a(String data) {
+            public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "reset callback data: " + data);
             }
         });

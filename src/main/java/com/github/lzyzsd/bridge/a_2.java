@@ -8,5 +8,5 @@ public interface a_2 {
     /**
      * Called with the incoming data; any reply goes through function, which may be null.
      */
-    void a(String data, d function);
+    void a(String data, CallBackFunction function);
 }

@@ -9,10 +9,10 @@ public class e implements a_2 {
     String a = "DefaultHandler";
 
     @Override
-    public void a(String data, d function) {
+    public void a(String data, CallBackFunction function) {
         // Replies with the same fixed text whatever the data; with no callback it does nothing.
         if (function != null) {
-            function.a("DefaultHandler response data");
+            function.onCallBack("DefaultHandler response data");
         }
     }
 }

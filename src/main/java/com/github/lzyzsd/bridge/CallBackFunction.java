@@ -4,9 +4,9 @@ package com.github.lzyzsd.bridge;
  * 回调函数接口
  */
 
-public interface d {
+public interface CallBackFunction {
     /**
      * Takes one result string.
      */
-    void a(String result);
+    void onCallBack(String result);
 }
