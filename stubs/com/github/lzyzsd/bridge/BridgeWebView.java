@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class BridgeWebView extends WebView {
     private static final int LINE_HEIGHT = 24;
-    private a_2 defaultHandler;
+    private BridgeHandler defaultHandler;
     private final List<String> lines = new ArrayList<String>();
     private int pageWidth = 384;
 
@@ -31,7 +31,7 @@ public class BridgeWebView extends WebView {
         super(context);
     }
 
-    public void setDefaultHandler(a_2 handler) {
+    public void setDefaultHandler(BridgeHandler handler) {
         defaultHandler = handler;
     }
 
@@ -53,7 +53,7 @@ public class BridgeWebView extends WebView {
             } else if ("addFont".equals(name) || "setMarginLeft".equals(name) || "setMargin".equals(name)) {
                 new JSONObject(data);
             } else if (defaultHandler != null) {
-                defaultHandler.a(data, callback);
+                defaultHandler.handler(data, callback);
                 return;
             }
         } catch (JSONException | NumberFormatException e) {

@@ -4,12 +4,12 @@ package com.github.lzyzsd.bridge;
  * 默认的处理器
  */
 
-public class e implements a_2 {
+public class e implements BridgeHandler {
 
     String a = "DefaultHandler";
 
     @Override
-    public void a(String data, CallBackFunction function) {
+    public void handler(String data, CallBackFunction function) {
         // Replies with the same fixed text whatever the data; with no callback it does nothing.
         if (function != null) {
             function.onCallBack("DefaultHandler response data");
