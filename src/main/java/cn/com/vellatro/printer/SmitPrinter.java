@@ -73,7 +73,7 @@ public class SmitPrinter {
         this.context = ctx.getApplicationContext();
         this.fileStore = ResourceManager.getInstance(context);
         this.webView = new BridgeWebView(ctx);
-        this.webView.setDefaultHandler(new com.github.lzyzsd.bridge.e());
+        this.webView.setDefaultHandler(new com.github.lzyzsd.bridge.DefaultHandler());
 
         // The same two file names are cleared again in exit().
         PrinterWebAssets assets = new PrinterWebAssets();

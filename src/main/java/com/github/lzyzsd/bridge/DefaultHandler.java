@@ -4,9 +4,9 @@ package com.github.lzyzsd.bridge;
  * 默认的处理器
  */
 
-public class e implements BridgeHandler {
+public class DefaultHandler implements BridgeHandler {
 
-    String a = "DefaultHandler";
+    String TAG = "DefaultHandler";
 
     @Override
     public void handler(String data, CallBackFunction function) {
