@@ -36,7 +36,7 @@ public class BridgeWebView extends WebView {
     }
 
     /** Calls the page's handler name with data; the handler's answer goes to callback. */
-    public void a(String name, String data, CallBackFunction callback) {
+    public void callHandler(String name, String data, CallBackFunction callback) {
         String answer = name;
         try {
             if ("print".equals(name)) {

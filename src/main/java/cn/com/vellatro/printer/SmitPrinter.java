@@ -119,7 +119,7 @@ public class SmitPrinter {
             JSONObject arg = new JSONObject();
             arg.put("name", fontName);
             arg.put("file", assetName);
-            webView.a("addFont", arg.toString(), new com.github.lzyzsd.bridge.CallBackFunction() {
+            webView.callHandler("addFont", arg.toString(), new com.github.lzyzsd.bridge.CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                     LogUtil.d("SmitPrinter", "addFont callback data: " + data);
@@ -174,7 +174,7 @@ public class SmitPrinter {
      * @param size 宽度
      */
     public void setPageWidth(String size) {
-        webView.a("setPageWidth", size, new com.github.lzyzsd.bridge.CallBackFunction() {
+        webView.callHandler("setPageWidth", size, new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "setPageWidth callback data: " + data);
@@ -189,7 +189,7 @@ public class SmitPrinter {
             json.put("left", left);
             json.put("right", right);
             // Both margins travel in one JSON object with keys "left" and "right".
-            webView.a("setMarginLeft", json.toString(), new com.github.lzyzsd.bridge.CallBackFunction() {
+            webView.callHandler("setMarginLeft", json.toString(), new com.github.lzyzsd.bridge.CallBackFunction() {
                 @Override
                 public void onCallBack(String data) {
                     LogUtil.d("SmitPrinter", "setMarginLeft callback data: " + data);
@@ -217,7 +217,7 @@ public class SmitPrinter {
     }
 
     public void print(String html) {
-        webView.a("print", html, new com.github.lzyzsd.bridge.CallBackFunction() {
+        webView.callHandler("print", html, new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "print callback data: " + data);
@@ -226,7 +226,7 @@ public class SmitPrinter {
     }
 
     public void printTable(String table) {
-        webView.a("printTable", table, new com.github.lzyzsd.bridge.CallBackFunction() {
+        webView.callHandler("printTable", table, new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "printTable callback data: " + data);
@@ -333,7 +333,7 @@ public class SmitPrinter {
      * 清空页面，准备下次打印
      */
     protected void reset() {
-        webView.a("reset", "", new com.github.lzyzsd.bridge.CallBackFunction() {
+        webView.callHandler("reset", "", new com.github.lzyzsd.bridge.CallBackFunction() {
             @Override
             public void onCallBack(String data) {
                 LogUtil.d("SmitPrinter", "reset callback data: " + data);
