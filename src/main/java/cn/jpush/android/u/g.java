@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONArray;
 
 public class g {
-    private static final Object a = new Object();
-    private static ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>> b = new ConcurrentHashMap();
+    private static final Object lock = new Object();
+    private static ConcurrentHashMap<String, ThreadLocal<SimpleDateFormat>> formats = new ConcurrentHashMap();
 
     // Great-circle distance in meters between two points given in degrees, rounded to four decimals
     public static double a(double lng1, double lat1, double lng2, double lat2) {
@@ -59,14 +59,14 @@ public class g {
     public static SimpleDateFormat a(String pattern) {
         // Double-checked lookup: the map is read without the lock, then re-checked under it, so
         // only one ThreadLocal is ever stored per pattern.
-        ThreadLocal ft = (ThreadLocal)b.get(pattern);
+        ThreadLocal ft = (ThreadLocal)formats.get(pattern);
         if (ft == null) {
-            synchronized(a) {
-                ft = (ThreadLocal)b.get(pattern);
+            synchronized(lock) {
+                ft = (ThreadLocal)formats.get(pattern);
                 if (ft == null) {
-                    g.a_2 tsf = new g.a_2(pattern);
+                    g.DateFormatThreadLocal tsf = new g.DateFormatThreadLocal(pattern);
                     ft = tsf;
-                    b.put(pattern, tsf);
+                    formats.put(pattern, tsf);
                 }
             }
         }
@@ -148,20 +148,20 @@ public class g {
     /**
      * Creates one English-locale formatter per thread, lazily on that thread's first get().
      */
-    private static class a_2 extends ThreadLocal<SimpleDateFormat> {
-        private String a;
+    private static class DateFormatThreadLocal extends ThreadLocal<SimpleDateFormat> {
+        private String pattern;
 
-        a_2(String pattern) {
-            this.a = pattern;
+        DateFormatThreadLocal(String pattern) {
+            this.pattern = pattern;
         }
 
-        protected SimpleDateFormat a() {
-            return new SimpleDateFormat(this.a, Locale.ENGLISH);
+        protected SimpleDateFormat newFormat() {
+            return new SimpleDateFormat(this.pattern, Locale.ENGLISH);
         }
 
         @Override
         protected SimpleDateFormat initialValue() {
-            return this.a();
+            return this.newFormat();
         }
     }
 }
