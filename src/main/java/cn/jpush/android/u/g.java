@@ -59,10 +59,10 @@ public class g {
     public static SimpleDateFormat a(String pattern) {
         // Double-checked lookup: the map is read without the lock, then re-checked under it, so
         // only one ThreadLocal is ever stored per pattern.
-        ThreadLocal ft = (ThreadLocal)formats.get(pattern);
+        ThreadLocal ft = formats.get(pattern);
         if (ft == null) {
             synchronized(lock) {
-                ft = (ThreadLocal)formats.get(pattern);
+                ft = formats.get(pattern);
                 if (ft == null) {
                     g.DateFormatThreadLocal tsf = new g.DateFormatThreadLocal(pattern);
                     ft = tsf;
@@ -73,7 +73,7 @@ public class g {
 
         // Each thread gets its own SimpleDateFormat, because that class must not be shared between
         // threads.
-        return (SimpleDateFormat)((ThreadLocal)ft).get();
+        return (SimpleDateFormat)ft.get();
     }
 
     public static ArrayList<String> a(JSONArray jsonArray) {
