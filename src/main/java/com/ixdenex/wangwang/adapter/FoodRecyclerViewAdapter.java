@@ -22,8 +22,6 @@ import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.base.AppEnumHelp;
 import com.ixdenex.wangwang.base.BaseActivity;
 import com.ixdenex.wangwang.response.bean.FoodBean;
-import com.ixdenex.wangwang.response.entity.FoodSpecEntity;
-import com.ixdenex.wangwang.response.entity.FoodSpecificationEntity;
 
 import de.greenrobot.event.EventBus;
 
@@ -72,10 +70,10 @@ public class FoodRecyclerViewAdapter extends RecyclerView.Adapter<FoodRecyclerVi
         // Each bind resets the chosen spec and specification to the first entry. Any earlier
         // choice on the bean is overwritten whenever the row is redrawn.
         if (food.getFoodSpecModelList() != null && !food.getFoodSpecModelList().isEmpty()) {
-            food.setSelectFoodSpecEntity((FoodSpecEntity) food.getFoodSpecModelList().get(0));
+            food.setSelectFoodSpecEntity(food.getFoodSpecModelList().get(0));
         }
         if (food.getFoodSpecificationList() != null && !food.getFoodSpecificationList().isEmpty()) {
-            food.setSelectFoodSpecificationEntity((FoodSpecificationEntity) food.getFoodSpecificationList().get(0));
+            food.setSelectFoodSpecificationEntity(food.getFoodSpecificationList().get(0));
         }
         holder.foodName_tv.setText(food.getFoodName());
         // UNIT_TYPE_2 shows the price, "/" and the unit name. UNIT_TYPE_4 shows a fixed string in

@@ -30,7 +30,6 @@ import com.ixdenex.wangwang.response.bean.OrderMain;
 import com.ixdenex.wangwang.response.bean.QRCodeBean;
 import com.ixdenex.wangwang.response.data.OrderCollectData;
 import com.ixdenex.wangwang.response.data.OrderSummaryData;
-import com.ixdenex.wangwang.response.data.ReportFoodDetailVo;
 import com.ixdenex.wangwang.share.Event;
 
 import de.greenrobot.event.EventBus;
@@ -969,15 +968,15 @@ public class HeZiPrintManager extends IPrintManager {
              * 根据类型表打印菜品分类信息
              */
             if (orderSummaryData.getReportFoodDetailVoList() != null) {
-                // The list is read by index and cast to ReportFoodDetailVo. A food type with a
-                // hidden total amount is left out entirely, name included.
+                // The list is read by index. A food type with a hidden total amount is left out
+                // entirely, name included.
                 for (int i = 0; i < orderSummaryData.getReportFoodDetailVoList().size(); i++) {
 
                     // The row is hidden by its total amount only, using the same rule as the other
                     // rows.
-                    if (isShow(((ReportFoodDetailVo) orderSummaryData.getReportFoodDetailVoList().get(i)).getTotalAmount() + "")) {
-                        receiptTask.addPrintItemJobTask(new PrintItemJobInfo(((ReportFoodDetailVo) orderSummaryData.getReportFoodDetailVoList().get(i)).getFoodTypeName()
-                                + " : " + ((ReportFoodDetailVo) orderSummaryData.getReportFoodDetailVoList().get(i)).getTotalAmount() + "\n", new CharacterParams()));
+                    if (isShow(orderSummaryData.getReportFoodDetailVoList().get(i).getTotalAmount() + "")) {
+                        receiptTask.addPrintItemJobTask(new PrintItemJobInfo(orderSummaryData.getReportFoodDetailVoList().get(i).getFoodTypeName()
+                                + " : " + orderSummaryData.getReportFoodDetailVoList().get(i).getTotalAmount() + "\n", new CharacterParams()));
                     }
                 }
             }

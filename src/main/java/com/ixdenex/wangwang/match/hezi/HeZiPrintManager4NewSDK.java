@@ -34,7 +34,6 @@ import com.ixdenex.wangwang.response.bean.PreferentialDetail;
 import com.ixdenex.wangwang.response.bean.QRCodeBean;
 import com.ixdenex.wangwang.response.data.OrderCollectData;
 import com.ixdenex.wangwang.response.data.OrderSummaryData;
-import com.ixdenex.wangwang.response.data.ReportFoodDetailVo;
 import com.ixdenex.wangwang.share.Event;
 
 import de.greenrobot.event.EventBus;
@@ -770,12 +769,12 @@ public class HeZiPrintManager4NewSDK extends IPrintManager {
             if (isShow(orderSummaryData.getOrderFoodAmount() + ""))
                 receiptTask.addPrintItemJobTask(new PrintItemJobInfo("菜品消费总金额:" + orderSummaryData.getOrderFoodAmount() + "\n\n", builder25_0.create()));
 
-            // A null food-type list skips the breakdown. Each entry is cast to ReportFoodDetailVo,
-            // and an entry prints only when its total passes isShow.
+            // A null food-type list skips the breakdown. An entry prints only when its total passes
+            // isShow.
             if (orderSummaryData.getReportFoodDetailVoList() != null) {
                 for (int i = 0; i < orderSummaryData.getReportFoodDetailVoList().size(); i++) {
-                    if (isShow(((ReportFoodDetailVo) orderSummaryData.getReportFoodDetailVoList().get(i)).getTotalAmount() + ""))
-                        receiptTask.addPrintItemJobTask(new PrintItemJobInfo("   " + ((ReportFoodDetailVo) orderSummaryData.getReportFoodDetailVoList().get(i)).getFoodTypeName() + " : " + ((ReportFoodDetailVo) orderSummaryData.getReportFoodDetailVoList().get(i)).getTotalAmount() + "\n", builder25_0.create()));
+                    if (isShow(orderSummaryData.getReportFoodDetailVoList().get(i).getTotalAmount() + ""))
+                        receiptTask.addPrintItemJobTask(new PrintItemJobInfo("   " + orderSummaryData.getReportFoodDetailVoList().get(i).getFoodTypeName() + " : " + orderSummaryData.getReportFoodDetailVoList().get(i).getTotalAmount() + "\n", builder25_0.create()));
                 }
             }
 

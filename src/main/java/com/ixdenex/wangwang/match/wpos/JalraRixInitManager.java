@@ -101,7 +101,7 @@ public class JalraRixInitManager implements IInitManager {
                     mAuthorizationManager = WeiposImpl.as().openAuthorizationManager();
                     //    打开pos联动收银系统
                     mBizServiceInvoker = WeiposImpl.as().openBizServiceInvoker();
-                    dataChannel = (DataChannel) WeiposImpl.as().getService(DataChannel.class);
+                    dataChannel = WeiposImpl.as().getService(DataChannel.class);
                     //    初始化收银系统
                     initCashier();
                     //  初始化DataChannel

@@ -764,7 +764,7 @@ public class LaKaLaYLPrintManager extends IPrintManager {
      * walked one UTF-16 unit at a time, and null input throws.
      */
     private int YLGetStringLength(String strInputStr) {
-        int nLenthOfOrign = (int) strInputStr.length();
+        int nLenthOfOrign = strInputStr.length();
         int nRealLength = 0;
         for (int i = 0; i < nLenthOfOrign; i++) {
             String strLenth = strInputStr.substring(i, i + 1);

@@ -696,7 +696,7 @@ public class TongLianN910PrintManager extends IPrintManager {
             printNoZero("菜品消费总金额:", orderSummaryData.getOrderFoodAmount(), sb);
             if (orderSummaryData.getReportFoodDetailVoList() != null)
                 for (int k = 0; k < orderSummaryData.getReportFoodDetailVoList().size(); k++) {
-                    ReportFoodDetailVo detailVo = (ReportFoodDetailVo) orderSummaryData.getReportFoodDetailVoList().get(k);
+                    ReportFoodDetailVo detailVo = orderSummaryData.getReportFoodDetailVoList().get(k);
                     if (isShow(detailVo.getTotalAmount() + ""))
                         printNoZero(detailVo.getFoodTypeName() + " :", detailVo.getTotalAmount(), sb);
                 }
