@@ -53,8 +53,7 @@ public class LogDialog extends Dialog {
         tv_user_name.setText(App.getStr(R.string.current_name) + userName);
         // A null or empty description falls back to the default slogan.
         if (TextUtils.isEmpty(restaurantContent)) restaurantContent = App.getStr(R.string.the_slogan);
-        String s = restaurantContent;
-        restaurant_introduce_TV.setText(s);
+        restaurant_introduce_TV.setText(restaurantContent);
         // With no picture URL the current image is kept, such as the one set by setViews().
         if (!TextUtils.isEmpty(headerPic))
             Glide.with(context).load(headerPic).into(restaurant_log_IV);

@@ -118,8 +118,7 @@ public class GuoHuiPrintManager extends IPrintManager {
         //图片缩放
         image = Bitmap.createScaledBitmap(image, 240, 240, true);
 
-        Bitmap image1 = image;
-        Bitmap[] images = {image1};
+        Bitmap[] images = {image};
         // Gray, line space and font are sent ahead of the print command. There is no bottom feed
         // setting here, so the last text line ends with its own newlines instead.
         smartPos.exec(SmitSmartPos.PRINTER_SET_PRINT_GRAY, 7);
