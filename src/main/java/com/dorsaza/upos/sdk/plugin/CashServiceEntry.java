@@ -588,7 +588,7 @@ public class CashServiceEntry extends HermesPluginEntry{
 							// malformed object, or a missing "nBaudrate" or "Dev" key, is reported
 							// as code 1 through onOpenContentStatus, while the synchronous result
 							// is still 0.
-							JSONObject obj = (JSONObject) args.getJSONObject(1);
+							JSONObject obj = args.getJSONObject(1);
 							Long baudrate = obj.getLong("nBaudrate");
 							String dev = obj.getString("Dev");
 							int code = manager.openConnect(dev, baudrate);

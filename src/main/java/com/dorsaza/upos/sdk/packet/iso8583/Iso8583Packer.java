@@ -197,7 +197,7 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
                         throw new Iso8583Exception("0000#打包IO数据错");
                     }
                     // 根据域的type类型选择打包IsoType
-                    IsoType isoType = (IsoType) field.getFieldAttr().getType();
+                    IsoType isoType = field.getFieldAttr().getType();
                     // 打包数据到IO
                     packData.write(isoType.packer(field));
                 }
@@ -264,7 +264,7 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
                     if (fieldAttr == null) {
                         throw new CoreException(String.valueOf(i + 1) + "域未定义");
                     }
-                    IsoType isoType = (IsoType) fieldAttr.getType();//根据域的类型调用对应的unpacker
+                    IsoType isoType = fieldAttr.getType();//根据域的类型调用对应的unpacker
                     byte[] data = isoType.unpacker(fieldAttr, ins);
                     Iso8583Field field = new Iso8583Field(fieldAttr, data);
                     message.setBitData(i + 1, field);

@@ -103,9 +103,9 @@ public class IsoUtil {
         if (c > '9' && c <= 0x3F) {
             c -= '0';
         }
-        b = (byte) "0123456789ABCDEF".indexOf((byte) c);
+        b = (byte) "0123456789ABCDEF".indexOf(c);
         if (b == -1)
-            b = (byte) "0123456789abcdef".indexOf((byte) c);
+            b = (byte) "0123456789abcdef".indexOf(c);
         return b;
     }
 
