@@ -214,7 +214,7 @@ public class PrinterSample
 		  graybacksum=graybacksum/countback;
 		  // This is the spread of the two class means around the starting mean. The largest value
 		  // picks the threshold.
-		  variance[k] = (float) (((float) countfront / s) * (grayfrontsum - CurentThreshold)
+		  variance[k] = (((float) countfront / s) * (grayfrontsum - CurentThreshold)
                   * (grayfrontsum - CurentThreshold) + ((float) countback / s)
                   * (graybacksum - CurentThreshold) * (graybacksum - CurentThreshold));
 		  k++;
@@ -283,7 +283,7 @@ public class PrinterSample
 	private int getInt(byte[] buf, int start)
 	{
 		// Little-endian, as BMP headers are stored.
-		return ((int) (buf[start + 3] & 0xff) << 24) | ((int) (buf[start + 2] & 0xff) << 16) | ((int) (buf[start + 1] & 0xff) << 8) | (buf[start] & 0xff);
+		return ((buf[start + 3] & 0xff) << 24) | ((buf[start + 2] & 0xff) << 16) | ((buf[start + 1] & 0xff) << 8) | (buf[start] & 0xff);
 	}
 
 	/**
@@ -297,7 +297,7 @@ public class PrinterSample
 	 */
 	private int getShort(byte[] buf, int start)
 	{
-		return (int) (buf[start + 1] & 0xff) << 8 | (buf[start] & 0xff);
+		return (buf[start + 1] & 0xff) << 8 | (buf[start] & 0xff);
 	}
 
 	private byte[] buildBitmapData(Bitmap bmp)
@@ -352,9 +352,9 @@ public class PrinterSample
 			}else{
 				//创建一个字节数组，用于存放像素点的颜色
 				//1 计算一行数据的大小
-				linesize=(int)((int)color*width);
+				linesize=color*width;
 				//加上填充字节
-				linesize= (int)(linesize+31)/32*4;
+				linesize= (linesize+31)/32*4;
 				//按照实际的图像处理，宽度应为修整到８的倍数
 				size=((this.outputW/8))*this.outputH;
 				//用于存放处理结果
