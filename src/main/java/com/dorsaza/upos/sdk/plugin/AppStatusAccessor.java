@@ -559,17 +559,17 @@ public class AppStatusAccessor extends HermesPluginEntry{
         }
     }
 
-    private String readFileToString(String paramString) throws FileNotFoundException, IOException {
-        byte[] arrayOfByte;
-        File file = new File(paramString);
+    private String readFileToString(String filePath) throws FileNotFoundException, IOException {
+        byte[] content;
+        File file = new File(filePath);
         if (!file.exists()) throw new FileNotFoundException();
         if (file.isDirectory()) throw new FileNotFoundException();
         // The buffer is sized from the length at this moment, so bytes appended after this point
         // are not read.
-        arrayOfByte = new byte[(int) file.length()];
+        content = new byte[(int) file.length()];
         try (InputStream fileInputStream = new FileInputStream(file)) {
-            readBytes(fileInputStream, arrayOfByte, 0, arrayOfByte.length);
-            String str = new String(arrayOfByte, "UTF-8");
+            readBytes(fileInputStream, content, 0, content.length);
+            String str = new String(content, "UTF-8");
             return str;
         }
         catch (IOException e) {
