@@ -569,8 +569,7 @@ public class AppStatusAccessor extends HermesPluginEntry{
         content = new byte[(int) file.length()];
         try (InputStream fileInputStream = new FileInputStream(file)) {
             readBytes(fileInputStream, content, 0, content.length);
-            String str = new String(content, "UTF-8");
-            return str;
+            return new String(content, "UTF-8");
         }
         catch (IOException e) {
             throw new IOException();

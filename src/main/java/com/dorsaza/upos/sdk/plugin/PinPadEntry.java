@@ -346,8 +346,7 @@ public class PinPadEntry extends HermesPluginEntry {
             // If any scope element is not an int, the exception skips setPinLenScope. The pin
             // entity then keeps no length scope at all rather than a partial one.
             for (int i=0; i<len; ++i){
-                int s = scopeArray.getInt(i);
-                scope[i] = s;
+                scope[i] = scopeArray.getInt(i);
             }
 
             pe.setPinLenScope(scope);
