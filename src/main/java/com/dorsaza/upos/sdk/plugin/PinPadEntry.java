@@ -813,18 +813,18 @@ public class PinPadEntry extends HermesPluginEntry {
 
         } else {
 
-            byte[] n = null;
+            byte[] random = null;
 
             try {
-                n = pinpadDev.getRandom();
-                if (n != null){
+                random = pinpadDev.getRandom();
+                if (random != null){
                     result.setCode(0);
                     result.setMessage("Success");
 
                     // Base64.DEFAULT wraps the output every 76 characters and ends it with a
                     // newline. Every encoded result in this class reaches the JS side in that
                     // form.
-                    String num_base64 = Base64.encodeToString(n, Base64.DEFAULT);
+                    String num_base64 = Base64.encodeToString(random, Base64.DEFAULT);
                     result.setData(num_base64);
 
                 } else {
