@@ -79,8 +79,8 @@ final class DataChannelImp implements DataChannel,Handler.Callback {
 		 * Each request gets its own stub holding its callback, so overlapping requests reply to
 		 * the caller that made them.
 		 */
-		IBizCallbackImp(ResponseCallback p) {
-			callback = p;
+		IBizCallbackImp(ResponseCallback responseCallback) {
+			callback = responseCallback;
 		}
 
 		@Override
