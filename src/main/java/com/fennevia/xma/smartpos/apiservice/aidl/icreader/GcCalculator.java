@@ -53,7 +53,7 @@ public interface GcCalculator extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch(code) {
-                case 1: {
+                case TRANSACTION_onCalculate: {
                     data.enforceInterface(DESCRIPTOR);
                     byte[] nc = null;
                     byte[] key = null;
@@ -78,8 +78,8 @@ public interface GcCalculator extends IInterface {
                     reply.writeByteArray(nc);
                     return true;
                 }
-                // This is IBinder.INTERFACE_TRANSACTION, which answers a query for the descriptor.
-                case 1598968902: {
+                // Answers a query for the descriptor.
+                case INTERFACE_TRANSACTION: {
                     reply.writeString(DESCRIPTOR);
                     return true;
                 }
@@ -127,7 +127,7 @@ public interface GcCalculator extends IInterface {
                         dataParcel.writeInt(nc.length);
                     }
 
-                    this.mRemote.transact(1, dataParcel, replyParcel, 0);
+                    this.mRemote.transact(TRANSACTION_onCalculate, dataParcel, replyParcel, 0);
                     replyParcel.readException();
                     result = replyParcel.createByteArray();
                     // Copies the returned bytes into the caller's own arrays, so key and nc change
