@@ -48,7 +48,7 @@ public class SmitPrinter {
      * Starts true on API 21 and above, so the constructor only throws on older versions when
      * globalInit() was not called.
      */
-    private static boolean sdkReady = Build.VERSION.SDK_INT >= 21;
+    private static boolean sdkReady = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /**
      * sdk 初始化，在 Application onCreate 方法中调用
