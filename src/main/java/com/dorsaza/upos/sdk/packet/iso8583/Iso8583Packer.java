@@ -110,9 +110,9 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
             throw new Iso8583Exception("0000#BaseCfg未定义");
         }
         for (int i = 0; i < cfg.elements().size(); i++) {
-            IsoBaseCfgEnum enumIsoCfg = IsoBaseCfgEnum.getIsoCfg(((Element) cfg.elements().get(i)).getName());
+            IsoBaseCfgEnum enumIsoCfg = IsoBaseCfgEnum.getIsoCfg(cfg.elements().get(i).getName());
             if (enumIsoCfg != null) {
-                enumIsoCfg.paserAction(iso8583MsgAttr, (Element) cfg.elements().get(i));
+                enumIsoCfg.paserAction(iso8583MsgAttr, cfg.elements().get(i));
             }
         }
         // 加载公共域配置
@@ -122,7 +122,7 @@ public class Iso8583Packer implements BasePackerInterface<Iso8583Message, byte[]
         }
         for (int i = 0; i < fields.elements().size(); i++) {
             Iso8583FieldAttr fieldAttr = new Iso8583FieldAttr();
-            List<Attribute> listAttr = ((Element) fields.elements().get(i)).attributes();
+            List<Attribute> listAttr = fields.elements().get(i).attributes();
             for (int j = 0; j < listAttr.size(); j++) {
                 EnumIsoFieldAction fieldAction = EnumIsoFieldAction.getEnumIsoFieldAction(listAttr.get(j).getName());
                 if (fieldAction == null) {
