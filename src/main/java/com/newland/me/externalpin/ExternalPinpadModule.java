@@ -198,7 +198,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
             }
         }
         try {
-            bos.write(new byte[]{0x02});
+            bos.write(new byte[]{STX});
         } catch (IOException e) {
             logger.error("bos write excetion", e);
             serialPort.close();
@@ -342,7 +342,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
             }
         }
         try {
-            bos.write(new byte[]{0x02});
+            bos.write(new byte[]{STX});
         } catch (IOException e) {
             logger.error("bos write excetion", e);
             serialPort.close();
