@@ -21,10 +21,10 @@ final class LatticePrinterImp extends PrinterBaseImpl implements cn.zenvavan.pos
                 mIPrintService.submitPrint();
             } catch (android.os.DeadObjectException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "服务异常，请稍后调用！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " +e.getMessage());
             } catch (android.os.RemoteException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "调用函数submitPrint异常！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数submitPrint异常！ " +e.getMessage());
             }
         }
     }
@@ -37,7 +37,7 @@ final class LatticePrinterImp extends PrinterBaseImpl implements cn.zenvavan.pos
         // Null text is rejected before checkSelf, so it never triggers a service probe or
         // reconnect.
         if (textPrint == null) {
-            sendEventMsg(0, "打印内容为空！ ");
+            sendEventMsg(OnEventListener.EVENT_UNKNOWN, "打印内容为空！ ");
             return;
         }
 
@@ -50,10 +50,10 @@ final class LatticePrinterImp extends PrinterBaseImpl implements cn.zenvavan.pos
                 mIPrintService.printText(textPrint, family.ordinal(), size.ordinal(), style.ordinal(), 0/*forceType*/);
             } catch (android.os.DeadObjectException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "服务异常，请稍后调用！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " +e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
-                sendEventMsg(0, "调用函数printText异常！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数printText异常！ " +e.getMessage());
             }
         }
     }
@@ -66,10 +66,10 @@ final class LatticePrinterImp extends PrinterBaseImpl implements cn.zenvavan.pos
                 mIPrintService.setLineSpacing(val);
             } catch (android.os.DeadObjectException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "服务异常，请稍后调用！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " +e.getMessage());
             } catch (android.os.RemoteException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "调用函数setLineSpacing异常！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数setLineSpacing异常！ " +e.getMessage());
             }
         }
     }
@@ -78,7 +78,7 @@ final class LatticePrinterImp extends PrinterBaseImpl implements cn.zenvavan.pos
     public int[] getTextFontSize(String text, FontFamily family, FontSize size, FontStyle style) {
         int[] rs = null;
         if (text == null) {
-            sendEventMsg(0, "内容为空！ ");
+            sendEventMsg(OnEventListener.EVENT_UNKNOWN, "内容为空！ ");
             return null;
         }
         checkSelf();
@@ -89,10 +89,10 @@ final class LatticePrinterImp extends PrinterBaseImpl implements cn.zenvavan.pos
                 rs = mIPrintService.getTextFontSize(text, family.ordinal(), size.ordinal(), style.ordinal());
             } catch (android.os.DeadObjectException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "服务异常，请稍后调用！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " +e.getMessage());
             } catch (android.os.RemoteException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "调用函数getTextFontSize异常！ " + e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数getTextFontSize异常！ " + e.getMessage());
             }
         }
         // Null when text is null, the service is unavailable, or the call failed.
@@ -125,10 +125,10 @@ final class LatticePrinterImp extends PrinterBaseImpl implements cn.zenvavan.pos
                 mIPrintService.writeData(datas, len);
             } catch (android.os.DeadObjectException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "服务异常，请稍后调用！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " +e.getMessage());
             } catch (android.os.RemoteException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "调用函数writeData异常！ " +e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数writeData异常！ " +e.getMessage());
             }
 
         }

@@ -95,7 +95,7 @@ abstract class PrinterBaseImpl implements IPrint, Handler.Callback {
     @Override
     public void printQrCode(String content, int size, Gravity gravity) {
         if (content == null) {
-            sendEventMsg(0, "打印内容为空！ ");
+            sendEventMsg(OnEventListener.EVENT_UNKNOWN, "打印内容为空！ ");
             return;
         }
         checkSelf();
@@ -104,10 +104,10 @@ abstract class PrinterBaseImpl implements IPrint, Handler.Callback {
                 mIPrintService.printQrCode(content, size, gravity.ordinal());
             } catch (DeadObjectException e) {
                 e.printStackTrace();
-                sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
-                sendEventMsg(0, "调用函数printQrCode异常！ " + e.getMessage());
+                sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数printQrCode异常！ " + e.getMessage());
             }
         }
     }

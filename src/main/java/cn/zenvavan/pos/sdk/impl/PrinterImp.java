@@ -22,7 +22,7 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 		
 		// Empty input is rejected before any bind attempt.
 		if(msg == null){
-			sendEventMsg(0, "打印内容为空！ ");
+			sendEventMsg(OnEventListener.EVENT_UNKNOWN, "打印内容为空！ ");
 			return;
 		}
 		
@@ -34,10 +34,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				mIPrintService.printText(msg,family.ordinal(), size.ordinal(), style.ordinal(), gravity.ordinal());
 			}catch (DeadObjectException e){
 				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			}catch (Exception e) {
 				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数printText异常！ " + e.getMessage());
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数printText异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -52,7 +52,7 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				mIPrintService.goBlackLabel();
 			} catch (RemoteException e) {
 				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数goBlackLabel异常！ " + e.getMessage());
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数goBlackLabel异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -65,10 +65,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				mIPrintService.writeData(datas, isCut);
 			}catch (DeadObjectException e){
 				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			}catch (RemoteException e) {
 				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数writeData异常！ " + e.getMessage());
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数writeData异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -83,10 +83,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				i = mIPrintService.readData(datas, number);
 			} catch (DeadObjectException e){
 				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
 				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数readData异常！ " + e.getMessage());
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数readData异常！ " + e.getMessage());
 			}
 		}
 		return i;
