@@ -346,8 +346,7 @@ public class PinPadEntry extends HermesPluginEntry {
             // If any scope element is not an int, the exception skips setPinLenScope. The pin
             // entity then keeps no length scope at all rather than a partial one.
             for (int i=0; i<len; ++i){
-                int s = scopeArray.getInt(i);
-                scope[i] = s;
+                scope[i] = scopeArray.getInt(i);
             }
 
             pe.setPinLenScope(scope);
@@ -814,18 +813,18 @@ public class PinPadEntry extends HermesPluginEntry {
 
         } else {
 
-            byte[] n = null;
+            byte[] random = null;
 
             try {
-                n = pinpadDev.getRandom();
-                if (n != null){
+                random = pinpadDev.getRandom();
+                if (random != null){
                     result.setCode(0);
                     result.setMessage("Success");
 
                     // Base64.DEFAULT wraps the output every 76 characters and ends it with a
                     // newline. Every encoded result in this class reaches the JS side in that
                     // form.
-                    String num_base64 = Base64.encodeToString(n, Base64.DEFAULT);
+                    String num_base64 = Base64.encodeToString(random, Base64.DEFAULT);
                     result.setData(num_base64);
 
                 } else {
