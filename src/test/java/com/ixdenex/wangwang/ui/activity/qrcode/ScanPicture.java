@@ -17,7 +17,7 @@ import com.ixdenex.wangwang.data.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Test helper (payment2): the back camera of a scan screen (its MessageHandler) is shown one picture of a QR code. */
+/** Test helper: the back camera of a scan screen (its MessageHandler) is shown one picture of a QR code. */
 public class ScanPicture {
 
     public static void show(Intent scanIntent, String code) throws Exception {
