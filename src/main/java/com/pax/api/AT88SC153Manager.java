@@ -31,7 +31,7 @@ public class AT88SC153Manager {
 			mRpcClient = RpcClient.getInstance();
 		} catch (PosSideException e1) {
 			e1.printStackTrace(); 
-			throw new AT88SC153Exception(99);
+			throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
 		}
 		RpcClient.synManagersStatus(this, true);
 	}
@@ -66,10 +66,10 @@ public class AT88SC153Manager {
         		Log.e(TAG, String.valueOf(e.getMessage()));
         		// An RPC I/O failure is reported as 99. The message is logged first because the
         		// exception does not carry it.
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
         		// A missing native method is reported as 100 instead of propagating the Error.
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }
 	}
@@ -88,9 +88,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }
 	}
@@ -107,7 +107,7 @@ public class AT88SC153Manager {
 		// Fails with 98 before any RPC. nums also sizes the buffer, so 0 or a negative value is
 		// refused.
 		if(bAddr < 0 || nums <=0) {
-			throw new AT88SC153Exception(98);
+			throw new AT88SC153Exception(AT88SC153Exception.PARAM_ERROR);
 		}
 		// The result is exactly nums bytes long. For example, nums = 16 returns 16 bytes.
 		byte[] datablock = new byte[nums];
@@ -120,9 +120,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }  
 	}
@@ -137,7 +137,7 @@ public class AT88SC153Manager {
 	public void progAT88SC153EEPROM(byte zone, byte userzone, int bAddr, byte[] datablock) throws AT88SC153Exception {
 		// A null or empty block fails with 98. The block's length is passed as the byte count.
 		if(bAddr<0 || null == datablock || datablock.length == 0) {
-			throw new AT88SC153Exception(98);
+			throw new AT88SC153Exception(AT88SC153Exception.PARAM_ERROR);
 		}
         synchronized(mRpcClient.mLock) {
         	try {
@@ -149,9 +149,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }
 	}
@@ -166,7 +166,7 @@ public class AT88SC153Manager {
 	public void verifyAT88SC153SC(byte zone, int index, int rwp, byte[] pw) throws AT88SC153Exception {
 		// The password must be exactly 3 bytes. index and rwp are not checked here.
 		if(null == pw || pw.length !=3) {
-			throw new AT88SC153Exception(98);
+			throw new AT88SC153Exception(AT88SC153Exception.PARAM_ERROR);
 		}
         synchronized(mRpcClient.mLock) {
         	try {
@@ -177,9 +177,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }
 	}
@@ -191,7 +191,7 @@ public class AT88SC153Manager {
 	public void initAT88SC153ATH(byte zone, byte[] random_number) throws AT88SC153Exception {
 		// The challenge must be exactly 8 bytes.
 		if(null == random_number || random_number.length != 8) {
-			throw new AT88SC153Exception(98);
+			throw new AT88SC153Exception(AT88SC153Exception.PARAM_ERROR);
 		}
         synchronized(mRpcClient.mLock) {
         	try {
@@ -202,9 +202,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }
 	}
@@ -217,7 +217,7 @@ public class AT88SC153Manager {
 	public void verifyAT88SC153ATH(byte zone, byte[] random_number) throws AT88SC153Exception {
 		// The authentication code must be exactly 8 bytes.
 		if (null == random_number || random_number.length != 8) {
-			throw new AT88SC153Exception(98);
+			throw new AT88SC153Exception(AT88SC153Exception.PARAM_ERROR);
 		}
 		synchronized (mRpcClient.mLock) {
 			try {
@@ -228,9 +228,9 @@ public class AT88SC153Manager {
 					throw new AT88SC153Exception(ret);
 			} catch (IOException e) {
 				Log.e(TAG, String.valueOf(e.getMessage()));
-				throw new AT88SC153Exception(99);
+				throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
 			} catch (UnsatisfiedLinkError e) {
-				throw new AT88SC153Exception(100);
+				throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -252,9 +252,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }
 	}
@@ -275,9 +275,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }
 	}
@@ -293,7 +293,7 @@ public class AT88SC153Manager {
 		if( null == Ci || Ci.length!=8 
 				||null == Gc || Gc.length!=8
 				||null == Q0 || Q0.length != 8) {
-			throw new AT88SC153Exception(98);
+			throw new AT88SC153Exception(AT88SC153Exception.PARAM_ERROR);
 		}
 		// Q1 and Q2 are allocated at 8 bytes each before the call, for the native side to fill.
 		QInfo qinfo = new QInfo();
@@ -306,9 +306,9 @@ public class AT88SC153Manager {
         			throw new AT88SC153Exception(ret);
         	}catch(IOException e) {
         		Log.e(TAG, String.valueOf(e.getMessage()));
-        		throw new AT88SC153Exception(99);
+        		throw new AT88SC153Exception(AT88SC153Exception.CONN_ERROR);
         	}catch(UnsatisfiedLinkError e) {
-        		throw new AT88SC153Exception(100);
+        		throw new AT88SC153Exception(AT88SC153Exception.NO_SUPPORT_ERROR);
         	}
         }		
 	}
