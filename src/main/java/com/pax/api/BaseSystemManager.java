@@ -47,7 +47,7 @@ public class BaseSystemManager {
             mRpcClient = RpcClient.getInstance();
         } catch (PosSideException e) {
             e.printStackTrace();
-            throw new BaseSystemException((byte) 99);
+            throw new BaseSystemException(BaseSystemException.CONN_ERROR);
         }
         // Registration happens only after mRpcClient is set; finalize() undoes it with false.
         RpcClient.synManagersStatus(this, true);
@@ -80,7 +80,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -93,7 +93,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -106,7 +106,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -134,7 +134,7 @@ public class BaseSystemManager {
     public void setTime(String Time) throws BaseSystemException {
         // A null time gives code 98; a length other than 12 bytes gives code 7.
         if (Time == null) {
-            throw new BaseSystemException((byte) 98);
+            throw new BaseSystemException(BaseSystemException.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             byte responseCode = 0x00;
@@ -142,7 +142,7 @@ public class BaseSystemManager {
                 // The length is counted in default-charset bytes, so multi-byte characters change
                 // the count.
                 if (Time.getBytes().length != 12) {
-                    throw new BaseSystemException((byte)7);
+                    throw new BaseSystemException(BaseSystemException.ERROR_TIME_LENGTH);
                 }
                 byte [] abt = Time.getBytes();
                 byte [] bcd = new byte[abt.length];
@@ -164,7 +164,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
             // A nonzero native result is passed on as the exception code.
             if (responseCode != 0) {
@@ -191,7 +191,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
             String ret = bcd2Str(buf);
             StringBuffer sb = new StringBuffer();
@@ -226,7 +226,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -247,7 +247,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -267,7 +267,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -334,7 +334,7 @@ public class BaseSystemManager {
     public void writeCSN(String CSN) throws BaseSystemException {
         // Accepts 1..32 characters; anything else, or null, gives code 98.
         if (CSN == null || CSN.length() == 0 || CSN.length() > 32) {
-            throw new BaseSystemException((byte) 98);
+            throw new BaseSystemException(BaseSystemException.ERR_INVALID_ARGUMENT);
         }
         // The NUL terminator is added before encoding, so a 32-character single-byte CSN sends 33
         // bytes.
@@ -346,7 +346,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -366,7 +366,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
             serialNo = new String(buf);
         }
@@ -390,7 +390,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
             return verInfo;
         }
@@ -411,7 +411,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
             // Only the first retlen bytes, as reported by the native call, are returned.
             byte[] termInfo = new byte[retlen];
@@ -438,7 +438,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
             // Negative results -1..-4 are error codes, kept as the exception code with a matching
             // message.
@@ -489,7 +489,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-            	throw new BaseSystemException((byte) 100);
+            	throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
             }
         }
         return pucRandom;
@@ -510,7 +510,7 @@ public class BaseSystemManager {
         // Values longer than the 120-byte buffer cannot be returned.
         ParamValueB = new byte[120];
         if(ParamName == null || ParamName.isEmpty()){
-            throw new BaseSystemException((byte) 98);
+            throw new BaseSystemException(BaseSystemException.ERR_INVALID_ARGUMENT);
         }
         // With a charset given, the NUL-terminated name is encoded in it; an unknown charset gives
         // code 97. Otherwise the platform default is used.
@@ -520,7 +520,7 @@ public class BaseSystemManager {
                 ParamNameB = ParamName.getBytes(encode);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                throw new BaseSystemException((byte) 97);
+                throw new BaseSystemException(BaseSystemException.ERROR_UNSUPPORTED_ENCODING);
             }
 	    } else {
 	    	ParamName += '\0';
@@ -538,7 +538,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-				throw new BaseSystemException((byte) 100);
+				throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
 			}
         }
         // The value is decoded with the same charset as the name; trim() removes the NUL padding
@@ -548,7 +548,7 @@ public class BaseSystemManager {
                 ParamValue = new String(ParamValueB, encode).trim();
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                throw new BaseSystemException((byte) 97);
+                throw new BaseSystemException(BaseSystemException.ERROR_UNSUPPORTED_ENCODING);
             }
 	    } else {
 	    	ParamValue = new String(ParamValueB).trim();
@@ -569,7 +569,7 @@ public class BaseSystemManager {
         byte[] ParamValueB;
         byte responseCode;
         if(ParamName == null || ParamName.isEmpty()){
-            throw new BaseSystemException((byte) 98);
+            throw new BaseSystemException(BaseSystemException.ERR_INVALID_ARGUMENT);
         }
         if (encode != null && encode != "") {
             try {
@@ -579,7 +579,7 @@ public class BaseSystemManager {
                 ParamNameB = ParamName.getBytes(encode);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                throw new BaseSystemException((byte) 97);
+                throw new BaseSystemException(BaseSystemException.ERROR_UNSUPPORTED_ENCODING);
             }
 	    } else {
 	    	ParamName += '\0';
@@ -587,7 +587,7 @@ public class BaseSystemManager {
 	    }
         // A null value gives code 98; an empty value is allowed and sends just the terminator.
         if(ParamValue == null){
-            throw new BaseSystemException((byte) 98);
+            throw new BaseSystemException(BaseSystemException.ERR_INVALID_ARGUMENT);
         }
         if (encode != null && encode != "") {
             try {
@@ -595,7 +595,7 @@ public class BaseSystemManager {
                 ParamValueB = ParamValue.getBytes(encode);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                throw new BaseSystemException((byte) 97);
+                throw new BaseSystemException(BaseSystemException.ERROR_UNSUPPORTED_ENCODING);
             }
 	    } else {
 	    	ParamValue += '\0';
@@ -608,7 +608,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-				throw new BaseSystemException((byte) 100);
+				throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
 			}
             Log.d(TAG, "putEnv.responseCode:" + responseCode);
             // 1 and 2 are the only native results turned into exceptions.
@@ -648,7 +648,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-				throw new BaseSystemException((byte) 100);
+				throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
 			}
             return data;
         }
@@ -749,7 +749,7 @@ public class BaseSystemManager {
                 }
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-    			throw new BaseSystemException((byte) 100);
+    			throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
     		}
             // Record i starts at offset i * 20; record 2 is copied from bytes 40..59 into info1
             // and parsed.
@@ -853,7 +853,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-    			throw new BaseSystemException((byte) 100);
+    			throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
     		}
 
         }
@@ -872,7 +872,7 @@ public class BaseSystemManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new BaseSystemException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-    			throw new BaseSystemException((byte) 100);
+    			throw new BaseSystemException(BaseSystemException.NO_SUPPORT_ERROR);
     		}
 
         }
@@ -904,7 +904,7 @@ public class BaseSystemManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new BaseSystemException((byte) 99);
+            throw new BaseSystemException(BaseSystemException.CONN_ERROR);
         }
     }
 }
