@@ -78,7 +78,7 @@ public class ComputingManager {
                 // UnsatisfiedLinkError is thrown when a native method has no loaded
                 // implementation. Code 100 reports the operation as unsupported; the other
                 // exception classes name this value NO_SUPPORT_ERROR.
-                throw new ComputingException((byte) 100);
+                throw new ComputingException(ComputingException.NO_SUPPORT_ERROR);
             }
         }
 
@@ -108,7 +108,7 @@ public class ComputingManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new ComputingException((byte) 100);
+                throw new ComputingException(ComputingException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -123,7 +123,7 @@ public class ComputingManager {
         // Only null is rejected; an empty array is still hashed.
         if(dataIn == null) {
             // Code 98 is the value FileOperateException names ERR_NULL_POINT.
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "dataIn cannot be null");
         }
 
@@ -138,7 +138,7 @@ public class ComputingManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new ComputingException((byte) 100);
+                throw new ComputingException(ComputingException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -153,11 +153,11 @@ public class ComputingManager {
      */
     public void rsaKeyPairGen(R_RSA_PUBLIC_KEY publicKeyOut, R_RSA_PRIVATE_KEY privateKeyOut, int iProtoKeyBit, int iPubEType) throws ComputingException {
         if(publicKeyOut == null) {
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "publicKeyOut cannot be null.");
         }
         if(privateKeyOut == null) {
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "privateKeyOut cannot be null.");
         }
 
@@ -194,7 +194,7 @@ public class ComputingManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new ComputingException((byte) 100);
+                throw new ComputingException(ComputingException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -207,11 +207,11 @@ public class ComputingManager {
      */
     public void rsaKeyPairVerify(R_RSA_PUBLIC_KEY publicKey, R_RSA_PRIVATE_KEY privateKey) throws ComputingException {
         if(publicKey == null) {
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "publicKey cannot be null.");
         }
         if(privateKey == null) {
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "privateKey cannot be null.");
         }
 
@@ -244,7 +244,7 @@ public class ComputingManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new ComputingException((byte) 100);
+                throw new ComputingException(ComputingException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -259,15 +259,15 @@ public class ComputingManager {
      */
     public byte[] rsaRecover(byte[] modul, byte[] exp, byte[] dataIn) throws ComputingException {
         if(modul == null) {
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "modul cannot be null");
         }
         if(exp == null) {
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "exp cannot be null");
         }
         if(dataIn == null) {
-            throw new ComputingException((byte) 98,
+            throw new ComputingException(ComputingException.ERR_NULL_POINT,
                     "dataIn cannot be null");
         }
 
@@ -294,7 +294,7 @@ public class ComputingManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ComputingException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new ComputingException((byte) 100);
+                throw new ComputingException(ComputingException.NO_SUPPORT_ERROR);
             }
         }
         return dataOut;
@@ -318,7 +318,7 @@ public class ComputingManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new ComputingException((byte) 99);
+            throw new ComputingException(ComputingException.CONN_ERROR);
         }
 
     }
