@@ -75,7 +75,7 @@ public class FileOperateManager {
 	public int open(String filename, int mode) throws FileOperateException {
 		// Code 98 (0x62) is the null-parameter code used by every name-taking method here.
 		if(filename == null)
-			throw new FileOperateException((byte) 98, "filename cannot be null");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null");
 		// The native side expects a NUL-terminated name. getBytes() uses the platform default
 		// charset, so "a.txt" becomes 6 bytes.
 		byte[] nameB = (filename+'\0').getBytes();
@@ -97,7 +97,7 @@ public class FileOperateManager {
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
 				// A missing native method maps to code 100 (0x64), "not supported".
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -134,7 +134,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -150,7 +150,7 @@ public class FileOperateManager {
     */
 	public int write(int fid, byte[] dat) throws FileOperateException {
 		if (dat == null) {
-			throw new FileOperateException((byte) 98, "dat cannot be null.");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "dat cannot be null.");
 		}
 		synchronized (mRpcClient.mLock) {
 			try {
@@ -166,7 +166,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -192,7 +192,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -221,7 +221,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -250,7 +250,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -265,7 +265,7 @@ public class FileOperateManager {
     */
 	public int filesize(String filename) throws FileOperateException{
 		if(filename == null)
-			throw new FileOperateException((byte) 98, "filename cannot be null.");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
 		byte[] nameB = (filename+'\0').getBytes();
 
 		synchronized (mRpcClient.mLock) {
@@ -280,9 +280,9 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				// Unlike the other methods, an I/O failure here reports code 99 instead of the
 				// exception message.
-				throw new FileOperateException((byte) 99);
+				throw new FileOperateException(FileOperateException.CONN_ERROR);
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -300,7 +300,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException( e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -328,7 +328,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -343,7 +343,7 @@ public class FileOperateManager {
     */
     public int fexist(String filename) throws FileOperateException {
         if(filename == null)
-            throw new FileOperateException((byte) 98, "filename cannot be null.");
+            throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
         byte[] nameB = (filename+'\0').getBytes();
 
         synchronized (mRpcClient.mLock) {
@@ -356,7 +356,7 @@ public class FileOperateManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new FileOperateException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new FileOperateException((byte) 100);
+                throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -395,7 +395,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 
@@ -429,7 +429,7 @@ public class FileOperateManager {
     */
 	public void remove(String filename) throws FileOperateException {
 		if(filename == null)
-			throw new FileOperateException((byte) 98, "filename cannot be null.");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
 		byte[] nameB = (filename+'\0').getBytes();
 
 		synchronized (mRpcClient.mLock) {
@@ -444,7 +444,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -459,7 +459,7 @@ public class FileOperateManager {
     */
 	public void fileToApp(String filename) throws FileOperateException {
 		if(filename == null)
-			throw new FileOperateException((byte) 98, "filename cannot be null.");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
 		byte[] nameB = (filename+'\0').getBytes();
 
 		synchronized (mRpcClient.mLock) {
@@ -474,7 +474,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -489,7 +489,7 @@ public class FileOperateManager {
     */
 	public void fileToMonitor(String filename) throws FileOperateException {
 		if(filename == null)
-			throw new FileOperateException((byte) 98, "filename cannot be null.");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
 		byte[] nameB = (filename+'\0').getBytes();
 
 		synchronized (mRpcClient.mLock) {
@@ -505,7 +505,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -522,12 +522,12 @@ public class FileOperateManager {
     */
 	public void fileToParam(String filename, String appname, int type) throws FileOperateException {
 		if(filename == null)
-			throw new FileOperateException((byte) 98, "filename cannot be null.");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "filename cannot be null.");
 		byte[] nameB = (filename+'\0').getBytes();
 		// Both names are checked before the lock is taken, so a null appname fails without any
 		// native call.
 		if(appname == null)
-			throw new FileOperateException((byte) 98, "appname cannot be null.");
+			throw new FileOperateException(FileOperateException.ERR_NULL_POINT, "appname cannot be null.");
 		byte[] appnameB = (appname+'\0').getBytes();
 
 		synchronized (mRpcClient.mLock) {
@@ -541,7 +541,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -574,7 +574,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
@@ -599,7 +599,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 
 			return responseCode;
@@ -624,7 +624,7 @@ public class FileOperateManager {
 				Log.e(TAG, String.valueOf(e.getMessage()));
 				throw new FileOperateException(e.getMessage());
 			} catch (UnsatisfiedLinkError e) {
-				throw new FileOperateException((byte) 100);
+				throw new FileOperateException(FileOperateException.NO_SUPPORT_ERROR);
 			}
 		}
 	}
