@@ -104,7 +104,7 @@ public class KeyboardManager {
             mRpcClient = RpcClient.getInstance();
         } catch (PosSideException e) {
             e.printStackTrace();
-            throw new KeyboardException((byte) 99);
+            throw new KeyboardException(KeyboardException.CONN_ERROR);
         }
         // Registers this manager with RpcClient. finalize() makes the same call with false before
         // it releases the client.
@@ -145,7 +145,7 @@ public class KeyboardManager {
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
                 // Code 100 is raised when the native method cannot be linked.
-                throw new KeyboardException((byte) 100);
+                throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
             }
             // Only the low byte of the native result is tested. 0 maps to true, and a value such
             // as 0x100 also casts to 0.
@@ -173,7 +173,7 @@ public class KeyboardManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new KeyboardException((byte) 100);
+                throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
             }
             return ch;
         }
@@ -192,7 +192,7 @@ public class KeyboardManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new KeyboardException((byte) 100);
+                throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -211,7 +211,7 @@ public class KeyboardManager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new KeyboardException(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new KeyboardException((byte) 100);
+                throw new KeyboardException(KeyboardException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -235,7 +235,7 @@ public class KeyboardManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new KeyboardException((byte) 99);
+            throw new KeyboardException(KeyboardException.CONN_ERROR);
         }
     }
 
