@@ -29,7 +29,7 @@ public class PedManager {
             mRpcClient = RpcClient.getInstance();
         } catch (PosSideException e) {
             e.printStackTrace();
-            throw new PedException(99);
+            throw new PedException(PedException.CONN_ERROR);
         }
         RpcClient.synManagersStatus(this, true);
     }
@@ -70,9 +70,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -97,7 +97,7 @@ public class PedManager {
         // Inputs are checked before the lock is taken, so a null argument fails with 98 and never
         // reaches the device.
         if (DataIn == null) {
-            throw new PedException(98, "DataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "DataIn cannot be null.");
         }
         // The MAC buffer is fixed at 8 bytes regardless of the algorithm bits in KeyIdx.
         byte[] macOut = new byte[8];
@@ -110,9 +110,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return macOut;
@@ -137,7 +137,7 @@ public class PedManager {
      */
     public byte[] pedGetMacExt(byte KeyIdx, byte[] DataIn, byte Mode,byte Algorithm) throws PedException{
         if (DataIn == null) {
-            throw new PedException(98, "DataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "DataIn cannot be null.");
         }
         byte[] macOut = new byte[8];
 
@@ -149,9 +149,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return macOut;
@@ -169,7 +169,7 @@ public class PedManager {
      */
     public byte[] pedCalcDES(byte KeyIdx, byte[] DataIn, byte Mode) throws PedException{
         if (DataIn == null) {
-            throw new PedException(98, "DataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "DataIn cannot be null.");
         }
         int DataInLen = DataIn.length;
         // The output is allocated at the input length, so the result always matches DataIn in
@@ -184,9 +184,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return DataOut;
@@ -204,7 +204,7 @@ public class PedManager {
      */
     public byte[] pedCalcDESExt(byte KeyIdx, byte[] DataIn, byte Mode,byte Algorithm) throws PedException{
         if (DataIn == null) {
-            throw new PedException(98, "DataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "DataIn cannot be null.");
         }
         int DataInLen = DataIn.length;
         byte[] DataOut = new byte[DataInLen];
@@ -217,9 +217,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return DataOut;
@@ -239,7 +239,7 @@ public class PedManager {
     public byte[] pedVerifyPlainPin(byte IccSlot, String ExpPinLenIn, byte Mode,int TimeoutMs) throws PedException{
         byte[] IccRespOut = new byte[2];
         if (ExpPinLenIn == null) {
-            throw new PedException(98, "ExpPinLenIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "ExpPinLenIn cannot be null.");
         }
         // The length list is handed over as a NUL-terminated byte string, so the receiving side
         // can find its end. "4,6" becomes the four bytes '4', ',', '6', 0. Only null is rejected;
@@ -261,9 +261,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return IccRespOut;
@@ -281,7 +281,7 @@ public class PedManager {
     public byte[] pedGetKcv(byte KeyType, byte KeyIdx, ST_KCV_INFO KcvInfo) throws PedException{
         byte[] priv, kcv = null;
         if (KcvInfo == null) {
-            throw new PedException(98, "KcvInfo cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "KcvInfo cannot be null.");
         }
         priv = KcvInfo.serialToBuffer();
 
@@ -293,9 +293,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
             if (priv != null) {
                 kcv = new byte[4];
@@ -330,9 +330,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         // The device fills a fixed 16-byte buffer. String.trim drops leading and trailing
@@ -360,9 +360,9 @@ public class PedManager {
             }
         } catch (IOException e) {
             Log.e(TAG, String.valueOf(e.getMessage()));
-            throw new PedException(99);
+            throw new PedException(PedException.CONN_ERROR);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(100);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
     }
 
@@ -380,9 +380,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -404,9 +404,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -427,9 +427,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -457,9 +457,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -486,9 +486,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -517,9 +517,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -536,7 +536,7 @@ public class PedManager {
      */
     public RsaRecoverOutput pedRsaRecover(byte RSAKeyIndex, byte[] pucDataIn) throws PedException{
         if (pucDataIn == null) {
-            throw new PedException(98, "pucDataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "pucDataIn cannot be null.");
         }
         int len = pucDataIn.length;
         RsaRecoverOutput out = new RsaRecoverOutput(len);
@@ -549,9 +549,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return out;
@@ -575,9 +575,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -595,9 +595,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -621,9 +621,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return ksnOut;
@@ -644,9 +644,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -665,7 +665,7 @@ public class PedManager {
      */
     public void pedWriteTIK(byte GroupIdx, byte SrcKeyIdx, byte[] KeyValueIn,byte[] KsnIn,ST_KCV_INFO KcvInfoIn) throws PedException{
         if (KeyValueIn == null) {
-            throw new PedException(98, "KeyValueIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "KeyValueIn cannot be null.");
         }
         // The key length is narrowed to a byte. A 16-byte key passes as 16, but lengths above 127
         // wrap to negative values.
@@ -679,9 +679,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -708,7 +708,7 @@ public class PedManager {
         if (ExpPinLenIn == null) {
             // Only null is rejected, despite the message; an empty string is sent as a lone zero
             // byte.
-            throw new PedException(98, "ExpPinLenIn cannot be null or an empty string.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "ExpPinLenIn cannot be null or an empty string.");
         }
         byte[] expPinLenIn = new StringBuilder(ExpPinLenIn).append('\0').toString().getBytes();
 
@@ -726,9 +726,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return PinBlockOut;
@@ -751,7 +751,7 @@ public class PedManager {
         byte[] pinBlockOut = new byte[8];
         byte[] ksnOut = new byte[10];
         if (ExpPinLenIn == null) {
-            throw new PedException(98, "ExpPinLenIn cannot be null or an empty string.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "ExpPinLenIn cannot be null or an empty string.");
         }
         byte[] expPinLenIn = new StringBuilder(ExpPinLenIn).append('\0').toString().getBytes();
 
@@ -776,9 +776,9 @@ public class PedManager {
                 return pdo;
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -795,7 +795,7 @@ public class PedManager {
      */
     public MacDukptOutput pedGetMacDukpt(byte GroupIdx, byte[] DataIn, byte Mode) throws PedException {
         if (DataIn == null) {
-            throw new PedException(98, "DataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "DataIn cannot be null.");
         }
         // The length is narrowed to a short, so inputs must stay within 32767 bytes. A 40000-byte
         // array would be passed as -25536.
@@ -809,9 +809,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return mdo;
@@ -835,7 +835,7 @@ public class PedManager {
      */
     public DukptDesOutput pedDukptDes(byte GroupIdx,byte KeyVarType,byte[] pucIV,byte[] DataIn,byte Mode) throws PedException{
         if (DataIn == null) {
-            throw new PedException(98, "DataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "DataIn cannot be null.");
         }
         short DataInLen = (short) DataIn.length;
         DukptDesOutput ddo = new DukptDesOutput(DataIn.length);
@@ -847,9 +847,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return ddo;
@@ -869,7 +869,7 @@ public class PedManager {
     public byte[] pedVerifyCipherPin(byte IccSlot,String ExpPinLenIn,RSA_PINKEY RsaPinKeyIn,byte Mode,int TimeoutMs) throws PedException{
         byte[] IccRespOut = new byte[2];
         if (ExpPinLenIn == null) {
-            throw new PedException(98, "ExpPinLenIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "ExpPinLenIn cannot be null.");
         }
         byte[] expPinLenIn = new StringBuilder(ExpPinLenIn).append('\0').toString().getBytes();
         synchronized (mRpcClient.mLock) {
@@ -884,9 +884,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return IccRespOut;
@@ -915,9 +915,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -945,9 +945,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return DataOut;
@@ -984,9 +984,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return PinBlock;
@@ -1011,9 +1011,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -1035,9 +1035,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return keyPair;
@@ -1056,7 +1056,7 @@ public class PedManager {
      */
     public void pedDeriveKeyEx(byte SrcKeyType,byte SrcKeyIdx, byte DstKeyType,byte DstKeyIdx,byte DerivationMode,byte[] DerivationDataIn) throws PedException{
         if(DerivationDataIn == null){
-            throw new PedException(98, "keyValue cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "keyValue cannot be null.");
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -1066,9 +1066,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -1083,7 +1083,7 @@ public class PedManager {
      */
     public void pedWriteSM2Key(byte keyIdx, byte keyType,byte[] keyValue) throws PedException{
         if(keyValue == null){
-            throw new PedException(98, "keyValue cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "keyValue cannot be null.");
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -1093,9 +1093,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -1111,7 +1111,7 @@ public class PedManager {
      */
     public void pedWriteSM2CipherKey(byte srcKeyType, byte srcKeyIdx, byte dstKeyType,byte dstKeyIdx,byte[] keyValue) throws PedException{
         if(keyValue == null){
-            throw new PedException(98, "keyValue cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "keyValue cannot be null.");
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -1121,9 +1121,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -1140,7 +1140,7 @@ public class PedManager {
      */
     public byte[] pedSM2Sign(byte pubKeyIdx, byte pvtKeyIdx, byte[] uid, byte[] input) throws PedException{
         if(uid == null || input == null){
-            throw new PedException(98);
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT);
         }
         // The signature buffer holds 64 bytes, the size of an SM2 signature over a 256-bit curve.
         byte[] signature = new byte[64];
@@ -1152,9 +1152,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return signature;
@@ -1172,7 +1172,7 @@ public class PedManager {
     public void pedSM2Verify(byte pubKeyIdx, byte[] uid, byte[] input,byte[] signature) throws PedException{
         if(uid == null || input == null || signature == null){
             // Any null argument fails with 98 and no message text.
-            throw new PedException(98);
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -1182,9 +1182,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -1200,7 +1200,7 @@ public class PedManager {
      */
     public byte[] pedSM2Recover(byte keyIdx,byte[] input,byte mode) throws PedException{
         if(input == null){
-            throw new PedException(98,"input cannot be null");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT,"input cannot be null");
         }
         // Only modes 0 and 1 are accepted. Any other value is rejected with -321 before the lock
         // is taken or the device is reached.
@@ -1219,9 +1219,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         // The native call writes the real plaintext length into outputLen[0], and only that many
@@ -1243,7 +1243,7 @@ public class PedManager {
      */
     public byte[] pedSM3(byte[] input,byte mode) throws PedException{
         if(input == null){
-            throw new PedException(98,"input cannot be null");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT,"input cannot be null");
         }
         // SM3 produces a 256-bit digest, hence the 32-byte buffer. Only the call carrying the last
         // or the only packet yields the final hash.
@@ -1256,9 +1256,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return output;
@@ -1276,7 +1276,7 @@ public class PedManager {
      */
     public byte[] pedSM4(byte keyIdx,byte[] initVector,byte[] input,byte mode) throws PedException{
         if(input == null){
-            throw new PedException(98,"input cannot be null");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT,"input cannot be null");
         }
         // The SM4 result is sized to the input, so the input length has to be one the device
         // accepts for the chosen mode.
@@ -1289,9 +1289,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return output;
@@ -1313,7 +1313,7 @@ public class PedManager {
         // 16 bytes is the Mode 0 size; Mode 1 replaces the buffer below.
         byte[] macOutSM = new byte[16];
         if(Input == null){
-            throw new PedException(98);
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT);
         }
         // The MAC buffer size follows Mode: 16 bytes by default and 32 bytes for Mode 1. Any other
         // Mode value still gets 16 bytes.
@@ -1328,9 +1328,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return macOutSM;
@@ -1351,7 +1351,7 @@ public class PedManager {
     public byte[] pedGetPinBlockSM4(byte KeyIdx, String ExpPinLenIn, byte[] DataIn ,byte Mode, int TimeOutMs) throws PedException{
         byte[] PinBlockOut = new byte[16];
         if (ExpPinLenIn == null) {
-            throw new PedException(98, "ExpPinLenInSM4 cannot be null or an empty string.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "ExpPinLenInSM4 cannot be null or an empty string.");
         }
         byte[] expPinLenIn = new StringBuilder(ExpPinLenIn).append('\0').toString().getBytes();
 
@@ -1367,9 +1367,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return PinBlockOut;
@@ -1385,7 +1385,7 @@ public class PedManager {
         // Only layout modes 0 and 1 are accepted; anything else fails with 98 without reaching the
         // device.
         if(mode !=0 && mode !=1){
-            throw new PedException(98);
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -1395,9 +1395,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -1420,13 +1420,13 @@ public class PedManager {
         // Mode is checked first, and the IV is required only for mode 3. With mode 1, Initvector
         // may be null.
         if (Mode != 1 && Mode != 3) {
-            throw new PedException(98, "Mode is invalid");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "Mode is invalid");
         }
         if(Mode == 3 && Initvector == null){
-            throw new PedException(98, "Initvector is invalid");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "Initvector is invalid");
         }
         if (DataIn == null) {
-            throw new PedException(98, "DataIn cannot be null.");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT, "DataIn cannot be null.");
         }
         byte[] out = new byte[DataIn.length];
         synchronized (mRpcClient.mLock) {
@@ -1437,9 +1437,9 @@ public class PedManager {
                 }
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
-                throw new PedException(99);
+                throw new PedException(PedException.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new PedException(100);
+                throw new PedException(PedException.NO_SUPPORT_ERROR);
             }
         }
         return out;
@@ -1468,7 +1468,7 @@ public class PedManager {
         // mRpcClient.mLock. The result is a 10-byte array filled by the device.
         if(layoutInfo == null || layoutInfo.length < 256)
         {
-            throw new PedException(98,"layoutInfo is invalid");
+            throw new PedException(PedException.ERR_INVALID_ARGUMENT,"layoutInfo is invalid");
         }
         byte[] randomKeys = new byte[10];
         try {
@@ -1478,9 +1478,9 @@ public class PedManager {
             }
         } catch (IOException e) {
             Log.e(TAG, String.valueOf(e.getMessage()));
-            throw new PedException(99);
+            throw new PedException(PedException.CONN_ERROR);
         } catch (UnsatisfiedLinkError e) {
-            throw new PedException(100);
+            throw new PedException(PedException.NO_SUPPORT_ERROR);
         }
         return randomKeys;
     }
@@ -1500,7 +1500,7 @@ public class PedManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new PedException(99);
+            throw new PedException(PedException.CONN_ERROR);
         }
 
     }
