@@ -45,7 +45,7 @@ public class PrintManager {
             mRpcClient=RpcClient.getInstance();
         } catch (PosSideException e) {
             e.printStackTrace();
-            throw new PrintException((byte) 99);
+            throw new PrintException(PrintException.CONN_ERROR);
         }
         RpcClient.synManagersStatus(this, true);
     }
@@ -96,7 +96,7 @@ public class PrintManager {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            throw new PrintException((byte) 99);
+            throw new PrintException(PrintException.CONN_ERROR);
         }
     }
 
@@ -210,7 +210,7 @@ public class PrintManager {
     {  
         // A null bitmap is rejected with code 98 before any printer call.
         if(null == bmp)
-            throw new PrintException((byte) 98, "bitmap cannot be null");
+            throw new PrintException(PrintException.ERR_NULL_POINT, "bitmap cannot be null");
         
         int DOTS_PER_LINE;
         int tmpDots;
@@ -510,7 +510,7 @@ public class PrintManager {
     {
         if(str == null)
         {
-            throw new PrintException((byte) 98, "String cannot be null.");
+            throw new PrintException(PrintException.ERR_NULL_POINT, "String cannot be null.");
         }
 
         byte ret;
@@ -528,7 +528,7 @@ public class PrintManager {
 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
-                throw new PrintException((byte) 97);
+                throw new PrintException(PrintException.ERROR_UNSUPPORTED_ENCODING);
             }
 
             if(ret!=RET_OK) throw new PrintException(ret);  
@@ -545,7 +545,7 @@ public class PrintManager {
     {
         // A null string is rejected with code 98.
         if(str == null)
-            throw new PrintException((byte) 98, "String cannot be null.");
+            throw new PrintException(PrintException.ERR_NULL_POINT, "String cannot be null.");
 
         synchronized(mRpcClient.mLock) {        
             // A new 72-byte buffer is created per call and filled by PrnGetFontDot, so callers
@@ -574,7 +574,7 @@ public class PrintManager {
                 
             }catch(UnsatisfiedLinkError e)
             {    
-                throw new PrintException((byte) 100) ;
+                throw new PrintException(PrintException.NO_SUPPORT_ERROR) ;
             }
         }
     }
@@ -605,7 +605,7 @@ public class PrintManager {
                 
             }catch(UnsatisfiedLinkError e){
                 
-                throw new PrintException((byte) 100);
+                throw new PrintException(PrintException.NO_SUPPORT_ERROR);
                 
             }
         }
@@ -627,7 +627,7 @@ public class PrintManager {
                 
             }catch(UnsatisfiedLinkError e){
                 
-                throw new PrintException((byte) 100);
+                throw new PrintException(PrintException.NO_SUPPORT_ERROR);
                 
             }
         }
