@@ -27,7 +27,7 @@ public class Sle4428Manager {
             mRpcClient = RpcClient.getInstance();
         } catch (PosSideException e) {
             e.printStackTrace();
-            throw new Sle4428Exception(99);
+            throw new Sle4428Exception(Sle4428Exception.CONN_ERROR);
         }
         RpcClient.synManagersStatus(this, true);
     }
@@ -57,7 +57,7 @@ public class Sle4428Manager {
             } catch (UnsatisfiedLinkError e) {
                 // This maps a missing native entry point to code 100, so callers see a checked
                 // exception rather than an Error.
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -74,7 +74,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -93,7 +93,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -113,7 +113,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -144,7 +144,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
         }
         return outBuffer;
@@ -168,7 +168,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -188,7 +188,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -208,7 +208,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -219,7 +219,7 @@ public class Sle4428Manager {
         // The PIN must be exactly 2 bytes. Null or any other length is rejected with code 98
         // before the lock is taken.
         if (password == null || 2 != password.length) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -231,7 +231,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -241,7 +241,7 @@ public class Sle4428Manager {
     public void Sle4428EditPin(byte cardSlot, byte[] password)
             throws Sle4428Exception {
         if (password == null || 2 != password.length) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -253,7 +253,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -266,10 +266,10 @@ public class Sle4428Manager {
         // least length bytes of data. A longer array is passed to the native call unchanged, extra
         // bytes included.
         if (startaddr < 0 || length <= 0) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         if (data == null || data.length <= 0 || data.length < length) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -282,7 +282,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -295,10 +295,10 @@ public class Sle4428Manager {
     public void Sle4428WriteWithPB(byte cardSlot, short startaddr,
                                    short length, byte[] data) throws Sle4428Exception {
         if (startaddr < 0 || length <= 0) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         if (data == null || data.length <= 0 || data.length < length) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -311,7 +311,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
@@ -323,10 +323,10 @@ public class Sle4428Manager {
     public void Sle4428SetPB(byte cardSlot, short startaddr, short length,
                              byte[] data) throws Sle4428Exception {
         if (startaddr < 0 || length <= 0) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         if (data == null || data.length <= 0 || data.length < length) {
-            throw new Sle4428Exception(98);
+            throw new Sle4428Exception(Sle4428Exception.ERR_INVALID_ARGUMENT);
         }
         synchronized (mRpcClient.mLock) {
             try {
@@ -339,7 +339,7 @@ public class Sle4428Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4428Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4428Exception(100);
+                throw new Sle4428Exception(Sle4428Exception.NO_SUPPORT_ERROR);
             }
 
         }
