@@ -22,7 +22,7 @@ public class Sle4442Manager {
             mRpcClient = RpcClient.getInstance();
         } catch (PosSideException e) {
             e.printStackTrace();
-            throw new Sle4442Exception(99);
+            throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
         }
         RpcClient.synManagersStatus(this, true);
     }
@@ -46,7 +46,7 @@ public class Sle4442Manager {
                 // code table.
                 throw new Sle4442Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -62,7 +62,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(e.getMessage());
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -83,7 +83,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -108,7 +108,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -134,7 +134,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -153,7 +153,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -179,7 +179,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -199,7 +199,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
@@ -219,7 +219,7 @@ public class Sle4442Manager {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new Sle4442Exception(Sle4442Exception.CONN_ERROR);
             } catch (UnsatisfiedLinkError e) {
-                throw new Sle4442Exception(100);
+                throw new Sle4442Exception(Sle4442Exception.NO_SUPPORT_ERROR);
             }
         }
     }
