@@ -256,68 +256,68 @@ public class MiscSettings {
 			// Error codes across this class: 0x01 means the device manager is missing or a remote
 			// call failed. 0x64 means the interface on this device lacks the method
 			// (NoSuchMethodError). 0x62 means an argument was rejected.
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    return b.getDeviceTSN();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static String getFormattedCustomVersion() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    return b.getFormattedCustomVersion();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void resetStatusBar() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.resetStatusBar();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch (NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         } 
 	}
 
 	public static void setStatusBarInvisible(boolean invisible) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setStatusBarInvisible(invisible);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -336,7 +336,7 @@ public class MiscSettings {
 			e.printStackTrace();
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
 		}
 		return invisible;
 	}
@@ -344,17 +344,17 @@ public class MiscSettings {
 	public static void setNavigationBarInvisible(boolean invisible) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setNavigationBarInvisible(invisible);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -374,7 +374,7 @@ public class MiscSettings {
 			e.printStackTrace();
         } catch(NoSuchMethodError e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x64);
+            throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
         return invisible;
 	}
@@ -382,17 +382,17 @@ public class MiscSettings {
 	public static void setStatusBarDisable(boolean disable) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setStatusBarDisable(disable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -409,7 +409,7 @@ public class MiscSettings {
 			e.printStackTrace();
 		} catch(NoSuchMethodError e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x64);
+            throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return disable;
 	}
@@ -417,17 +417,17 @@ public class MiscSettings {
 	public static void setNavigationBarDisable(boolean disable) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setNavigationBarDisable(disable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -444,7 +444,7 @@ public class MiscSettings {
 			e.printStackTrace();
         } catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return disable;
 	}
@@ -452,17 +452,17 @@ public class MiscSettings {
 	public static void setBackKeyDisable(boolean disable) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setBackKeyDisable(disable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -479,7 +479,7 @@ public class MiscSettings {
 			e.printStackTrace();
         } catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return disable;
 	}
@@ -487,17 +487,17 @@ public class MiscSettings {
 	public static void setRecentKeyDisable(boolean disable) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setRecentKeyDisable(disable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -514,7 +514,7 @@ public class MiscSettings {
 			e.printStackTrace();
         } catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return disable;
 	}
@@ -522,17 +522,17 @@ public class MiscSettings {
 	public static void setHomeKeyDisable(boolean disable) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setHomeKeyDisable(disable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -549,7 +549,7 @@ public class MiscSettings {
 			e.printStackTrace();
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return disable;
 	}
@@ -557,17 +557,17 @@ public class MiscSettings {
 	public static void setPowerKeyDisable(boolean disable) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setPowerKeyDisable(disable);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -584,7 +584,7 @@ public class MiscSettings {
 			e.printStackTrace();
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return disable;
 	}
@@ -592,17 +592,17 @@ public class MiscSettings {
 	public static void setEnterDefaultLauncherUnconditional(boolean unconditional) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.setEnterDefaultLauncherUnconditional(unconditional);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -619,7 +619,7 @@ public class MiscSettings {
 			e.printStackTrace();
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return unconditional;
 	}
@@ -627,75 +627,75 @@ public class MiscSettings {
 	public static String getDefaultLauncherPackageName() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    return b.getDefaultLauncherPackageName();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static String getDefaultLauncherActivityName() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    return b.getDefaultLauncherActivityName();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void reboot() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.reboot();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static int checkPermission(byte[] className, byte[] permission) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    return b.checkPermission(className, permission);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static int switchAPN(String apn, String user, String password) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		// This three-argument form calls forceCMWapConnection. The five-argument form below calls
@@ -704,10 +704,10 @@ public class MiscSettings {
 		    return b.forceCMWapConnection(apn, user, password);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -724,7 +724,7 @@ public class MiscSettings {
 	public static int switchAPN(String apn_name, String apn, String user, String password, int authType) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
@@ -732,44 +732,44 @@ public class MiscSettings {
 			return b.changeApn(apn_name, apn, user, password, authType);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void setPedTitle(String title) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.setPedTitle(title);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void setPedAmount(String amount) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.setPedAmount(amount);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -783,102 +783,102 @@ public class MiscSettings {
 	public static void setWifiSleepPolicy(int policy) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.setWifiSleepPolicy(policy);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void setSettingsNeedPassword(boolean need) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.setSettingsNeedPassword(need);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void shutdown() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.shutdown();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void addService(String name, IBinder service) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.addService(name, service);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static IBinder getService(String name) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			return b.getService(name);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static IBinder checkService(String name) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			return b.checkService(name);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -888,34 +888,34 @@ public class MiscSettings {
 	public static String[] listServices(String name) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			return b.listServices();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
 	public static void setDisplayPedBody(boolean display) throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 		    b.setDisplayPedBody(display);
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -931,18 +931,18 @@ public class MiscSettings {
         // A null or empty package list, or an empty target path, raises 0x62 before any file or
         // service is touched.
         if (packageName == null || packageName.isEmpty() || TextUtils.isEmpty(backupFilePath))
-            throw new MiscException((byte) 0x62);
+            throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
 
         //path校验和准备
         if (backupFilePath.lastIndexOf("/") < 0)
-            throw new MiscException((byte) 0x62);
+            throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
         String dirPath = backupFilePath.substring(0, backupFilePath.lastIndexOf("/"));
         File tmpFile = new File(dirPath);
         if (!tmpFile.exists())
             tmpFile.mkdirs();
         IPaxDeviceManager b = getPDMBinder();
         if (b == null) {
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         }
         int ret = -1;
         List<String> files = new ArrayList<String> ();
@@ -963,10 +963,10 @@ public class MiscSettings {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         } catch(NoSuchMethodError e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x64);
+            throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 
         // Staging files are removed only after the combined zip is written.
@@ -1003,7 +1003,7 @@ public class MiscSettings {
      */
     public static int restore(String restoreFilePath) throws MiscException {
         if (TextUtils.isEmpty(restoreFilePath))
-            throw new MiscException((byte) 0x62);
+            throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
 
         //path校验和准备
         File tmpFile = new File(restoreFilePath);
@@ -1013,7 +1013,7 @@ public class MiscSettings {
 
         IPaxDeviceManager b = getPDMBinder();
         if (b == null) {
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         }
         int ret = -1;
         try {
@@ -1039,10 +1039,10 @@ public class MiscSettings {
             return ret;
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         } catch (NoSuchMethodError e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x64);
+            throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 
     }
@@ -1054,17 +1054,17 @@ public class MiscSettings {
 	public static void recovery() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.recovery();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 	}
 
@@ -1078,13 +1078,13 @@ public class MiscSettings {
         String[] rootcmds = {"ifconfig", "iptables", "ip6tables", "ping", "ping6", "route", "netcfg", "ip"};
         IPaxDeviceManager b = getPDMBinder();
         if (cmd == null || cmd.length() <= 0 || cmd.indexOf(";") >= 0)
-            throw new MiscException((byte) 0x62);
+            throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
 
         // reject other shell metacharacters that would chain or substitute commands
         if (cmd.indexOf("&") >= 0 || cmd.indexOf("|") >= 0 || cmd.indexOf("`") >= 0
                 || cmd.indexOf("$") >= 0 || cmd.indexOf("\n") >= 0 || cmd.indexOf("\r") >= 0
                 || cmd.indexOf(">") >= 0 || cmd.indexOf("<") >= 0)
-            throw new MiscException((byte) 0x62);
+            throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
 
         String cmdStart = "";
         for (int i = 0; i < rootcmds.length; i++) {
@@ -1095,21 +1095,21 @@ public class MiscSettings {
 
         // An empty cmdStart means no listed prefix matched.
         if (cmdStart.length() <= 0) {
-            throw new MiscException((byte) 0x62);
+            throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
         }
 
         if (b == null) {
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         }
 
         try {
             b.execShellCmd(cmd);
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         } catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
     }
 
@@ -1121,17 +1121,17 @@ public class MiscSettings {
     public static void setVolumeKeyDisable(boolean disable) throws MiscException {
         IPaxDeviceManager b = getPDMBinder();
         if (b == null) {
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         }
 
         try {
             b.setVolumeKeyDisable(disable);
         } catch (RemoteException e) {
             e.printStackTrace();
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         } catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class MiscSettings {
         boolean disable = true;
         IPaxDeviceManager b = getPDMBinder();
         if (b == null) {
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         }
 
         try {
@@ -1155,7 +1155,7 @@ public class MiscSettings {
             e.printStackTrace();
         } catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
         return disable;
     }
@@ -1167,7 +1167,7 @@ public class MiscSettings {
         boolean suc = true;
         IPaxDeviceManager b = getPDMBinder();
         if (b == null) {
-            throw new MiscException((byte) 0x01);
+            throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
         }
 
         try {
@@ -1182,7 +1182,7 @@ public class MiscSettings {
             suc = false;
         } catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
         return suc;
     }
@@ -1202,7 +1202,7 @@ public class MiscSettings {
 		if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(startDate) ||
 				TextUtils.isEmpty(endDate)
 				) {
-			throw new MiscException((byte) 0x62);
+			throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
 		} else {
 			File f = new File(filePath);
 			if(!f.exists()) {
@@ -1226,10 +1226,10 @@ public class MiscSettings {
 		Pattern pattern = Pattern.compile(regex);
 		Matcher matcher = pattern.matcher(startDate);
 		if (!matcher.matches()) {
-			throw new MiscException((byte) 0x62);
+			throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
 		}
 		if (!pattern.matcher(endDate).matches()) {
-			throw new MiscException((byte) 0x62);
+			throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
 		}
 
 
@@ -1239,7 +1239,7 @@ public class MiscSettings {
 			return OsPaxApi.getAppLogs(filePath, startDate, endDate);
 		}  catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
 		}
 	}
 
@@ -1250,17 +1250,17 @@ public class MiscSettings {
 	public static void goToSleep() throws MiscException {
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 
 		try {
 			b.goToSleep();
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x64);
+			throw new MiscException(MiscException.NO_SUPPORT_ERROR);
 		}
 	}
 
@@ -1273,7 +1273,7 @@ public class MiscSettings {
 		Map<String, String> map = new HashMap<String, String>();
 		IPaxDeviceManager b = getPDMBinder();
 		if (b == null) {
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		}
 		try {
 			Bundle data = b.getSpInfo();
@@ -1288,10 +1288,10 @@ public class MiscSettings {
 	        }	        
 		} catch (RemoteException e) {
 			e.printStackTrace();
-			throw new MiscException((byte) 0x01);
+			throw new MiscException(MiscException.SERVICE_NOT_AVAILABLE);
 		} catch(NoSuchMethodError e) {
         	e.printStackTrace();
-        	throw new MiscException((byte) 0x64);
+        	throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 		return map;
 	}
