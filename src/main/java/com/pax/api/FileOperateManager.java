@@ -561,13 +561,13 @@ public class FileOperateManager {
 				byte ret = (byte)(OsPaxApi.FileToFont(fileName.concat("\0").getBytes()));
 				// Only -1, -2, -12 and -13 raise an exception. Every other result, including other
 				// negative values, returns normally.
-				if (ret == -1) {
+				if (ret == FileOperateException.FTO_RET_APPINFO_ERR) {
 					throw new FileOperateException(ret, "Current application information error");
-				} else if (ret == -2) {
+				} else if (ret == FileOperateException.FTO_RET_FILE_NO_EXIST) {
 					throw new FileOperateException(ret, "File not exists");
-				} else if (ret == -12) {
+				} else if (ret == FileOperateException.FTO_RET_PARAM_ERR) {
 					throw new FileOperateException(ret, "Parameters error");
-				} else if (ret == -13) {
+				} else if (ret == FileOperateException.FTO_RET_FONT_ERR) {
 					throw new FileOperateException(ret, "Invalid font file");
 				}
 			} catch (IOException e) {
