@@ -398,7 +398,7 @@ public class PedManager {
             try {
                 // Deletion is fixed to the TMK key type (PED_TMK, 0x02), so only tmkIdx selects
                 // the key. pedDelTwk below instead passes the caller's key type.
-                int responseCode = OsPaxApi.PedEraseKey((byte)PED_TMK, tmkIdx);
+                int responseCode = OsPaxApi.PedEraseKey(PED_TMK, tmkIdx);
                 if (responseCode != 0) {
                     throw new PedException(responseCode);
                 }

@@ -119,11 +119,11 @@ public class TripleDes {
             } else {
                 System.arraycopy(src, iSrcLen - 8, byteSrc, 0, 8);
             }
-            left = (byte[]) TripleDes.encrypt(keybyte, byteSrc);
+            left = TripleDes.encrypt(keybyte, byteSrc);
             for (int i = 0; i < 8; i++) {
                 byteSrc[i] = (byte) (byteSrc[i] ^ 0xff);
             }
-            right = (byte[]) TripleDes.encrypt(keybyte, byteSrc);
+            right = TripleDes.encrypt(keybyte, byteSrc);
 
             btMac = new byte[16];
             System.arraycopy(left, 0, btMac, 0, left.length);
