@@ -1598,7 +1598,7 @@ public class PedManager {
      * This one constant is declared as int, unlike the byte constants around it, so passing it as
      * a byte parameter needs a cast.
      */
-    public static final int PED_TIK = (int) 0x07;
+    public static final int PED_TIK = 0x07;
     public static final byte PED_SM2_PVT_KEY = (byte) 0x30;
     public static final byte PED_SM2_PUB_KEY = (byte) 0x31;
     public static final byte PED_SM4_TMK = (byte) 0x32;

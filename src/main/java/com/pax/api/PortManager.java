@@ -254,7 +254,7 @@ public class PortManager {
 			if( channel == 0 ) {
 				// Only -19 from the channel 0 send is treated as an error; any other result
 				// returns normally.
-				if( (int)ApComNative.send(str) == -19)
+				if( ApComNative.send(str) == -19)
 					throw new PortException(PortException.CHANNEL_ISNOT_OPEN);
 			}
 			else {
