@@ -349,7 +349,7 @@ class SmitPosImpl implements Pos {
         rawMode = false;
         // This value is in milliseconds. The default is 10000 ms. 8803 and 8756 use the caller's
         // timeout plus 5 s.
-        int timeoutSec = timeoutMs;
+        int waitMs = timeoutMs;
         currentCmd = cmd;
         if (uartOpen) {
             if (isValidMessage(cmd, data)) {
@@ -367,13 +367,13 @@ class SmitPosImpl implements Pos {
                 // Unlike exec, this path does not check tradeSent or queue commands during an
                 // update.
                 if (cmd == 8803 || cmd == 8756) {
-                    timeoutSec = getTimeoutMs(data);
+                    waitMs = getTimeoutMs(data);
                 }
                 responseReceived = false;
                 long startTime = System.currentTimeMillis();
                 while (!responseReceived) {
                     long elapsed = System.currentTimeMillis() - startTime;
-                    if (elapsed > timeoutSec) {
+                    if (elapsed > waitMs) {
                         responseReceived = true;
                         lastResult = "{\"status\":\"03\",\"msg\":\"time out\"}";
                     }
