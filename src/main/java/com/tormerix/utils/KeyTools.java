@@ -298,14 +298,12 @@ public class KeyTools {
 	
 	// keys are stored as given; no encryption is applied
 	private static byte[] encyptKey(byte[] arr){
-		byte[] encrytkey = arr;
-		return encrytkey;
+		return arr;
 	}
 	
 	// keys are read back as stored; no decryption is applied
 	private static byte[] decyptKey(byte[] arr){
-		byte[] decryptkey = arr;
-		return decryptkey;
+		return arr;
 	}
 	
 	/**
