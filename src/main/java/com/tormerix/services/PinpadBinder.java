@@ -110,7 +110,7 @@ public class PinpadBinder extends BaseService{
 				return true;
 			}
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrowUnchecked(t);
 		}
 	}
 	
@@ -141,7 +141,7 @@ public class PinpadBinder extends BaseService{
 				return true;
 			}
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrowUnchecked(t);
 		}
 	}
 
@@ -711,7 +711,7 @@ public class PinpadBinder extends BaseService{
 						+ iret);
 			}
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -1759,7 +1759,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -1811,7 +1811,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -1857,7 +1857,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -2145,7 +2145,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -2182,7 +2182,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -3069,7 +3069,7 @@ public class PinpadBinder extends BaseService{
 			return ret;
 		} catch (Throwable thrown) {
 			// checked exceptions pass through undeclared
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -4495,9 +4495,9 @@ public class PinpadBinder extends BaseService{
 
 	/**
 	 * Rethrows any throwable, checked ones included, without wrapping (what @SneakyThrows does);
-	 * written as "throw rethrow$(t)" so the compiler sees the method end.
+	 * written as "throw rethrowUnchecked(t)" so the compiler sees the method end.
 	 */
-	private static RuntimeException rethrow$(Throwable t) {
+	private static RuntimeException rethrowUnchecked(Throwable t) {
 		throw PinpadBinder.<RuntimeException>sneaky(t);
 	}
 
