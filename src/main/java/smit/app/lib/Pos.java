@@ -46,11 +46,11 @@ interface Pos {
 
     void setUseBlueToothType(int type);
 
-    String xlcardExternalAuth(String arg1, String arg2, String arg3);
+    String xlcardExternalAuth(String byte8_randomA, String key1, String capk);
 
-    int xlbDeviceAuth(String arg1, String arg2, String arg3, String arg4);
+    int xlbDeviceAuth(String front_sith, String byte8_randomA, String byte8_randomB, String key1);
 
-    String xlbSyncAuthKey(String arg1, String arg2, String arg3, String arg4, String arg5);
+    String xlbSyncAuthKey(String front_sith, String byte8_randomA, String xorCapk, String sith, String byte8_randomB);
 
-    String xlbGetTsk(String arg1, String arg2, String arg3);
+    String xlbGetTsk(String tskHex, String n, String e);
 }

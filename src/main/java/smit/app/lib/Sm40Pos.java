@@ -625,23 +625,23 @@ public class Sm40Pos implements Pos {
     }
 
     @Override
-    public String xlcardExternalAuth(String arg1,String arg2,String arg3) {
+    public String xlcardExternalAuth(String byte8_randomA,String key1,String capk) {
         // The authentication calls always return an empty string or 0.
         return "";
     }
 
     @Override
-    public int xlbDeviceAuth(String arg1,String arg2,String arg3,String arg4) {
+    public int xlbDeviceAuth(String front_sith,String byte8_randomA,String byte8_randomB,String key1) {
         return 0;
     }
 
     @Override
-    public String xlbSyncAuthKey(String arg1,String arg2,String arg3,String arg4,String arg5) {
+    public String xlbSyncAuthKey(String front_sith,String byte8_randomA,String xorCapk,String sith,String byte8_randomB) {
         return "";
     }
 
     @Override
-    public String xlbGetTsk(String arg1,String arg2,String arg3){
+    public String xlbGetTsk(String tskHex,String n,String e){
         return "";
     }
 
@@ -652,12 +652,12 @@ public class Sm40Pos implements Pos {
     }
 
     @Override
-    public void connect(String s) {
+    public void connect(String address) {
 
     }
 
     @Override
-    public void disconnect(String s) {
+    public void disconnect(String address) {
 
     }
 
@@ -673,7 +673,7 @@ public class Sm40Pos implements Pos {
     }
 
     @Override
-    public void updateWorkingKey(String s, String s1, String s2) {
+    public void updateWorkingKey(String pinKey, String macKey, String trackKey) {
 
     }
 

@@ -362,18 +362,18 @@ public class Smit extends SmitConstant implements Pos {
     }
 
     @Override
-    public int xlbDeviceAuth(String s, String s1, String s2, String s3) {
-        return impl.xlbDeviceAuth(s, s1, s2, s3);
+    public int xlbDeviceAuth(String front_sith, String byte8_randomA, String byte8_randomB, String key1) {
+        return impl.xlbDeviceAuth(front_sith, byte8_randomA, byte8_randomB, key1);
     }
 
     @Override
-    public String xlbSyncAuthKey(String s, String s1, String s2, String s3, String s4) {
-        return impl.xlbSyncAuthKey(s, s1, s2, s3, s4);
+    public String xlbSyncAuthKey(String front_sith, String byte8_randomA, String xorCapk, String sith, String byte8_randomB) {
+        return impl.xlbSyncAuthKey(front_sith, byte8_randomA, xorCapk, sith, byte8_randomB);
     }
 
     @Override
-    public String xlbGetTsk(String s, String s1, String s2) {
-        return impl.xlbGetTsk(s, s1, s2);
+    public String xlbGetTsk(String tskHex, String n, String e) {
+        return impl.xlbGetTsk(tskHex, n, e);
     }
 
     public void openLog() {

@@ -1588,13 +1588,13 @@ class SmitPosImpl implements Pos {
     }
 
     @Override
-    public String xlbGetTsk(String str, String n, String e) {
+    public String xlbGetTsk(String tskHex, String n, String e) {
         String result;
 
         try {
             RSAPrivateKey rsaPrivateKey = RsaPrivateKeyUtil.parsePrivateKey(n, e);
 
-            byte[] tsk = TypeConvert.hexStringToBytes(str);
+            byte[] tsk = TypeConvert.hexStringToBytes(tskHex);
             String decryptData = RsaPrivateKeyUtil.decryptNoPadding(tsk, rsaPrivateKey);
             if (decryptData == null && decryptData.equals("")) {
                 result = "";
