@@ -1343,13 +1343,13 @@ class SmitPosImpl implements Pos {
     /**
      * The key is always sent with tmk_index 0.
      */
-    private String buildWorkingKeyJson(String w,int type) {
+    private String buildWorkingKeyJson(String wkey,int type) {
         JSONObject json = new JSONObject();
         try {
             json.put("tmk_index", 0);
             // The 40 characters split as 32 for the key and 8 for the checksum.
-            json.put("wkey_checksum", w.substring(32, 40));
-            json.put("wkey", w.substring(0, 32));
+            json.put("wkey_checksum", wkey.substring(32, 40));
+            json.put("wkey", wkey.substring(0, 32));
             json.put("key_type", type);
         } catch (JSONException e) {
             e.printStackTrace();
