@@ -2606,13 +2606,13 @@ public class PinpadBinder extends BaseService{
         LogUtil.i(getClass(), "getKeyIndex");
         validateInclude(keyType, "keyType", keyTypes);
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         validateMinNumber(mkid, "mkid", 1);
-        validateMaxNumber(mkid, "mkid", 1000);
+        validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
         int keyId = area;
         if (keyType != 1) {
-            keyId = (area - 1) * 1000 + mkid;
+            keyId = (area - 1) * ONEAREATMKNUM + mkid;
         }
         LogUtil.i(getClass(), "keyid:" + keyId);
         return keyId;
@@ -2630,7 +2630,7 @@ public class PinpadBinder extends BaseService{
         }
         validateNull(keyValue, "keyValue");
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         return loadTlk(area, keyValue);
     }
 
@@ -2639,7 +2639,7 @@ public class PinpadBinder extends BaseService{
         LogUtil.i(getClass(), "loadProtectKeyByArea");
         validateNull(keyValue, "keyValue");
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         validateEqual(keyValue.length(), "keyValue\u957f\u5ea6", 32);
         return loadTlkSM4(area, keyValue);
     }
@@ -2658,9 +2658,9 @@ public class PinpadBinder extends BaseService{
         }
         validateNull(key, "key");
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         validateMinNumber(mkid, "tmkid", 1);
-        validateMaxNumber(mkid, "tmkid", 1000);
+        validateMaxNumber(mkid, "tmkid", ONEAREATMKNUM);
 
         boolean istrue = false;
         LoadTlkOfArea(area);
@@ -2705,9 +2705,9 @@ public class PinpadBinder extends BaseService{
 		LogUtil.i(getClass(), "loadMainKeyWithKcvByArea");
 		validateNull(mainKey,"key");
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(tmkid, "tmkid", 1);
-		validateMaxNumber(tmkid, "tmkid", 1000);
+		validateMaxNumber(tmkid, "tmkid", ONEAREATMKNUM);
 		validateEqual(mainKey.length(), "key.length()", 32);
 		byte[] kcvByte = null;
 		LoadTlkSM4OfArea(area);
@@ -2749,9 +2749,9 @@ public class PinpadBinder extends BaseService{
 			ret = loadMainKeyNew(index, key);
 		}else{
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "index", 1);
-			validateMaxNumber(index, "index", 1000);
+			validateMaxNumber(index, "index", ONEAREATMKNUM);
 			byte[] mainKeyChar = BCDHelper.stringToBcd(key, key.length());
 			LogUtil.i(getClass(), "AIDL主密钥索引为:"+index);
 			ret = LoadKey(0, 0, 2, 62, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
@@ -2770,9 +2770,9 @@ public class PinpadBinder extends BaseService{
 		LogUtil.i(getClass(), "loadMainKeySM4ByArea");
 		boolean ret = false;
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "index", 1);
-		validateMaxNumber(index, "index", 1000);
+		validateMaxNumber(index, "index", ONEAREATMKNUM);
 		validateEqual(key.length(), "key.length()", 32);
 		byte[] mainKeyChar = BCDHelper.stringToBcd(key,key.length());
 		LogUtil.i(getClass(), "AIDL主密钥索引为:"+index);
@@ -2831,9 +2831,9 @@ public class PinpadBinder extends BaseService{
 				throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 			}
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "mkid", 1);
-			validateMaxNumber(index, "mkid", 1000);
+			validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 			ret = LoadTmkOfArea(area, index);
 			if (ret){
 				byte[] keyByte = null;
@@ -2866,9 +2866,9 @@ public class PinpadBinder extends BaseService{
 			throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 		}
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "mkid", 1);
-		validateMaxNumber(index, "mkid", 1000);
+		validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 		boolean ret = LoadTmkSM4OfArea(area, index);
 		if (ret){
 			byte[] keyByte = null;
@@ -2904,9 +2904,9 @@ public class PinpadBinder extends BaseService{
 				throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 			}
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "mkid", 1);
-			validateMaxNumber(index, "mkid", 1000);
+			validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 			ret = LoadTmkOfArea(area, index);
 			if (ret){
 				byte[] keyByte = null;
@@ -2939,9 +2939,9 @@ public class PinpadBinder extends BaseService{
 			throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 		}
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "mkid", 1);
-		validateMaxNumber(index, "mkid", 1000);
+		validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 		boolean ret = LoadTmkSM4OfArea(area, index);
 		if (ret){
 			byte[] keyByte = null;
@@ -2977,9 +2977,9 @@ public class PinpadBinder extends BaseService{
 				throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 			}
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "mkid", 1);
-			validateMaxNumber(index, "mkid", 1000);
+			validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 			ret = LoadTmkOfArea(area, index);
 			if (ret){
 				byte[] keyByte = null;
@@ -3012,9 +3012,9 @@ public class PinpadBinder extends BaseService{
 			throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 		}
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "mkid", 1);
-		validateMaxNumber(index, "mkid", 1000);
+		validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 		boolean ret = LoadTmkSM4OfArea(area, index);
 		if (ret){
 			byte[] keyByte = null;
@@ -3173,7 +3173,7 @@ public class PinpadBinder extends BaseService{
 		}
 
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		// Index = 1:TLK
 		String key = KeyTools.GetKeyString(area, 1);  
 		if (key != null) {
@@ -3190,7 +3190,7 @@ public class PinpadBinder extends BaseService{
 	private boolean LoadTlkSM4OfArea(int area) {
 		LogUtil.i(getClass(), "LoadTlkOfArea [area] = " + area);
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		// Index = 1:TLK
 		String key = KeyTools.GetKeyString(area, 1);  
 		if (key != null) {
@@ -3212,10 +3212,10 @@ public class PinpadBinder extends BaseService{
 		}
 
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		String tmp = KeyTools.GetKeyString(getKeyIndex(area, 2, mkid), 2);
 
@@ -3271,10 +3271,10 @@ public class PinpadBinder extends BaseService{
 		LogUtil.i(getClass(), "LoadTmkSM4OfArea [area] = " + area + " [mkid] = "
 				+ mkid);
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		String tmp = KeyTools.GetKeyString(getKeyIndex(area, 2, mkid), 2);
 
@@ -3598,9 +3598,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3646,9 +3646,9 @@ public class PinpadBinder extends BaseService{
 
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3696,9 +3696,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3737,9 +3737,9 @@ public class PinpadBinder extends BaseService{
 
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3780,9 +3780,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (type != 0 && type != 1 && type != 2 && type != 3) {
 			LogUtil.e(this.getClass(), new Exception("MAC加密模式错误"));
@@ -3826,9 +3826,9 @@ public class PinpadBinder extends BaseService{
 
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (type != 0 && type != 1 && type != 2 && type != 3) {
 			LogUtil.e(this.getClass(), new Exception("MAC加密模式错误"));
@@ -3876,9 +3876,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, 6)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3924,9 +3924,9 @@ public class PinpadBinder extends BaseService{
 	public String encryptMagTrackSM4ByArea(int blockid, int appid, String data) throws Exception {
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, 6)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3988,9 +3988,9 @@ public class PinpadBinder extends BaseService{
 		}
 
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(area, mkid, 3)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -4063,9 +4063,9 @@ public class PinpadBinder extends BaseService{
 	@JavascriptInterface
 	public void inputOnlinePinSM4ByArea(final int area, final int mkid, String panBlock, byte[] passLen) {
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(area, mkid, 3)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -4135,9 +4135,9 @@ public class PinpadBinder extends BaseService{
 	public boolean addKeyOwner(final int area, final int mkid, final int keyType, final String ownerPackName) {
 		validateNull(ownerPackName, "ownerPackName");
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 		validateInclude(keyType, "keyType", keyTypes);
 		List<String> owners = KeyTools.GetKeyOwnerStringList(this.getKeyIndex(area, keyType, mkid), keyType);
 		if (owners != null) {
@@ -4165,9 +4165,9 @@ public class PinpadBinder extends BaseService{
 	public boolean deleteKeyOwner(final int area, final int mkid, final int keyType, final String ownerPackName) {
 		validateNull(ownerPackName, "ownerPackName");
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 		validateInclude(keyType, "keyType", keyTypes);
 		List<String> owners = KeyTools.GetKeyOwnerStringList(this.getKeyIndex(area, keyType, mkid), keyType);
 		if (owners != null) {
@@ -4196,9 +4196,9 @@ public class PinpadBinder extends BaseService{
 	@JavascriptInterface
 	public boolean OwnerPermission(final int area, final int mkid, final int keyType) {
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 		validateInclude(keyType, "keyType", keyTypes);
 		List<String> owners = KeyTools.GetKeyOwnerStringList(this.getKeyIndex(area, keyType, mkid), keyType);
 		if (owners != null && owners.size() > 0) {
