@@ -2728,13 +2728,13 @@ public class PinpadBinder extends BaseService{
 		boolean ret = false;
 		if (kcvByte != null){
 			LogUtil.i(getClass(), "kcv不为null");
-			ret = LoadKeySM4(2, 61, 2, 62, mainKeyChar.length, mainKeyChar, 1, kcvByte);
+			ret = LoadKeySM4(2, TLKINDEX, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 1, kcvByte);
 			if (ret){
 				ret = KeyTools.SaveKey(getKeyIndex(area,2,tmkid), 2, "havetlk&"+mainKey+"&"+kcv);
 			}
 		}else{
 			LogUtil.i(getClass(), "kcv为null");
-			ret = LoadKeySM4(2, 61, 2, 62, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
+			ret = LoadKeySM4(2, TLKINDEX, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
 			if (ret){
 				ret = KeyTools.SaveKey(getKeyIndex(area,2,tmkid), 2, "havetlk&"+mainKey);
 			}
@@ -2754,7 +2754,7 @@ public class PinpadBinder extends BaseService{
 			validateMaxNumber(index, "index", ONEAREATMKNUM);
 			byte[] mainKeyChar = BCDHelper.stringToBcd(key, key.length());
 			LogUtil.i(getClass(), "AIDL主密钥索引为:"+index);
-			ret = LoadKey(0, 0, 2, 62, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
+			ret = LoadKey(0, 0, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
 			if (ret){
 				try {
 					mPosSecManager.SysSetWriteKeyResult(0);
@@ -2776,7 +2776,7 @@ public class PinpadBinder extends BaseService{
 		validateEqual(key.length(), "key.length()", 32);
 		byte[] mainKeyChar = BCDHelper.stringToBcd(key,key.length());
 		LogUtil.i(getClass(), "AIDL主密钥索引为:"+index);
-			ret = LoadKeySM4(0, 0, 2, 62, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
+			ret = LoadKeySM4(0, 0, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
 			if (ret){
 				try {
 					mPosSecManager.SysSetWriteKeyResult(0);
@@ -2841,14 +2841,14 @@ public class PinpadBinder extends BaseService{
 				if (kcv != null){
 					keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 					keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-					ret = LoadKey(2, 62, 4, 62, keyByte.length, keyByte, 1, keyKCV);
+					ret = LoadKey(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 					if (ret){
 						addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
 					}
 				}else{
 					keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-					ret = LoadKey(2, 62, 4, 62, keyByte.length, keyByte, 0, new byte[5]);
+					ret = LoadKey(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 					if (ret){
 						addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
@@ -2876,14 +2876,14 @@ public class PinpadBinder extends BaseService{
 			if (kcv != null){
 				keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 				keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-				ret = LoadKeySM4(2, 62, 4, 62, keyByte.length, keyByte, 1, keyKCV);
+				ret = LoadKeySM4(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 				if (ret){
 					addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
 				}
 			}else{
 				keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-				ret = LoadKeySM4(2, 62, 4, 62, keyByte.length, keyByte, 0, new byte[5]);
+				ret = LoadKeySM4(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 				if (ret){
 					addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
@@ -2914,14 +2914,14 @@ public class PinpadBinder extends BaseService{
 				if (kcv != null){
 					keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 					keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-					ret = LoadKey(2, 62, 3, 62, keyByte.length, keyByte, 1, keyKCV);
+					ret = LoadKey(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 					if (ret){
 						addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
 					}
 				}else{
 					keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-					ret = LoadKey(2, 62, 3, 62, keyByte.length, keyByte, 0, new byte[5]);
+					ret = LoadKey(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 					if (ret){
 						addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
@@ -2949,14 +2949,14 @@ public class PinpadBinder extends BaseService{
 			if (kcv != null){
 				keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 				keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-				ret = LoadKeySM4(2, 62, 3, 62, keyByte.length, keyByte, 1, keyKCV);
+				ret = LoadKeySM4(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 				if (ret){
 					addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
 				}
 			}else{
 				keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-				ret = LoadKeySM4(2, 62, 3, 62, keyByte.length, keyByte, 0, new byte[5]);
+				ret = LoadKeySM4(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 				if (ret){
 					addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
@@ -2987,14 +2987,14 @@ public class PinpadBinder extends BaseService{
 				if (kcv != null){
 					keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 					keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-					ret = LoadKey(2, 62, 6, 62, keyByte.length, keyByte, 1, keyKCV);
+					ret = LoadKey(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 					if (ret){
 						addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
 					}
 				}else{
 					keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-					ret = LoadKey(2, 62, 6, 62, keyByte.length, keyByte, 0, new byte[5]);
+					ret = LoadKey(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 					if (ret){
 						addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
@@ -3022,14 +3022,14 @@ public class PinpadBinder extends BaseService{
 			if (kcv != null){
 				keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 				keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-				ret = LoadKeySM4(2, 62, 6, 62, keyByte.length, keyByte, 1, keyKCV);
+				ret = LoadKeySM4(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 				if (ret){
 					addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
 				}
 			}else{
 				keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-				ret = LoadKeySM4(2, 62, 6, 62, keyByte.length, keyByte, 0, new byte[5]);
+				ret = LoadKeySM4(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 				if (ret){
 					addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
@@ -3051,7 +3051,7 @@ public class PinpadBinder extends BaseService{
 
 			byte[] mainKeyChar = BCDHelper.stringToBcd(key, key.length());
 
-			if (LoadKeySM4(0, 0, 6, 64, mainKeyChar.length, mainKeyChar, 0, new byte[5]))
+			if (LoadKeySM4(0, 0, 6, SNKEYINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]))
 			{
 				LogUtil.e(getClass(), "序列号密钥载入成功！");
 				try {
@@ -3114,7 +3114,7 @@ public class PinpadBinder extends BaseService{
 						+ BCDHelper.hex2DebugHexString(tmp, tmp.length));
 		output = new byte[tmp.length];
 
-		int ret = spdev.PedDes(64, tmp.length, tmp, output, 1);
+		int ret = spdev.PedDes(SNKEYINDEX, tmp.length, tmp, output, 1);
 		LogUtil.i(getClass(), "加密返回值为 " + ret);
 		return BCDHelper.bcdToString(output, 0, output.length);
 	}
@@ -3178,7 +3178,7 @@ public class PinpadBinder extends BaseService{
 		String key = KeyTools.GetKeyString(area, 1);  
 		if (key != null) {
 			byte bytes[] = BCDHelper.stringToBcd(key, key.length());
-			if (LoadKey(0, 0, 2, 61, bytes.length,
+			if (LoadKey(0, 0, 2, TLKINDEX, bytes.length,
 					bytes, 0, new byte[5])) {
 				return true;
 			}
@@ -3195,7 +3195,7 @@ public class PinpadBinder extends BaseService{
 		String key = KeyTools.GetKeyString(area, 1);  
 		if (key != null) {
 			byte bytes[] = BCDHelper.stringToBcd(key, key.length());
-			if (LoadKeySM4(0, 0, 2, 61, bytes.length,
+			if (LoadKeySM4(0, 0, 2, TLKINDEX, bytes.length,
 					bytes, 0, new byte[5])) {
 				return true;
 			}
@@ -3234,7 +3234,7 @@ public class PinpadBinder extends BaseService{
 							tmklist[1].length());
 					byte checkvalue[] = BCDHelper.stringToBcd(tmklist[2],
 							tmklist[2].length());
-					if (LoadKey(2, 61, 2, 62,
+					if (LoadKey(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 1, checkvalue)) {
 						return true;
 					} else {
@@ -3246,7 +3246,7 @@ public class PinpadBinder extends BaseService{
 					byte bytes[] = BCDHelper.stringToBcd(tmklist[1],
 							tmklist[1].length());
 
-					if (LoadKey(2, 61, 2, 62,
+					if (LoadKey(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 0, new byte[5])) {
 						return true;
 					} else {
@@ -3257,7 +3257,7 @@ public class PinpadBinder extends BaseService{
 
 			} else {
 				byte bytes[] = BCDHelper.stringToBcd(tmp, tmp.length());
-				if (LoadKey(0, 0, 2, 62,
+				if (LoadKey(0, 0, 2, TMKINDEX,
 						bytes.length, bytes, 0, new byte[5])) {
 					return true;
 				}
@@ -3293,7 +3293,7 @@ public class PinpadBinder extends BaseService{
 							tmklist[1].length());
 					byte checkvalue[] = BCDHelper.stringToBcd(tmklist[2],
 							tmklist[2].length());
-					if (LoadKeySM4(2, 61, 2, 62,
+					if (LoadKeySM4(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 1, checkvalue)) {
 						return true;
 					} else {
@@ -3305,7 +3305,7 @@ public class PinpadBinder extends BaseService{
 					byte bytes[] = BCDHelper.stringToBcd(tmklist[1],
 							tmklist[1].length());
 
-					if (LoadKeySM4(2, 61, 2, 62,
+					if (LoadKeySM4(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 0, new byte[5])) {
 						return true;
 					} else {
@@ -3316,7 +3316,7 @@ public class PinpadBinder extends BaseService{
 
 			} else {
 				byte bytes[] = BCDHelper.stringToBcd(tmp, tmp.length());
-				if (LoadKeySM4(0, 0, 2, 62,
+				if (LoadKeySM4(0, 0, 2, TMKINDEX,
 						bytes.length, bytes, 0, new byte[5])) {
 					return true;
 				}
@@ -3346,7 +3346,7 @@ public class PinpadBinder extends BaseService{
 		LoadKey(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKey(2, 62, 4, 62,
+		boolean ret = LoadKey(2, TMKINDEX, 4, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3374,7 +3374,7 @@ public class PinpadBinder extends BaseService{
 		LoadKeySM4(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 		
-		boolean ret = LoadKeySM4(2, 62, 4, 62,
+		boolean ret = LoadKeySM4(2, TMKINDEX, 4, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3405,7 +3405,7 @@ public class PinpadBinder extends BaseService{
 		LoadKey(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKey(2, 62, 3, 62,
+		boolean ret = LoadKey(2, TMKINDEX, 3, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3433,7 +3433,7 @@ public class PinpadBinder extends BaseService{
 		LoadKeySM4(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKeySM4(2, 62, 3, 62,
+		boolean ret = LoadKeySM4(2, TMKINDEX, 3, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 		if (ret) {
@@ -3464,7 +3464,7 @@ public class PinpadBinder extends BaseService{
 		LoadKey(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKey(2, 62, 6, 62,
+		boolean ret = LoadKey(2, TMKINDEX, 6, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3492,7 +3492,7 @@ public class PinpadBinder extends BaseService{
 		LoadKeySM4(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKeySM4(2, 62, 6, 62,
+		boolean ret = LoadKeySM4(2, TMKINDEX, 6, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3515,7 +3515,7 @@ public class PinpadBinder extends BaseService{
 		byte keyB[] = BCDHelper.stringToBcd(key, key.length());
 		LogUtil.i(getClass(), "AIDLtlk索引为:" + index);
 
-		int ret = spdev.PedWriteTMK(keyB, 61, keyB.length);
+		int ret = spdev.PedWriteTMK(keyB, TLKINDEX, keyB.length);
 
 		if (ret != 0) {
 			LogUtil.i(getClass(), "载入主密钥失败 " + ret);
@@ -3547,7 +3547,7 @@ public class PinpadBinder extends BaseService{
 		byte keyB[] = BCDHelper.stringToBcd(key, key.length());
 		LogUtil.i(getClass(), "AIDLtlk索引为:" + index);
 
-		int ret = spdev.PedWriteTMKSM4(keyB, 61, keyB.length);
+		int ret = spdev.PedWriteTMKSM4(keyB, TLKINDEX, keyB.length);
 
 		if (ret != 0) {
 			LogUtil.i(getClass(), "载入主密钥失败 " + ret);
@@ -3575,7 +3575,7 @@ public class PinpadBinder extends BaseService{
 		byte keyB[] = BCDHelper.stringToBcd(key, key.length());
 
 		/* Begin write key into secure ram */
-		boolean ret = LoadKeySM4(0, 0, 6, 64,
+		boolean ret = LoadKeySM4(0, 0, 6, SNKEYINDEX,
 				keyB.length, keyB, 0, new byte[5]);
 
 		if (ret) {
