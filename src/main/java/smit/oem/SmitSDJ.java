@@ -279,7 +279,7 @@ public class SmitSDJ {
      */
     @SuppressWarnings("unused")
     public String calcMacSync(String bio){
-        return smit.execSync(8759, bio);
+        return smit.execSync(Smit.MSG_TYPE_EX_PW_CALCULATE_MAC, bio);
     }
 
     /**
