@@ -10,7 +10,7 @@ public class MagException extends Exception{
     /**
      * error codes
      */
-    public byte exceptionCode = 99;
+    public byte exceptionCode = CONN_ERROR;
 
     /**
      * Null Point exception

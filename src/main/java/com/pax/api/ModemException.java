@@ -11,7 +11,7 @@ public class ModemException extends Exception{
 	/**
 	 * error codes
 	 * */
-	public byte exceptionCode = 99;
+	public byte exceptionCode = CONN_ERROR;
 	
 	/**
 	 * Null Point exception
