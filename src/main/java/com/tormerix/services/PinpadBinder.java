@@ -29,6 +29,9 @@ import com.pos.sdk.security.PedKcvInfo;
 import java.util.ArrayList;
 import java.util.List;
 import lombok.SneakyThrows;
+/**
+ * Describe:密码键盘的接口<br>
+ */
 @SuppressWarnings("deprecation")
 public class PinpadBinder extends BaseService{
 	private OnPinInputListener pinpad_listener = null;
@@ -434,13 +437,18 @@ public class PinpadBinder extends BaseService{
 
 	private GlobalTransData mPosApp = GlobalTransData.getInstance();
 	private PinEventListener pinEventListener = new PinEventListener();
-	private int keyBoardMode = 1;
+	// 第一次进入openpinpad时，是否抽取乱序键盘 0:乱序 1：顺序
+	private int keyBoardMode = 1; // 0: 按randomKeys重排按键位置
 	private byte[] randomKeys=null;
 	private String CLICK="android.intent.action.CLICK";
 	private int SpButtonNum=0;
+	// 键盘回调的返回控制
 	private boolean ListenerLock = false;
 
-	private boolean isDukptKey = false;
+	/**
+	 * 是否是Dukpt密钥
+	 */
+	private boolean isDukptKey = false;// 表示是否进入了dukpt脱机密码
 
 	@JavascriptInterface
 	public void inputOnlinePin(String cardNum,byte[] pinLen) {
@@ -523,7 +531,7 @@ public class PinpadBinder extends BaseService{
 
 	public static final int MODE_FIXED = 0;
 
-	public static final int MODE_RANDOM = 1;// 表示是否进入了dukpt脱机密码
+	public static final int MODE_RANDOM = 1;
 
 	@JavascriptInterface
 	public void inputOfflinePin(byte[] Pan, int timeOut) {
