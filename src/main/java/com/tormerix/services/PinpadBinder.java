@@ -29,6 +29,9 @@ import com.pos.sdk.security.PedKcvInfo;
 import java.util.ArrayList;
 import java.util.List;
 import lombok.SneakyThrows;
+/**
+ * Describe:密码键盘的接口<br>
+ */
 @SuppressWarnings("deprecation")
 public class PinpadBinder extends BaseService{
 	private OnPinInputListener pinpad_listener = null;
@@ -110,7 +113,7 @@ public class PinpadBinder extends BaseService{
 				return true;
 			}
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrowUnchecked(t);
 		}
 	}
 	
@@ -141,7 +144,7 @@ public class PinpadBinder extends BaseService{
 				return true;
 			}
 		} catch (Throwable t) {
-			throw rethrow$(t);
+			throw rethrowUnchecked(t);
 		}
 	}
 
@@ -434,13 +437,18 @@ public class PinpadBinder extends BaseService{
 
 	private GlobalTransData mPosApp = GlobalTransData.getInstance();
 	private PinEventListener pinEventListener = new PinEventListener();
-	private int keyBoardMode = 1;
+	// 第一次进入openpinpad时，是否抽取乱序键盘 0:乱序 1：顺序
+	private int keyBoardMode = 1; // 0: 按randomKeys重排按键位置
 	private byte[] randomKeys=null;
 	private String CLICK="android.intent.action.CLICK";
 	private int SpButtonNum=0;
+	// 键盘回调的返回控制
 	private boolean ListenerLock = false;
 
-	private boolean isDukptKey = false;
+	/**
+	 * 是否是Dukpt密钥
+	 */
+	private boolean isDukptKey = false;// 表示是否进入了dukpt脱机密码
 
 	@JavascriptInterface
 	public void inputOnlinePin(String cardNum,byte[] pinLen) {
@@ -523,7 +531,7 @@ public class PinpadBinder extends BaseService{
 
 	public static final int MODE_FIXED = 0;
 
-	public static final int MODE_RANDOM = 1;// 表示是否进入了dukpt脱机密码
+	public static final int MODE_RANDOM = 1;
 
 	@JavascriptInterface
 	public void inputOfflinePin(byte[] Pan, int timeOut) {
@@ -711,7 +719,7 @@ public class PinpadBinder extends BaseService{
 						+ iret);
 			}
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -1759,7 +1767,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -1811,7 +1819,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -1857,7 +1865,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -2145,7 +2153,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -2182,7 +2190,7 @@ public class PinpadBinder extends BaseService{
 			}
 			return b_load;
 		} catch (Throwable thrown) {
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -2606,13 +2614,13 @@ public class PinpadBinder extends BaseService{
         LogUtil.i(getClass(), "getKeyIndex");
         validateInclude(keyType, "keyType", keyTypes);
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         validateMinNumber(mkid, "mkid", 1);
-        validateMaxNumber(mkid, "mkid", 1000);
+        validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
         int keyId = area;
         if (keyType != 1) {
-            keyId = (area - 1) * 1000 + mkid;
+            keyId = (area - 1) * ONEAREATMKNUM + mkid;
         }
         LogUtil.i(getClass(), "keyid:" + keyId);
         return keyId;
@@ -2630,7 +2638,7 @@ public class PinpadBinder extends BaseService{
         }
         validateNull(keyValue, "keyValue");
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         return loadTlk(area, keyValue);
     }
 
@@ -2639,7 +2647,7 @@ public class PinpadBinder extends BaseService{
         LogUtil.i(getClass(), "loadProtectKeyByArea");
         validateNull(keyValue, "keyValue");
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         validateEqual(keyValue.length(), "keyValue\u957f\u5ea6", 32);
         return loadTlkSM4(area, keyValue);
     }
@@ -2658,9 +2666,9 @@ public class PinpadBinder extends BaseService{
         }
         validateNull(key, "key");
         validateMinNumber(area, "area", 1);
-        validateMaxNumber(area, "area", 60);
+        validateMaxNumber(area, "area", MAXAREANUM);
         validateMinNumber(mkid, "tmkid", 1);
-        validateMaxNumber(mkid, "tmkid", 1000);
+        validateMaxNumber(mkid, "tmkid", ONEAREATMKNUM);
 
         boolean istrue = false;
         LoadTlkOfArea(area);
@@ -2705,9 +2713,9 @@ public class PinpadBinder extends BaseService{
 		LogUtil.i(getClass(), "loadMainKeyWithKcvByArea");
 		validateNull(mainKey,"key");
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(tmkid, "tmkid", 1);
-		validateMaxNumber(tmkid, "tmkid", 1000);
+		validateMaxNumber(tmkid, "tmkid", ONEAREATMKNUM);
 		validateEqual(mainKey.length(), "key.length()", 32);
 		byte[] kcvByte = null;
 		LoadTlkSM4OfArea(area);
@@ -2728,13 +2736,13 @@ public class PinpadBinder extends BaseService{
 		boolean ret = false;
 		if (kcvByte != null){
 			LogUtil.i(getClass(), "kcv不为null");
-			ret = LoadKeySM4(2, 61, 2, 62, mainKeyChar.length, mainKeyChar, 1, kcvByte);
+			ret = LoadKeySM4(2, TLKINDEX, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 1, kcvByte);
 			if (ret){
 				ret = KeyTools.SaveKey(getKeyIndex(area,2,tmkid), 2, "havetlk&"+mainKey+"&"+kcv);
 			}
 		}else{
 			LogUtil.i(getClass(), "kcv为null");
-			ret = LoadKeySM4(2, 61, 2, 62, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
+			ret = LoadKeySM4(2, TLKINDEX, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
 			if (ret){
 				ret = KeyTools.SaveKey(getKeyIndex(area,2,tmkid), 2, "havetlk&"+mainKey);
 			}
@@ -2749,12 +2757,12 @@ public class PinpadBinder extends BaseService{
 			ret = loadMainKeyNew(index, key);
 		}else{
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "index", 1);
-			validateMaxNumber(index, "index", 1000);
+			validateMaxNumber(index, "index", ONEAREATMKNUM);
 			byte[] mainKeyChar = BCDHelper.stringToBcd(key, key.length());
 			LogUtil.i(getClass(), "AIDL主密钥索引为:"+index);
-			ret = LoadKey(0, 0, 2, 62, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
+			ret = LoadKey(0, 0, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
 			if (ret){
 				try {
 					mPosSecManager.SysSetWriteKeyResult(0);
@@ -2770,13 +2778,13 @@ public class PinpadBinder extends BaseService{
 		LogUtil.i(getClass(), "loadMainKeySM4ByArea");
 		boolean ret = false;
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "index", 1);
-		validateMaxNumber(index, "index", 1000);
+		validateMaxNumber(index, "index", ONEAREATMKNUM);
 		validateEqual(key.length(), "key.length()", 32);
 		byte[] mainKeyChar = BCDHelper.stringToBcd(key,key.length());
 		LogUtil.i(getClass(), "AIDL主密钥索引为:"+index);
-			ret = LoadKeySM4(0, 0, 2, 62, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
+			ret = LoadKeySM4(0, 0, 2, TMKINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]);
 			if (ret){
 				try {
 					mPosSecManager.SysSetWriteKeyResult(0);
@@ -2831,9 +2839,9 @@ public class PinpadBinder extends BaseService{
 				throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 			}
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "mkid", 1);
-			validateMaxNumber(index, "mkid", 1000);
+			validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 			ret = LoadTmkOfArea(area, index);
 			if (ret){
 				byte[] keyByte = null;
@@ -2841,14 +2849,14 @@ public class PinpadBinder extends BaseService{
 				if (kcv != null){
 					keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 					keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-					ret = LoadKey(2, 62, 4, 62, keyByte.length, keyByte, 1, keyKCV);
+					ret = LoadKey(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 					if (ret){
 						addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
 					}
 				}else{
 					keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-					ret = LoadKey(2, 62, 4, 62, keyByte.length, keyByte, 0, new byte[5]);
+					ret = LoadKey(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 					if (ret){
 						addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
@@ -2866,9 +2874,9 @@ public class PinpadBinder extends BaseService{
 			throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 		}
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "mkid", 1);
-		validateMaxNumber(index, "mkid", 1000);
+		validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 		boolean ret = LoadTmkSM4OfArea(area, index);
 		if (ret){
 			byte[] keyByte = null;
@@ -2876,14 +2884,14 @@ public class PinpadBinder extends BaseService{
 			if (kcv != null){
 				keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 				keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-				ret = LoadKeySM4(2, 62, 4, 62, keyByte.length, keyByte, 1, keyKCV);
+				ret = LoadKeySM4(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 				if (ret){
 					addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
 				}
 			}else{
 				keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-				ret = LoadKeySM4(2, 62, 4, 62, keyByte.length, keyByte, 0, new byte[5]);
+				ret = LoadKeySM4(2, TMKINDEX, 4, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 				if (ret){
 					addKeyOwner(area, index, 4, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 4,index), 4, keyValue);
@@ -2904,9 +2912,9 @@ public class PinpadBinder extends BaseService{
 				throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 			}
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "mkid", 1);
-			validateMaxNumber(index, "mkid", 1000);
+			validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 			ret = LoadTmkOfArea(area, index);
 			if (ret){
 				byte[] keyByte = null;
@@ -2914,14 +2922,14 @@ public class PinpadBinder extends BaseService{
 				if (kcv != null){
 					keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 					keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-					ret = LoadKey(2, 62, 3, 62, keyByte.length, keyByte, 1, keyKCV);
+					ret = LoadKey(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 					if (ret){
 						addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
 					}
 				}else{
 					keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-					ret = LoadKey(2, 62, 3, 62, keyByte.length, keyByte, 0, new byte[5]);
+					ret = LoadKey(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 					if (ret){
 						addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
@@ -2939,9 +2947,9 @@ public class PinpadBinder extends BaseService{
 			throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 		}
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "mkid", 1);
-		validateMaxNumber(index, "mkid", 1000);
+		validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 		boolean ret = LoadTmkSM4OfArea(area, index);
 		if (ret){
 			byte[] keyByte = null;
@@ -2949,14 +2957,14 @@ public class PinpadBinder extends BaseService{
 			if (kcv != null){
 				keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 				keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-				ret = LoadKeySM4(2, 62, 3, 62, keyByte.length, keyByte, 1, keyKCV);
+				ret = LoadKeySM4(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 				if (ret){
 					addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
 				}
 			}else{
 				keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-				ret = LoadKeySM4(2, 62, 3, 62, keyByte.length, keyByte, 0, new byte[5]);
+				ret = LoadKeySM4(2, TMKINDEX, 3, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 				if (ret){
 					addKeyOwner(area, index, 3, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 3,index), 3, keyValue);
@@ -2977,9 +2985,9 @@ public class PinpadBinder extends BaseService{
 				throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 			}
 			validateMinNumber(area, "area", 1);
-			validateMaxNumber(area, "area", 60);
+			validateMaxNumber(area, "area", MAXAREANUM);
 			validateMinNumber(index, "mkid", 1);
-			validateMaxNumber(index, "mkid", 1000);
+			validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 			ret = LoadTmkOfArea(area, index);
 			if (ret){
 				byte[] keyByte = null;
@@ -2987,14 +2995,14 @@ public class PinpadBinder extends BaseService{
 				if (kcv != null){
 					keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 					keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-					ret = LoadKey(2, 62, 6, 62, keyByte.length, keyByte, 1, keyKCV);
+					ret = LoadKey(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 					if (ret){
 						addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
 					}
 				}else{
 					keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-					ret = LoadKey(2, 62, 6, 62, keyByte.length, keyByte, 0, new byte[5]);
+					ret = LoadKey(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 					if (ret){
 						addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 						ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
@@ -3012,9 +3020,9 @@ public class PinpadBinder extends BaseService{
 			throw  new Exception(LanguageUtils.getInstanse().getLanguageString("keyValue长度不能被2整除", "The length of keyValue cannot be divisible by 2"));
 		}
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(index, "mkid", 1);
-		validateMaxNumber(index, "mkid", 1000);
+		validateMaxNumber(index, "mkid", ONEAREATMKNUM);
 		boolean ret = LoadTmkSM4OfArea(area, index);
 		if (ret){
 			byte[] keyByte = null;
@@ -3022,14 +3030,14 @@ public class PinpadBinder extends BaseService{
 			if (kcv != null){
 				keyByte = BCDHelper.stringToBcd(keyValue,keyValue.length());
 				keyKCV = BCDHelper.stringToBcd(kcv,kcv.length());
-				ret = LoadKeySM4(2, 62, 6, 62, keyByte.length, keyByte, 1, keyKCV);
+				ret = LoadKeySM4(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 1, keyKCV);
 				if (ret){
 					addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
 				}
 			}else{
 				keyByte = BCDHelper.stringToBcd(keyValue, keyValue.length());
-				ret = LoadKeySM4(2, 62, 6, 62, keyByte.length, keyByte, 0, new byte[5]);
+				ret = LoadKeySM4(2, TMKINDEX, 6, WKYINDEX, keyByte.length, keyByte, 0, new byte[5]);
 				if (ret){
 					addKeyOwner(area, index, 6, GlobalTransData.getInstance().vData.appPackageName);
 					ret = KeyTools.SaveKey(getKeyIndex(area, 6,index), 6, keyValue);
@@ -3051,7 +3059,7 @@ public class PinpadBinder extends BaseService{
 
 			byte[] mainKeyChar = BCDHelper.stringToBcd(key, key.length());
 
-			if (LoadKeySM4(0, 0, 6, 64, mainKeyChar.length, mainKeyChar, 0, new byte[5]))
+			if (LoadKeySM4(0, 0, 6, SNKEYINDEX, mainKeyChar.length, mainKeyChar, 0, new byte[5]))
 			{
 				LogUtil.e(getClass(), "序列号密钥载入成功！");
 				try {
@@ -3069,7 +3077,7 @@ public class PinpadBinder extends BaseService{
 			return ret;
 		} catch (Throwable thrown) {
 			// checked exceptions pass through undeclared
-			throw rethrow$(thrown);
+			throw rethrowUnchecked(thrown);
 		}
 	}
 
@@ -3114,7 +3122,7 @@ public class PinpadBinder extends BaseService{
 						+ BCDHelper.hex2DebugHexString(tmp, tmp.length));
 		output = new byte[tmp.length];
 
-		int ret = spdev.PedDes(64, tmp.length, tmp, output, 1);
+		int ret = spdev.PedDes(SNKEYINDEX, tmp.length, tmp, output, 1);
 		LogUtil.i(getClass(), "加密返回值为 " + ret);
 		return BCDHelper.bcdToString(output, 0, output.length);
 	}
@@ -3173,12 +3181,12 @@ public class PinpadBinder extends BaseService{
 		}
 
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		// Index = 1:TLK
 		String key = KeyTools.GetKeyString(area, 1);  
 		if (key != null) {
 			byte bytes[] = BCDHelper.stringToBcd(key, key.length());
-			if (LoadKey(0, 0, 2, 61, bytes.length,
+			if (LoadKey(0, 0, 2, TLKINDEX, bytes.length,
 					bytes, 0, new byte[5])) {
 				return true;
 			}
@@ -3190,12 +3198,12 @@ public class PinpadBinder extends BaseService{
 	private boolean LoadTlkSM4OfArea(int area) {
 		LogUtil.i(getClass(), "LoadTlkOfArea [area] = " + area);
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		// Index = 1:TLK
 		String key = KeyTools.GetKeyString(area, 1);  
 		if (key != null) {
 			byte bytes[] = BCDHelper.stringToBcd(key, key.length());
-			if (LoadKeySM4(0, 0, 2, 61, bytes.length,
+			if (LoadKeySM4(0, 0, 2, TLKINDEX, bytes.length,
 					bytes, 0, new byte[5])) {
 				return true;
 			}
@@ -3212,10 +3220,10 @@ public class PinpadBinder extends BaseService{
 		}
 
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		String tmp = KeyTools.GetKeyString(getKeyIndex(area, 2, mkid), 2);
 
@@ -3234,7 +3242,7 @@ public class PinpadBinder extends BaseService{
 							tmklist[1].length());
 					byte checkvalue[] = BCDHelper.stringToBcd(tmklist[2],
 							tmklist[2].length());
-					if (LoadKey(2, 61, 2, 62,
+					if (LoadKey(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 1, checkvalue)) {
 						return true;
 					} else {
@@ -3246,7 +3254,7 @@ public class PinpadBinder extends BaseService{
 					byte bytes[] = BCDHelper.stringToBcd(tmklist[1],
 							tmklist[1].length());
 
-					if (LoadKey(2, 61, 2, 62,
+					if (LoadKey(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 0, new byte[5])) {
 						return true;
 					} else {
@@ -3257,7 +3265,7 @@ public class PinpadBinder extends BaseService{
 
 			} else {
 				byte bytes[] = BCDHelper.stringToBcd(tmp, tmp.length());
-				if (LoadKey(0, 0, 2, 62,
+				if (LoadKey(0, 0, 2, TMKINDEX,
 						bytes.length, bytes, 0, new byte[5])) {
 					return true;
 				}
@@ -3271,10 +3279,10 @@ public class PinpadBinder extends BaseService{
 		LogUtil.i(getClass(), "LoadTmkSM4OfArea [area] = " + area + " [mkid] = "
 				+ mkid);
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		String tmp = KeyTools.GetKeyString(getKeyIndex(area, 2, mkid), 2);
 
@@ -3293,7 +3301,7 @@ public class PinpadBinder extends BaseService{
 							tmklist[1].length());
 					byte checkvalue[] = BCDHelper.stringToBcd(tmklist[2],
 							tmklist[2].length());
-					if (LoadKeySM4(2, 61, 2, 62,
+					if (LoadKeySM4(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 1, checkvalue)) {
 						return true;
 					} else {
@@ -3305,7 +3313,7 @@ public class PinpadBinder extends BaseService{
 					byte bytes[] = BCDHelper.stringToBcd(tmklist[1],
 							tmklist[1].length());
 
-					if (LoadKeySM4(2, 61, 2, 62,
+					if (LoadKeySM4(2, TLKINDEX, 2, TMKINDEX,
 							bytes.length, bytes, 0, new byte[5])) {
 						return true;
 					} else {
@@ -3316,7 +3324,7 @@ public class PinpadBinder extends BaseService{
 
 			} else {
 				byte bytes[] = BCDHelper.stringToBcd(tmp, tmp.length());
-				if (LoadKeySM4(0, 0, 2, 62,
+				if (LoadKeySM4(0, 0, 2, TMKINDEX,
 						bytes.length, bytes, 0, new byte[5])) {
 					return true;
 				}
@@ -3346,7 +3354,7 @@ public class PinpadBinder extends BaseService{
 		LoadKey(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKey(2, 62, 4, 62,
+		boolean ret = LoadKey(2, TMKINDEX, 4, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3374,7 +3382,7 @@ public class PinpadBinder extends BaseService{
 		LoadKeySM4(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 		
-		boolean ret = LoadKeySM4(2, 62, 4, 62,
+		boolean ret = LoadKeySM4(2, TMKINDEX, 4, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3405,7 +3413,7 @@ public class PinpadBinder extends BaseService{
 		LoadKey(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKey(2, 62, 3, 62,
+		boolean ret = LoadKey(2, TMKINDEX, 3, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3433,7 +3441,7 @@ public class PinpadBinder extends BaseService{
 		LoadKeySM4(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKeySM4(2, 62, 3, 62,
+		boolean ret = LoadKeySM4(2, TMKINDEX, 3, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 		if (ret) {
@@ -3464,7 +3472,7 @@ public class PinpadBinder extends BaseService{
 		LoadKey(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKey(2, 62, 6, 62,
+		boolean ret = LoadKey(2, TMKINDEX, 6, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3492,7 +3500,7 @@ public class PinpadBinder extends BaseService{
 		LoadKeySM4(2, 62, 5, 63,
 				bytes.length, bytes, 0, new byte[5]);
 
-		boolean ret = LoadKeySM4(2, 62, 6, 62,
+		boolean ret = LoadKeySM4(2, TMKINDEX, 6, WKYINDEX,
 				bytes.length, bytes, 0, new byte[5]);
 		LogUtil.i(getClass(), "ret = " + ret);
 
@@ -3515,7 +3523,7 @@ public class PinpadBinder extends BaseService{
 		byte keyB[] = BCDHelper.stringToBcd(key, key.length());
 		LogUtil.i(getClass(), "AIDLtlk索引为:" + index);
 
-		int ret = spdev.PedWriteTMK(keyB, 61, keyB.length);
+		int ret = spdev.PedWriteTMK(keyB, TLKINDEX, keyB.length);
 
 		if (ret != 0) {
 			LogUtil.i(getClass(), "载入主密钥失败 " + ret);
@@ -3547,7 +3555,7 @@ public class PinpadBinder extends BaseService{
 		byte keyB[] = BCDHelper.stringToBcd(key, key.length());
 		LogUtil.i(getClass(), "AIDLtlk索引为:" + index);
 
-		int ret = spdev.PedWriteTMKSM4(keyB, 61, keyB.length);
+		int ret = spdev.PedWriteTMKSM4(keyB, TLKINDEX, keyB.length);
 
 		if (ret != 0) {
 			LogUtil.i(getClass(), "载入主密钥失败 " + ret);
@@ -3575,7 +3583,7 @@ public class PinpadBinder extends BaseService{
 		byte keyB[] = BCDHelper.stringToBcd(key, key.length());
 
 		/* Begin write key into secure ram */
-		boolean ret = LoadKeySM4(0, 0, 6, 64,
+		boolean ret = LoadKeySM4(0, 0, 6, SNKEYINDEX,
 				keyB.length, keyB, 0, new byte[5]);
 
 		if (ret) {
@@ -3598,9 +3606,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3646,9 +3654,9 @@ public class PinpadBinder extends BaseService{
 
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3696,9 +3704,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3737,9 +3745,9 @@ public class PinpadBinder extends BaseService{
 
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, ownerKeyType(eKeyType))) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3780,9 +3788,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (type != 0 && type != 1 && type != 2 && type != 3) {
 			LogUtil.e(this.getClass(), new Exception("MAC加密模式错误"));
@@ -3826,9 +3834,9 @@ public class PinpadBinder extends BaseService{
 
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (type != 0 && type != 1 && type != 2 && type != 3) {
 			LogUtil.e(this.getClass(), new Exception("MAC加密模式错误"));
@@ -3876,9 +3884,9 @@ public class PinpadBinder extends BaseService{
         }
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, 6)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3924,9 +3932,9 @@ public class PinpadBinder extends BaseService{
 	public String encryptMagTrackSM4ByArea(int blockid, int appid, String data) throws Exception {
 		validateNull(data, "data");
 		validateMinNumber(blockid, "area", 1);
-		validateMaxNumber(blockid, "area", 60);
+		validateMaxNumber(blockid, "area", MAXAREANUM);
 		validateMinNumber(appid, "mkid", 1);
-		validateMaxNumber(appid, "mkid", 1000);
+		validateMaxNumber(appid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(blockid, appid, 6)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -3988,9 +3996,9 @@ public class PinpadBinder extends BaseService{
 		}
 
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(area, mkid, 3)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -4063,9 +4071,9 @@ public class PinpadBinder extends BaseService{
 	@JavascriptInterface
 	public void inputOnlinePinSM4ByArea(final int area, final int mkid, String panBlock, byte[] passLen) {
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 
 		if (!OwnerPermission(area, mkid, 3)) {
 			LogUtil.e(this.getClass(), "用户非法，请添加owner列表");
@@ -4135,9 +4143,9 @@ public class PinpadBinder extends BaseService{
 	public boolean addKeyOwner(final int area, final int mkid, final int keyType, final String ownerPackName) {
 		validateNull(ownerPackName, "ownerPackName");
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 		validateInclude(keyType, "keyType", keyTypes);
 		List<String> owners = KeyTools.GetKeyOwnerStringList(this.getKeyIndex(area, keyType, mkid), keyType);
 		if (owners != null) {
@@ -4165,9 +4173,9 @@ public class PinpadBinder extends BaseService{
 	public boolean deleteKeyOwner(final int area, final int mkid, final int keyType, final String ownerPackName) {
 		validateNull(ownerPackName, "ownerPackName");
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 		validateInclude(keyType, "keyType", keyTypes);
 		List<String> owners = KeyTools.GetKeyOwnerStringList(this.getKeyIndex(area, keyType, mkid), keyType);
 		if (owners != null) {
@@ -4196,9 +4204,9 @@ public class PinpadBinder extends BaseService{
 	@JavascriptInterface
 	public boolean OwnerPermission(final int area, final int mkid, final int keyType) {
 		validateMinNumber(area, "area", 1);
-		validateMaxNumber(area, "area", 60);
+		validateMaxNumber(area, "area", MAXAREANUM);
 		validateMinNumber(mkid, "mkid", 1);
-		validateMaxNumber(mkid, "mkid", 1000);
+		validateMaxNumber(mkid, "mkid", ONEAREATMKNUM);
 		validateInclude(keyType, "keyType", keyTypes);
 		List<String> owners = KeyTools.GetKeyOwnerStringList(this.getKeyIndex(area, keyType, mkid), keyType);
 		if (owners != null && owners.size() > 0) {
@@ -4495,9 +4503,9 @@ public class PinpadBinder extends BaseService{
 
 	/**
 	 * Rethrows any throwable, checked ones included, without wrapping (what @SneakyThrows does);
-	 * written as "throw rethrow$(t)" so the compiler sees the method end.
+	 * written as "throw rethrowUnchecked(t)" so the compiler sees the method end.
 	 */
-	private static RuntimeException rethrow$(Throwable t) {
+	private static RuntimeException rethrowUnchecked(Throwable t) {
 		throw PinpadBinder.<RuntimeException>sneaky(t);
 	}
 

@@ -349,7 +349,7 @@ class SmitPosImpl implements Pos {
         rawMode = false;
         // This value is in milliseconds. The default is 10000 ms. 8803 and 8756 use the caller's
         // timeout plus 5 s.
-        int timeoutSec = timeoutMs;
+        int waitMs = timeoutMs;
         currentCmd = cmd;
         if (uartOpen) {
             if (isValidMessage(cmd, data)) {
@@ -367,13 +367,13 @@ class SmitPosImpl implements Pos {
                 // Unlike exec, this path does not check tradeSent or queue commands during an
                 // update.
                 if (cmd == 8803 || cmd == 8756) {
-                    timeoutSec = getTimeoutMs(data);
+                    waitMs = getTimeoutMs(data);
                 }
                 responseReceived = false;
                 long startTime = System.currentTimeMillis();
                 while (!responseReceived) {
                     long elapsed = System.currentTimeMillis() - startTime;
-                    if (elapsed > timeoutSec) {
+                    if (elapsed > waitMs) {
                         responseReceived = true;
                         lastResult = "{\"status\":\"03\",\"msg\":\"time out\"}";
                     }
@@ -1343,13 +1343,13 @@ class SmitPosImpl implements Pos {
     /**
      * The key is always sent with tmk_index 0.
      */
-    private String buildWorkingKeyJson(String w,int type) {
+    private String buildWorkingKeyJson(String wkey,int type) {
         JSONObject json = new JSONObject();
         try {
             json.put("tmk_index", 0);
             // The 40 characters split as 32 for the key and 8 for the checksum.
-            json.put("wkey_checksum", w.substring(32, 40));
-            json.put("wkey", w.substring(0, 32));
+            json.put("wkey_checksum", wkey.substring(32, 40));
+            json.put("wkey", wkey.substring(0, 32));
             json.put("key_type", type);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1588,13 +1588,13 @@ class SmitPosImpl implements Pos {
     }
 
     @Override
-    public String xlbGetTsk(String str, String n, String e) {
+    public String xlbGetTsk(String tskHex, String n, String e) {
         String result;
 
         try {
             RSAPrivateKey rsaPrivateKey = RsaPrivateKeyUtil.parsePrivateKey(n, e);
 
-            byte[] tsk = TypeConvert.hexStringToBytes(str);
+            byte[] tsk = TypeConvert.hexStringToBytes(tskHex);
             String decryptData = RsaPrivateKeyUtil.decryptNoPadding(tsk, rsaPrivateKey);
             if (decryptData == null && decryptData.equals("")) {
                 result = "";
