@@ -89,25 +89,25 @@ public class JalraRixPrintManager extends IPrintManager {
 
     private String getPrintErrorInfo(int what, String info) {
         String message = "";
-        // Codes 0, 1, 2, 4 and 6 map to messages, and every other code returns "".
+        // The error events map to messages; EVENT_OK and every other code return "".
         switch (what) {
-            case 0://未知错误
+            case IPrint.OnEventListener.EVENT_UNKNOWN://未知错误
                 message = App.getStr(R.string.printer_err_unknow);
                 L.e(message);
                 break;
-            case 1://缺纸
+            case IPrint.OnEventListener.EVENT_NO_PAPER://缺纸
                 message = App.getStr(R.string.printer_paper_out);
                 L.e(message);
                 break;
-            case 2://卡纸
+            case IPrint.OnEventListener.EVENT_PAPER_JAM://卡纸
                 message = App.getStr(R.string.printer_stuck_paper);
                 L.e(message);
                 break;
-            case 4://高温
+            case IPrint.OnEventListener.EVENT_HIGH_TEMP://高温
                 message = App.getStr(R.string.printer_high_temperature);
                 L.e(message);
                 break;
-            case 6://通信异常
+            case IPrint.OnEventListener.EVENT_CONNECT_FAILED://通信异常
                 message = App.getStr(R.string.printer_err_connect);
                 L.e(message);
                 break;
