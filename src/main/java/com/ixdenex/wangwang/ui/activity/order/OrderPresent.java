@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calrovel.base.ActivityContext;
 import com.calrovel.net.ApiCache;
-import com.ixdenex.wangwang.response.data.FoodTypeData;
 
 import javax.inject.Inject;
 
@@ -42,9 +41,8 @@ public class OrderPresent implements OrderContract.Presenter {
     @Override
     public Subscription getFoodTypeList() {
         return apiCache.getFoodTypeList(response -> {
-            FoodTypeData data = response;
             // Passes the type list unchanged, and each view handles null and empty lists itself.
-            mView.setFoodTypeList(data.getFoodTypeModelList());
+            mView.setFoodTypeList(response.getFoodTypeModelList());
         });
     }
 }
