@@ -36,8 +36,6 @@ import com.ixdenex.wangwang.manage.DBManager;
 import com.ixdenex.wangwang.response.bean.FoodBean;
 import com.ixdenex.wangwang.response.bean.OrderMain;
 import com.ixdenex.wangwang.response.data.Desk;
-import com.ixdenex.wangwang.response.entity.FoodSpecEntity;
-import com.ixdenex.wangwang.response.entity.FoodSpecificationEntity;
 import com.ixdenex.wangwang.share.Event;
 import com.ixdenex.wangwang.ui.activity.confirmorder.ConfirmOrderActivity;
 
@@ -255,10 +253,10 @@ public class SearchFoodActivity extends BaseActivity {
                 // changes the shared FoodBean in the snapshot, so the choice stays across
                 // searches.
                 if (!(foodBean.getFoodSpecModelList() == null || foodBean.getFoodSpecModelList().isEmpty())) {
-                    foodBean.setSelectFoodSpecEntity((FoodSpecEntity) foodBean.getFoodSpecModelList().get(0));
+                    foodBean.setSelectFoodSpecEntity(foodBean.getFoodSpecModelList().get(0));
                 }
                 if (!(foodBean.getFoodSpecificationList() == null || foodBean.getFoodSpecificationList().isEmpty())) {
-                    foodBean.setSelectFoodSpecificationEntity((FoodSpecificationEntity) foodBean.getFoodSpecificationList().get(0));
+                    foodBean.setSelectFoodSpecificationEntity(foodBean.getFoodSpecificationList().get(0));
                 }
 
                 // Unit type 2 shows the price per unit name. Type 4 shows a fixed label instead of

@@ -94,7 +94,7 @@ public class BLEFindActivity extends BaseActivity {
 
             // Position i indexes the adapter data, which searchDevice clears and refills on every
             // scan.
-            BluetoothDevice device = (BluetoothDevice) deviceAdapter.getAllData().get(i);
+            BluetoothDevice device = deviceAdapter.getAllData().get(i);
             // connectDeviceByAddr is called synchronously, so it runs on a new thread. The result
             // comes back on the main thread, where the views are updated.
             Observable.just(device.getAddress()).subscribeOn(Schedulers.newThread())
