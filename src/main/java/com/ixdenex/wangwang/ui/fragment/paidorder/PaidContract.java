@@ -18,11 +18,11 @@ public interface PaidContract {
     }
 
     /**
-     * findOrders pages by index and size, and passes param through as the sort type. searchOrders
+     * findOrders pages by index and size, and passes sortType through. searchOrders
      * has no paging.
      */
     interface Presenter extends BasePresenter<View>{
-        Subscription findOrders(int index, int size, int param);
+        Subscription findOrders(int index, int size, int sortType);
         Subscription searchOrders(int sortType, int searchType, String content);
     }
 

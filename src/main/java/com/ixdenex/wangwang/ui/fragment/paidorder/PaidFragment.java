@@ -157,8 +157,8 @@ public class PaidFragment extends BaseFragment implements PaidContract.View {
         });
     }
 
-    private void getOrders(int i,int index,int freshType){
-        subscription = present.findOrders(index, PAGE_SIZE, i);
+    private void getOrders(int sortType,int index,int freshType){
+        subscription = present.findOrders(index, PAGE_SIZE, sortType);
     }
 
     /**

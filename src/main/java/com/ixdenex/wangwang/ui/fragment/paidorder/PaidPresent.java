@@ -41,8 +41,8 @@ public class PaidPresent implements PaidContract.Presenter {
     }
 
     @Override
-    public Subscription findOrders(int index, int size, int param) {
-        return api.findOrders(2, 1, param, index, size, new HttpOnNextListener2<List<OrderMain>>() {
+    public Subscription findOrders(int index, int size, int sortType) {
+        return api.findOrders(2, 1, sortType, index, size, new HttpOnNextListener2<List<OrderMain>>() {
             @Override
             public void onNext(List<OrderMain> response) {
                 Log.e("ordlog","下单  "+(response == null ? 0 : response.size()));
