@@ -112,7 +112,7 @@ public class PaidFragment extends BaseFragment implements PaidContract.View {
         });
         mListView.setAdapter(adapter);
 
-        getOrders(sortType,mPageIndex,1);
+        getOrders(sortType,mPageIndex,PULL_DOWN);
     }
 
     private void initView(){
@@ -201,7 +201,7 @@ public class PaidFragment extends BaseFragment implements PaidContract.View {
         if (is_search_data) {
             search(searchValue, searchType, sort);
         } else {
-            getOrders(sort,mPageIndex ,1);
+            getOrders(sort,mPageIndex ,PULL_DOWN);
         }
     }
 
@@ -232,7 +232,7 @@ public class PaidFragment extends BaseFragment implements PaidContract.View {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void updateUi(Event.updateUi message) {
         mPageIndex = 1;
-        getOrders(sortType, mPageIndex, 1);
+        getOrders(sortType, mPageIndex, PULL_DOWN);
         is_search_data = false;
     }
 
