@@ -112,7 +112,7 @@ public interface PayWayContract {
 
         Subscription setFenBiPay(Long orderId, int userId, int storeId, int money, String phone);
 
-        Subscription ltfPayEnd(int isSuccess, int payCategory);
+        Subscription ltfPayEnd(int mainDeskId, int restaurantId);
 
         Subscription fyQueryorder(String orderNo, String userId, String merchantId, String orderNumber, int payType);
 

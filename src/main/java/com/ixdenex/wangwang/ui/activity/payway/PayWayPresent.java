@@ -600,8 +600,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription ltfPayEnd(int i, int merchantDiscountId) {
-        return api.lftPayEnd(i, merchantDiscountId, new HttpOnNextListener2() {
+    public Subscription ltfPayEnd(int mainDeskId, int restaurantId) {
+        return api.lftPayEnd(mainDeskId, restaurantId, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
 
