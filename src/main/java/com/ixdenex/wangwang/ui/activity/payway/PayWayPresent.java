@@ -471,20 +471,20 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription qyCardGet(String userId, double amount) {
+    public Subscription qyCardGet(String qrCode, double amount) {
 
-        String qrcode = decrypt(userId, "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16");
-        if (qrcode != null && qrcode.contains("|")) {
-            String UserId = qrcode.split("\\|")[0];
+        String plain = decrypt(qrCode, "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16");
+        if (plain != null && plain.contains("|")) {
+            String userId = plain.split("\\|")[0];
 
-            return api.qyCardGet(UserId, amount, new HttpOnNextListener<CardGetData>() {
+            return api.qyCardGet(userId, amount, new HttpOnNextListener<CardGetData>() {
                 @Override
                 public void onNext(CardGetData data) {
                     if (data == null) {
                         mView.showMessage("未获取到卡片信息", 3.0);
 
                     } else {
-                        mView.qyCardGetCallBack(data.getVipCardNo(), decrypt(data.getVipCardPayNo(), "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16"), userId);
+                        mView.qyCardGetCallBack(data.getVipCardNo(), decrypt(data.getVipCardPayNo(), "PLACEHOLDER_KEY2", "PLACEHOLDER_IV16"), qrCode);
                     }
                 }
             });
