@@ -56,8 +56,8 @@ public class VariousPresent implements VariousContract.VariousPresenter{
     }
 
     @Override
-    public Subscription getOrder(int requestCode) {
-        return api.getOrderFromId(requestCode, new HttpOnNextListener2<List<OrderMain>>() {
+    public Subscription getOrder(int deskId) {
+        return api.getOrderFromId(deskId, new HttpOnNextListener2<List<OrderMain>>() {
             @Override
             public void onNext(List<OrderMain> orderMains) {
                 mView.showOrder(orderMains);
