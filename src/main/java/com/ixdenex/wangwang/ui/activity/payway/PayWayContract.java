@@ -50,78 +50,77 @@ public interface PayWayContract {
      * delivery for that request.
      */
     public interface Presenter extends BasePresenter<View> {
-        Subscription canPay(int payType);
+        Subscription canPay(int orderMainId);
 
-        Subscription endPay( int payType);
+        Subscription endPay( int orderMainId);
 
-        Subscription updateOrderStatus(int status, String orderNo, String userId);
+        Subscription updateOrderStatus(int payOrderType, String payType, String outTradeNo);
 
         /**
          * The al, wx and fy order and free-regular variants share the same leading argument order;
-         * only the al ones add a trailing int payType.
+         * only the al ones add a trailing int callType.
          */
-        Subscription alSaoFreeRegularPay(String userId, String merchantId, String money, String orderNumber, String deviceType, int payType);
+        Subscription alSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType);
 
-        Subscription wxSaoFreeRegularPay(String userId, String merchantId, String money, String orderNumber, String deviceType);
+        Subscription wxSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney);
 
-        Subscription alSaoOrderPay(String userId, String merchantId, String money, String orderNumber, String deviceType, int payType);
+        Subscription alSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType);
 
-        Subscription wxSaoOrderPay(String userId, String merchantId, String money, String orderNumber, String deviceType);
+        Subscription wxSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney);
 
-        Subscription queryorder(String orderNo, String merchantId, String userId, int payType);
+        Subscription queryorder(String outTradeNo, String payOrderType, String fbMoney, int count);
 
-        Subscription beforeGiftReturnValuation(String orderNo, String money, String merchantId, int orderNavNum, String deviceId,
-                                               int giftPackageId, String userId, String clearPrice, int offset);//优惠券之前的
+        Subscription beforeGiftReturnValuation(String clearMoney, String collectMoneyRemark, String giftReturnId, int giftType, String noDiscountMoney,
+                                               int orderSource, String originalMoney, String outTradeNo, int payOrderType);//优惠券之前的
 
         /**
-         * giftPackageId and orderNavNum are boxed here, so null is accepted, unlike the int
+         * giftType and orderSource are boxed here, so null is accepted, unlike the int
          * parameters of the other two valuation calls.
          */
-        Subscription giftReturnValuationFromService(Integer giftPackageId, String orderNo, String userId, String merchantId,
-                                                          String money, Integer orderNavNum, String beaconRemark, String gearedPrice, int offset);
+        Subscription giftReturnValuationFromService(Integer giftType, String clearMoney, String collectMoneyRemark, String giftReturnId,
+                                                          String noDiscountMoney, Integer orderSource, String originalMoney, String outTradeNo, int payOrderType);
 
-        Subscription queryGiftReturnValuationNew(String orderNo, String money, String merchantId, int orderNavNum, String deviceId,
-                                                 int giftPackageId, String userId, String clearPrice, int offset);
+        Subscription queryGiftReturnValuationNew(String clearMoney, String collectMoneyRemark, String giftReturnId, int giftType, String noDiscountMoney,
+                                                 int orderSource, String originalMoney, String outTradeNo, int payOrderType);
         /**
          * Raw Map, so key and value types are not checked at compile time.
          */
         Subscription ltfPay(Map params);
 
         /**
-         * money is a double here, while most other calls take the amount as a String and
-         * setFenBiPay takes it as an int.
+         * money is a double here, while most other calls take the amount as a String.
          */
-        Subscription  posPayFromService(String orderNo, double money, String POSNo, int payMethod, String signData, String userId);
+        Subscription  posPayFromService(String channel, double money, String outTradeNo, int payOrderType, String payType, String heiziMerchantId);
 
-        Subscription  allPosPayCallBack(String orderNo, String orderAmount, int errorCode, String out_trade_no, String transAmt,
-                                           String transTime,int changeType, int payType);
+        Subscription  allPosPayCallBack(String outTradeNo, String payChannel, int payOrderType, String payType, String orderSerialNumber,
+                                           String txndetail,int count, int payPosRetry);
 
-        Subscription wechatBrushPayCallBack(String vertNum,int newState,int payType);
+        Subscription wechatBrushPayCallBack(String outTradeNo,int payOrderType,int count);
 
-        Subscription  sweepcodeFromService(String userId, String money, String merchantId, String authCode, String orderNumber);
+        Subscription  sweepcodeFromService(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney);
 
-        Subscription  clearMoneyAuthority(String clearMoneyTimes, String totalOrderAmount);
+        Subscription  clearMoneyAuthority(String merchantAccount, String merchantPassword);
 
-        Subscription  qyCardGet(String phoneNo, double money);
+        Subscription  qyCardGet(String qrCode, double amount);
 
         /**
-         * payType (int) and payType1 (String) are separate arguments; keep their positions when
+         * eePay (int) and payOrderType (String) are separate arguments; keep their positions when
          * calling.
          */
-        Subscription  qyCardPayToService(int payType,String out_trade_no, String body, String total_amount, String payType1, String sign,String phoneNo);
+        Subscription  qyCardPayToService(int eePay,String vipCardNo, String vipCardPayNo, String outTradeNo, String payOrderType, String openId,String eeCode);
 
-        Subscription setFenBiPay(Long orderId, int userId, int storeId, int money, String phone);
+        Subscription setFenBiPay(Long mainId, int fenBiType, int orderSource, int fenBiNumber, String outTradeNo);
 
         Subscription ltfPayEnd(int mainDeskId, int restaurantId);
 
-        Subscription fyQueryorder(String orderNo, String userId, String merchantId, String orderNumber, int payType);
+        Subscription fyQueryorder(String outTradeNo, String payOrderType, String fbMoney, String orderType, int count);
 
-        Subscription fyWxSaoOrderPay(String userId, String merchantId, String money, String orderNumber, String deviceType);
+        Subscription fyWxSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney);
 
-        Subscription fyAlSaoOrderPay(String userId, String merchantId, String money, String orderNumber, String deviceType, int payType);
+        Subscription fyAlSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType);
 
-        Subscription fyWxSaoFreeRegularPay(String userId, String merchantId, String money, String orderNumber, String deviceType);
+        Subscription fyWxSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney);
 
-        Subscription fyAlSaoFreeRegularPay(String userId, String merchantId, String money, String orderNumber, String deviceType, int payType);
+        Subscription fyAlSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType);
     }
 }

@@ -53,8 +53,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription giftReturnValuationFromService(Integer giftCount, String clearMoney, String collectMoneyRemark, String giftReturnId, String noDiscountMoney, Integer orderSource, String originalMoney, String outTradeNo, int orderType) {
-        return api.giftReturnValuation(giftCount, clearMoney, collectMoneyRemark, giftReturnId, noDiscountMoney, orderSource, originalMoney, outTradeNo, orderType, new HttpOnNextListener2<GiftValuationData>() {
+    public Subscription giftReturnValuationFromService(Integer giftType, String clearMoney, String collectMoneyRemark, String giftReturnId, String noDiscountMoney, Integer orderSource, String originalMoney, String outTradeNo, int payOrderType) {
+        return api.giftReturnValuation(giftType, clearMoney, collectMoneyRemark, giftReturnId, noDiscountMoney, orderSource, originalMoney, outTradeNo, payOrderType, new HttpOnNextListener2<GiftValuationData>() {
             @Override
             public void onNext(GiftValuationData data) {
                 mView.giftReturnValuationCallBack(data);
@@ -63,11 +63,11 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription alSaoFreeRegularPay(String authcode, String outerallOrderId, String outTradeNo, String payType, String account, int orderType) {
+    public Subscription alSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType) {
 
         mView.gunPaying();
 
-        return api.alSaoFreeRegularPay(authcode, outerallOrderId, outTradeNo, payType, account, orderType, new HttpOnNextListener2() {
+        return api.alSaoFreeRegularPay(authCode, outTradeNo, payOrderType, subject, fbMoney, callType, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
                 mView.GunPaySuccess();
@@ -86,11 +86,11 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription fyAlSaoFreeRegularPay(String authcode, String outerallOrderId, String outTradeNo, String payType, String account, int orderType) {
+    public Subscription fyAlSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType) {
 
         mView.gunPaying();
 
-        return api.fyAlSaoFreeRegularPay(authcode, outerallOrderId, outTradeNo, payType, account, orderType, new HttpOnNextListener2<FyScanPayData>() {
+        return api.fyAlSaoFreeRegularPay(authCode, outTradeNo, payOrderType, subject, fbMoney, callType, new HttpOnNextListener2<FyScanPayData>() {
             @Override
             public void onNext(FyScanPayData data) {
                 mView.GunPaySuccess();
@@ -117,11 +117,11 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription alSaoOrderPay(String authcode, String outTradeNo, String payType, String account, String outerallOrderId, int orderType) {
+    public Subscription alSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType) {
 
         mView.gunPaying();
 
-        return api.alSaoOrderPay(authcode, outTradeNo, payType, account, outerallOrderId, orderType, new HttpOnNextListener2() {
+        return api.alSaoOrderPay(authCode, outTradeNo, payOrderType, subject, fbMoney, callType, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
                 mView.GunPaySuccess();
@@ -140,11 +140,11 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription fyAlSaoOrderPay(String authcode, String outTradeNo, String payType, String account, String outerallOrderId, int orderType) {
+    public Subscription fyAlSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney, int callType) {
 
         mView.gunPaying();
 
-        return api.fyAlSaoOrderPay(authcode, outTradeNo, payType, account, outerallOrderId, orderType, new HttpOnNextListener2<FyScanPayData>() {
+        return api.fyAlSaoOrderPay(authCode, outTradeNo, payOrderType, subject, fbMoney, callType, new HttpOnNextListener2<FyScanPayData>() {
             @Override
             public void onNext(FyScanPayData data) {
                 mView.GunPaySuccess();
@@ -170,10 +170,10 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription wxSaoFreeRegularPay(String authcode, String outTradeNo, String payType, String account, String outerallOrderId) {
+    public Subscription wxSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney) {
         mView.gunPaying();
 
-        return api.wxSaoFreeRegularPay(authcode, outTradeNo, payType, account, outerallOrderId, new HttpOnNextListener2() {
+        return api.wxSaoFreeRegularPay(authCode, outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
                 mView.GunPaySuccess();
@@ -198,10 +198,10 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription fyWxSaoFreeRegularPay(String authcode, String outTradeNo, String payType, String account, String outerallOrderId) {
+    public Subscription fyWxSaoFreeRegularPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney) {
         mView.gunPaying();
 
-        return api.fyWxSaoFreeRegularPay(authcode, outTradeNo, payType, account, outerallOrderId, new HttpOnNextListener2<FyScanPayData>() {
+        return api.fyWxSaoFreeRegularPay(authCode, outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<FyScanPayData>() {
             @Override
             public void onNext(FyScanPayData data) {
                 mView.GunPaySuccess();
@@ -232,10 +232,10 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription wxSaoOrderPay(String authcode, String outTradeNo, String payType, String account, String outerallOrderId) {
+    public Subscription wxSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney) {
         mView.gunPaying();
 
-        return api.wxSaoOrderPay(authcode, outTradeNo, payType, account, outerallOrderId, new HttpOnNextListener2() {
+        return api.wxSaoOrderPay(authCode, outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
                 mView.GunPaySuccess();
@@ -259,10 +259,10 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription fyWxSaoOrderPay(String authcode, String outTradeNo, String payType, String account, String outerallOrderId) {
+    public Subscription fyWxSaoOrderPay(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney) {
         mView.gunPaying();
 
-        return api.fyWxSaoOrderPay(authcode, outTradeNo, payType, account, outerallOrderId, new HttpOnNextListener2<FyScanPayData>() {
+        return api.fyWxSaoOrderPay(authCode, outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<FyScanPayData>() {
             @Override
             public void onNext(FyScanPayData data) {
                 mView.GunPaySuccess();
@@ -293,8 +293,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription posPayFromService(String totalAmoumt, double payMoney, String outTradeNo, int orderType, String orderSerialNumber, String storeId) {
-        return api.posPay(totalAmoumt, payMoney, payMoney + "", outTradeNo, orderType, orderSerialNumber, storeId, new HttpOnNextListener<PostGetInfoEntity>() {
+    public Subscription posPayFromService(String channel, double money, String outTradeNo, int payOrderType, String payType, String heiziMerchantId) {
+        return api.posPay(channel, money, money + "", outTradeNo, payOrderType, payType, heiziMerchantId, new HttpOnNextListener<PostGetInfoEntity>() {
             @Override
             public void onNext(PostGetInfoEntity data) {
                 mView.callPosPay(data);
@@ -303,8 +303,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription allPosPayCallBack(String outTradeNo, String payChannel, int orderType, String payType, String orderSerialNumber, String txndetail, int count, final int payPosRetry) {
-        return api.allPosPayCallBack(outTradeNo, payChannel, orderType, payType, orderSerialNumber, txndetail, new HttpOnNextListener2() {
+    public Subscription allPosPayCallBack(String outTradeNo, String payChannel, int payOrderType, String payType, String orderSerialNumber, String txndetail, int count, final int payPosRetry) {
+        return api.allPosPayCallBack(outTradeNo, payChannel, payOrderType, payType, orderSerialNumber, txndetail, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
                 mView.posPayCallBackSuccess();
@@ -324,8 +324,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
 
 
     @Override
-    public Subscription wechatBrushPayCallBack(String qdSh, int payWebRetry, final int count) {
-        return api.wechatBrushPayCallBack(qdSh, payWebRetry, new HttpOnNextListener2() {
+    public Subscription wechatBrushPayCallBack(String outTradeNo, int payOrderType, final int count) {
+        return api.wechatBrushPayCallBack(outTradeNo, payOrderType, new HttpOnNextListener2() {
 
 
             @Override
@@ -346,8 +346,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription updateOrderStatus(int status, String qdSh, String storeId) {
-        return api.updateOrderStatus(status, qdSh, storeId, new HttpOnNextListener2() {
+    public Subscription updateOrderStatus(int payOrderType, String payType, String outTradeNo) {
+        return api.updateOrderStatus(payOrderType, payType, outTradeNo, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
                 mView.updateOrderStatusSuccess();
@@ -366,8 +366,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription sweepcodeFromService(String authcode, String outTradeNo, String orderType, String account, String outerallOrderId) {
-        return api.sweepcode(authcode, outTradeNo, orderType, account, outerallOrderId, new HttpOnNextListener2<XyPayData>() {
+    public Subscription sweepcodeFromService(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney) {
+        return api.sweepcode(authCode, outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<XyPayData>() {
             @Override
             public void onNext(XyPayData data) {
                 if (data != null && !TextUtils.isEmpty(data.getOutTradeNo())) {
@@ -402,8 +402,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription queryorder(String outTradeNo, String orderType, String qdSh, final int count) {
-        return api.queryorder(outTradeNo, orderType, qdSh, new HttpOnNextListener2<XyPayData>() {
+    public Subscription queryorder(String outTradeNo, String payOrderType, String fbMoney, final int count) {
+        return api.queryorder(outTradeNo, payOrderType, fbMoney, new HttpOnNextListener2<XyPayData>() {
             @Override
             public void onNext(XyPayData data) {
                 mView.queryorderSuccess();
@@ -426,8 +426,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription fyQueryorder(String outTradeNo, String orderType, String qdSh, String outerallOrderId, final int count) {
-        return api.fyQueryorder(outTradeNo, orderType, qdSh, outerallOrderId, new HttpOnNextListener2<XyPayData>() {
+    public Subscription fyQueryorder(String outTradeNo, String payOrderType, String fbMoney, String orderType, final int count) {
+        return api.fyQueryorder(outTradeNo, payOrderType, fbMoney, orderType, new HttpOnNextListener2<XyPayData>() {
             @Override
             public void onNext(XyPayData data) {
                 mView.queryorderSuccess();
@@ -450,14 +450,14 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription qyCardPayToService(final int platFormId, String userId, final String amount, final String orderNo, final String paypassword, String platformUserId, String platformUserName) {
-        String amounts = "";
-        if (!TextUtils.isEmpty(amount)) {
-            amounts = encrypt(amount, "PLACEHOLDER_KEY1", "PLACEHOLDER_IV16");
+    public Subscription qyCardPayToService(final int eePay, String vipCardNo, final String vipCardPayNo, final String outTradeNo, final String payOrderType, String openId, String eeCode) {
+        String payNo = "";
+        if (!TextUtils.isEmpty(vipCardPayNo)) {
+            payNo = encrypt(vipCardPayNo, "PLACEHOLDER_KEY1", "PLACEHOLDER_IV16");
         } else {
-            amounts = amount;
+            payNo = vipCardPayNo;
         }
-        return api.qyCardPay(platFormId, userId, amounts, orderNo, paypassword, platformUserId, platformUserName, new HttpOnNextListener2<CardPayData>() {
+        return api.qyCardPay(eePay, vipCardNo, payNo, outTradeNo, payOrderType, openId, eeCode, new HttpOnNextListener2<CardPayData>() {
             @Override
             public void onNext(CardPayData data) {
                 mView.qyCardPaySuccessCallBack(data);
@@ -495,9 +495,9 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription queryGiftReturnValuationNew(String clearMoney, String collectMoneyRemark, String giftReturnId, int giftType, String noDiscountMoney, int orderSource, String originalMoney, String outTradeNo, int status) {
+    public Subscription queryGiftReturnValuationNew(String clearMoney, String collectMoneyRemark, String giftReturnId, int giftType, String noDiscountMoney, int orderSource, String originalMoney, String outTradeNo, int payOrderType) {
 
-        return api.giftReturnValuationNew(clearMoney, collectMoneyRemark, giftReturnId, giftType, noDiscountMoney, orderSource, originalMoney, outTradeNo, status, new HttpOnNextListener2<GiftValuationData>() {
+        return api.giftReturnValuationNew(clearMoney, collectMoneyRemark, giftReturnId, giftType, noDiscountMoney, orderSource, originalMoney, outTradeNo, payOrderType, new HttpOnNextListener2<GiftValuationData>() {
             @Override
             public void onNext(GiftValuationData data) {
                 mView.giftReturnValuationCallBack(data);
@@ -511,8 +511,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription beforeGiftReturnValuation(String clearMoney, String collectMoneyRemark, String giftReturnId, int giftType, String noDiscountMoney, int orderSource, String originalMoney, String outTradeNo, int status) {
-        return api.beforeGiftReturnValuationNew(clearMoney, collectMoneyRemark, giftReturnId, giftType, noDiscountMoney, orderSource, originalMoney, outTradeNo, status, new HttpOnNextListener2<GiftValuationData>() {
+    public Subscription beforeGiftReturnValuation(String clearMoney, String collectMoneyRemark, String giftReturnId, int giftType, String noDiscountMoney, int orderSource, String originalMoney, String outTradeNo, int payOrderType) {
+        return api.beforeGiftReturnValuationNew(clearMoney, collectMoneyRemark, giftReturnId, giftType, noDiscountMoney, orderSource, originalMoney, outTradeNo, payOrderType, new HttpOnNextListener2<GiftValuationData>() {
             @Override
             public void onNext(GiftValuationData data) {
                 mView.beforeGiftReturnValuationCallBack(data);
@@ -526,11 +526,11 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription setFenBiPay(Long storeId, final int status, int payType, int points, String qdSh) {
-        return api.setFenBi(storeId, status, payType, points, qdSh, new HttpOnNextListener() {
+    public Subscription setFenBiPay(Long mainId, final int fenBiType, int orderSource, int fenBiNumber, String outTradeNo) {
+        return api.setFenBi(mainId, fenBiType, orderSource, fenBiNumber, outTradeNo, new HttpOnNextListener() {
             @Override
             public void onNext(Object data) {
-                mView.setFenBiPayResponse(status);
+                mView.setFenBiPayResponse(fenBiType);
             }
         });
     }
@@ -557,8 +557,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription canPay(int needPayType) {
-        return api.canOrderPay(needPayType, new HttpOnNextListener3<BaseResponse>() {
+    public Subscription canPay(int orderMainId) {
+        return api.canOrderPay(orderMainId, new HttpOnNextListener3<BaseResponse>() {
             @Override
             public void onNext(BaseResponse data) {
 
@@ -567,8 +567,8 @@ public class PayWayPresent implements PayWayContract.Presenter {
     }
 
     @Override
-    public Subscription endPay(int merchantDelOrderId) {
-        return api.endPay(merchantDelOrderId, new HttpOnNextListener2() {
+    public Subscription endPay(int orderMainId) {
+        return api.endPay(orderMainId, new HttpOnNextListener2() {
             @Override
             public void onNext(Object data) {
 
