@@ -18,29 +18,29 @@ public interface PayWayContract {
     public interface View extends BaseView {
         void updateOrderStatusSuccess();
         void updateOrderStatusFail();
-        void showCanPay(boolean tag);
+        void showCanPay(boolean canPay);
         void gunPaying();
         void giftReturnValuationCallBack(GiftValuationData giftValuationData);
         void beforeGiftReturnValuationCallBack(GiftValuationData giftValuationData);
         void GunPayWaitting(String onlineOrderNo);
         void  sweepcodeSuccess();
         void sweepcodeFail();
-        void sweepcodeing(String error_msg);
+        void sweepcodeing(String outTradeNo);
         void GunPaySuccess();
         void GunPayFail();
         void callPosPay(PostGetInfoEntity postGetInfoEntity);
         void posPayCallBackSuccess();
-        void posPayCallBackFail(String orderId, String transAmt, int errorCode,int payType);
+        void posPayCallBackFail(String refernumber, String txndetail, int count,int retryCount);
         void wechatBrushPaySuccess();
-        void  wechatBrushPayFail(int status);
+        void  wechatBrushPayFail(int count);
         void queryorderSuccess();
-        void  queryorderFail(int status);
+        void  queryorderFail(int count);
         void failClearMoneyAuth();
         void getClearMoneyAuth();
-        void qyCardGetCallBack(String cardNo, String cardPwd, String mes);
+        void qyCardGetCallBack(String vipCardNo, String vipCardPayNo, String vipId);
         void qyCardPaySuccessCallBack(CardPayData cardPayData);
         void qyCardPayFailCallBack(int errorStatus);
-        void setFenBiPayResponse(int type);
+        void setFenBiPayResponse(int fenBiType);
         void ltfPaySuccess();
         void ltfPayFail(String msg);
     }
