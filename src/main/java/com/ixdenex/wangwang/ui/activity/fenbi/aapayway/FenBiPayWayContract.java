@@ -17,38 +17,34 @@ public interface FenBiPayWayContract {
 
         public void getfenBiInfoSuccess(FenBiInfo fenBiInfo);
 
-        public void setFenBiPayResponse(int flag);
+        public void setFenBiPayResponse(int fenBiType);
 
         public void saveFenBiResponse();
 
-        public void checkFenBiStatusResponse(int status);
+        public void checkFenBiStatusResponse(int fenBiStatus);
 
         public void sweepcodeSuccess();
 
         public void sweepcodeFail();
 
-        public void sweepcodeing(String msg);
+        public void sweepcodeing(String outTradeNo);
 
         public void posPayCallBackSuccess();
 
-        /**
-         * money is an int here, but amounts are a double in saveFenBiPay and posPayFromService and
-         * a String in the scan and card calls. Convert at each boundary.
-         */
-        public void posPayCallBackFail(String msg, String trade_no, int money, int status);
+        public void posPayCallBackFail(String refernumber, String txndetail, int count, int retryCount);
 
         public void callPosPay(PostGetInfoEntity entity);
 
         public void queryorderSuccess();
 
-        public void queryorderFail(int status);
+        public void queryorderFail(int count);
 
 
         public void GunPaySuccess();
 
         public void GunPayFail();
 
-        public void GunPayWaitting(String msg);
+        public void GunPayWaitting(String payOrderNo);
 
         public void gunPaying();
 
@@ -56,12 +52,12 @@ public interface FenBiPayWayContract {
 
         void qyCardPayFailCallBack(int code);
 
-        void qyCardGetCallBack(String money, String pass, String cardNo);
+        void qyCardGetCallBack(String vipCardNo, String vipCardPayNo, String vipId);
 
 
         public void wechatBrushPaySuccess();
 
-        public void wechatBrushPayFail(int code);
+        public void wechatBrushPayFail(int count);
 
     }
 
@@ -72,49 +68,46 @@ public interface FenBiPayWayContract {
      */
     interface Presenter extends BasePresenter<View> {
 
-        public Subscription getFenBiInfo(Long userId, int type, String orderNo);
+        public Subscription getFenBiInfo(Long mainId, int orderType, String outTradeNo);
 
         /**
-         * orderNo is a Long here but a String in the other order calls.
+         * mainId is the order's id as a Long; the other order calls take the order number as a String.
          */
-        public Subscription setFenBiPay(Long orderNo, int allotStatus, int receivedNums, int orderType, String cancelReason);
+        public Subscription setFenBiPay(Long mainId, int fenBiType, int orderSource, int fenBiNumber, String outTradeNo);
 
 
-        public Subscription saveFenBiPay(Long userId, int userType, double allotMoney, int moneyType, int status, String orderNo);
+        public Subscription saveFenBiPay(Long mainId, int payType, double payMoney, int isRecord, int orderType, String outTradeNo);
 
 
-        public Subscription checkFenBiStatus(long userId, String orderNo, int status, String remark);
+        public Subscription checkFenBiStatus(long mainId, String payMoney, int orderSource, String outTradeNo);
 
-        public Subscription sweepcodeFromService(String sweep_order_no, String auth_code, String pay_amount, String pay_remark, String order_no);
+        public Subscription sweepcodeFromService(String authCode, String outTradeNo, String payOrderType, String subject, String fbMoney);
 
-        /**
-         * status is a String here, while the POS failure callback reports it as an int.
-         */
-        public Subscription allPosPayCallBack(String order_no, String trace_no, int money, String status, String msg, String cardNo, int type, int terminal_id);
+        public Subscription allPosPayCallBack(String outTradeNo, String payChannel, int payOrderType, String payType, String orderSerialNumber, String txndetail, int count, int payPosRetry);
 
 
-        public Subscription posPayFromService(String order_no, double money, String cardNo, String expiry, int type, String remark, String pinBlock);
+        public Subscription posPayFromService(String channel, double money, String fbMoney, String outTradeNo, int payOrderType, String payType, String heiziMerchantId);
 
-        public Subscription queryorder(String order_no, String merchantId, String trace_no, int type);
+        public Subscription queryorder(String outTradeNo, String payOrderType, String fbMoney, int count);
 
-        public Subscription alSaoOrderPay(String subject,String out_trade_no,String payChannel,String authCode,String totalAmount,int payType);
+        public Subscription alSaoOrderPay(String authCode,String outTradeNo,String payOrderType,String subject,String fbMoney,int callType);
 
-        public Subscription wxSaoOrderPay(String out_trade_no,String authCode,String productId,String productDesc,String totalFee);
+        public Subscription wxSaoOrderPay(String authCode,String outTradeNo,String payOrderType,String subject,String fbMoney);
 
-        public Subscription fyAlSaoOrderPay(String out_trade_no,String tradeType,String frontUrl,String productDesc,String amount,int expireTime);
+        public Subscription fyAlSaoOrderPay(String authCode,String outTradeNo,String payOrderType,String subject,String fbMoney,int callType);
 
-        public Subscription fyWxSaoOrderPay(String out_trade_no,String productDesc,String tradeType,String amount,String expireTime);
-
-
-        public Subscription fyQueryorder(String oid,String paymentType,String systemCode,String terminalCode,int merchantNumber);
-
-        public Subscription wechatBrushPayCallBack(String sn, int aamout, int orderId);
-
-        public Subscription qyCardPayToService(int allotStatus, String cardNo, String orderNo, String password,
-                                               String amount, String remark, String posNumber);
+        public Subscription fyWxSaoOrderPay(String authCode,String outTradeNo,String payOrderType,String subject,String fbMoney);
 
 
-        public Subscription qyCardGet(String remark, double amount);
+        public Subscription fyQueryorder(String outTradeNo,String payOrderType,String fbMoney,String orderType,int count);
+
+        public Subscription wechatBrushPayCallBack(String outTradeNo, int payOrderType, int count);
+
+        public Subscription qyCardPayToService(int eePay, String vipCardNo, String vipCardPayNo, String outTradeNo,
+                                               String payOrderType, String openId, String eeCode);
+
+
+        public Subscription qyCardGet(String qrCode, double amount);
 
     }
 
