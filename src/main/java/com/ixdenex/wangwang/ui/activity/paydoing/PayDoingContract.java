@@ -44,15 +44,15 @@ public interface PayDoingContract {
         Subscription alQrcodeOrderPay(String orderNo, String flag, String subject, String totalMoney);
 
         /**
-         * The activity passes the order number string as orderId. source is 2 for free checkout
+         * The activity passes the order number string as orderNo. orderType is 2 for free checkout
          * and 1 for order checkout.
          */
-        Subscription cashPay(Long orderSource, String orderId, int source, String money, String gift_money, String all_money);
+        Subscription cashPay(Long orderSource, String orderNo, int orderType, String payMoney, String fbMoney, String paidUpAmount);
 
         /**
-         * paymentChannels carries the same "2" free / "1" order flag as the pay requests.
+         * payOrderType carries the same "2" free / "1" order flag as the pay requests.
          */
-        Subscription queryorder(String orderNo, String paymentChannels, String amount);
+        Subscription queryorder(String outTradeNo, String payOrderType, String fbMoney);
 
         Subscription orderIsPay(String orderNo,int flag);
 
@@ -67,11 +67,11 @@ public interface PayDoingContract {
          */
         Subscription fyALI(String flag, String outTradeNo, String subject, String totalMoney);
 
-        Subscription fyQueryorder(String orderNo, String paymentChannels, String amount, String orderType);
+        Subscription fyQueryorder(String outTradeNo, String payOrderType, String fbMoney, String orderType);
 
         /**
          * orderSource may be null. The activity passes null for order checkout.
          */
-        Subscription ylQrcodePay(Integer orderSource, String orderNo, int flag, String money, int address);
+        Subscription ylQrcodePay(Integer orderSource, String outTradeNo, int payOrderType, String fbMoney, int paySource);
     }
 }

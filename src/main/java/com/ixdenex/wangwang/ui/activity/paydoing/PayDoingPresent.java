@@ -46,11 +46,11 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription alQrcodeFreeRegularPay(String orderNo, String useRate, String type, String payMoney) {
+    public Subscription alQrcodeFreeRegularPay(String outTradeNo, String payOrderType, String subject, String fbMoney) {
 
         // Success passes the response string to SweepPayCallBack. A failed response or a transport
         // error runs the base listener's handling first, then ends in getPayFailOrError.
-        return api.alQrcodeFreeRegularPay(orderNo, useRate, type, payMoney, new HttpOnNextListener2<String>() {
+        return api.alQrcodeFreeRegularPay(outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<String>() {
             @Override
             public void onNext(String s) {
                 mView.SweepPayCallBack(s);
@@ -71,8 +71,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription alQrcodeOrderPay(String orderNo, String useRate, String type, String payMoney) {
-        return api.alQrcodeOrderPay(orderNo, useRate, type, payMoney, new HttpOnNextListener2<String>() {
+    public Subscription alQrcodeOrderPay(String outTradeNo, String payOrderType, String subject, String fbMoney) {
+        return api.alQrcodeOrderPay(outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<String>() {
             @Override
             public void onNext(String s) {
                 mView.SweepPayCallBack(s);
@@ -93,8 +93,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription wxQrcodeFreeRegularPay(String orderNo, String useRate, String type, String payMoney) {
-        return api.wxQrcodeFreeRegularPay(orderNo, useRate, type, payMoney, new HttpOnNextListener2<String>() {
+    public Subscription wxQrcodeFreeRegularPay(String outTradeNo, String payOrderType, String subject, String fbMoney) {
+        return api.wxQrcodeFreeRegularPay(outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<String>() {
             @Override
             public void onNext(String s) {
                 mView.SweepPayCallBack(s);
@@ -115,8 +115,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription wxQrcodeOrderPay(String orderNo, String useRate, String type, String payMoney) {
-        return api.wxQrcodeOrderPay(orderNo, useRate, type, payMoney, new HttpOnNextListener2<String>() {
+    public Subscription wxQrcodeOrderPay(String outTradeNo, String payOrderType, String subject, String fbMoney) {
+        return api.wxQrcodeOrderPay(outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<String>() {
             @Override
             public void onNext(String s) {
                 mView.SweepPayCallBack(s);
@@ -137,10 +137,10 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription cashPay(Long userId, String orderNo, int isNew, String useRate, String payMoney, String payType) {
-        // payMoney is parsed before the request is built, so a null or non-numeric amount throws
+    public Subscription cashPay(Long orderSource, String orderNo, int orderType, String payMoney, String fbMoney, String paidUpAmount) {
+        // fbMoney is parsed before the request is built, so a null or non-numeric amount throws
         // here and no request is sent.
-        return api.cashPay(userId, orderNo, isNew, useRate, Double.parseDouble(payMoney), payType, new HttpOnNextListener2() {
+        return api.cashPay(orderSource, orderNo, orderType, payMoney, Double.parseDouble(fbMoney), paidUpAmount, new HttpOnNextListener2() {
             @Override
             public void onNext(Object o) {
                 // Only success is overridden; failures get the base listener's default handling.
@@ -150,16 +150,16 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription orderIsPay(String orderNo, int isNew) {
+    public Subscription orderIsPay(String outTradeNo, int payOrderType) {
         // Uses the same success callback as cash payment; failures are left to the listener's
         // default handling.
-        return api.orderIsPay(orderNo, isNew, o -> mView.xianJinPayCallBack());
+        return api.orderIsPay(outTradeNo, payOrderType, o -> mView.xianJinPayCallBack());
     }
 
     @Override
-    public Subscription ylQrcodePay(Integer userId, String orderNo, int isNew, String payMoney, int type) {
+    public Subscription ylQrcodePay(Integer orderSource, String outTradeNo, int payOrderType, String fbMoney, int paySource) {
         // Routed the same way as the QR pay methods above.
-        return api.ylQrcodePay(userId, orderNo, isNew, payMoney, type, new HttpOnNextListener2<String>() {
+        return api.ylQrcodePay(orderSource, outTradeNo, payOrderType, fbMoney, paySource, new HttpOnNextListener2<String>() {
             @Override
             public void onNext(String s) {
                 mView.SweepPayCallBack(s);
@@ -180,10 +180,10 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription xyWechat(String tradeNo, String useRate, String orderType, String fbCount) {
+    public Subscription xyWechat(String outTradeNo, String payOrderType, String subject, String fbMoney) {
         // Neither failure override calls super, so the base listener's failure handling is skipped
         // and only the view reacts.
-        return api.xyWechat(tradeNo, useRate, orderType, fbCount, new HttpOnNextListener2<XyPayData>() {
+        return api.xyWechat(outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<XyPayData>() {
             @Override
             public void onNext(XyPayData s) {
                 mView.xyWechatAliPaySuccessCallBack(s);
@@ -202,8 +202,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription xyALI(String tradeNo, String useRate, String orderType, String fbCount) {
-        return api.xyALI(tradeNo, useRate, orderType, fbCount, new HttpOnNextListener2<XyPayData>() {
+    public Subscription xyALI(String outTradeNo, String payOrderType, String subject, String fbMoney) {
+        return api.xyALI(outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<XyPayData>() {
             @Override
             public void onNext(XyPayData s) {
                 mView.xyWechatAliPaySuccessCallBack(s);
@@ -222,8 +222,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription queryorder(String tradeOrderNo, String orderType, String useRate) {
-        return api.queryorder(tradeOrderNo, orderType, useRate, new HttpOnNextListener2<XyPayData>() {
+    public Subscription queryorder(String outTradeNo, String payOrderType, String fbMoney) {
+        return api.queryorder(outTradeNo, payOrderType, fbMoney, new HttpOnNextListener2<XyPayData>() {
             @Override
             public void onNext(XyPayData s) {
                 mView.xianJinPayCallBack();
@@ -241,8 +241,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription fyQueryorder(String orderType, String mark, String orderNo, String billType) {
-        return api.fyQueryorder(orderType, mark, orderNo, billType, new HttpOnNextListener2<XyPayData>() {
+    public Subscription fyQueryorder(String outTradeNo, String payOrderType, String fbMoney, String orderType) {
+        return api.fyQueryorder(outTradeNo, payOrderType, fbMoney, orderType, new HttpOnNextListener2<XyPayData>() {
             @Override
             public void onNext(XyPayData s) {
                 mView.xianJinPayCallBack();
@@ -258,8 +258,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription fyWechat(String orderType, String mark, String orderNo, String billType) {
-        return api.fyWechat(orderType, mark, orderNo, billType, new HttpOnNextListener2<FyQrPayData>() {
+    public Subscription fyWechat(String outTradeNo, String payOrderType, String subject, String fbMoney) {
+        return api.fyWechat(outTradeNo, payOrderType, subject, fbMoney, new HttpOnNextListener2<FyQrPayData>() {
             @Override
             public void onNext(FyQrPayData s) {
                 // The view hears of success before fySave starts. fySave's result is ignored and
@@ -287,8 +287,8 @@ public class PayDoingPresent implements PayDoingContract.Presenter {
     }
 
     @Override
-    public Subscription fyALI(String orderType, String mark, String orderNo, String billType) {
-        return api.fyALI(orderType, mark, orderNo, billType, new HttpOnNextListener2<FyQrPayData>() {
+    public Subscription fyALI(String payOrderType, String outTradeNo, String subject, String fbMoney) {
+        return api.fyALI(payOrderType, outTradeNo, subject, fbMoney, new HttpOnNextListener2<FyQrPayData>() {
             @Override
             public void onNext(FyQrPayData s) {
                 // Same order as fyWechat: view callback first, then an unreturned fySave.
