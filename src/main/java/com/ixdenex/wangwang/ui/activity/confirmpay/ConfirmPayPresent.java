@@ -42,10 +42,10 @@ public class ConfirmPayPresent implements ConfirmPayContract.Presenter {
     }
 
     @Override
-    public Subscription getElectronicInvoiceUrl(String restaurantId) {
+    public Subscription getElectronicInvoiceUrl(String orderNo) {
         // The argument is passed to api unchanged. mView is used without a null check, so the view
         // must stay attached until the request ends.
-        return api.getElectronicInvoiceUrl(restaurantId, new HttpOnNextListener2<InvoiceUrlData>() {
+        return api.getElectronicInvoiceUrl(orderNo, new HttpOnNextListener2<InvoiceUrlData>() {
             @Override
             public void onNext(InvoiceUrlData invoiceUrlData) {
                 mView.eleInvoiceResult(true, invoiceUrlData.getInvoiceUrl());
@@ -69,9 +69,9 @@ public class ConfirmPayPresent implements ConfirmPayContract.Presenter {
     }
 
     @Override
-    public Subscription getPagerInvoiceUrl(String restaurantId) {
+    public Subscription getPagerInvoiceUrl(String orderNo) {
         // Same flow as the electronic invoice, reporting through paperInvoiceResult instead.
-        return api.getPagerInvoiceUrl(restaurantId, new HttpOnNextListener2<InvoiceUrlData>() {
+        return api.getPagerInvoiceUrl(orderNo, new HttpOnNextListener2<InvoiceUrlData>() {
             @Override
             public void onNext(InvoiceUrlData invoiceUrlData) {
                 mView.paperInvoiceResult(true, invoiceUrlData.getInvoiceUrl());
