@@ -318,7 +318,7 @@ public class ConfirmOrderActivity extends BaseActivity implements ConfrimOrderCo
         if (isAddFood) {
             subscription = present.addOrderDetail(foodSb, 0, orderMainId,orderRemark);
         } else {
-            // The discount is 0, and the trailing 1, 1 are isMeal and isMealPrint.
+            // isAfterMeal is 0, and the trailing 1, 1 are orderType and unitType.
             present.addOrderMain(foodSb, 0, deskName, mainDeskId, guests,orderRemark,
                     Share.get().getManufacturer(), 1, 1);
         }

@@ -23,16 +23,16 @@ public interface ConfrimOrderContract  {
     interface Presenter extends BasePresenter<View> {
 
         /**
-         * The screen always passes 0 as disCountPrice. The returned Subscription lets the caller
+         * The screen always passes 0 as mainGuests. The returned Subscription lets the caller
          * hold the request.
          */
-        Subscription addOrderDetail(String foods,int disCountPrice,int id,String orderMainRemark);
+        Subscription addOrderDetail(String foodDetails,int mainGuests,int orderMainId,String mainRemark);
 
         /**
-         * The screen passes 1 for both isMeal and isMealPrint.
+         * The screen passes 1 for both orderType and unitType.
          */
-        void addOrderMain(String foods, int disCountPrice, String desk, long deskId, int guests,String orderMainRemark,
-                          String manufacturer, int isMeal, int isMealPrint);
+        void addOrderMain(String foodDetails, int isAfterMeal, String mainDesk, long mainDeskId, int mainGuests,String mainRemark,
+                          String mainSource, int orderType, int unitType);
 
         void calculatedTotalPrice(String food, int guests);
         Subscription findOrderByNo(String orderNo);
