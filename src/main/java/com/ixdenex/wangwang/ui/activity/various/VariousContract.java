@@ -43,10 +43,10 @@ public interface VariousContract {
         Subscription auth(String userName, String psw);
 
         Subscription cancelOrder(int orderId, String userName, String staffNo);
-        Subscription cancelH5Order(OrderMain orderId);
+        Subscription cancelH5Order(OrderMain order);
 
         Subscription updateOrderRead(String orderId);
-        Subscription affirmOrder(OrderMain orderId);
+        Subscription affirmOrder(OrderMain order);
 
         Subscription canPay(int orderId);
     }

@@ -30,7 +30,7 @@ public interface ModifyFormContract {
         /**
          * The argument is the full order data returned by the server on success.
          */
-        void affirmFinish(OrderMainData4New orderId);
+        void affirmFinish(OrderMainData4New data);
 
         public void setListCount();
 
