@@ -40,11 +40,11 @@ public interface ModifyFormContract {
     }
 
     interface Presenter extends BasePresenter<ModifyFormContract.View> {
-        Subscription updateOrder(String removeDetailIds, String balanceFoodDetailIds, String desk, long deskId, int guests,
+        Subscription updateOrder(String foodDetails, String returnFoodStr, String desk, long deskId, int guests,
                                  int mainId, String remark);
 
-        Subscription affirmOrders(String removeDetailIds, String balanceFoodDetailIds, String desk, long deskId, int guests,
-                                  String unchangeFoodDetails, String newFoods, int mainId);
+        Subscription affirmOrders(String foodDetails, String returnFoodStr, String desk, long deskId, int guests,
+                                  String weightFoodStr, String currentFoodStr, int mainId);
 
         Subscription updateOrderRead(String orderMainId);
 

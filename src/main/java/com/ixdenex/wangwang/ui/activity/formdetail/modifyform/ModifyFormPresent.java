@@ -40,8 +40,8 @@ public class ModifyFormPresent implements ModifyFormContract.Presenter{
     }
 
     @Override
-    public Subscription updateOrder(String removeDetailIds, String balanceFoodDetailIds, String desk, long deskId, int guests, int mainId, String remark) {
-        return api.updateOrders(removeDetailIds, balanceFoodDetailIds,desk,deskId, guests, mainId,remark, new HttpOnNextListener2<OrderMainData4New>() {
+    public Subscription updateOrder(String foodDetails, String returnFoodStr, String desk, long deskId, int guests, int mainId, String remark) {
+        return api.updateOrders(foodDetails, returnFoodStr,desk,deskId, guests, mainId,remark, new HttpOnNextListener2<OrderMainData4New>() {
             @Override
             public void onNext(OrderMainData4New newOrderMainData) {
                 mView.updateFinish(newOrderMainData);
@@ -62,15 +62,15 @@ public class ModifyFormPresent implements ModifyFormContract.Presenter{
     }
 
     @Override
-    public Subscription affirmOrders(String removeDetailIds, String balanceFoodDetailIds, String desk, long deskId, int guests,
-                                     String unchangeFoodDetails, String newFoods, int mainId) {
+    public Subscription affirmOrders(String foodDetails, String returnFoodStr, String desk, long deskId, int guests,
+                                     String weightFoodStr, String currentFoodStr, int mainId) {
 
         // 8 is passed as a fixed argument on every call, so callers cannot change it.
-        return api.affirmOrders(removeDetailIds, balanceFoodDetailIds,desk,deskId, guests, unchangeFoodDetails, newFoods,
+        return api.affirmOrders(foodDetails, returnFoodStr,desk,deskId, guests, weightFoodStr, currentFoodStr,
                 8, mainId,new HttpOnNextListener2<OrderMainData4New>() {
                     @Override
-                    public void onNext(OrderMainData4New orderId) {
-                        mView.affirmFinish(orderId);
+                    public void onNext(OrderMainData4New data) {
+                        mView.affirmFinish(data);
                     }
                     @Override
                     public void onFail(BaseResponse baseResponse) {
