@@ -21,7 +21,7 @@ public interface RegisterContract {
          */
         Subscription getAreas(String type,int parentId);
 
-        Subscription addEntryRegisterCount(String deviceId, String deviceBrand, String apkVersion, String appType);
+        Subscription addEntryRegisterCount(String deviceId, String deviceBrand, String apkVersion, String pageNum);
 
 
     }

@@ -90,10 +90,10 @@ public class RegisterPresent implements RegisterContract.Presenter {
      */
     public Subscription registerExpander(String agentCode, int provinceCode, int cityId, int areaId,
                                          String address, String expanderName, String expanderPhone,
-                                         int expanderSource, int deviceSource, int identifyingCode) {
+                                         int expanderSource, int expanderStatus, int identifyingCode) {
         return api.registerExpander(agentCode, provinceCode, cityId,
                 areaId, address, expanderName, expanderPhone, expanderSource,
-                deviceSource, identifyingCode, response -> {
+                expanderStatus, identifyingCode, response -> {
                     mView.getRegisterMsg(response);
                 });
     }
@@ -101,10 +101,10 @@ public class RegisterPresent implements RegisterContract.Presenter {
     /**
      * 获取验证码
      */
-    public Subscription getIdentifyingCode(String phone, int frontEnd, View v) {
+    public Subscription getIdentifyingCode(String phone, int userType, View v) {
         // v is the view that asked for the code. It is enabled again on failure or error so the
         // user can retry. On success the view starts its countdown instead.
-        return api.getIdentifyingCode(phone, frontEnd, new HttpOnNextListener2() {
+        return api.getIdentifyingCode(phone, userType, new HttpOnNextListener2() {
             @Override
             public void onNext(Object object) {
                 mView.setCountdown();
