@@ -370,8 +370,8 @@ public class FormDetailActivity extends BaseActivity implements FormDetailContra
     }
 
     @Override
-    public void showOrderPay(boolean b) {
-        if (b) {
+    public void showOrderPay(boolean pay) {
+        if (pay) {
             // selected records which button started queryOrder: 0 is edit, 1 is cancel, 2 is pay.
             // The presenter answers through showOrderPay, and false means a payment is already in
             // progress.
