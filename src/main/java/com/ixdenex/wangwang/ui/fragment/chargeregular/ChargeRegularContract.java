@@ -14,12 +14,12 @@ public interface ChargeRegularContract {
     interface View extends BaseView {
 
         /**
-         * queryorderFail and wechatBrushPayFail carry an int code, while GunPayFail and
-         * sweepcodeFail carry none.
+         * queryorderFail and wechatBrushPayFail carry the number of the failed query, while
+         * GunPayFail and sweepcodeFail carry none.
          */
         void queryorderSuccess();//成功
 
-        void queryorderFail(int code);//失败
+        void queryorderFail(int queryNum);//失败
 
         void gunPaying();//支付中
 
@@ -35,11 +35,11 @@ public interface ChargeRegularContract {
 
         void wechatBrushPaySuccess();//微信刷卡成功
 
-        void wechatBrushPayFail(int code);//微信刷卡失败
+        void wechatBrushPayFail(int queryNum);//微信刷卡失败
 
         void posPayCallBack(boolean isSuccess);//双屏pos支付成功回调
 
-        void giftReturnValuationCallBack(GiftValuationData giftValuationData,String token);//赠送金额估值
+        void giftReturnValuationCallBack(GiftValuationData giftValuationData,String qrCode);//赠送金额估值
 
         void callPosPay(PostGetInfoEntity postGetInfoEntity);//获取到pos信息，初始化pos支付界面成功，调用pos支付界面
     }
