@@ -22,7 +22,7 @@ public interface NotPaidContract {
          * @param pageNum     页号
          * @param pageSize    页容量
          */
-        Subscription findOrders(int orderStatus, int pageNum, int pageSize, int subEquipmentId);
+        Subscription findOrders(int orderStatus, int pageNum, int pageSize, int sortType);
 
         /**
          * 取消点餐
