@@ -292,11 +292,11 @@ public class RegisterSecondActivity extends BaseActivity implements RegisterCont
      * 显示省市区域数据
      */
     @Override
-    public void setAreasdata(AreasData msg) {
+    public void setAreasdata(AreasData response) {
         // A new builder and dialog are made for each response, so pvDialog only ever shows the
         // latest list.
         final ProvinceDialog.Builder builder = new ProvinceDialog.Builder(this);
-        for (ExactAreasBean data : msg.getRegionVOList()) {
+        for (ExactAreasBean data : response.getRegionVOList()) {
             builder.addItem(data);
         }
         setOnListPopupItemClickListener(builder);
@@ -308,7 +308,7 @@ public class RegisterSecondActivity extends BaseActivity implements RegisterCont
      * 商户注册
      */
     @Override
-    public void getRegisterMsg(UserNumAndPwd msg) {
+    public void getRegisterMsg(UserNumAndPwd numAndPwd) {
 
     }
 
