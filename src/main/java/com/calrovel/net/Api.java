@@ -1212,8 +1212,8 @@ public class Api {
 		return handle(mApiService.clearOrderById(commonData(), id)).subscribe(new ProgressSubscriber(onNextListener, mContext, true));
 	}
 
-	public Subscription lftPayEnd(int id, int orderMainId, HttpOnNextListener2<List<OrderMain>> onNextListener) {
-		return handle(mApiService.ltfPayEnd(commonData(), id, orderMainId)).subscribe(new ProgressSubscriber(onNextListener, mContext, true));
+	public Subscription lftPayEnd(int mainDeskId, int restaurantId, HttpOnNextListener2<List<OrderMain>> onNextListener) {
+		return handle(mApiService.ltfPayEnd(commonData(), mainDeskId, restaurantId)).subscribe(new ProgressSubscriber(onNextListener, mContext, true));
 	}
 
 	/**
