@@ -1,7 +1,5 @@
 package com.tormerix.commu;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -46,16 +44,16 @@ public class TrustCertInstall {
                 keystore.setEntry("FinanceCA", new KeyStore.TrustedCertificateEntry(caCert), null);
                 listAliase.add("FinanceCA");
             } catch (CertificateException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             } catch (KeyStoreException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             } finally {
                 try {
                     in.close();
                 } catch (IOException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -63,7 +61,7 @@ public class TrustCertInstall {
             try {
                 in.close();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // Set only after the entry is stored, so a failed call leaves it false.
             hasLoad = true;
@@ -90,7 +88,7 @@ public class TrustCertInstall {
                 keystore.load(null, null);
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }

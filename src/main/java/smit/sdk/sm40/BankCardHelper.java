@@ -13,7 +13,6 @@ import com.tormerix.define.OutputPBOCAAData;
 import com.tormerix.define.OutputQPBOCResult;
 import com.tormerix.services.ServiceManager;
 import com.tormerix.utils.BCDHelper;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -55,14 +54,14 @@ public class BankCardHelper {
         try {
 			status = ServiceManager.getInstence().getPinpad().loadMainKeyNew(tmkIndex + 1, tmkEncryptedData);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		String res = status ? "00" : "01";
         try {
 			info.put("status", res);
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return info.toString();
 	}
@@ -94,14 +93,14 @@ public class BankCardHelper {
 				try {
 					status = ServiceManager.getInstence().getPinpad().loadTDKeyNew(tmkIndex+1, workKeyEncryptedData, checkValue);
 				}catch (Exception e){
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				break;
 			case 18:
 				try {
 					status = ServiceManager.getInstence().getPinpad().loadPinKeyNew(tmkIndex+1, workKeyEncryptedData, checkValue);
 				}catch (Exception e){
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				break;
 			case 19:{
@@ -109,7 +108,7 @@ public class BankCardHelper {
 					macKeyIndex = tmkIndex+1;
 					status = ServiceManager.getInstence().getPinpad().loadMacKeyNew(tmkIndex+1, workKeyEncryptedData, checkValue);
 				}catch (Exception e){
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				break;
 			}
@@ -140,7 +139,7 @@ public class BankCardHelper {
 			encryptedData = ServiceManager.getInstence().getPinpad().encryptDataNew(workKeyIndex+1, dataType,
 					localData);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		JSONObject result = new JSONObject();
@@ -155,7 +154,7 @@ public class BankCardHelper {
 				result.put("encrypt_data", encryptedData);
 			}
 		} catch (JSONException e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return result.toString();
 	}
@@ -181,7 +180,7 @@ public class BankCardHelper {
 					break;
 			}
 		}catch (Exception e){
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		
 		String status = isSuccess ? "00" : "01";
@@ -277,7 +276,7 @@ public class BankCardHelper {
 									mag.put("expired_date", swapExpiredDate(magCardInfo.getExpiredDate()));
 									mag.put("data","");
 								} catch (Exception e) {
-									ThrowableExtension.printStackTrace(e);
+									e.printStackTrace();
 								}
 								if (listener != null) {
 									listener.onResponse(8803, mag.toString());
@@ -307,7 +306,7 @@ public class BankCardHelper {
 					try {
 						ServiceManager.getInstence().getPboc().confirmCardInfo();
 					} catch (Exception e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 				
@@ -520,7 +519,7 @@ public class BankCardHelper {
 							Buzzer.beepDefault();
 						}
 					} catch (Exception e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 				
@@ -535,7 +534,7 @@ public class BankCardHelper {
 					try {
 						ServiceManager.getInstence().getPboc().selectApplication(1);
 					} catch (Exception e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 				
@@ -547,7 +546,7 @@ public class BankCardHelper {
 						byte[] pinBytes = BCDHelper.stringToBcd(pin, pin.length());
 						ServiceManager.getInstence().getPboc().comfirmPinpad(pinBytes);
 					} catch (Exception e) {
-						ThrowableExtension.printStackTrace(e);
+						e.printStackTrace();
 					}
 				}
 				
@@ -580,7 +579,7 @@ public class BankCardHelper {
 								Buzzer.beepDefault();
 							}
 						} catch (Exception e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 						
 					} else if (state == 513) {
@@ -594,14 +593,14 @@ public class BankCardHelper {
 								Log.d("BankCard", "data2 = "+BCDHelper.hex2DebugHexString(tag_9F79, tag_9F79.length));
 							}
 						} catch (Exception e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 						Log.d("BankCard", "IC Card transaction success");
 						try {
 							scriptResult = ServiceManager.getInstence().getPboc().getScriptResult();
 							Log.d("BankCard", "secondAuthData: "+scriptResult);
 						} catch (Exception e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 						JSONObject obj = new JSONObject();
 						try {
@@ -609,7 +608,7 @@ public class BankCardHelper {
 							obj.put("auth_result", 1);
 							obj.put("script_status", 2);
 						} catch (JSONException e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 						
 						if (awaitingSecondAuth) {
@@ -623,7 +622,7 @@ public class BankCardHelper {
 							obj.put("auth_result", 1);
 							obj.put("script_status", 2);
 						} catch (JSONException e) {
-							ThrowableExtension.printStackTrace(e);
+							e.printStackTrace();
 						}
 
 						if (awaitingSecondAuth) {
@@ -655,7 +654,7 @@ public class BankCardHelper {
 			});
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			if (listener != null) {
 				listener.onResponse(8803, JsonHelper.getJson("01"));
 			}
@@ -689,7 +688,7 @@ public class BankCardHelper {
 		try {
 			random = ServiceManager.getInstence().getPinpad().getRandom(8);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		String sn = DeviceInfo2.getShortSn();
 		builder = new StringBuilder();
@@ -716,7 +715,7 @@ public class BankCardHelper {
 		try {
 			result = ServiceManager.getInstence().getPinpad().encryptData(2, builder.toString());
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return result.toLowerCase();
 	}
@@ -750,7 +749,7 @@ public class BankCardHelper {
 			}
 			ServiceManager.getInstence().getPboc().inputOnlineProcessResult(onlineData.getIntent());
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -805,7 +804,7 @@ public class BankCardHelper {
 				break;
 			}
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		JSONObject info = new JSONObject();
@@ -854,7 +853,7 @@ public class BankCardHelper {
 				}
 			} catch (Exception e) {
 				Log.e("BankCard", "The Encrypted Key Error!");
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 				JsonHelper.put(info, "status", "01");
 				JsonHelper.put(info, "en_pin", "");
 				JsonHelper.put(info, "resp_code", 1);
@@ -965,7 +964,7 @@ public class BankCardHelper {
 			}
 			
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		JsonHelper.put(info, "status", status ? "00" : "01");
 		return info.toString();
@@ -981,7 +980,7 @@ public class BankCardHelper {
 		try {
 			status = ServiceManager.getInstence().getPinpad().loadSnKey(localData);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 		JSONObject info = new JSONObject();
@@ -999,7 +998,7 @@ public class BankCardHelper {
 		try {
 			buffer = ServiceManager.getInstence().getPinpad().getRandom(length);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		JSONObject info = new JSONObject();
 		if (TextUtils.isEmpty(buffer) || (buffer.length()!=length*2)) {
@@ -1129,7 +1128,7 @@ public class BankCardHelper {
 			JsonHelper.put(info, "device_type", "04");
 			JsonHelper.put(info, "terminal_sn", sn);
 		}catch (Exception e){
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			JsonHelper.put(info, "status", "01");
 		}
 		return info.toString();

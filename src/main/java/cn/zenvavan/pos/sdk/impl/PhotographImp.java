@@ -12,8 +12,6 @@ import cn.zenvavan.service.IWeiposService;
 import cn.zenvavan.service.photo.IPhotograph;
 import cn.zenvavan.service.photo.IPhotographCallback;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -180,13 +178,13 @@ final class PhotographImp  implements Photograph ,Handler.Callback{
 						    byte[] hbuff = byteArrayBuffer.toByteArray();
 						    msg.obj = hbuff;
 						} catch (Exception e) {
-							 ThrowableExtension.printStackTrace(e);
+							 e.printStackTrace();
 						}finally{
 							if(his != null)
 								try {
 									his.close();
 								} catch (IOException e) {
-									 ThrowableExtension.printStackTrace(e);
+									 e.printStackTrace();
 								}
 							efile.delete();
 						}

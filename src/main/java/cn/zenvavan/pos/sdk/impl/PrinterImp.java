@@ -6,8 +6,6 @@ import android.os.RemoteException;
 import cn.zenvavan.pos.sdk.IPrint;
 import cn.zenvavan.pos.sdk.Printer;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Printer over PrinterBaseImpl, which supplies mIPrintService, checkSelf and sendEventMsg.
  * Failures are reported to the caller as event code 0, never thrown.
@@ -33,10 +31,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				// receives.
 				mIPrintService.printText(msg,family.ordinal(), size.ordinal(), style.ordinal(), gravity.ordinal());
 			}catch (DeadObjectException e){
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			}catch (Exception e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数printText异常！ " + e.getMessage());
 			}
 		}
@@ -51,7 +49,7 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 			try {
 				mIPrintService.goBlackLabel();
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数goBlackLabel异常！ " + e.getMessage());
 			}
 		}
@@ -64,10 +62,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 			try {
 				mIPrintService.writeData(datas, isCut);
 			}catch (DeadObjectException e){
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			}catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数writeData异常！ " + e.getMessage());
 			}
 		}
@@ -82,10 +80,10 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 			try {
 				i = mIPrintService.readData(datas, number);
 			} catch (DeadObjectException e){
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数readData异常！ " + e.getMessage());
 			}
 		}

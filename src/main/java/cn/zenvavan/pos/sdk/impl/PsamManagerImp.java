@@ -9,8 +9,6 @@ import cn.zenvavan.service.IWeiposService;
 import cn.zenvavan.service.sam.IPsamService;
 import cn.zenvavan.service.sam.SamResult;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * PSAM client whose remote session is keyed by this package name. The session is opened in init
  * and closed in destory.
@@ -82,7 +80,7 @@ final class PsamManagerImp implements PsamManager {
 			try {
 				mIPsamService.disconnect(this.parent.getPkgName());
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 			}
 		}
 	}
@@ -96,7 +94,7 @@ final class PsamManagerImp implements PsamManager {
 			try {
 				return mIPsamService.doCommand(apdu);
 			} catch (Exception e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 			}
 		}
 		return null;
@@ -109,7 +107,7 @@ final class PsamManagerImp implements PsamManager {
 			try {
 				mIPsamService.setBaund(baund);
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 			}
 		}
 	}
@@ -121,7 +119,7 @@ final class PsamManagerImp implements PsamManager {
 			try {
 				mIPsamService.setSelectSlot(slot);
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 			}
 		}
 
@@ -137,7 +135,7 @@ final class PsamManagerImp implements PsamManager {
 			try {
 				mIPsamService.connect(this.parent.getPkgName());
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
+				 e.printStackTrace();
 			}
 		}
 	}
@@ -149,7 +147,7 @@ final class PsamManagerImp implements PsamManager {
 			try {
 				return mIPsamService.getAtr(buff);
 			} catch (RemoteException e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 		// 0 means the service was unavailable or the call failed.

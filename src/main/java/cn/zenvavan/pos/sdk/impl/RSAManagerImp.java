@@ -7,8 +7,6 @@ import android.os.RemoteException;
 import cn.zenvavan.pos.sdk.RSAManager;
 import cn.zenvavan.service.rsa.IRSAService;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * RSA client. The base class does lookup and binding; this class supplies the service name and
  * converts the binder into a proxy.
@@ -50,7 +48,7 @@ public class RSAManagerImp extends AbstractBaseImp implements RSAManager {
             try {
                 return irsaService.generateKeyRSA(size);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -64,7 +62,7 @@ public class RSAManagerImp extends AbstractBaseImp implements RSAManager {
             try {
                 return irsaService.getPublicKey();
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -78,7 +76,7 @@ public class RSAManagerImp extends AbstractBaseImp implements RSAManager {
             try {
                 return irsaService.decrypt(indata);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -91,7 +89,7 @@ public class RSAManagerImp extends AbstractBaseImp implements RSAManager {
             try {
                 return irsaService.sign(indata);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -106,7 +104,7 @@ public class RSAManagerImp extends AbstractBaseImp implements RSAManager {
             try {
                 return irsaService.saveSecretKeys(privatekey,publickey);
             } catch (RemoteException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 

@@ -16,7 +16,6 @@ import com.dralero.cpay.midsdk.dev.define.printer.PrinterDataItem;
 import com.dralero.cpay.midsdk.dev.define.printer.task.BitmapTask;
 import com.dralero.cpay.midsdk.dev.define.printer.task.PrintTask;
 import com.dralero.cpay.midsdk.dev.define.printer.task.StringTask;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.calrovel.lakala_library.R;
 import com.calrovel.share.Share;
 import com.calrovel.util.App;
@@ -125,7 +124,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -253,7 +252,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
             }
             dataList.add(new PrinterDataItem("-------分割线,请沿此线撕开------"));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -461,7 +460,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
             task.addTask(new StringTask(dataListTwo));
             printerDev.print(task, listener);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -515,7 +514,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
                     orderPrint(o);
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }).start();
@@ -567,7 +566,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
 
             printerDev.printText(dataList, listener);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -621,7 +620,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
 
             printerDev.printText(dataList, listener);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -855,7 +854,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
                 new Handler().postDelayed(() -> printChargeFreeOrder(activity, orderCollectBean, false), 3000);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -897,7 +896,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
 
             printerDev.print(task, listener);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -940,7 +939,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
 
             printerDev.print(task, listener);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -975,7 +974,7 @@ public class ShengTengYunK9PrintManager extends IPrintManager {
 
             printerDev.print(task, listener);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // Only this method also logs the exception text through L.
             L.e("printer异常" + e.toString());
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.calrovel.base.ActivityContext;
 import com.calrovel.net.Api;
@@ -136,7 +135,7 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
                 try {
                     parsed = JSON.parseObject(str, OrderMainResponse.class);
                 } catch (RuntimeException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 final OrderMainResponse data = parsed;
                 Observable.just(data).unsubscribeOn(Schedulers.newThread())
@@ -190,7 +189,7 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
 
             @Override
             public void onError(Throwable error) {
-                ThrowableExtension.printStackTrace(error);
+                error.printStackTrace();
                 mView.addOrderFailOrErrorCallBlack();
             }
         });
@@ -280,7 +279,7 @@ public class ConfrimOrderPresent implements ConfrimOrderContract.Presenter {
                 try {
                     parsed = JSON.parseObject(str, CalculatedTotalPriceResponse.class);
                 } catch (RuntimeException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 final CalculatedTotalPriceResponse data = parsed;
                 Observable.just(data).unsubscribeOn(Schedulers.newThread())

@@ -17,7 +17,6 @@ import com.dalvonor.smartpos.sdk.core.base.ui.BaseFragment3;
 import com.dalvonor.smartpos.sdk.core.payment.other.device.ScanCallback;
 import com.dalvonor.smartpos.sdk.core.payment.other.device.ScannerController;
 import com.dalvonor.smartpos.sdk.library.scanner.ScanSoundPlayer;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Shows either the front or the rear scanner. Arguments are read in onCreateView, scanning starts
@@ -82,7 +81,7 @@ public class ScannerFragment2 extends BaseFragment3 implements View.OnClickListe
             scannerService.init(getContext());
 
         } catch (Exception e) {
-		 ThrowableExtension.printStackTrace(e);
+		 e.printStackTrace();
         }
 
 

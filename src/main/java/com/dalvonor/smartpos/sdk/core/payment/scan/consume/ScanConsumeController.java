@@ -23,7 +23,6 @@ import com.dalvonor.smartpos.sdk.core.payment.scan.model.http.request.ReqScanQue
 import com.dalvonor.smartpos.sdk.core.payment.scan.model.http.response.ResScanCancelMsg;
 import com.dalvonor.smartpos.sdk.core.payment.scan.model.http.response.ResScanConsumeMsg;
 import com.dalvonor.smartpos.sdk.core.payment.scan.model.operation.ScanConsumeModel;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,7 +96,7 @@ abstract class ScanConsumeController extends QueryController {
                     data.put("idTxnCtrl", idTxnCtrl);
                 }
             } catch (JSONException e) {
-			 ThrowableExtension.printStackTrace(e);
+			 e.printStackTrace();
             }
         }
 
@@ -166,7 +165,7 @@ abstract class ScanConsumeController extends QueryController {
             try {
                 bscConsumeMsg.ffanTradeInfo = BLJsonHelper.parseObject(order.ffanTradeInfo, CashFFanTradeInfo.class);
             } catch (Exception e) {
-			 ThrowableExtension.printStackTrace(e);
+			 e.printStackTrace();
             }
         }
 
