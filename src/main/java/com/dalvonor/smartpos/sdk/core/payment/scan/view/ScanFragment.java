@@ -36,9 +36,9 @@ public class ScanFragment extends BaseQrCodePaymentFragmentV4 {
         SpannableString amountSp = new SpannableString(amountStr);
         // AbsoluteSizeSpan(int) sizes are in pixels. The first character gets 30 px and the rest
         // gets 60 px. setSpan throws if the formatted string is empty.
-        amountSp.setSpan(new AbsoluteSizeSpan((int) (30)), 0, 1,
+        amountSp.setSpan(new AbsoluteSizeSpan(30), 0, 1,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        amountSp.setSpan(new AbsoluteSizeSpan((int) (60)), 1, amountStr.length(),
+        amountSp.setSpan(new AbsoluteSizeSpan(60), 1, amountStr.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         amount.setText(amountSp);
 
