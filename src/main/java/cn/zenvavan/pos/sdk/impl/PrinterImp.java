@@ -6,8 +6,6 @@ import android.os.RemoteException;
 import cn.zenvavan.pos.sdk.IPrint;
 import cn.zenvavan.pos.sdk.Printer;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 /**
  * Printer over PrinterBaseImpl, which supplies mIPrintService, checkSelf and sendEventMsg.
  * Failures are reported to the caller as event code 0, never thrown.
@@ -22,7 +20,7 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 		
 		// Empty input is rejected before any bind attempt.
 		if(msg == null){
-			sendEventMsg(0, "打印内容为空！ ");
+			sendEventMsg(OnEventListener.EVENT_UNKNOWN, "打印内容为空！ ");
 			return;
 		}
 		
@@ -33,11 +31,11 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 				// receives.
 				mIPrintService.printText(msg,family.ordinal(), size.ordinal(), style.ordinal(), gravity.ordinal());
 			}catch (DeadObjectException e){
-				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				 e.printStackTrace();
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			}catch (Exception e) {
-				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数printText异常！ " + e.getMessage());
+				 e.printStackTrace();
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数printText异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -51,8 +49,8 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 			try {
 				mIPrintService.goBlackLabel();
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数goBlackLabel异常！ " + e.getMessage());
+				 e.printStackTrace();
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数goBlackLabel异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -64,11 +62,11 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 			try {
 				mIPrintService.writeData(datas, isCut);
 			}catch (DeadObjectException e){
-				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				 e.printStackTrace();
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			}catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数writeData异常！ " + e.getMessage());
+				 e.printStackTrace();
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数writeData异常！ " + e.getMessage());
 			}
 		}
 	}
@@ -82,11 +80,11 @@ final class PrinterImp extends PrinterBaseImpl implements Printer {
 			try {
 				i = mIPrintService.readData(datas, number);
 			} catch (DeadObjectException e){
-				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "服务异常，请稍后调用！ " + e.getMessage());
+				 e.printStackTrace();
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "服务异常，请稍后调用！ " + e.getMessage());
 			} catch (RemoteException e) {
-				 ThrowableExtension.printStackTrace(e);
-				 sendEventMsg(0, "调用函数readData异常！ " + e.getMessage());
+				 e.printStackTrace();
+				 sendEventMsg(OnEventListener.EVENT_UNKNOWN, "调用函数readData异常！ " + e.getMessage());
 			}
 		}
 		return i;

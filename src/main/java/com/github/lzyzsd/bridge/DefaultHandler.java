@@ -4,15 +4,15 @@ package com.github.lzyzsd.bridge;
  * 默认的处理器
  */
 
-public class e implements a_2 {
+public class DefaultHandler implements BridgeHandler {
 
-    String a = "DefaultHandler";
+    String TAG = "DefaultHandler";
 
     @Override
-    public void a(String data, d function) {
+    public void handler(String data, CallBackFunction function) {
         // Replies with the same fixed text whatever the data; with no callback it does nothing.
         if (function != null) {
-            function.a("DefaultHandler response data");
+            function.onCallBack("DefaultHandler response data");
         }
     }
 }

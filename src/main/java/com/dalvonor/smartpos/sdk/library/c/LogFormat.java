@@ -1,20 +1,20 @@
 package com.dalvonor.smartpos.sdk.library.c;
 
 /** Output format: default tag, whether to show the thread, how many stack lines to show. */
-public class l {
+public class LogFormat {
     final boolean showThread;
     final int methodCount;
     final int methodOffset;
     final String tag;
 
-    private l(Builder builder) {
+    private LogFormat(Builder builder) {
         showThread = builder.showThread;
         methodCount = builder.methodCount;
         methodOffset = builder.methodOffset;
         tag = builder.tag;
     }
 
-    public static Builder a() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
@@ -45,28 +45,28 @@ public class l {
         private int methodOffset = 0;
         private String tag = "PRETTY_LOGGER";
 
-        public Builder a(boolean showThread) {
+        public Builder showThread(boolean showThread) {
             this.showThread = showThread;
             return this;
         }
 
-        public Builder a(int methodCount) {
+        public Builder methodCount(int methodCount) {
             this.methodCount = methodCount;
             return this;
         }
 
-        public Builder b(int methodOffset) {
+        public Builder methodOffset(int methodOffset) {
             this.methodOffset = methodOffset;
             return this;
         }
 
-        public Builder a(String tag) {
+        public Builder tag(String tag) {
             this.tag = tag;
             return this;
         }
 
-        public l a() {
-            return new l(this);
+        public LogFormat build() {
+            return new LogFormat(this);
         }
     }
 }
