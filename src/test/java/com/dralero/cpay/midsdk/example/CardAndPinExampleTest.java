@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.dralero.cpay.midsdk.dev.DeviceFactory;
 import com.dralero.cpay.midsdk.dev.EnumSDKType;
+import com.dralero.cpay.midsdk.dev.common.utils.DataFormatter;
 import com.dralero.cpay.midsdk.dev.common.utils.HexUtils;
 import com.dralero.cpay.midsdk.dev.define.cardreader.CardInfo;
 import com.dralero.smartpos.service.DeviceServiceStandIn;
@@ -77,6 +78,12 @@ public class CardAndPinExampleTest {
         assertEquals("6222021234567890123D25121010000000000", card.getTrack2());
         // PIN field 06123456FFFFFFFF xor PAN field 0000123456789012.
         assertEquals("06122662A9876FED", pinBlock);
+    }
+
+    @Test
+    public void panFieldOfTwelveAndSixteenDigitCards() {
+        assertEquals("0000012345678901", DataFormatter.getPan("123456789012"));
+        assertEquals("0000202123456789", DataFormatter.getPan("6222021234567890"));
     }
 
     @Test

@@ -8,7 +8,7 @@ public class DataFormatter {
 
     /**
      * Returns cardNo unchanged when it is empty or shorter than 12. Otherwise returns "0000" plus
-     * the 12 digits before the last one.
+     * the 12 digits before the last one (a 12-digit cardNo has only 11, padded left with "0").
      */
     public static String getPan(String cardNo) {
         StringBuilder str = new StringBuilder();
@@ -19,9 +19,9 @@ public class DataFormatter {
             if(cardNo == null){
                 cardNo = "0000"+cardNo;
             }else{
-                // For example, "6222021234567890" (16 digits) gives substring(3, 15) =
+                // For example, "6222021234567890" (16 digits) gives its substring(3, 15) =
                 // "202123456789", which returns "0000202123456789".
-                cardNo = "0000"+cardNo.substring(len -1 - 12, len - 1);
+                cardNo = "0000"+("0"+cardNo).substring(len - 12, len);
             }
         }
         return cardNo;
