@@ -938,6 +938,10 @@ public class MiscSettings {
             throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
         String dirPath = backupFilePath.substring(0, backupFilePath.lastIndexOf("/"));
         File tmpFile = new File(dirPath);
+        // The topmost folder that mkdirs makes (or the archive's folder when it exists already).
+        File topFile = tmpFile;
+        while (topFile.getParentFile() != null && !topFile.getParentFile().exists())
+            topFile = topFile.getParentFile();
         if (!tmpFile.exists())
             tmpFile.mkdirs();
         IPaxDeviceManager b = getPDMBinder();
@@ -973,20 +977,22 @@ public class MiscSettings {
         ZipUtil.zipFiles(files, backupFilePath);
         ZipUtil.removeZipFiles(files);
 
-        // The parent directories of the archive are opened to mode 0777. The archive file itself
-        // is not included.
-        chmodRecursion(backupFilePath);
+        // The archive's folder and the folders made above it for the backup are opened to mode
+        // 0777; folders that were there before are left alone. The archive file itself is not
+        // included.
+        chmodRecursion(backupFilePath, topFile);
 
         return 0;
     }
 
     /**
-     * 递归修改父目录权限
+     * 递归修改父目录权限，到 top 为止
      * @param path
+     * @param top
      */
-    private static void chmodRecursion(String path) {
+    private static void chmodRecursion(String path, File top) {
         String newPath = path;
-        while(newPath.lastIndexOf("/")>0) {
+        while(newPath.lastIndexOf("/")>0 && !new File(newPath).equals(top)) {
             newPath = newPath.substring(0,newPath.lastIndexOf("/"));
             File tmpFile = new File(newPath);
             if (tmpFile.isDirectory()) {

@@ -11,18 +11,27 @@ import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.share.Event;
 import com.ixdenex.wangwang.start.Terminal;
+import com.pax.api.MiscSettings;
 import com.pax.api.PrintManager;
+import com.paxdroid.os.IPaxDeviceManager;
+import com.paxdroid.os.PaxDeviceManagerStandIn;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowServiceManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -35,6 +44,20 @@ import pax.util.MonPrinterDevice;
 public class PaxJobsTest {
     private final List<String> spoken = new ArrayList<>();
     private Activity activity;
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    /** Records the folders that libpaxapi would chmod. */
+    @Implements(className = "pax.util.OsPaxApi", isInAndroidSdk = false)
+    public static class ShadowChmod {
+        static final List<String> paths = new ArrayList<>();
+
+        @Implementation
+        protected static void chmod(String path, short mode) {
+            paths.add(path + " " + Integer.toOctalString(mode));
+        }
+    }
 
     @Subscribe
     public void onEvent(Event.errSpeech event) {
@@ -76,6 +99,23 @@ public class PaxJobsTest {
 
         assertTrue(MonPrinterDevice.paper.isEmpty());
         assertEquals("[打印机缺纸]", spoken.toString());
+    }
+
+    @Test
+    @Config(shadows = ShadowChmod.class)
+    public void backupOpensOnlyTheFoldersItMakes() throws Exception {
+        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
+                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1") {
+                    @Override
+                    public int packageDataBackup(String packageName, String filePath) {
+                        return 0;
+                    }
+                });
+        File root = temp.getRoot();
+        ShadowChmod.paths.clear();
+
+        assertEquals(0, MiscSettings.backup(Arrays.asList("com.ixdenex.wangwang"), root + "/backup/day1/apps.zip"));
+        assertEquals(Arrays.asList(root + "/backup/day1 777", root + "/backup 777"), ShadowChmod.paths);
     }
 
     @Test
