@@ -973,8 +973,10 @@ public class MiscSettings {
             throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 
-        // Staging files are removed only after the combined zip is written.
-        ZipUtil.zipFiles(files, backupFilePath);
+        // Staging files are removed only after the combined zip is written; if it can't be
+        // written, -1 is returned and they stay in /Share.
+        if (!ZipUtil.zipFiles(files, backupFilePath))
+            return -1;
         ZipUtil.removeZipFiles(files);
 
         // The archive's folder and the folders made above it for the backup are opened to mode

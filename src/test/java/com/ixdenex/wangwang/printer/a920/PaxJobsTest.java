@@ -119,6 +119,20 @@ public class PaxJobsTest {
     }
 
     @Test
+    public void backupThatCannotWriteItsArchiveFails() throws Exception {
+        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
+                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1") {
+                    @Override
+                    public int packageDataBackup(String packageName, String filePath) {
+                        return 0;
+                    }
+                });
+        File notAFolder = temp.newFile("backup");
+
+        assertEquals(-1, MiscSettings.backup(Arrays.asList("com.ixdenex.wangwang"), notAFolder + "/apps.zip"));
+    }
+
+    @Test
     public void bitmapOfWholePagesPrintsNoEmptyPage() throws Exception {
         PrintManager printer = PrintManager.getInstance();
         printer.prnInit();
