@@ -554,14 +554,14 @@ public class ModemAdapter extends HermesPluginEntry{
             int retCode = mModemManager.recv(data);
             jsCallbackContext.setCallbackId(callbackID);
             JSONArray cbParams = new JSONArray();
-            if(retCode == 0){
+            // The modem returns the number of bytes received, or a negative error code.
+            if(retCode >= 0){
                 result.setCode(0);
                 result.setMessage("Success");
                 cbParams.put(null);
-                // The whole 1024-byte buffer is encoded, not just the bytes received: the Base64
-                // text is always 1368 characters, plus the line breaks that Base64.DEFAULT
+                // Only the bytes received are encoded, with the line breaks that Base64.DEFAULT
                 // inserts.
-                String data_base64 = Base64.encodeToString(data, Base64.DEFAULT);
+                String data_base64 = Base64.encodeToString(data, 0, retCode, Base64.DEFAULT);
                 cbParams.put(data_base64);
             }else{
                 Log.e(TAG, "receive failed: retCode=" + retCode);

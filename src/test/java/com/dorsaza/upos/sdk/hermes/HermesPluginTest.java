@@ -30,6 +30,7 @@ public class HermesPluginTest {
     private static final String PINPAD = "91ce03e8ef2140c299653e77b5901d9c";
     private static final String EMV = "2475b2103864a91c1924fbcda5cc2478";
     private static final String SERIAL = "3c7e14178cab972ead2467b0392f600b";
+    private static final String MODEM = "8b06e4c0dd3f1dc8ce6f6c49aaadd501";
 
     private ShadowWebView mWebView;
     private HermesToNative mJs;
@@ -106,5 +107,23 @@ public class HermesPluginTest {
         JSONObject read = exec(SERIAL, port, "read", "[8,1000]");
         assertEquals(0, read.getInt("innerCode"));
         assertEquals("xyz", new String(Base64.decode(read.getString("data"), Base64.DEFAULT)));
+    }
+
+    @Test
+    public void modemReceiveReturnsOnlyTheBytesReceived() throws Exception {
+        DeviceEngine device = UposDevice.login();
+        openPage();
+        assertEquals(0, exec(MODEM, "", "config", "[{\"dialParams\":{\"dialNumbers\":[\"95516\"]}}]").getInt("innerCode"));
+        assertEquals(0, exec(MODEM, "", "init", "[\"cb1\"]").getInt("innerCode"));
+        assertEquals(0, exec(MODEM, "", "connect", "[\"cb2\"]").getInt("innerCode"));
+        UposDevice.await(() -> device.modem.isConnected());
+        device.modem.line.peerSends("PONG".getBytes());
+        assertEquals(0, exec(MODEM, "", "receive", "[\"cb3\"]").getInt("innerCode"));
+        String prefix = "javascript:hermesNative.callbackFromNative(\"cb3\",";
+        UposDevice.await(() -> String.valueOf(mWebView.getLastLoadedUrl()).startsWith(prefix));
+        String url = mWebView.getLastLoadedUrl();
+        JSONArray args = new JSONArray(url.substring(prefix.length(), url.length() - 2));
+        assertTrue(args.isNull(0));
+        assertEquals("PONG", new String(Base64.decode(args.getString(1), Base64.DEFAULT)));
     }
 }
