@@ -19,8 +19,8 @@ import org.json.JSONObject;
 
 /**
  * Maps JS plugin actions onto ModemManager calls. Result codes: 0 success, 1 missing config or
- * failure, 2 bad arguments, 4 SdkException, 5 CallServiceException, 8 unknown action. Modem return
- * codes are also passed through by send and receive.
+ * failure, 2 bad arguments, 4 SdkException, 5 CallServiceException, 8 unknown action. Negative modem
+ * return codes are also passed through by send and receive.
  */
 public class ModemAdapter extends HermesPluginEntry{
 
@@ -502,14 +502,14 @@ public class ModemAdapter extends HermesPluginEntry{
             int retCode = mModemManager.send(data);
             jsCallbackContext.setCallbackId(callbackID);
             JSONArray cbParams = new JSONArray();
-            // A zero return code from the modem means the data was sent.
-            if(retCode == 0){
+            // The modem returns the number of bytes sent, or a negative error code.
+            if(retCode >= 0){
                 result.setCode(0);
                 result.setMessage("Success");
                 cbParams.put(null);
             }else{
                 Log.e(TAG, "send failed: retCode=" + retCode);
-                // A non-zero modem return code becomes the plugin result code unchanged, and
+                // A negative modem return code becomes the plugin result code unchanged, and
                 // genJsErrorResult builds the JS error from the same code.
                 result.setCode(retCode);
                 result.setMessage("send failed");

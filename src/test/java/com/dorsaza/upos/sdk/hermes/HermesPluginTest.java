@@ -126,4 +126,17 @@ public class HermesPluginTest {
         assertTrue(args.isNull(0));
         assertEquals("PONG", new String(Base64.decode(args.getString(1), Base64.DEFAULT)));
     }
+
+    @Test
+    public void modemSendReportsSuccess() throws Exception {
+        DeviceEngine device = UposDevice.login();
+        openPage();
+        assertEquals(0, exec(MODEM, "", "config", "[{\"dialParams\":{\"dialNumbers\":[\"95516\"]}}]").getInt("innerCode"));
+        assertEquals(0, exec(MODEM, "", "init", "[\"cb1\"]").getInt("innerCode"));
+        assertEquals(0, exec(MODEM, "", "connect", "[\"cb2\"]").getInt("innerCode"));
+        UposDevice.await(() -> device.modem.isConnected());
+        String ping = Base64.encodeToString("PING".getBytes(), Base64.NO_WRAP);
+        assertEquals(0, exec(MODEM, "", "send", "[\"cb3\",\"" + ping + "\"]").getInt("innerCode"));
+        assertEquals("PING", new String(device.modem.line.sentToPeer()));
+    }
 }
