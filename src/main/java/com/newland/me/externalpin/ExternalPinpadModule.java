@@ -170,11 +170,11 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
     private byte[] exchangeFrame(byte[] data) {
         serialPort.open();
         serialPort.setconfig(baudrate, 0, serialSettings.getBytes());
-        logger.debug("data:" + ISOUtils.hexString(data));
+        logger.debug("data:" + data.length + " bytes");
 
         byte[] sendData = buildFrame(data);
 
-        logger.debug("send:" + ISOUtils.hexString(sendData));
+        logger.debug("send:" + sendData.length + " bytes");
         serialPort.clearInputBuffer(new byte[]{0x00});
         int count = 0;
         serialPort.write(sendData, sendData.length, 0);
@@ -289,7 +289,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
         index += 3;
         System.arraycopy(payload, 0, mLrcData, index, payload.length);
         byte bcc = xorChecksum(mLrcData, 0, mLrcData.length - 1);
-        logger.debug("" + (mLrcData == null ? "null" : ISOUtils.hexString(mLrcData)));
+        logger.debug("" + (mLrcData == null ? "null" : mLrcData.length + " bytes"));
 
         sendData[payload.length + 6] = bcc;
         sendData[payload.length + 7] = ETX;
