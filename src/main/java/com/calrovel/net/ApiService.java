@@ -120,7 +120,7 @@ public interface ApiService {
     /**
      * 生成简单二维码
      */
-    @GET("")
+    @GET(".")
     Observable<ResponseBody> createQRCode();
 
     /**
