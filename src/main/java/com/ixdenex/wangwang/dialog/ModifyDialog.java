@@ -143,8 +143,11 @@ public class ModifyDialog {
         confirm_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Hands back the copy made at construction, so the dialog itself never changes the
-                // caller's detail.
+                // Hands back the copy made at construction, with the dialog's count, price and
+                // remark written into it, so the dialog itself never changes the caller's detail.
+                detail1.setDetailCount(Double.parseDouble(amount_et.getText().toString()));
+                detail1.setTotalPrice(Double.parseDouble(price_et.getText().toString()));
+                detail1.setDetailRemark(remark_tv.getText().toString());
                 linstener.onListener(detail1);
                 dialog.dismiss();
             }
