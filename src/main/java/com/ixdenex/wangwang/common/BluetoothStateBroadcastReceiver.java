@@ -21,7 +21,8 @@ import java.util.List;
 
 /**
  * On adapter-off or ACL disconnect, closes the matching socket held by BLE, marks stored records
- * for that address as disconnected, and posts bleDisconnect.
+ * for that address (on adapter-off, which carries no device: all of them) as disconnected, and
+ * posts bleDisconnect.
  */
 public class BluetoothStateBroadcastReceiver extends BroadcastReceiver {
 
@@ -55,7 +56,7 @@ public class BluetoothStateBroadcastReceiver extends BroadcastReceiver {
                             BLE.get().btBtSocket = null;
                             BLE.get().mtBtSocket = null;
                             changeBleConnectStatus(bluetoothDevice);
-                            EventBus.getDefault().post(new Event.bleDisconnect(bluetoothDevice.getAddress()));
+                            EventBus.getDefault().post(new Event.bleDisconnect(bluetoothDevice == null ? null : bluetoothDevice.getAddress()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -98,11 +99,11 @@ public class BluetoothStateBroadcastReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Marks every stored BleInfo with this address as disconnected. No matching rows means nothing
-     * is written.
+     * Marks every stored BleInfo with this address as disconnected, or every stored BleInfo for a
+     * null device. No matching rows means nothing is written.
      */
     private void changeBleConnectStatus(BluetoothDevice bluetoothDevice) {
-        List<BleInfo> infos = DBManager.get().getDaoSession().getBleInfoDao().queryBuilder().where(BleInfoDao.Properties.Address.eq(bluetoothDevice.getAddress())).list();
+        List<BleInfo> infos = bluetoothDevice == null ? DBManager.get().getDaoSession().getBleInfoDao().queryBuilder().list() : DBManager.get().getDaoSession().getBleInfoDao().queryBuilder().where(BleInfoDao.Properties.Address.eq(bluetoothDevice.getAddress())).list();
         if (infos != null && infos.size() > 0) {
             for (BleInfo bleInfo : infos) {
                 bleInfo.setIsConnect(false);
