@@ -60,12 +60,12 @@ public class SelectOrderPrintAdapter extends SuperAdapter<OrderDetail> {
         tv_good_name_CB.setText(goodName);
 
         tv_good_name_CB.setChecked(checkedArray[position]);
-        // A row tap flips its flag and syncs the select-all box. selectByAdapter makes the next
-        // selectAll call only clear the flag, so syncing the box does not overwrite the rows.
-        // cbSelectAll must be set before any tap.
+        // A row tap flips its flag and syncs the select-all box. When that changes the box,
+        // selectByAdapter makes the selectAll call it causes only clear the flag, so syncing the
+        // box does not overwrite the rows. cbSelectAll must be set before any tap.
         RxView.clicks(holder.getItemView()).subscribe(aVoid -> {
             checkedArray[position] = !checkedArray[position];
-            selectByAdapter = true;
+            selectByAdapter = cbSelectAll.isChecked() != isAllSelected();
             //查看list是否存在所有  选中状态
             cbSelectAll.setChecked(isAllSelected());
             notifyDataSetChanged();
@@ -94,8 +94,8 @@ public class SelectOrderPrintAdapter extends SuperAdapter<OrderDetail> {
     }
 
     /**
-     * Sets every row to the given state, unless the call follows a row tap. In that case it only
-     * resets selectByAdapter.
+     * Sets every row to the given state, unless the call comes from a row tap changing the box. In
+     * that case it only resets selectByAdapter.
      */
     public void selectAll(boolean isSelectAll) {
         if (selectByAdapter) {
