@@ -97,8 +97,8 @@ public class DiscountAdapter extends SuperAdapter<GiftReturnBean> {
                 giftId = item.getId();
 
             }
-            // Only this row is redrawn.
-            notifyItemChanged(position);
+            // The whole list is redrawn, so the row chosen before loses its check mark.
+            notifyDataSetChanged();
         });
     }
 
