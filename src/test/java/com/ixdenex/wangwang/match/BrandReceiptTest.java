@@ -20,6 +20,7 @@ import com.ixdenex.wangwang.printer.n900.NewlandN900InitManager;
 import com.ixdenex.wangwang.printer.n910.TongLianN910InitManager;
 import com.ixdenex.wangwang.response.bean.OrderDetail;
 import com.ixdenex.wangwang.response.bean.OrderMain;
+import com.ixdenex.wangwang.response.data.OrderSummaryData;
 import com.lkl.cloudpos.aidl.printer.AidlPrinter;
 import com.lkl.cloudpos.service.LklDeviceService;
 import com.newland.mtype.DeviceManager;
@@ -40,7 +41,10 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -128,6 +132,28 @@ public class BrandReceiptTest {
         PosPrinter.clearPrinted();
         printReceipt(PosType.GUO_HUI);
         await(() -> has(PosPrinter.printedJobs(), "宫保鸡丁"));
+    }
+
+    @Test
+    public void smitGuoHuiSummaryPrintsTheUnpaidAmount() throws Exception {
+        ShadowBuild.setModel("SM40");
+        DataBaseManager.getInstance().init(app);
+        ServiceManager.getInstence().init(app);
+        GuoHuiInitManager.GUOHUI.init(app);
+        GuoHuiPrintManager.getInstance().init(app);
+        PosPrinter.clearPrinted();
+        Share.get().saveManufacturer(PosType.GUO_HUI.getPosType());
+        OrderSummaryData summary = new OrderSummaryData();
+        for (Field field : OrderSummaryData.class.getDeclaredFields()) {
+            if (field.getType() != BigDecimal.class) continue;
+            field.setAccessible(true);
+            field.set(summary, BigDecimal.ZERO);
+        }
+        summary.setOrderComplimentaryAmount(new BigDecimal("3.00"));
+        summary.setOrderUnpaidAmount(new BigDecimal("12.50"));
+        new PrintManagerImpl(activity).printCollect(activity, new Date(), new Date(), summary, "3");
+        await(() -> has(PosPrinter.printedJobs(), "支付方式汇总"));
+        assertTrue(String.valueOf(PosPrinter.printedJobs()), has(PosPrinter.printedJobs(), "未付款金额:12.50"));
     }
 
     @Test

@@ -579,7 +579,7 @@ public class GuoHuiPrintManager extends IPrintManager {
             printNoZero("   抹零:", bean.getOrderClearMoney(), arr);
             printNoZero("   赠送:", bean.getOrderComplimentaryAmount(), arr);
 
-            printNoZero("未付款金额:", bean.getOrderComplimentaryAmount(), arr);
+            printNoZero("未付款金额:", bean.getOrderUnpaidAmount(), arr);
             printNoZero("餐位费:", bean.getOrderMealFee(), arr);
             printNoZero("服务费:", bean.getOrderServiceFee(), arr);
             printNoZero("打包费:", bean.getOrderPackChargeMoney(), arr);
