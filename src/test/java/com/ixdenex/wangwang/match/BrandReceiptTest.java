@@ -20,6 +20,7 @@ import com.ixdenex.wangwang.printer.n900.NewlandN900InitManager;
 import com.ixdenex.wangwang.printer.n910.TongLianN910InitManager;
 import com.ixdenex.wangwang.response.bean.OrderDetail;
 import com.ixdenex.wangwang.response.bean.OrderMain;
+import com.ixdenex.wangwang.response.data.OrderCollectData;
 import com.ixdenex.wangwang.response.data.OrderSummaryData;
 import com.lkl.cloudpos.aidl.printer.AidlPrinter;
 import com.lkl.cloudpos.service.LklDeviceService;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -183,6 +185,21 @@ public class BrandReceiptTest {
         AidlPrinter printer = AidlPrinter.Stub.asInterface(LklDeviceService.DEVICE.getPrinter());
         new PrintManagerImpl(activity, printer).printOrder(activity, false, order(), 1);
         await(() -> has(LklDeviceService.paper(), "宫保鸡丁"));
+    }
+
+    @Test
+    public void lakalaT1FreeOrderPrintsThePayTimeToTheMinute() throws Exception {
+        LklDeviceService.clearPaper();
+        Share.get().saveManufacturer(PosType.LA_KA_LA_T1.getPosType());
+        AidlPrinter printer = AidlPrinter.Stub.asInterface(LklDeviceService.DEVICE.getPrinter());
+        OrderCollectData.OrderCollectBean order = new OrderCollectData().new OrderCollectBean();
+        order.setOrderNo("201905061435");
+        Calendar paid = Calendar.getInstance();
+        paid.set(2019, Calendar.MAY, 6, 14, 35, 27);
+        order.setPayTime(paid.getTimeInMillis());
+        new PrintManagerImpl(activity, printer).printChargeFreeOrder(activity, order, false);
+        await(() -> has(LklDeviceService.paper(), "2019/05/06"));
+        assertTrue(String.valueOf(LklDeviceService.paper()), has(LklDeviceService.paper(), "2019/05/06 14:35"));
     }
 
     @Test

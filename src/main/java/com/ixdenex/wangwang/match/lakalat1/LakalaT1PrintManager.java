@@ -812,7 +812,7 @@ public class LakalaT1PrintManager extends IPrintManager {
                     objs.add(createPrintFormat(8, NumberFormat.dTs(detail.getOddChange()) + ""));
             }
         }
-        objs.add(createPrintFormat(8, DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd mm:ss") + ""));
+        objs.add(createPrintFormat(8, DateUtils.format(orderCollectBean.getPayTime(), "yyyy/MM/dd HH:mm") + ""));
         objs.add(createPrintFormat(8, "" + (TextUtils.isEmpty(orderCollectBean.getCollectMoneyRemark()) ? "" : orderCollectBean.getCollectMoneyRemark())));
         objs.add(createPrintFormat(8, "--------------------------------"));
 
