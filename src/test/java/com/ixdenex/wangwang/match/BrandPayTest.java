@@ -1,6 +1,7 @@
 package com.ixdenex.wangwang.match;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.calrovel.share.Share;
 import com.ixdenex.wangwang.bean.PostGetInfoEntity;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -79,6 +82,17 @@ public class BrandPayTest {
         RequestData sale = (RequestData) shadowOf(activity).peekNextStartedActivityForResult().intent.getSerializableExtra("REQUEST");
         assertEquals("100100001", sale.getValue("BUSINESS_ID"));                 // bank card, not QR
         assertEquals(0, answer(com.allinpay.usdk.MainActivity.class, TongLianPayManager.SEND_USDK_REQUEST).getResultCode());
+    }
+
+    /** Newland N900: the card payment goes to the CIB payment app under the order's own number. */
+    @Test
+    public void newlandN900CardPaymentCarriesTheOrderNumber() {
+        Share.get().saveManufacturer(PosType.NEW_LAND_N900.getPosType());
+        new PayManagerImpl().smartPay(activity, "刷卡支付", order);
+
+        Intent sent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("com.cibfintech.cib.omnipay", sent.getComponent().getPackageName());
+        assertEquals("T3001", ((Map<?, ?>) sent.getSerializableExtra("data")).get("transactionId"));
     }
 
     @Test

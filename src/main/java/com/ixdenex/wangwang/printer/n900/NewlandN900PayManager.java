@@ -59,8 +59,9 @@ public class NewlandN900PayManager implements IPayManager {
         Map<String, Object> sendData = new HashMap<>();
 
 
-        //测试数据
-        sendData.put("transactionId", "18102935065951");//订单号
+        // The order number comes from data; the merchant, phone, operator, terminal, name and date
+        // below are still fixed test values.
+        sendData.put("transactionId", data.getOutTradeNo());//订单号
         sendData.put("mchntNo", "MERCHANT_NO_PLACEHOLDER");//商户号
         sendData.put("phone", "PHONE_PLACEHOLDER");//手机号
         sendData.put("opeNum", "01");//操作员编号
