@@ -147,6 +147,21 @@ public class OrderListsTest {
         assertEquals(90.0 + 4 * 2 + 1, o.getDoubleValue("mainMoney"), 0.001);   // 1.5 jin x 60, meal fee, service fee
     }
 
+    /** A POS order with a dish returned, return printing on and no local printer yet: the save still closes the screen. */
+    @Test
+    public void modifyPosOrderReturnsADishAndCloses() throws Exception {
+        com.calrovel.share.Share.get().saveReturnPrint(true);
+        JSONObject pos = backend.call("order/addOrderMain?mainGuests=2&isAfterMeal=0&mainDeskId=1&mainDesk=A1&foodDetails="
+                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,|7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8"))
+                .getJSONObject("data").getJSONObject("orderMainModel");
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ModifyFormActivity.class)
+                .putExtra("data", new com.fasterxml.jackson.databind.ObjectMapper().readValue(pos.toJSONString(), com.ixdenex.wangwang.response.bean.OrderMain.class));
+        ModifyFormActivity modify = Robolectric.buildActivity(ModifyFormActivity.class, i).setup().get();
+        Ordering.row(modify.getWindow().getDecorView(), "米饭").findViewById(R.id.rtv_delete).performClick();
+        modify.findViewById(R.id.confirm_order_confirm_button).performClick();
+        Backend.waitFor(modify::isFinishing);
+    }
+
     @Test
     public void allOrdersOfOneDesk() throws Exception {
         String pos = order(2, "A2", 0).getString("orderNo");

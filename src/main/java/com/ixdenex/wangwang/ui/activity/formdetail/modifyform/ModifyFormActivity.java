@@ -528,10 +528,10 @@ public class ModifyFormActivity extends BaseActivity implements ModifyFoodsAdapt
                 subscription = mPresent.getRestaurantPrinterList(EthernetOrderMain.gerOrderMain(order),2);
                 if(mPrintManager == null){
                     Log.e("TQ", "null == mPrintManager");
-                    return;
+                }else{
+                    Log.i("TQ", "退菜 " + order.getMainDesk());
+                    mPrintManager.printReturnOrder(ModifyFormActivity.this, true, order, 1);
                 }
-                Log.i("TQ", "退菜 " + order.getMainDesk());
-                mPrintManager.printReturnOrder(ModifyFormActivity.this, true, order, 1);
             }
         }
         // Lets the order list and detail screens reload before this screen closes.
@@ -568,10 +568,10 @@ public class ModifyFormActivity extends BaseActivity implements ModifyFoodsAdapt
             subscription = mPresent.getRestaurantPrinterList(EthernetOrderMain.gerOrderMain(order),printType);
             if(mPrintManager == null){
                 Log.e("TQ", "null == mPrintManager");
-                return;
+            }else{
+                Log.i("TQ", "下单 " + order.getMainDesk());
+                mPrintManager.restaurantPrinterList(EthernetOrderMain.gerOrderMain(order),printType,true);
             }
-            Log.i("TQ", "下单 " + order.getMainDesk());
-            mPrintManager.restaurantPrinterList(EthernetOrderMain.gerOrderMain(order),printType,true);
         }
         if(Share.get().getRetreatSwitch() == 1){
             if(data.getReturnOrderDetailList().size() > 0){
