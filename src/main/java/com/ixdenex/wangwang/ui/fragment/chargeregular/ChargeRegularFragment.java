@@ -491,8 +491,8 @@ public class ChargeRegularFragment extends BaseFragment implements ChargeRegular
         int num = queryNum + 1;
 
         // Query 1 comes from sweepcodeing, so this retries as queries 2 to 6, 10 seconds apart,
-        // about 50 seconds in total. After that the payment counts as failed once. A 3-second
-        // dialog then restarts the same payment.
+        // about 50 seconds in total. After that the payment counts as failed once, and GunPayFail
+        // starts the next payment; a 3-second dialog shows the failure meanwhile.
         if (num < 7) {
 
             new Handler().postDelayed(() -> {
@@ -515,7 +515,6 @@ public class ChargeRegularFragment extends BaseFragment implements ChargeRegular
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
-                    choicePayTypeAndToPay();
                 });
                 dialog.show();
             }

@@ -18,6 +18,7 @@ import com.calrovel.share.Share;
 import com.calrovel.util.App;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
+import com.ixdenex.wangwang.dialog.PayWaittingDialog;
 import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.ui.activity.SelectTimeActivity;
 import com.ixdenex.wangwang.ui.activity.cashierhistory.CashierHistoryActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import de.greenrobot.event.EventBus;
 
@@ -124,6 +126,26 @@ public class CashierActivityTest {
         ChargeRegularFragment regular = scanForTwelve("12345");                // too short: 2001
         TextView result = regular.getView().findViewById(R.id.tv_qr_result);
         Backend.waitFor(() -> result.getText().toString().endsWith(App.getStr(R.string.defeated) + ":1"));
+    }
+
+    /** When the sixth status query of a scanned payment fails, the next payment is started once. */
+    @Test
+    public void fixedAmountSixthFailedQueryStartsTheNextPaymentOnce() throws Exception {
+        Ordering.tap(cashier.getWindow().getDecorView(), App.getStr(R.string.cashier_title3));
+        ChargeRegularFragment regular = page(ChargeRegularFragment.class);
+        PayWaittingDialog waiting = new PayWaittingDialog(cashier);
+        waiting.show();
+        ReflectionHelpers.setField(regular, "waittingDialog", waiting);
+        while (shadowOf(cashier).getNextStartedActivity() != null) ;
+        regular.queryorderFail(6);
+        int scans = 0;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(cashier).getNextStartedActivity()) != null; ) {
+                if (QRCodeSaoActivity.class.getName().equals(next.getComponent().getClassName())) scans++;
+            }
+        }
+        assertEquals(1, scans);
     }
 
     /** The fixed-amount tab: 12.00 typed, WeChat chosen, the customer's code scanned. */
