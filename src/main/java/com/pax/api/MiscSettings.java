@@ -938,6 +938,10 @@ public class MiscSettings {
             throw new MiscException(MiscException.ERR_INVALID_ARGUMENT);
         String dirPath = backupFilePath.substring(0, backupFilePath.lastIndexOf("/"));
         File tmpFile = new File(dirPath);
+        // The topmost folder that mkdirs makes (or the archive's folder when it exists already).
+        File topFile = tmpFile;
+        while (topFile.getParentFile() != null && !topFile.getParentFile().exists())
+            topFile = topFile.getParentFile();
         if (!tmpFile.exists())
             tmpFile.mkdirs();
         IPaxDeviceManager b = getPDMBinder();
@@ -969,24 +973,28 @@ public class MiscSettings {
             throw new MiscException(MiscException.NO_SUPPORT_ERROR);
         }
 
-        // Staging files are removed only after the combined zip is written.
-        ZipUtil.zipFiles(files, backupFilePath);
+        // Staging files are removed only after the combined zip is written; if it can't be
+        // written, -1 is returned and they stay in /Share.
+        if (!ZipUtil.zipFiles(files, backupFilePath))
+            return -1;
         ZipUtil.removeZipFiles(files);
 
-        // The parent directories of the archive are opened to mode 0777. The archive file itself
-        // is not included.
-        chmodRecursion(backupFilePath);
+        // The archive's folder and the folders made above it for the backup are opened to mode
+        // 0777; folders that were there before are left alone. The archive file itself is not
+        // included.
+        chmodRecursion(backupFilePath, topFile);
 
         return 0;
     }
 
     /**
-     * 递归修改父目录权限
+     * 递归修改父目录权限，到 top 为止
      * @param path
+     * @param top
      */
-    private static void chmodRecursion(String path) {
+    private static void chmodRecursion(String path, File top) {
         String newPath = path;
-        while(newPath.lastIndexOf("/")>0) {
+        while(newPath.lastIndexOf("/")>0 && !new File(newPath).equals(top)) {
             newPath = newPath.substring(0,newPath.lastIndexOf("/"));
             File tmpFile = new File(newPath);
             if (tmpFile.isDirectory()) {
