@@ -103,7 +103,8 @@ public class BluetoothStateBroadcastReceiver extends BroadcastReceiver {
      * null device. No matching rows means nothing is written.
      */
     private void changeBleConnectStatus(BluetoothDevice bluetoothDevice) {
-        List<BleInfo> infos = bluetoothDevice == null ? DBManager.get().getDaoSession().getBleInfoDao().queryBuilder().list() : DBManager.get().getDaoSession().getBleInfoDao().queryBuilder().where(BleInfoDao.Properties.Address.eq(bluetoothDevice.getAddress())).list();
+        BleInfoDao bleInfoDao = DBManager.get().getDaoSession().getBleInfoDao();
+        List<BleInfo> infos = bluetoothDevice == null ? bleInfoDao.loadAll() : bleInfoDao.queryBuilder().where(BleInfoDao.Properties.Address.eq(bluetoothDevice.getAddress())).list();
         if (infos != null && infos.size() > 0) {
             for (BleInfo bleInfo : infos) {
                 bleInfo.setIsConnect(false);
