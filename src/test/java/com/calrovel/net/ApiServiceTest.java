@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,11 +16,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.jackson.JacksonConverterFactory;
 
-/** The service proxy, built as Api builds it, against a client that answers every request itself. */
+/** The service proxy that Api builds, against a client that answers every request itself. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiServiceTest {
 
@@ -30,8 +29,7 @@ public class ApiServiceTest {
             return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body(ResponseBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3})).build();
         }).build();
-        ApiService service = new Retrofit.Builder().addConverterFactory(JacksonConverterFactory.create()).client(client)
-                .baseUrl(UrlConstants.DOMAIN).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).build().create(ApiService.class);
+        ApiService service = ReflectionHelpers.getField(new Api(client, RuntimeEnvironment.getApplication()), "mApiService");
 
         ResponseBody body = service.createQRCode().toBlocking().single();
 

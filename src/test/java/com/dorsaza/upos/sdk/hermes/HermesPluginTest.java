@@ -111,12 +111,7 @@ public class HermesPluginTest {
 
     @Test
     public void modemReceiveReturnsOnlyTheBytesReceived() throws Exception {
-        DeviceEngine device = UposDevice.login();
-        openPage();
-        assertEquals(0, exec(MODEM, "", "config", "[{\"dialParams\":{\"dialNumbers\":[\"95516\"]}}]").getInt("innerCode"));
-        assertEquals(0, exec(MODEM, "", "init", "[\"cb1\"]").getInt("innerCode"));
-        assertEquals(0, exec(MODEM, "", "connect", "[\"cb2\"]").getInt("innerCode"));
-        UposDevice.await(() -> device.modem.isConnected());
+        DeviceEngine device = connectModem();
         device.modem.line.peerSends("PONG".getBytes());
         assertEquals(0, exec(MODEM, "", "receive", "[\"cb3\"]").getInt("innerCode"));
         String prefix = "javascript:hermesNative.callbackFromNative(\"cb3\",";
@@ -129,14 +124,20 @@ public class HermesPluginTest {
 
     @Test
     public void modemSendReportsSuccess() throws Exception {
+        DeviceEngine device = connectModem();
+        String ping = Base64.encodeToString("PING".getBytes(), Base64.NO_WRAP);
+        assertEquals(0, exec(MODEM, "", "send", "[\"cb3\",\"" + ping + "\"]").getInt("innerCode"));
+        assertEquals("PING", new String(device.modem.line.sentToPeer()));
+    }
+
+    /** Configures, opens and dials the modem through the plugin, and waits for the line. */
+    private DeviceEngine connectModem() throws Exception {
         DeviceEngine device = UposDevice.login();
         openPage();
         assertEquals(0, exec(MODEM, "", "config", "[{\"dialParams\":{\"dialNumbers\":[\"95516\"]}}]").getInt("innerCode"));
         assertEquals(0, exec(MODEM, "", "init", "[\"cb1\"]").getInt("innerCode"));
         assertEquals(0, exec(MODEM, "", "connect", "[\"cb2\"]").getInt("innerCode"));
         UposDevice.await(() -> device.modem.isConnected());
-        String ping = Base64.encodeToString("PING".getBytes(), Base64.NO_WRAP);
-        assertEquals(0, exec(MODEM, "", "send", "[\"cb3\",\"" + ping + "\"]").getInt("innerCode"));
-        assertEquals("PING", new String(device.modem.line.sentToPeer()));
+        return device;
     }
 }

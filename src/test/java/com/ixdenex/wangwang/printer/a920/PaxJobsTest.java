@@ -104,13 +104,7 @@ public class PaxJobsTest {
     @Test
     @Config(shadows = ShadowChmod.class)
     public void backupOpensOnlyTheFoldersItMakes() throws Exception {
-        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
-                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1") {
-                    @Override
-                    public int packageDataBackup(String packageName, String filePath) {
-                        return 0;
-                    }
-                });
+        deviceManagerBacksUp();
         File root = temp.getRoot();
         ShadowChmod.paths.clear();
 
@@ -120,13 +114,7 @@ public class PaxJobsTest {
 
     @Test
     public void backupThatCannotWriteItsArchiveFails() throws Exception {
-        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
-                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1") {
-                    @Override
-                    public int packageDataBackup(String packageName, String filePath) {
-                        return 0;
-                    }
-                });
+        deviceManagerBacksUp();
         File notAFolder = temp.newFile("backup");
 
         assertEquals(-1, MiscSettings.backup(Arrays.asList("com.ixdenex.wangwang"), notAFolder + "/apps.zip"));
@@ -140,5 +128,16 @@ public class PaxJobsTest {
         printer.prnStart();
 
         assertEquals(Arrays.asList("[bitmap 12751 bytes]", "[bitmap 12751 bytes]"), MonPrinterDevice.paper);
+    }
+
+    /** A device manager whose app-data backups all succeed. */
+    private static void deviceManagerBacksUp() {
+        ShadowServiceManager.addBinderService("DeviceManagerService", IPaxDeviceManager.class,
+                new PaxDeviceManagerStandIn("0821034567", "PayDroid_7.1") {
+                    @Override
+                    public int packageDataBackup(String packageName, String filePath) {
+                        return 0;
+                    }
+                });
     }
 }
