@@ -54,9 +54,11 @@ public class DeviceServiceStandIn extends AidlDeviceManager.Stub {
     /**
      * Card detection of the EMV device: a swiped stripe card (track 2 "PAN=YYMM...") or an
      * inserted/tapped chip card is found when the read accepts that way; no card means a timeout.
-     * There is no EMV kernel: the PBOC calls fail.
+     * There is no EMV kernel: the PBOC calls fail; the host response code handed in with an
+     * online answer is kept.
      */
     public static class CardReader extends AidlEMVL2.Stub {
+        public String onlineRespCode;
         private String swipedTrack2;
         private boolean icInserted;
         private boolean rfTapped;
@@ -141,6 +143,7 @@ public class DeviceServiceStandIn extends AidlDeviceManager.Stub {
 
         @Override
         public boolean importOnlineResp(boolean onlineRes, String respCode, String icc55) {
+            onlineRespCode = respCode;
             return false;
         }
 

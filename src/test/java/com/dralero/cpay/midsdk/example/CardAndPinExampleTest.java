@@ -10,7 +10,10 @@ import com.dralero.cpay.midsdk.dev.DeviceFactory;
 import com.dralero.cpay.midsdk.dev.EnumSDKType;
 import com.dralero.cpay.midsdk.dev.common.utils.DataFormatter;
 import com.dralero.cpay.midsdk.dev.common.utils.HexUtils;
+import com.dralero.cpay.midsdk.dev.define.IPbocService;
 import com.dralero.cpay.midsdk.dev.define.cardreader.CardInfo;
+import com.dralero.cpay.midsdk.dev.define.pboc.EnumTransType;
+import com.dralero.cpay.midsdk.dev.define.pboc.TransParams;
 import com.dralero.smartpos.service.DeviceServiceStandIn;
 import com.ixdenex.wangwang.start.Terminal;
 
@@ -20,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Card read and PIN entry through the cpay middle layer. */
+/** Card read, PIN entry and the PBOC online answer through the cpay middle layer. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAndPinExampleTest {
     private DeviceServiceStandIn service;
@@ -84,6 +87,17 @@ public class CardAndPinExampleTest {
     public void panFieldOfTwelveAndSixteenDigitCards() {
         assertEquals("0000012345678901", DataFormatter.getPan("123456789012"));
         assertEquals("0000202123456789", DataFormatter.getPan("6222021234567890"));
+    }
+
+    @Test
+    public void hostAnswerWithoutTag91IsNotImportedAsApproved() {
+        IPbocService pboc = DeviceFactory.getInstance().getPbocService();
+        pboc.startProcess(EnumTransType.CONSUME, new TransParams());
+
+        pboc.importOnlineResult(true, "");
+        pboc.stopProcess();
+
+        assertEquals("98", service.cardReader.onlineRespCode);
     }
 
     @Test

@@ -464,7 +464,7 @@ class PbocServiceImpl extends AbsPbocService {
 			
 			if (TextUtils.isEmpty(tag91) || tag91.length() <= 3) {
 				logger.warn(TAG, "TAG91 == " + tag91 + ", is illegal");
-				pbocDev.importOnlineResp(onLineResult, EnumOnlineResult.ONLINE_APPROVED.getResCode(), tlv55Data);
+				pbocDev.importOnlineResp(onLineResult, EnumOnlineResult.ONLINE_FAILED.getResCode(), tlv55Data);
 			} else {
 				String resultCode = tag91.substring(tag91.length() - 4, tag91.length());
 				pbocDev.importOnlineResp(onLineResult, new String(HexUtils.hexStringToByte(resultCode)), tlv55Data);
