@@ -1081,10 +1081,10 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
             EncryptCommand.Response resp = null;
             if (encryptAlgorithm.getKeyMode() == EncryptAlgorithm.KeyMode.ECB) {
                 resp = execute(new EncryptCommand(workingKey,
-                        EncryptType.DECRYPT_ECB, data, vertor, keyIndex));
+                        EncryptType.ENCRYPT_ECB, data, vertor, keyIndex));
             } else if (encryptAlgorithm.getKeyMode() == EncryptAlgorithm.KeyMode.CBC) {
                 resp = execute(new EncryptCommand(workingKey,
-                        EncryptType.DECRYPT_ECB, data, vertor, keyIndex));
+                        EncryptType.ENCRYPT_CBC, data, vertor, keyIndex));
             } else {
                 return null;
             }
