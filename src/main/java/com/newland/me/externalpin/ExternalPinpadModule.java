@@ -1023,6 +1023,9 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
             //计算得到后8位密文   
             desResultData = encryptBlockWithKey(49, masterKeyIndex, ExternalPinpadModule.masterKeyIndex, encryptBytes);
             logger.debug("" + (desResultData == null ? "null" : ISOUtils.hexString(desResultData)));
+            if (desResultData == null) {
+                return desResultData;
+            }
             String encryptResult = (desResultData == null ? "null" : ISOUtils.hexString(desResultData));
             //将原磁条中后8个字节用得到的密文替代
             String newtrack = encTrack.substring(0, startPos) + encryptResult + encTrack.substring(endPos);
@@ -1034,6 +1037,9 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
         } else if (anglec.getKeyManageType() == KeyManageType.SM4) {
             desResultData = encryptBlockWithKey(50, masterKeyIndex, ExternalPinpadModule.masterKeyIndex, encryptBytes);
             logger.debug("" + (desResultData == null ? "null" : ISOUtils.hexString(desResultData)));
+            if (desResultData == null) {
+                return desResultData;
+            }
             String encryptResult = (desResultData == null ? "null" : ISOUtils.hexString(desResultData));
             String newtrack = encTrack.substring(0, startPos) + encryptResult + encTrack.substring(endPos);
             logger.debug("" + encryptData);
