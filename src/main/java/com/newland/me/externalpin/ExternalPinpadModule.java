@@ -562,7 +562,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
         logger.debug("");
         byte[] data1 = exchangeFrame(restData);
         data = transceive(new byte[0], 3);
-        if (Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
+        if (data != null && Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
             logger.debug("复位密码键盘成功" + ISOUtils.hexString(data));
         } else {
             logger.debug("" + (data == null ? "null" : ISOUtils.hexString(data)));
@@ -594,7 +594,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
         }
         byte[] data = exchangeFrame(pinDesData);
         data = transceive(new byte[0], 3);
-        if (Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
+        if (data != null && Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
             logger.debug("");
         } else {
             logger.debug("" + (data == null ? "null" : ISOUtils.hexString(data)));
@@ -620,7 +620,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
         }
         byte[] data2 = exchangeFrame(mainkeyData);
         byte[] data = transceive(new byte[0], 3);
-        if (Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
+        if (data != null && Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
             logger.debug("设置最大密码长度成功");
         } else {
             logger.debug("" + "设置最大密码长失败，结果"
@@ -637,7 +637,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
         System.arraycopy(new byte[]{}, 0, mainkeyData, index, 2);
         data2 = exchangeFrame(mainkeyData);
         data = transceive(new byte[0], 3);
-        if (Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
+        if (data != null && Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
             logger.debug("设置最小密码长度成功");
         } else {
             logger.debug("" + "设置最小密码长度失败，响应结果"
@@ -670,7 +670,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
 
         byte[] data1 = exchangeFrame(keyData);
         byte[] data = transceive(new byte[0], 3);
-        if (Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
+        if (data != null && Arrays.equals(new byte[]{data[data.length - 1]}, new byte[]{(byte) 0xAA})) {
             logger.debug("激活工作密钥成功");
         } else {
             logger.debug("" + (data == null ? "null" : ISOUtils.hexString(data)));
@@ -709,7 +709,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
             workKeyData[index++] = 0x0A;
             byte[] data1 = exchangeFrame(workKeyData);
             data1 = transceive(new byte[0], 3);
-            if (Arrays.equals(new byte[]{data1[data1.length - 1]}, new byte[]{(byte) 0xAA})) {
+            if (data1 != null && Arrays.equals(new byte[]{data1[data1.length - 1]}, new byte[]{(byte) 0xAA})) {
                 logger.debug("装载工作密钥成功");
             } else {
                 logger.error("" + (data1 == null ? "null" : ISOUtils.hexString(data1)));
@@ -756,7 +756,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
         index += 2;
         byte[] data2 = exchangeFrame(mainkeyData);
         byte[] data1 = transceive(new byte[0], 3);
-        if (Arrays.equals(new byte[]{data1[data1.length - 1]}, new byte[]{(byte) 0xAA})) {
+        if (data1 != null && Arrays.equals(new byte[]{data1[data1.length - 1]}, new byte[]{(byte) 0xAA})) {
             logger.debug("装载主密钥成功");
         } else {
             logger.error("" + (data1 == null ? "null" : ISOUtils.hexString(data1)));
