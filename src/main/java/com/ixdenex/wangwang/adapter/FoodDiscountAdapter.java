@@ -107,10 +107,12 @@ public class FoodDiscountAdapter extends SuperAdapter<OrderGiftReturnFoodModel> 
     }
 
     private void expandList(BaseViewHolder holder) {
-        // The parent list's height is set directly here. The row count follows isExpand.
+        // The parent list's height is set directly here. The row count follows isExpand, so the
+        // rows are redrawn.
         RecyclerView parent = (RecyclerView) holder.getItemView().getParent();
         parent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         isExpand = true;
+        notifyDataSetChanged();
     }
 
     private void collapseList(BaseViewHolder holder) {
@@ -118,6 +120,7 @@ public class FoodDiscountAdapter extends SuperAdapter<OrderGiftReturnFoodModel> 
         // Collapsed, the list is capped at the y390 dimension.
         parent.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (mContext.getResources().getDimension(R.dimen.y390))));
         isExpand = false;
+        notifyDataSetChanged();
     }
 
     private void clickItem(BaseViewHolder holder) {
