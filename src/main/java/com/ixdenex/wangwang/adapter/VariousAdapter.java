@@ -229,10 +229,10 @@ public class VariousAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // Deleting removes the order from the global hang-up cache as well as from
-                    // this list.
+                    // this list. Every row is bound again, as the rows below move up one.
                     CacheData.HangUpOrders.remove(list.get(position));
                     list.remove(position);
-                    notifyItemChanged(position);
+                    notifyDataSetChanged();
                 }
             });
             // A fresh HangUpAdapter is built on every bind for the nested food list.

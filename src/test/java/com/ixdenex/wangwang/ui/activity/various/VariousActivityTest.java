@@ -7,8 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixdenex.cache.CacheData;
 import com.ixdenex.wangwang.R;
+import com.ixdenex.wangwang.base.HangUpOrder;
 import com.ixdenex.wangwang.data.Backend;
+import com.ixdenex.wangwang.response.data.Desk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The orders of desk B1: an after-meal order (isAfterMeal 1) waits for confirmation; once confirmed it awaits checkout. */
+/**
+ * The orders of desk B1: an after-meal order (isAfterMeal 1) waits for confirmation; once confirmed it awaits checkout.
+ * Orders hung up on B1 come first, and can be deleted from the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VariousActivityTest {
 
@@ -27,6 +33,7 @@ public class VariousActivityTest {
     @Before
     public void setUp() throws Exception {
         backend.start();
+        CacheData.HangUpOrders.clear();
     }
 
     @After
@@ -56,6 +63,43 @@ public class VariousActivityTest {
         list.getChildAt(0).findViewById(R.id.cancel_btn).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.clear_tv).performClick();   // order/affirmOrderMains, mainState 9
         Backend.waitFor(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    /** Deleting the first of two orders hung up on B1 leaves the second on screen, and that one can be deleted too. */
+    @Test
+    public void deleteHangUpOrders() throws Exception {
+        HangUpOrder first = new HangUpOrder(new java.util.ArrayList<>(), new Desk("B1"), 1767139200000L);
+        HangUpOrder second = new HangUpOrder(new java.util.ArrayList<>(), new Desk("B1"), 1767139260000L);
+        CacheData.HangUpOrders.add(first);
+        CacheData.HangUpOrders.add(second);
+        RecyclerView list = openDesk(2);
+
+        list.getChildAt(0).findViewById(R.id.delete_iv).performClick();
+        layout(list);
+        assertEquals(1, list.getChildCount());
+        assertEquals(java.util.Collections.singletonList(second), CacheData.HangUpOrders);
+        assertEquals(com.calrovel.util.DateUtils.formatDateTime(second.getCreateTime(), "yyyy/MM/dd HH:mm"), ((TextView) list.getChildAt(0).findViewById(R.id.order_time_tv)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.delete_iv).performClick();
+        layout(list);
+        assertEquals(0, list.getChildCount());
+        assertEquals(0, CacheData.HangUpOrders.size());
+    }
+
+    /** Desk B1's list once it holds that many rows, laid out. */
+    private RecyclerView openDesk(int rows) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariousActivity.class).putExtra("id", 3).putExtra("name", "B1");
+        VariousActivity various = Robolectric.buildActivity(VariousActivity.class, intent).setup().get();
+        RecyclerView list = various.recyclerview;
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
     }
 
     /** Desk B1 with one guest order waiting to be confirmed, its list laid out. */
