@@ -232,6 +232,11 @@ public class VariousAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // this list. Every row is bound again, as the rows below move up one.
                     CacheData.HangUpOrders.remove(list.get(position));
                     list.remove(position);
+                    // The choices are keyed by position, so those below move up one with their rows.
+                    for (int i = position; i < list.size(); i++) {
+                        array.put(i, array.get(i + 1));
+                    }
+                    array.remove(list.size());
                     notifyDataSetChanged();
                 }
             });

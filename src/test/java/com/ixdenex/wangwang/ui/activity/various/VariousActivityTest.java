@@ -86,6 +86,27 @@ public class VariousActivityTest {
         assertEquals(0, CacheData.HangUpOrders.size());
     }
 
+    /** An order chosen for payment stays the chosen one when a hang-up order above it is deleted. */
+    @Test
+    public void choiceKeptWhenAHangUpOrderIsDeleted() throws Exception {
+        CacheData.HangUpOrders.add(new HangUpOrder(new java.util.ArrayList<>(), new Desk("B1"), 1767139200000L));
+        for (int i = 0; i < 2; i++) {
+            backend.call("order/addOrderMain?mainDeskId=3&mainGuests=2&mainDesk=B1&isAfterMeal=0&foodDetails="
+                    + java.net.URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8"));
+        }
+        RecyclerView list = openDesk(3);
+        String chosen = ((TextView) list.getChildAt(1).findViewById(R.id.order_tv)).getText().toString();
+        list.getChildAt(1).findViewById(R.id.LL_choose_order).performClick();
+        list.getChildAt(0).findViewById(R.id.delete_iv).performClick();
+        layout(list);
+
+        ((VariousActivity) list.getContext()).findViewById(R.id.btn_pay).performClick();
+        Intent merge = org.robolectric.Shadows.shadowOf((VariousActivity) list.getContext()).getNextStartedActivity();
+        java.util.List<?> orders = (java.util.List<?>) merge.getExtras().getSerializable("orderMains");
+        assertEquals(1, orders.size());
+        assertEquals(chosen, "订单号 : " + ((com.ixdenex.wangwang.response.bean.OrderMain) orders.get(0)).getOrderNo());
+    }
+
     /** Desk B1's list once it holds that many rows, laid out. */
     private RecyclerView openDesk(int rows) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariousActivity.class).putExtra("id", 3).putExtra("name", "B1");
