@@ -196,11 +196,12 @@ public class ModifyFoodsAdapter extends SuperAdapter<OrderDetail> {
             } else {
                 // Other lines lose one portion per tap, and the total is recomputed with garnish
                 // counted per unit. For example, unit 20 and garnish 2 going from count 3 to 2
-                // gives 44.
+                // gives 44. A line priced at sale time (unit type 4) counts its garnish once, as
+                // the price dialog does.
                 if (item.getDetailCount() > 0) {
                     item.setDeleteCount(item.getDeleteCount() + 1);
                     item.setDetailCount(item.getDetailCount() - 1);
-                    item.setTotalPrice((item.getUnitPrice() + item.getFoodGarnishMoney()) * item.getDetailCount());
+                    item.setTotalPrice(item.getUnitType() == 4 ? item.getUnitPrice() * item.getDetailCount() + item.getFoodGarnishMoney() : (item.getUnitPrice() + item.getFoodGarnishMoney()) * item.getDetailCount());
                 }
                 // When no portions remain, the line is marked cancelled with a total of 0.
                 if (item.getDetailCount() == 0) {

@@ -162,6 +162,26 @@ public class OrderListsTest {
         Backend.waitFor(modify::isFinishing);
     }
 
+    /** A dish priced at sale time (unit type 4) takes its garnish once, also after one of its 3 portions is returned. */
+    @Test
+    public void returnAPortionOfADishPricedAtSaleTime() throws Exception {
+        JSONObject pos = backend.call("order/addOrderMain?mainGuests=2&isAfterMeal=0&mainDeskId=1&mainDesk=A1&foodDetails="
+                + URLEncoder.encode("5,3,,时价海鲜,0,4,份,,1,0,0,,,0,", "UTF-8"))
+                .getJSONObject("data").getJSONObject("orderMainModel");
+        pos.getJSONArray("orderDetailModelList").getJSONObject(0).put("foodGarnishMoney", 3.0);
+        Intent i = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ModifyFormActivity.class)
+                .putExtra("data", new com.fasterxml.jackson.databind.ObjectMapper().readValue(pos.toJSONString(), com.ixdenex.wangwang.response.bean.OrderMain.class));
+        View page = Robolectric.buildActivity(ModifyFormActivity.class, i).setup().get().getWindow().getDecorView();
+        Ordering.row(page, "时价海鲜").findViewById(R.id.price_tv).performClick();
+        android.app.Dialog price = Ordering.dialog(com.ixdenex.wangwang.dialog.WeighingDialog.class);
+        ((TextView) price.findViewById(R.id.et_weighing)).setText("50");
+        price.findViewById(R.id.btn_weighing_ok).performClick();
+        assertEquals("153.00", ((TextView) Ordering.row(page, "时价海鲜").findViewById(R.id.price_tv)).getText().toString());
+
+        Ordering.row(page, "时价海鲜").findViewById(R.id.rtv_delete).performClick();
+        assertEquals("103.00", ((TextView) Ordering.row(page, "时价海鲜").findViewById(R.id.price_tv)).getText().toString());
+    }
+
     @Test
     public void allOrdersOfOneDesk() throws Exception {
         String pos = order(2, "A2", 0).getString("orderNo");
