@@ -82,18 +82,30 @@ public class ProgressSubscriber2<T> extends Subscriber<T> {
     @Override
     public void onNext(T t) {
         // Unlike ProgressSubscriber, only code 0 counts as success and isSuccess is ignored. A
-        // failed code reaches onError with the message, values that are not a BaseResponse go to
-        // onNext unchanged, and callbacks go only to HttpOnNextListener2.
+        // failed code reaches HttpOnNextListener2.onError with the message, and values that are
+        // not a BaseResponse go to onNext unchanged. As in ProgressSubscriber, HttpOnNextListener
+        // and HttpOnNextListener2 get the data field and HttpOnNextListener3 the whole response.
         if (t instanceof BaseResponse) {
             BaseResponse response = (BaseResponse) t;
-            if(response.getCode() == 0)
-                mSubscriberOnNextListener2.onNext(response.getData());
-            else {
-                mSubscriberOnNextListener2.onError(new Exception(response.getMsg()));
+            if(response.getCode() == 0) {
+                if (mSubscriberOnNextListener != null)
+                    mSubscriberOnNextListener.onNext(response.getData());
+                if (mSubscriberOnNextListener2 != null)
+                    mSubscriberOnNextListener2.onNext(response.getData());
+                if (mSubscriberOnNextListener3 != null)
+                    mSubscriberOnNextListener3.onNext(response);
+            } else {
+                if (mSubscriberOnNextListener2 != null)
+                    mSubscriberOnNextListener2.onError(new Exception(response.getMsg()));
                 ToastSimple.show(response.getMsg(), 2.0);
             }
         } else {
-            mSubscriberOnNextListener2.onNext(t);
+            if (mSubscriberOnNextListener != null)
+                mSubscriberOnNextListener.onNext(t);
+            if (mSubscriberOnNextListener2 != null)
+                mSubscriberOnNextListener2.onNext(t);
+            if (mSubscriberOnNextListener3 != null)
+                mSubscriberOnNextListener3.onNext(t);
         }
     }
 }
