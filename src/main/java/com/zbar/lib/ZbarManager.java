@@ -9,7 +9,7 @@ public class ZbarManager {
 
     /**
      * A null path loads ZBarDecoder by library name. Returns false when the file at path is
-     * missing or an Exception is thrown while loading.
+     * missing or an Exception or UnsatisfiedLinkError is thrown while loading.
      */
     public boolean load(String path){
         boolean ret = true;
@@ -24,7 +24,7 @@ public class ZbarManager {
                     ret = false;
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             ret = false;
             e.printStackTrace();
         }
