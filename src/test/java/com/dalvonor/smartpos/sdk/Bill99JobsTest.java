@@ -29,6 +29,7 @@ import com.dalvonor.stubs.StandInIndustryCardController;
 import com.dalvonor.smartpos.sdk.api.model.BLPaymentRequest;
 import com.dalvonor.stubs.PaymentServerStandIn;
 import com.dalvonor.smartpos.sdk.api.BillPayment;
+import com.dalvonor.smartpos.sdk.core.payment.other.device.RearScanner;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -288,6 +290,24 @@ public class Bill99JobsTest {
         assertTrue(r, r.startsWith("OK:"));
 
         assertEquals("SI0000000001", BillPayment.getDeviceInfo(app).sn);
+    }
+
+    @Test
+    public void rearCameraScanStopEndsItsDecodeThread() throws Exception {
+        android.view.SurfaceView view = new android.view.SurfaceView(app);
+        view.layout(0, 0, 480, 640);
+        RearScanner scanner = new RearScanner(view, app);
+        scanner.startScan(true, 30, null);
+        Thread decode = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getSimpleName().equals("DecodeThread") && t.isAlive()) {
+                decode = t;
+            }
+        }
+        assertNotNull("no decode thread started", decode);
+        scanner.stop();
+        decode.join(2000);
+        assertFalse("the decode thread still runs after the scan stopped", decode.isAlive());
     }
 
     @Test

@@ -104,10 +104,11 @@ public final class CaptureHandler2 extends Handler {
 
 			try {
 				if (decodeThread != null) {
-				    // getHandler blocks until the decode thread has created its handler. The quit
-				    // message ends that thread's looper.
-				    decodeThread.getHandler().sendEmptyMessage(R.id.quit);
+				    // getHandler blocks until the decode thread has created its handler. Its pending
+				    // messages are dropped first, so the quit message sent after them ends that
+				    // thread's looper.
 					decodeThread.getHandler().removeCallbacksAndMessages(null);
+				    decodeThread.getHandler().sendEmptyMessage(R.id.quit);
 					decodeThread.interrupt();
 					decodeThread = null;
 				}
