@@ -450,6 +450,7 @@ public class SmitBankCard {
                         s.substring(i * 2, i * 2 + 2), 16));
             } catch (Exception e) {
                 e.printStackTrace();
+                return s;// not hex (the name from track 1 is text): returned as it is
             }
         }
         try {
