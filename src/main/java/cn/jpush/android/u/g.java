@@ -109,11 +109,9 @@ public class g {
         if (stream == null) {
             throw new IOException("InputStream is null");
         } else {
-            // The result length is whatever available() reports at call time, filled by a single
-            // read call.
-            byte[] bytes = new byte[stream.available()];
-            stream.read(bytes);
-            return bytes;
+            // Reads to the end of the stream, as b does: available() tells only what can be read
+            // without blocking, and a single read may return fewer bytes.
+            return b(stream);
         }
     }
 
