@@ -92,7 +92,7 @@ public class SmitScan
                 Object[] sp = new Object[]{json};
                 if(SmitScan.this.listener != null)
                 {
-                	SmitScan.this.listener.onResponse(SmitSmartPos.PRINTER_START_SCAN_ZBAR, sp);
+                	SmitScan.this.listener.onResponse(SmitSmartPos.PRINTER_START_SCAN_ZXING, sp);
                 }
             } 
             @Override 
@@ -110,7 +110,7 @@ public class SmitScan
                 Object[] sp = new Object[]{json};
                 if(SmitScan.this.listener != null)
                 {
-                	SmitScan.this.listener.onResponse(SmitSmartPos.PRINTER_START_SCAN_ZBAR, sp);
+                	SmitScan.this.listener.onResponse(SmitSmartPos.PRINTER_START_SCAN_ZXING, sp);
                 }
             }
         }; 

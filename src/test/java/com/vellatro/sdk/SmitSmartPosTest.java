@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.pos.sdk.cardreader.PosCardReaderManager;
+import com.pos.sdk.scanner.PosScanner;
 import com.tormerix.services.ServiceManager;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
-/** The card jobs of SmitSmartPos's action codes on an SM40, answered through its listener. */
+/** Scan and card jobs of SmitSmartPos's action codes on an SM40, answered through its listener. */
 @RunWith(RobolectricTestRunner.class)
 public class SmitSmartPosTest {
     private final LinkedBlockingQueue<Object[]> answers = new LinkedBlockingQueue<Object[]>();
@@ -46,6 +47,18 @@ public class SmitSmartPosTest {
         Object[] answer = answers.poll(5, TimeUnit.SECONDS);
         assertTrue("no answer", answer != null);
         return answer;
+    }
+
+    @Test
+    public void zxingScanAnswersWithItsOwnActionCode() throws Exception {
+        PosScanner.show("6901234567892");
+        pos.exec(SmitSmartPos.PRINTER_START_SCAN_ZXING, 2000);
+        Object[] result = nextAnswer();
+        assertEquals(SmitSmartPos.PRINTER_START_SCAN_ZXING, result[0]);
+        assertEquals("barcode:6901234567892", ((JSONObject) result[1]).getString("data"));
+        Object[] finish = nextAnswer();
+        assertEquals(SmitSmartPos.PRINTER_START_SCAN_ZXING, finish[0]);
+        assertEquals("05", ((JSONObject) finish[1]).getString("status"));
     }
 
     @Test
