@@ -187,6 +187,14 @@ public class BrandReceiptTest {
         await(() -> has(LklDeviceService.paper(), "宫保鸡丁"));
     }
 
+    /** A screen without the printer handle (the dialogs' PrintManagerImpl()) prints nothing and goes on. */
+    @Test
+    public void lakalaT1WithoutPrinterPrintsNothing() {
+        LklDeviceService.clearPaper();
+        printReceipt(PosType.LA_KA_LA_T1);
+        assertTrue(LklDeviceService.paper().isEmpty());
+    }
+
     @Test
     public void lakalaT1FreeOrderPrintsThePayTimeToTheMinute() throws Exception {
         LklDeviceService.clearPaper();

@@ -510,6 +510,10 @@ public class LakalaT1PrintManager extends IPrintManager {
     }
 
     private void printOrderEndText(OrderMain orderMain) {
+        if (null == printerDev) {
+            L.e("printerDev为空");
+            return;
+        }
         try {
             ArrayList<PrintItemObj> firstObjs = new ArrayList<>();
             if (!TextUtils.isEmpty(orderMain.getQrCodeStr())) {
