@@ -1,7 +1,11 @@
 package com.ixdenex.wangwang.match;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.DeadObjectException;
+import android.os.Looper;
+import android.os.RemoteException;
 
 import com.calrovel.share.Share;
 import com.ixdenex.wangwang.bean.PostGetInfoEntity;
@@ -16,6 +20,9 @@ import com.dorsaza.tss.mastercontrol.TransActivity;
 import com.dralero.cpay.paycomponent.EntryActivity;
 import com.lkl.cloudpos.payment.activity.MainMenuActivity;
 import com.sankuai.poscashier.activity.cashier.ErpCashierHomeActivity;
+import com.sxf.library.SxfPosAidlListener;
+import com.sxf.library.SxfPosAidlService;
+import com.sxf.library.bean.PosEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,5 +191,29 @@ public class BrandPayTest {
         ShadowActivity app = answer(EntryActivity.class, 101);
         assertEquals(Activity.RESULT_OK, app.getResultCode());
         assertEquals("12.34", app.getResultIntent().getStringExtra("trans_amt"));
+    }
+
+    /** SXF: a payment service that dies when the trade is handed over answers it as failed. */
+    @Test
+    public void suiXingFuServiceThatCannotStartTheTradeFailsThePayment() {
+        Share.get().saveManufacturer(PosType.SUI_XING_FU.getPosType());
+        SxfPosAidlService.Stub died = new SxfPosAidlService.Stub() {
+            @Override
+            public void start(SxfPosAidlListener listener, PosEntity posEntity) throws RemoteException {
+                throw new DeadObjectException();
+            }
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.pax.usdk.service.SxfPosService").setPackage("com.pax.usdk"),
+                new ComponentName("com.pax.usdk", "com.pax.usdk.service.SxfPosService"), died);
+        PaidListener listener = new PaidListener();
+        EventBus.getDefault().register(listener);
+        try {
+            new PayManagerImpl().smartPay(activity, "刷卡支付", order);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(Boolean.FALSE, listener.paid);
     }
 }

@@ -175,8 +175,8 @@ public class PosUtil {
      * @param stringJson
      */
     public void doTrans(String stringJson, CallSuccess callSuccess1) {//适用于普通刷卡、 微信扫码、支付宝扫码的二次扫码
-        // Stored before the null check. If no proxy is connected, or start throws, nothing is sent
-        // and no reply ever arrives.
+        // Stored before the null check. If no proxy is connected, nothing is sent and no reply ever
+        // arrives; if start throws, the trade is answered as a service error (103).
         callSuccess = callSuccess1;
         if (iPosAidlService != null) {
             try {
@@ -187,6 +187,9 @@ public class PosUtil {
                 posEntity.getData().putString(TRANS_DATA, stringJson);
                 iPosAidlService.start(iPosAidlListener, posEntity);
             } catch (Exception exp) {
+                TransData transData = new TransData();
+                transData.setTransCode(103);
+                callSuccess.Success(transData);
             }
         }
     }
