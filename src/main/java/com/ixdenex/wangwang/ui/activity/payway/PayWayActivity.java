@@ -1513,10 +1513,10 @@ public class PayWayActivity extends BaseActivity implements PayWayContract.View,
                                     } else {
                                     }
                                 }
-                                posPayCallBack(null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            posPayCallBack(null, null);
                         } else {
                             showMessage(tradeInfo.getString("resDesc"), 3);
                         }

@@ -645,12 +645,12 @@ public class ChargeRegularFragment extends BaseFragment implements ChargeRegular
                                 } else if (payWay.contains("支付宝") || payNo.startsWith("28")) {
                                     payType = alPay_sao;
                                 }
-                            // A missing memInfo leaves the wallet to the payNo prefix; a memInfo
-                            // that is not JSON throws, and no success is reported for this payment.
-                            posPayblack(null, null);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            // A missing memInfo leaves the wallet to the payNo prefix; one that is
+                            // not JSON leaves payType as selected. The payment is reported either way.
+                            posPayblack(null, null);
 
                         }
                     } else {

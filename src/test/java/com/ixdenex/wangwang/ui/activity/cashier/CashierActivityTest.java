@@ -19,6 +19,7 @@ import com.calrovel.util.App;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.dialog.PayWaittingDialog;
+import com.ixdenex.wangwang.match.PosType;
 import com.ixdenex.wangwang.ordering.Ordering;
 import com.ixdenex.wangwang.ui.activity.SelectTimeActivity;
 import com.ixdenex.wangwang.ui.activity.cashierhistory.CashierHistoryActivity;
@@ -148,8 +149,31 @@ public class CashierActivityTest {
         assertEquals(1, scans);
     }
 
+    /** On a UMS terminal a paid scan whose member info is no JSON is still reported and counted. */
+    @Test
+    public void fixedAmountTerminalScanWithUnreadableMemberInfoCountsAsPaid() throws Exception {
+        for (Fragment f : cashier.getSupportFragmentManager().getFragments()) EventBus.getDefault().unregister(f);
+        Share.get().savePayPos(2);
+        Share.get().saveManufacturer(PosType.LA_KA_LA_YL.getPosType());
+        cashier = Robolectric.buildActivity(CashierActivity.class).setup().get();
+        ChargeRegularFragment regular = twelveByWeChat();
+        Backend.waitFor(() -> shadowOf(cashier).peekNextStartedActivityForResult() != null);
+        Intent trade = shadowOf(cashier).getNextStartedActivityForResult().intent;   // the terminal's payment app
+        shadowOf(cashier).receiveResult(trade, Activity.RESULT_OK, new Intent().putExtra("transData",
+                "{\"resCode\":\"00\",\"resDesc\":\"交易成功\",\"amt\":\"12.00\",\"payNo\":\"134567890123456789\",\"memInfo\":\"微信\"}"));
+        TextView result = regular.getView().findViewById(R.id.tv_qr_result);
+        Backend.waitFor(() -> result.getText().toString().contains(App.getStr(R.string.success) + ":1"));
+    }
+
     /** The fixed-amount tab: 12.00 typed, WeChat chosen, the customer's code scanned. */
     private ChargeRegularFragment scanForTwelve(String code) throws Exception {
+        ChargeRegularFragment regular = twelveByWeChat();
+        com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture.show(started(cashier, QRCodeSaoActivity.class), code);
+        return regular;
+    }
+
+    /** The fixed-amount tab: 12.00 typed, WeChat chosen. */
+    private ChargeRegularFragment twelveByWeChat() throws Exception {
         Ordering.tap(cashier.getWindow().getDecorView(), App.getStr(R.string.cashier_title3));
         ChargeRegularFragment regular = page(ChargeRegularFragment.class);
         regular.getView().findViewById(R.id.rtv_money).performClick();
@@ -159,7 +183,6 @@ public class CashierActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(600);
         regular.getView().findViewById(R.id.ll_wxpay).performClick();
-        com.ixdenex.wangwang.ui.activity.qrcode.ScanPicture.show(started(cashier, QRCodeSaoActivity.class), code);
         return regular;
     }
 }

@@ -201,6 +201,16 @@ public class PayByCodeTest {
 
     @Test
     public void umsScanWithoutMemberInfoIsReported() throws Exception {
+        umsScanIsReported("{\"resCode\":\"00\",\"resDesc\":\"交易成功\",\"amt\":\"11500\",\"traceNo\":\"000001\",\"payNo\":\"134567890\"}");
+    }
+
+    @Test
+    public void umsScanWithMemberInfoThatIsNoJsonIsReported() throws Exception {
+        umsScanIsReported("{\"resCode\":\"00\",\"resDesc\":\"交易成功\",\"amt\":\"11500\",\"traceNo\":\"000001\",\"payNo\":\"134567890\",\"memInfo\":\"微信\"}");
+    }
+
+    /** The payment app reports the paid scan with this answer; the order is paid on the server. */
+    private void umsScanIsReported(String transData) throws Exception {
         Share.get().saveManufacturer(com.ixdenex.wangwang.match.PosType.LIAN_DI_A8.getPosType());
         Share.get().savePayPos(2);
         openPayWay();
@@ -208,9 +218,7 @@ public class PayByCodeTest {
         Backend.waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult sent = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals("扫一扫", sent.intent.getStringExtra("transId"));
-        // the payment app reports the paid scan without memInfo
-        Intent paid = new Intent().putExtra("resultCode", "0").putExtra("transData",
-                "{\"resCode\":\"00\",\"resDesc\":\"交易成功\",\"amt\":\"11500\",\"traceNo\":\"000001\",\"payNo\":\"134567890\"}");
+        Intent paid = new Intent().putExtra("resultCode", "0").putExtra("transData", transData);
         shadowOf(pay).receiveResult(sent.intent, Activity.RESULT_OK, paid);
         shadowOf(pay).getNextStartedActivity();                             // the payment app, taken above
         waitStarted(pay, ConfirmPayActivity.class);                          // the payment reached the server
