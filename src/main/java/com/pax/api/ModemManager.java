@@ -5,6 +5,7 @@ import android.util.Log;
 import com.pax.api.model.COMM_PARA;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import pax.util.Lib;
 import pax.util.OsPaxApi;
@@ -206,8 +207,10 @@ public class ModemManager {
     		CmdStr += "\0";
     	
         synchronized(mRpcClient.mLock){
-        	byte[] RespData = null;
-        	byte[] Dlen = null;
+        	// As in modemRxd, Dlen goes in holding the 2048-byte capacity of RespData and is read
+        	// back as the count of response bytes.
+        	byte[] RespData = new byte[2048];
+        	byte[] Dlen = Lib.Serail2ByteArray((short)2048);
         	
             try {
                 byte ret = OsPaxApi.ModemExCommand(CmdStr.getBytes(), RespData, Dlen, TimeOut10ms);
@@ -222,7 +225,7 @@ public class ModemManager {
                         throw new ModemException(ret);
                     }
                 }
-                return RespData;
+                return Arrays.copyOf(RespData, (int)Lib.byteArray2Short(Dlen));
             } catch (IOException e) {
                 Log.e(TAG, String.valueOf(e.getMessage()));
                 throw new ModemException(e.getMessage());

@@ -12,6 +12,7 @@ import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.share.Event;
 import com.ixdenex.wangwang.start.Terminal;
 import com.pax.api.MiscSettings;
+import com.pax.api.ModemManager;
 import com.pax.api.PrintManager;
 import com.paxdroid.os.IPaxDeviceManager;
 import com.paxdroid.os.PaxDeviceManagerStandIn;
@@ -56,6 +57,19 @@ public class PaxJobsTest {
         @Implementation
         protected static void chmod(String path, short mode) {
             paths.add(path + " " + Integer.toOctalString(mode));
+        }
+    }
+
+    /** A modem that answers every command with OK: the answer in the buffer, its length in len, low byte first. */
+    @Implements(className = "pax.util.OsPaxApi", isInAndroidSdk = false)
+    public static class ShadowModemAnswersOk {
+        @Implementation
+        protected static byte ModemExCommand(byte[] cmd, byte[] resp, byte[] len, short timeout10ms) {
+            byte[] ok = "\r\nOK\r\n".getBytes();
+            System.arraycopy(ok, 0, resp, 0, ok.length);
+            len[0] = (byte) ok.length;
+            len[1] = 0;
+            return 0;
         }
     }
 
@@ -128,6 +142,12 @@ public class PaxJobsTest {
         printer.prnStart();
 
         assertEquals(Arrays.asList("[bitmap 12751 bytes]", "[bitmap 12751 bytes]"), MonPrinterDevice.paper);
+    }
+
+    @Test
+    @Config(shadows = ShadowModemAnswersOk.class)
+    public void modemCommandReturnsTheModemsAnswer() throws Exception {
+        assertEquals("\r\nOK\r\n", new String(ModemManager.getInstance().modemExCommand("ATI", (short) 100)));
     }
 
     /** A device manager whose app-data backups all succeed. */
