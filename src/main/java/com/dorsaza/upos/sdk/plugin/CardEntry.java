@@ -100,15 +100,33 @@ public class CardEntry extends HermesPluginEntry {
                     jsonObject.put("instanceId", instanceId.toString());
                     if (atr.length > 0) {
                         // The ATR length is the index of the first zero byte in the zero-filled
-                        // buffer. An ATR containing a 0x00 byte is cut at that byte. One that
-                        // fills all 512 bytes leaves length at 0 and gives an empty powerData.
-                        int length = 0;
+                        // buffer, or the whole buffer when none is zero.
+                        int length = atr.length;
                         for (int i = 0; i < atr.length; i++) {
                             Log.e(TAG, "init atr[i]:" + atr[i]);
                             if (atr[i] == 0) {
                                 length = i;
                                 break;
                             }
+                        }
+                        // A processor card's ATR (TS 3B or 3F) may hold 0x00 bytes, so its length
+                        // follows from its own format bytes (ISO 7816-3): T0 and each TDi flag the
+                        // interface bytes that follow (TDi last), T0's low half counts the
+                        // historical bytes, and a protocol other than T=0 in a TDi adds the check
+                        // byte TCK.
+                        if (atr[0] == 0x3B || atr[0] == 0x3F) {
+                            int y = atr[1] & 0xFF;
+                            boolean tck = false;
+                            length = 2;
+                            while (true) {
+                                length += Integer.bitCount(y & 0xF0);
+                                if ((y & 0x80) == 0 || length > atr.length) {
+                                    break;
+                                }
+                                y = atr[length - 1] & 0xFF;
+                                tck |= (y & 0x0F) != 0;
+                            }
+                            length = Math.min(length + (atr[1] & 0x0F) + (tck ? 1 : 0), atr.length);
                         }
                         Log.e(TAG, "init length:" + length);
                         atr = ByteUtils.subBytes(atr, 0, length);

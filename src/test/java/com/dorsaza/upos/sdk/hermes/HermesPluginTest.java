@@ -8,9 +8,13 @@ import android.util.Base64;
 
 import com.dorsaza.plugin.UmsWebActivity;
 import com.dorsaza.upos.sdk.UposDevice;
+import com.dorsaza.upos.sdk.cardslot.CardSlotManager;
+import com.dorsaza.upos.sdk.cardslot.CardSlotTypeEnum;
+import com.dorsaza.upos.sdk.cardslot.CardTypeEnum;
 import com.dorsaza.upos.sdk.webview.UMSWebView;
 import com.dorsaza.upos.uapi.service.DeviceEngine;
 import com.dorsaza.upos.uapi.service.Hex;
+import com.dorsaza.upos.uapi.service.SimCard;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.EnumSet;
 
 /**
  * The Hermes plugin host in UmsWebActivity: JavaScript calls HermesNative.exec, the plugin
@@ -31,6 +37,7 @@ public class HermesPluginTest {
     private static final String EMV = "2475b2103864a91c1924fbcda5cc2478";
     private static final String SERIAL = "3c7e14178cab972ead2467b0392f600b";
     private static final String MODEM = "8b06e4c0dd3f1dc8ce6f6c49aaadd501";
+    private static final String CARD = "0597ef467501323d4e21226ccb7f2a17";
 
     private ShadowWebView mWebView;
     private HermesToNative mJs;
@@ -107,6 +114,21 @@ public class HermesPluginTest {
         JSONObject read = exec(SERIAL, port, "read", "[8,1000]");
         assertEquals(0, read.getInt("innerCode"));
         assertEquals("xyz", new String(Base64.decode(read.getString("data"), Base64.DEFAULT)));
+    }
+
+    @Test
+    public void cardPowerDataIsTheWholeAtr() throws Exception {
+        DeviceEngine device = UposDevice.login();
+        openPage();
+        int[] found = {-1};
+        new CardSlotManager().readCard(EnumSet.of(CardSlotTypeEnum.ICC1), EnumSet.of(CardTypeEnum.CPUCARD), 10,
+                (ret, info) -> found[0] = ret, null);
+        device.slots.get(1).insert(new SimCard("CPUCARD", Hex.to("3B6800000073C84000009000")));
+        UposDevice.await(() -> found[0] == 0);
+        JSONObject init = exec(CARD, "", "init", "[\"CPUCARD\",\"ICC1\",1]");
+        assertEquals(0, init.getInt("innerCode"));
+        String powerData = init.getJSONObject("data").getString("powerData");
+        assertEquals("3B6800000073C84000009000", Hex.of(Base64.decode(powerData, Base64.DEFAULT)));
     }
 
     @Test
