@@ -16,9 +16,9 @@ import org.json.JSONException;
 
 /**
  * Bridges JS serial-port actions to SerialPort instances looked up by instance id. Result codes: 0
- * success, 1 JSON error, 2 bad param, 4 SdkException, 5 CallServiceException, 6 instance not
- * created, 7 instance not found and 8 unknown action. Any other nonzero code comes from SerialPort
- * itself.
+ * success, 1 JSON error (or, as "read fail" or "write fail", no byte moved), 2 bad param, 4
+ * SdkException, 5 CallServiceException, 6 instance not created, 7 instance not found and 8 unknown
+ * action. Any other nonzero code comes from SerialPort itself.
  */
 public class SerialPortEntry extends HermesPluginEntry {
 
@@ -117,15 +117,15 @@ public class SerialPortEntry extends HermesPluginEntry {
                     byte[] data = new byte[dataLen];
                     ret = serialPort.read(data, dataLen, timeout);
                     // Success needs ret > 0. Only the first ret bytes are encoded, so dataLen 8
-                    // with ret 3 returns 3 bytes. A dataLen of 0 always
-                    // reports "read fail", with code set to ret.
+                    // with ret 3 returns 3 bytes. Otherwise "read fail" carries code ret, or 1
+                    // (Fail) when no byte came (ret 0), as always with a dataLen of 0.
                     if (ret > 0 && data != null && data.length > 0) {
                         // Base64.DEFAULT wraps long output and ends it with a newline.
                         String num_base64 = Base64.encodeToString(data, 0, Math.min(ret, data.length), Base64.DEFAULT);
                         result.setData(num_base64);
                     } else {
                         msg = "read fail";
-                        code = ret;
+                        code = ret == 0 ? 1 : ret;
                     }
                     Log.e("SerialPort", "read data：" + ByteUtils.byteArray2HexString(data));
                 }
@@ -173,10 +173,11 @@ public class SerialPortEntry extends HermesPluginEntry {
                     } else {
                         ret = serialPort.write(keyData, keyData.length);
                         // Any positive return counts as success, so a partial write of fewer than
-                        // keyData.length bytes is not reported.
+                        // keyData.length bytes is not reported. No byte written (ret 0) fails
+                        // with code 1.
                         if (ret <= 0) {
                             msg = "write fail";
-                            code = ret;
+                            code = ret == 0 ? 1 : ret;
                         }
                     }
                 }

@@ -117,6 +117,16 @@ public class HermesPluginTest {
     }
 
     @Test
+    public void serialReadOfNothingFails() throws Exception {
+        UposDevice.login();
+        openPage();
+        String port = exec(SERIAL, "", "open", "[\"COM2\",\"9600,N,8,1\"]").getString("data");
+        JSONObject read = exec(SERIAL, port, "read", "[8,100]");
+        assertEquals("read fail", read.getString("message"));
+        assertEquals(1, read.getInt("innerCode"));
+    }
+
+    @Test
     public void cardPowerDataIsTheWholeAtr() throws Exception {
         DeviceEngine device = UposDevice.login();
         openPage();
