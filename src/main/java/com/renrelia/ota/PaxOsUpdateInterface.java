@@ -2,6 +2,7 @@ package com.renrelia.ota;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.io.File;
@@ -29,6 +30,9 @@ public class PaxOsUpdateInterface
 	public final static int STATUS_OTHER_ERROR = -3;
 	public final static int STATUS_RPC_OPEN_ERROR = -4;
 	public final static int STATUS_EXCEPTION_ERROR = -5;
+
+	/** How long update waits for the result file, in ms. */
+	private final static long RESULT_TIMEOUT = 10 * 60 * 1000;
 
 	/**
 	* Constructor
@@ -58,16 +62,21 @@ public class PaxOsUpdateInterface
 		new File(UPDATE_RESULT).delete();
 		mContext.sendBroadcast(intent);
 
-		// Returned unchanged if the result file cannot be opened or read.
+		// Returned unchanged if the result file never comes, or cannot be opened or read.
 		int updateStatus = PaxOsUpdateInterface.STATUS_EXCEPTION_ERROR;
 		FileInputStream is = null;
 		
 		// Wait for update result file to be generated
 		File result = new File(UPDATE_RESULT);
-		// Blocks the calling thread with no timeout, checking every 200 ms until the result file
-		// exists or the thread is interrupted.
+		// Blocks the calling thread, checking every 200 ms until the result file exists, the
+		// thread is interrupted or RESULT_TIMEOUT has passed, as when nothing handles the broadcast.
+		long deadline = SystemClock.uptimeMillis() + RESULT_TIMEOUT;
 		while(!result.exists())
 		{
+			if (SystemClock.uptimeMillis() >= deadline)
+			{
+				return updateStatus;
+			}
 			try 
 			{
 				Thread.sleep(200);

@@ -16,6 +16,7 @@ import com.pax.api.ModemManager;
 import com.pax.api.PrintManager;
 import com.paxdroid.os.IPaxDeviceManager;
 import com.paxdroid.os.PaxDeviceManagerStandIn;
+import com.renrelia.ota.PaxOsUpdateInterface;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -31,11 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import pax.util.MonPrinterDevice;
 
@@ -148,6 +153,19 @@ public class PaxJobsTest {
     @Config(shadows = ShadowModemAnswersOk.class)
     public void modemCommandReturnsTheModemsAnswer() throws Exception {
         assertEquals("\r\nOK\r\n", new String(ModemManager.getInstance().modemExCommand("ATI", (short) 100)));
+    }
+
+    @Test
+    public void osUpdateThatNoOneAnswersEnds() throws Exception {
+        FutureTask<Integer> update = new FutureTask<>(() -> new PaxOsUpdateInterface(activity).update(0, "/sdcard/update.zip"));
+        Thread thread = new Thread(update);
+        thread.setDaemon(true);
+        thread.start();
+        for (int minute = 0; minute < 60 && !update.isDone(); minute++) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+            Thread.sleep(100);
+        }
+        assertEquals(PaxOsUpdateInterface.STATUS_EXCEPTION_ERROR, (int) update.get(1, TimeUnit.SECONDS));
     }
 
     /** A device manager whose app-data backups all succeed. */
