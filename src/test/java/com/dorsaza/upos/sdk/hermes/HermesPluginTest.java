@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.dorsaza.plugin.UmsWebActivity;
 import com.dorsaza.upos.sdk.UposDevice;
 import com.dorsaza.upos.sdk.cardslot.CardSlotManager;
 import com.dorsaza.upos.sdk.cardslot.CardSlotTypeEnum;
 import com.dorsaza.upos.sdk.cardslot.CardTypeEnum;
+import com.dorsaza.upos.sdk.printer.template.TemplateFactory;
 import com.dorsaza.upos.sdk.webview.UMSWebView;
 import com.dorsaza.upos.uapi.service.DeviceEngine;
 import com.dorsaza.upos.uapi.service.Hex;
@@ -24,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumSet;
+import java.util.List;
 
 /**
  * The Hermes plugin host in UmsWebActivity: JavaScript calls HermesNative.exec, the plugin
@@ -39,12 +49,13 @@ public class HermesPluginTest {
     private static final String MODEM = "8b06e4c0dd3f1dc8ce6f6c49aaadd501";
     private static final String CARD = "0597ef467501323d4e21226ccb7f2a17";
 
+    private UmsWebActivity mActivity;
     private ShadowWebView mWebView;
     private HermesToNative mJs;
 
     private void openPage() {
-        UmsWebActivity activity = Robolectric.buildActivity(UmsWebActivity.class).setup().get();
-        UMSWebView webView = activity.getWebView();
+        mActivity = Robolectric.buildActivity(UmsWebActivity.class).setup().get();
+        UMSWebView webView = mActivity.getWebView();
         mWebView = shadowOf(webView);
         mJs = (HermesToNative) mWebView.getJavascriptInterface(UMSWebView.JS_INTERFACE_NAME);
     }
@@ -139,6 +150,26 @@ public class HermesPluginTest {
         assertEquals(0, init.getInt("innerCode"));
         String powerData = init.getJSONObject("data").getString("powerData");
         assertEquals("3B6800000073C84000009000", Hex.of(Base64.decode(powerData, Base64.DEFAULT)));
+    }
+
+    @Test
+    public void htmlTemplateIsDrawnOnTheUiThread() throws Exception {
+        openPage();
+        TemplateFactory.createTemplate(TemplateFactory.TemplateClass.JS, mActivity)
+                .getBitmap("<p>合计 12.00</p>", null, 384, -1, bitmap -> { });
+        ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
+        WebView page = (WebView) decor.getChildAt(decor.getChildCount() - 1);
+        List<Thread> drawnOn = Collections.synchronizedList(new ArrayList<Thread>());
+        page.setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        });
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UposDevice.await(() -> !drawnOn.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), drawnOn.get(0));
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -19,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
 
 /**
  * 将一张bitmap压缩成一单色bmp图片
@@ -490,7 +493,11 @@ public class PrinterSample
             	bitmap = null;
             	bitmap = created; 
             	Canvas localCanvas = new Canvas(bitmap);
-            	mWebview.draw(localCanvas);
+            	// A WebView is drawn on the UI thread only, so the draw is posted there and
+            	// waited for.
+            	FutureTask<Void> draw = new FutureTask<Void>(() -> mWebview.draw(localCanvas), null);
+            	new Handler(Looper.getMainLooper()).post(draw);
+            	draw.get();
 
 				// This keeps the aspect ratio. For example, 800x1200 at dstWidth 384 gives a
 				// height of 576. A zero width or dstWidth throws, and the catch below turns that
