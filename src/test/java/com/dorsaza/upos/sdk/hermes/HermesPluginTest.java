@@ -4,13 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.util.Base64;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.dorsaza.plugin.UmsWebActivity;
 import com.dorsaza.upos.sdk.UposDevice;
+import com.dorsaza.upos.sdk.cardslot.CardSlotManager;
+import com.dorsaza.upos.sdk.cardslot.CardSlotTypeEnum;
+import com.dorsaza.upos.sdk.cardslot.CardTypeEnum;
+import com.dorsaza.upos.sdk.printer.template.TemplateFactory;
 import com.dorsaza.upos.sdk.webview.UMSWebView;
 import com.dorsaza.upos.uapi.service.DeviceEngine;
 import com.dorsaza.upos.uapi.service.Hex;
+import com.dorsaza.upos.uapi.service.SimCard;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -19,6 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
 
 /**
  * The Hermes plugin host in UmsWebActivity: JavaScript calls HermesNative.exec, the plugin
@@ -31,13 +47,15 @@ public class HermesPluginTest {
     private static final String EMV = "2475b2103864a91c1924fbcda5cc2478";
     private static final String SERIAL = "3c7e14178cab972ead2467b0392f600b";
     private static final String MODEM = "8b06e4c0dd3f1dc8ce6f6c49aaadd501";
+    private static final String CARD = "0597ef467501323d4e21226ccb7f2a17";
 
+    private UmsWebActivity mActivity;
     private ShadowWebView mWebView;
     private HermesToNative mJs;
 
     private void openPage() {
-        UmsWebActivity activity = Robolectric.buildActivity(UmsWebActivity.class).setup().get();
-        UMSWebView webView = activity.getWebView();
+        mActivity = Robolectric.buildActivity(UmsWebActivity.class).setup().get();
+        UMSWebView webView = mActivity.getWebView();
         mWebView = shadowOf(webView);
         mJs = (HermesToNative) mWebView.getJavascriptInterface(UMSWebView.JS_INTERFACE_NAME);
     }
@@ -107,6 +125,51 @@ public class HermesPluginTest {
         JSONObject read = exec(SERIAL, port, "read", "[8,1000]");
         assertEquals(0, read.getInt("innerCode"));
         assertEquals("xyz", new String(Base64.decode(read.getString("data"), Base64.DEFAULT)));
+    }
+
+    @Test
+    public void serialReadOfNothingFails() throws Exception {
+        UposDevice.login();
+        openPage();
+        String port = exec(SERIAL, "", "open", "[\"COM2\",\"9600,N,8,1\"]").getString("data");
+        JSONObject read = exec(SERIAL, port, "read", "[8,100]");
+        assertEquals("read fail", read.getString("message"));
+        assertEquals(1, read.getInt("innerCode"));
+    }
+
+    @Test
+    public void cardPowerDataIsTheWholeAtr() throws Exception {
+        DeviceEngine device = UposDevice.login();
+        openPage();
+        int[] found = {-1};
+        new CardSlotManager().readCard(EnumSet.of(CardSlotTypeEnum.ICC1), EnumSet.of(CardTypeEnum.CPUCARD), 10,
+                (ret, info) -> found[0] = ret, null);
+        device.slots.get(1).insert(new SimCard("CPUCARD", Hex.to("3B6800000073C84000009000")));
+        UposDevice.await(() -> found[0] == 0);
+        JSONObject init = exec(CARD, "", "init", "[\"CPUCARD\",\"ICC1\",1]");
+        assertEquals(0, init.getInt("innerCode"));
+        String powerData = init.getJSONObject("data").getString("powerData");
+        assertEquals("3B6800000073C84000009000", Hex.of(Base64.decode(powerData, Base64.DEFAULT)));
+    }
+
+    @Test
+    public void htmlTemplateIsDrawnOnTheUiThread() throws Exception {
+        openPage();
+        TemplateFactory.createTemplate(TemplateFactory.TemplateClass.JS, mActivity)
+                .getBitmap("<p>合计 12.00</p>", null, 384, -1, bitmap -> { });
+        ViewGroup decor = (ViewGroup) mActivity.getWindow().getDecorView();
+        WebView page = (WebView) decor.getChildAt(decor.getChildCount() - 1);
+        List<Thread> drawnOn = Collections.synchronizedList(new ArrayList<Thread>());
+        page.setBackground(new ColorDrawable() {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        });
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UposDevice.await(() -> !drawnOn.isEmpty());
+        assertEquals(Looper.getMainLooper().getThread(), drawnOn.get(0));
     }
 
     @Test

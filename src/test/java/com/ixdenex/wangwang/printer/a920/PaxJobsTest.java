@@ -12,9 +12,11 @@ import com.ixdenex.wangwang.match.PrintManagerImpl;
 import com.ixdenex.wangwang.share.Event;
 import com.ixdenex.wangwang.start.Terminal;
 import com.pax.api.MiscSettings;
+import com.pax.api.ModemManager;
 import com.pax.api.PrintManager;
 import com.paxdroid.os.IPaxDeviceManager;
 import com.paxdroid.os.PaxDeviceManagerStandIn;
+import com.renrelia.ota.PaxOsUpdateInterface;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -30,11 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import pax.util.MonPrinterDevice;
 
@@ -56,6 +62,19 @@ public class PaxJobsTest {
         @Implementation
         protected static void chmod(String path, short mode) {
             paths.add(path + " " + Integer.toOctalString(mode));
+        }
+    }
+
+    /** A modem that answers every command with OK: the answer in the buffer, its length in len, low byte first. */
+    @Implements(className = "pax.util.OsPaxApi", isInAndroidSdk = false)
+    public static class ShadowModemAnswersOk {
+        @Implementation
+        protected static byte ModemExCommand(byte[] cmd, byte[] resp, byte[] len, short timeout10ms) {
+            byte[] ok = "\r\nOK\r\n".getBytes();
+            System.arraycopy(ok, 0, resp, 0, ok.length);
+            len[0] = (byte) ok.length;
+            len[1] = 0;
+            return 0;
         }
     }
 
@@ -128,6 +147,25 @@ public class PaxJobsTest {
         printer.prnStart();
 
         assertEquals(Arrays.asList("[bitmap 12751 bytes]", "[bitmap 12751 bytes]"), MonPrinterDevice.paper);
+    }
+
+    @Test
+    @Config(shadows = ShadowModemAnswersOk.class)
+    public void modemCommandReturnsTheModemsAnswer() throws Exception {
+        assertEquals("\r\nOK\r\n", new String(ModemManager.getInstance().modemExCommand("ATI", (short) 100)));
+    }
+
+    @Test
+    public void osUpdateThatNoOneAnswersEnds() throws Exception {
+        FutureTask<Integer> update = new FutureTask<>(() -> new PaxOsUpdateInterface(activity).update(0, "/sdcard/update.zip"));
+        Thread thread = new Thread(update);
+        thread.setDaemon(true);
+        thread.start();
+        for (int minute = 0; minute < 60 && !update.isDone(); minute++) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+            Thread.sleep(100);
+        }
+        assertEquals(PaxOsUpdateInterface.STATUS_EXCEPTION_ERROR, (int) update.get(1, TimeUnit.SECONDS));
     }
 
     /** A device manager whose app-data backups all succeed. */
