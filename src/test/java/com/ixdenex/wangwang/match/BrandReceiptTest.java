@@ -126,24 +126,14 @@ public class BrandReceiptTest {
 
     @Test
     public void smitGuoHui() throws Exception {
-        ShadowBuild.setModel("SM40");
-        DataBaseManager.getInstance().init(app);
-        ServiceManager.getInstence().init(app);
-        GuoHuiInitManager.GUOHUI.init(app);
-        GuoHuiPrintManager.getInstance().init(app);
-        PosPrinter.clearPrinted();
+        smitPrinterReady();
         printReceipt(PosType.GUO_HUI);
         await(() -> has(PosPrinter.printedJobs(), "宫保鸡丁"));
     }
 
     @Test
     public void smitGuoHuiSummaryPrintsTheUnpaidAmount() throws Exception {
-        ShadowBuild.setModel("SM40");
-        DataBaseManager.getInstance().init(app);
-        ServiceManager.getInstence().init(app);
-        GuoHuiInitManager.GUOHUI.init(app);
-        GuoHuiPrintManager.getInstance().init(app);
-        PosPrinter.clearPrinted();
+        smitPrinterReady();
         Share.get().saveManufacturer(PosType.GUO_HUI.getPosType());
         OrderSummaryData summary = new OrderSummaryData();
         for (Field field : OrderSummaryData.class.getDeclaredFields()) {
@@ -156,6 +146,16 @@ public class BrandReceiptTest {
         new PrintManagerImpl(activity).printCollect(activity, new Date(), new Date(), summary, "3");
         await(() -> has(PosPrinter.printedJobs(), "支付方式汇总"));
         assertTrue(String.valueOf(PosPrinter.printedJobs()), has(PosPrinter.printedJobs(), "未付款金额:12.50"));
+    }
+
+    /** An SM40 whose GuoHui print manager is set up, its printer's jobs cleared. */
+    private void smitPrinterReady() {
+        ShadowBuild.setModel("SM40");
+        DataBaseManager.getInstance().init(app);
+        ServiceManager.getInstence().init(app);
+        GuoHuiInitManager.GUOHUI.init(app);
+        GuoHuiPrintManager.getInstance().init(app);
+        PosPrinter.clearPrinted();
     }
 
     @Test

@@ -127,12 +127,6 @@ public class VariousActivityTest {
     private RecyclerView openDeskWithOneGuestOrder() throws Exception {
         backend.call("order/addOrderMain?mainDeskId=3&mainGuests=2&mainDesk=B1&isAfterMeal=1&foodDetails="
                 + java.net.URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VariousActivity.class).putExtra("id", 3).putExtra("name", "B1");
-        VariousActivity various = Robolectric.buildActivity(VariousActivity.class, intent).setup().get();
-        RecyclerView list = various.recyclerview;
-        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return openDesk(1);
     }
 }
