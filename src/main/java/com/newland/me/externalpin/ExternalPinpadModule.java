@@ -1024,7 +1024,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
             desResultData = encryptBlockWithKey(49, masterKeyIndex, ExternalPinpadModule.masterKeyIndex, encryptBytes);
             logger.debug("" + (desResultData == null ? "null" : ISOUtils.hexString(desResultData)));
             if (desResultData == null) {
-                return desResultData;
+                return null;
             }
             String encryptResult = (desResultData == null ? "null" : ISOUtils.hexString(desResultData));
             //将原磁条中后8个字节用得到的密文替代
@@ -1038,7 +1038,7 @@ public class ExternalPinpadModule extends AbstractDeviceModule implements Extern
             desResultData = encryptBlockWithKey(50, masterKeyIndex, ExternalPinpadModule.masterKeyIndex, encryptBytes);
             logger.debug("" + (desResultData == null ? "null" : ISOUtils.hexString(desResultData)));
             if (desResultData == null) {
-                return desResultData;
+                return null;
             }
             String encryptResult = (desResultData == null ? "null" : ISOUtils.hexString(desResultData));
             String newtrack = encTrack.substring(0, startPos) + encryptResult + encTrack.substring(endPos);
