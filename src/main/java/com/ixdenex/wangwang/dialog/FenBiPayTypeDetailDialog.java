@@ -11,6 +11,7 @@ import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.adapter.FenBiPayDetailAdapter;
 import com.ixdenex.wangwang.response.bean.PayWayVo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,10 +31,19 @@ public class FenBiPayTypeDetailDialog extends DialogFragment {
         this.context = context;
         this.payWayVos = payWayVos;
         this.fenBiTag = fenBiTag;
+        // Kept as arguments too: the system hands them back when it re-creates the dialog.
+        Bundle args = new Bundle();
+        args.putSerializable("payWayVos", payWayVos == null ? null : new ArrayList<>(payWayVos));
+        args.putString("fenBiTag", fenBiTag);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (payWayVos == null && getArguments() != null) {
+            payWayVos = (List<PayWayVo>) getArguments().getSerializable("payWayVos");
+            fenBiTag = getArguments().getString("fenBiTag");
+        }
         Context ctx = context != null ? context : getActivity();
         ListView listView = new ListView(ctx);
         listView.setAdapter(new FenBiPayDetailAdapter(ctx, payWayVos, R.layout.item_fenbi_detail_over));

@@ -2,6 +2,7 @@ package com.ixdenex.wangwang.ui.activity.formdetail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.android.server.serial.SerialPortService;
 import com.calrovel.share.Share;
+import com.calrovel.util.NumberFormat;
 import com.ixdenex.wangwang.R;
 import com.ixdenex.wangwang.data.Backend;
 import com.ixdenex.wangwang.dialog.CancelReasonDialog;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +152,28 @@ public class FormDetailActivityTest {
         Backend.waitFor(() -> String.join("", sunmi.paper().subList(printed, sunmi.paper().size())).contains("米饭"));
     }
 
+    /** A paid AA split: the detail's link lists the shares under the AA title, also after the screen is re-created (a rotation). */
+    @Test
+    public void aaSplitDetailKeepsItsSharesWhenTheScreenIsRecreated() throws Exception {
+        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
+                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
+        backend.call("order/setFenBiType?fenBiType=2&fenBiNumber=2&mainId=" + order.getLongValue("id"));
+        String share = NumberFormat.dTs(order.getDoubleValue("mainMoney") / 2);
+        for (int paid = 0; paid < 2; paid++) {
+            backend.call("order/saveFenBiOrderInfo?payType=1&payMoney=" + share + "&outTradeNo=" + order.getString("outTradeNo"));
+        }
+        ActivityController<FormDetailActivity> screen = screen(paidTab(), order.getString("orderNo"));
+        Ordering.tap(screen.get().getWindow().getDecorView(), screen.get().getString(R.string.data_fenbi_detail));
+        for (int shown = 0; shown < 2; shown++) {
+            if (shown == 1) opened.add(screen.recreate().get());
+            FormDetailActivity detail = screen.get();
+            View box = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("FormDetailActivity")).getDialog().getWindow().getDecorView();
+            Ordering.layout(box);
+            assertNotNull(Ordering.withText(box, detail.getString(R.string.data_aa_detail)));
+            assertNotNull(Ordering.withText(box, detail.getString(R.string.unit_money) + share));
+        }
+    }
+
     @Test
     public void reverseCheckoutOfACashOrderLeavesItUnpaid() throws Exception {
         String no = cashPaidOrder(0);
@@ -207,13 +233,17 @@ public class FormDetailActivityTest {
 
     /** Taps the order's row on the paid tab and opens the detail screen it starts. */
     private FormDetailActivity open(FormActivity forms, String orderNo) throws Exception {
-        View screen = forms.getWindow().getDecorView();
-        Backend.waitFor(() -> { Ordering.layout(screen); return Ordering.withText(screen, orderNo) != null; });
-        Ordering.tap(screen, orderNo);
-        FormDetailActivity detail = Robolectric.buildActivity(FormDetailActivity.class, shadowOf(forms).getNextStartedActivity()).setup().get();
-        opened.add(detail);
-        Backend.waitFor(() -> detail.listView.getAdapter() != null);
-        return detail;
+        return screen(forms, orderNo).get();
+    }
+
+    private ActivityController<FormDetailActivity> screen(FormActivity forms, String orderNo) throws Exception {
+        View list = forms.getWindow().getDecorView();
+        Backend.waitFor(() -> { Ordering.layout(list); return Ordering.withText(list, orderNo) != null; });
+        Ordering.tap(list, orderNo);
+        ActivityController<FormDetailActivity> screen = Robolectric.buildActivity(FormDetailActivity.class, shadowOf(forms).getNextStartedActivity()).setup();
+        opened.add(screen.get());
+        Backend.waitFor(() -> screen.get().listView.getAdapter() != null);
+        return screen;
     }
 
     /** Reverse checkout's sign-in: 反结账, then the manager's account and password. */
