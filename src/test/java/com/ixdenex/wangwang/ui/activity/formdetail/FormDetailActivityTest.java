@@ -98,9 +98,7 @@ public class FormDetailActivityTest {
     /** A split order with one AA share paid (status 10): its detail offers to go on paying the rest. */
     @Test
     public void unsettledSplitOrderGoesOnToPayTheRest() throws Exception {
-        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
-                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
-        backend.call("order/setFenBiType?fenBiType=2&fenBiNumber=2&mainId=" + order.getLongValue("id"));
+        JSONObject order = aaSplitOrder();
         backend.call("order/saveFenBiOrderInfo?payType=1&payMoney=5.5&outTradeNo=" + order.getString("outTradeNo"));
         Bundle bundle = new Bundle();
         bundle.putInt("mainStatus", 10);
@@ -155,9 +153,7 @@ public class FormDetailActivityTest {
     /** A paid AA split: the detail's link lists the shares under the AA title, also after the screen is re-created (a rotation). */
     @Test
     public void aaSplitDetailKeepsItsSharesWhenTheScreenIsRecreated() throws Exception {
-        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
-                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
-        backend.call("order/setFenBiType?fenBiType=2&fenBiNumber=2&mainId=" + order.getLongValue("id"));
+        JSONObject order = aaSplitOrder();
         String share = NumberFormat.dTs(order.getDoubleValue("mainMoney") / 2);
         for (int paid = 0; paid < 2; paid++) {
             backend.call("order/saveFenBiOrderInfo?payType=1&payMoney=" + share + "&outTradeNo=" + order.getString("outTradeNo"));
@@ -209,6 +205,14 @@ public class FormDetailActivityTest {
         Backend.waitFor(() -> detail.getString(R.string.form_title1).contentEquals(detail.center_TV.getText()));
         JSONObject order = backend.call("order/findOrder?sortType=0&orderNo=" + no).getJSONObject("data").getJSONObject("orderMainGiftReturnModel");
         assertEquals(1, order.getIntValue("mainStatus"));
+    }
+
+    /** An order of one dish, split AA in two at the backend. */
+    private JSONObject aaSplitOrder() throws Exception {
+        JSONObject order = backend.call("order/addOrderMain?mainDeskId=1&mainGuests=2&mainDesk=A1&foodDetails="
+                + URLEncoder.encode("7,3,,米饭,2.0,1,碗,,1,0,0,,,0,", "UTF-8")).getJSONObject("data").getJSONObject("orderMainModel");
+        backend.call("order/setFenBiType?fenBiType=2&fenBiNumber=2&mainId=" + order.getLongValue("id"));
+        return order;
     }
 
     /** An order of one dish, paid in cash at the backend: pay-first (isAfterMeal 0) or after-meal (1). */
